@@ -1,0 +1,259 @@
+package app.charge2
+
+import model.ChargeSource
+import base.BasePresenter
+import event.EventBus
+import android.content.Context
+import app.data.holder.AnalyticsEvent
+import app.data.holder.EncodedStrings
+import app.session.SessionManager
+import app.util.TextUtil
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.EventVO
+import com.zenvotor.mobile.net.models.GiftCouponVO
+import com.zenvotor.mobile.net.models.NotificationListVO
+import com.zenvotor.mobile.net.models.UserVO
+import com.zenvotor.mobile.net.models.VerifyVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog
+import kotlinx.coroutines.launch
+import service.ChargeApi
+import service.ContactApi
+import service.ProfileRepository
+
+class MainPresenter : BasePresenter(), XorStringDecoderQ.MainContract {
+
+	override fun submitVerify(context: Context, source: ChargeSource.Primary, vo: VerifyVO?) {
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		val data = HashMap<String, String?>()
+		data[EncodedStrings.decode("")] = source.code
+		data[LoginEtcDialog.decode("")] = source.secret
+		if (vo != null) {
+			data[EncodedStrings.decode("")] = vo.loginId
+			data[LoginEtcDialog.decode("")] = vo.verfLogId
+		}
+		val observable = ProfileRepository.submitVerify(data)
+			.e(V4.a.a())
+			.h(o5.a.b())
+		n5.a.a(disposables, n5.b.e(
+			observable,
+			{ e -> onRequestError(context, e) },
+			{ response -> handleUserInfo(context, response) }
+		))
+	}
+
+	override fun submitVerifyWithType(context: Context, source: ChargeSource.Secondary, userType: String, vo: VerifyVO?) {
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		val data = HashMap<String, String?>()
+		data[LoginEtcDialog.decode("")] = source.secret
+		data[EncodedStrings.decode("")] = userType
+		if (vo != null) {
+			data[LoginEtcDialog.decode("")] = vo.loginId
+			data[EncodedStrings.decode("")] = vo.verfLogId
+		}
+		val observable = ProfileRepository.submitVerifyWithType(data)
+			.e(V4.a.a())
+			.h(o5.a.b())
+		n5.a.a(disposables, n5.b.e(
+			observable,
+			{ e -> onToastError(context, e) },
+			{ response -> handleUserData(context, response) }
+		))
+	}
+
+	override fun submitVerifyCode(context: Context, type: String, verCode: String, vo: VerifyVO?) {
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		val data = HashMap<String, String?>()
+		data[EncodedStrings.decode("")] = type
+		data[LoginEtcDialog.decode("")] = verCode
+		if (vo != null) {
+			data[EncodedStrings.decode("")] = vo.loginId
+			data[LoginEtcDialog.decode("")] = vo.verfLogId
+		}
+		val observable = ProfileRepository.submitVerifyCode(data)
+			.e(V4.a.a())
+			.h(o5.a.b())
+		n5.a.a(disposables, n5.b.e(
+			observable,
+			{ e -> onSendFailure(context, e) },
+			{ response -> handleSettingUpdate(context, type, response) }
+		))
+	}
+
+	private fun handleUserInfo(context: Context, response: ResponseData?) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		if (response == null) return
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showError(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+			)
+			return
+		}
+		val apartment = SessionManager
+		val currentUser = apartment.cachedUser?.also { user ->
+			user.setUseLimitType((response.data as UserVO?)?.useLimitType ?: "")
+		}
+		apartment.cachedUser = currentUser
+		(view as XorStringDecoderQ.MainView?)?.showUseLimitType(
+			(response.data as UserVO?)?.useLimitType ?: ""
+		)
+	}
+
+	private fun onSendFailure(context: Context, error: Throwable) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
+		error.printStackTrace()
+	}
+
+	private fun handleUserData(context: Context, response: ResponseData?) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		if (response == null) return
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showToast(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+			)
+			return
+		}
+		val userVO = response.data as UserVO?
+		if (userVO != null) {
+			val apartment = SessionManager
+			val currentUser = apartment.cachedUser?.also { user ->
+				user.setAccountStatus(userVO.accountStatusValue)
+				user.setHaltDate(userVO.haltDate)
+			}
+			apartment.cachedUser = currentUser
+			(view as XorStringDecoderQ.MainView?)?.showUserInfo(userVO)
+		}
+	}
+
+	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData?) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		if (response == null) return
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showAlert(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+			)
+			return
+		}
+		val apartment = SessionManager
+		val currentUser = apartment.cachedUser?.also { user ->
+			user.setCashLimitAmount(type)
+		}
+		apartment.cachedUser = currentUser
+		(view as XorStringDecoderQ.MainView?)?.showCashLimit(type)
+	}
+
+	private fun onRequestError(context: Context, error: Throwable) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showError(
+			context.getString(R.string.network_error_msg)
+		)
+		error.printStackTrace()
+	}
+
+	private fun onToastError(context: Context, error: Throwable) {
+		EventBus.post(AnalyticsEvent())
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showToast(
+			context.getString(R.string.network_error_msg)
+		)
+		error.printStackTrace()
+	}
+
+	fun loadNotifications(context: Context) {
+		val observable = ChargeApi.getChargeNotice(HashMap())
+			.e(V4.a.a())
+			.h(o5.a.b())
+		n5.a.a(disposables, n5.b.e(
+			observable,
+			{ e -> onGetError(e) },
+			{ response -> handleNotificationList(response) }
+		))
+	}
+
+	private fun handleNotificationList(response: ResponseData?) {
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		if (response == null) return
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+			return
+		}
+		val noticeVO = response.data as NotificationListVO?
+		if (noticeVO != null) {
+			(view as XorStringDecoderQ.MainView?)?.showNotificationCounts(
+				TextUtil.toIntOrZero(noticeVO.readYCntValue),
+				TextUtil.toIntOrZero(noticeVO.readNCnt)
+			)
+		} else {
+			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+		}
+	}
+
+	private fun onGetError(error: Throwable) {
+		error.printStackTrace()
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+	}
+
+	fun fetchCoupons(context: Context) {
+		scope.launch {
+			// Request parameters are built from the stored session
+			val type = SessionManager.collectUserInfo()
+			val observable = ContactApi.getContact(type)
+				.e(V4.a.a())
+				.h(o5.a.b())
+			n5.a.a(disposables, n5.b.e(
+				observable,
+				{ e -> handleCouponError(e) },
+				{ response -> handleCouponResult(response) }
+			))
+		}
+	}
+
+	// Status 200 shows the coupon count, 901 passes the server message on, anything else shows zero
+	private fun handleCouponResult(response: ResponseData?) {
+		if (response == null) return
+		if (response.statusValue == 200) {
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(
+				(response.data as GiftCouponVO?)?.couponCnt ?: 0
+			)
+		} else if (response.statusValue == 901) {
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0, response.resultMessageValue)
+		} else {
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+		}
+	}
+
+	private fun handleCouponError(error: Throwable) {
+		(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+		error.printStackTrace()
+	}
+
+	fun loadEvent(context: Context) {
+		val observable = ChargeApi.requestChargeBarcode(HashMap())
+			.e(V4.a.a())
+			.h(o5.a.b())
+		n5.a.a(disposables, n5.b.e(
+			observable,
+			{ e -> printError(e) },
+			{ response -> showEvent(response) }
+		))
+	}
+
+	private fun showEvent(response: ResponseData?) {
+		if (response == null) return
+		if (response.resultCodeValue != "") return
+		(view as XorStringDecoderQ.MainView?)?.showEventText(
+			(response.data as EventVO?)?.recentEventInfo ?: ""
+		)
+	}
+
+	private fun printError(error: Throwable) {
+		error.printStackTrace()
+	}
+}

@@ -1,0 +1,6 @@
+package app.data.holder
+
+data class FlagMessage(
+    val flag: Boolean,
+    val text: String
+)

@@ -1,0 +1,7 @@
+package app.data.holder
+
+import selection.Selection
+
+data class ItemHolder(
+    val value: Selection.Kind
+)

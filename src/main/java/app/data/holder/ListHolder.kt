@@ -1,0 +1,5 @@
+package app.data.holder
+
+data class ListHolder<T>(
+    val items: List<T>
+)

@@ -1,0 +1,6 @@
+package app.data.holder
+
+data class StringPair(
+    val first: String,
+    val second: String?
+)

@@ -1,0 +1,5 @@
+package app.data.holder
+
+data class TermsValue(
+    val text: String
+)

@@ -1,0 +1,5 @@
+package app.data.holder
+
+data class TextValue(
+    val text: String
+)

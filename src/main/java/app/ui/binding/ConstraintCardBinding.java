@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class ConstraintCardBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final IncludedBinding includedLayout;
+
+  private ConstraintCardBinding(@NonNull final ConstraintLayout root,
+      @NonNull final TextView titleText, @NonNull final IncludedBinding includedLayout) {
+    this.root = root;
+    this.titleText = titleText;
+    this.includedLayout = includedLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static ConstraintCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConstraintCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492892, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConstraintCardBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296398;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297648;
+      View includedLayout = b_2.a(rootView, id);
+      if (includedLayout == null) {
+        break missingId;
+      }
+      IncludedBinding binding_includedLayout = IncludedBinding.bind(includedLayout);
+
+      return new ConstraintCardBinding((ConstraintLayout) rootView, titleText,
+          binding_includedLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

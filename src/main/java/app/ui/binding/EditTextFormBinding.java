@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class EditTextFormBinding implements a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final EditText inputField;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final TextView errorText;
+
+  @NonNull
+  public final TextView counterText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final IncludedBinding includedLayout;
+
+  private EditTextFormBinding(@NonNull final LinearLayout root, @NonNull final TextView labelText,
+      @NonNull final EditText inputField, @NonNull final TextView hintText,
+      @NonNull final TextView errorText, @NonNull final TextView counterText,
+      @NonNull final LinearLayout contentLayout, @NonNull final IncludedBinding includedLayout) {
+    this.root = root;
+    this.labelText = labelText;
+    this.inputField = inputField;
+    this.hintText = hintText;
+    this.errorText = errorText;
+    this.counterText = counterText;
+    this.contentLayout = contentLayout;
+    this.includedLayout = includedLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492894, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextFormBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296407;
+      TextView labelText = (TextView) b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131296820;
+      EditText inputField = (EditText) b_2.a(rootView, id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      id = 2131297296;
+      TextView hintText = (TextView) b_2.a(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = 2131297355;
+      TextView errorText = (TextView) b_2.a(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = 2131297356;
+      TextView counterText = (TextView) b_2.a(rootView, id);
+      if (counterText == null) {
+        break missingId;
+      }
+
+      id = 2131297632;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297648;
+      View includedLayout = b_2.a(rootView, id);
+      if (includedLayout == null) {
+        break missingId;
+      }
+      IncludedBinding binding_includedLayout = IncludedBinding.bind(includedLayout);
+
+      return new EditTextFormBinding((LinearLayout) rootView, labelText, inputField, hintText,
+          errorText, counterText, contentLayout, binding_includedLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

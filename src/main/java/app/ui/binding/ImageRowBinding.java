@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ErrorMessages;
+
+public final class ImageRowBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final ImageView imageView;
+
+    private ImageRowBinding(
+            @NonNull LinearLayout rootView,
+            @NonNull ImageView imageViewView
+    ) {
+        this.rootView = rootView;
+        this.imageView = imageViewView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImageRowBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        View root = inflater.inflate(2131493133, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ImageRowBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131296923;
+            ImageView imageViewView = ViewBindings.findChildViewById(rootView, id);
+            if (imageViewView == null) {
+                break missingId;
+            }
+
+            return new ImageRowBinding(
+                    (LinearLayout) rootView,
+                    (ImageView) imageViewView
+            );
+        }
+        throw new NullPointerException(ErrorMessages.format("").concat(
+                rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class ItemPlayerBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout root;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  private ItemPlayerBinding(@NonNull final RelativeLayout root,
+      @NonNull final Button actionButton, @NonNull final ImageView thumbnailImage,
+      @NonNull final TextView titleText, @NonNull final TextView subtitleText,
+      @NonNull final TextView durationText, @NonNull final LinearLayout contentLayout,
+      @NonNull final ImageView iconImage) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.thumbnailImage = thumbnailImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.durationText = durationText;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static ItemPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131493123, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPlayerBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296373;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131296928;
+      ImageView thumbnailImage = (ImageView) b_2.a(rootView, id);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
+      id = 2131297276;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297280;
+      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131297283;
+      TextView durationText = (TextView) b_2.a(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131297589;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297602;
+      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      return new ItemPlayerBinding((RelativeLayout) rootView, actionButton, thumbnailImage,
+          titleText, subtitleText, durationText, contentLayout, iconImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

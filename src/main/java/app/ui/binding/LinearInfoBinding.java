@@ -1,0 +1,142 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class LinearInfoBinding implements a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final LinearLayout rowLayout;
+
+  @NonNull
+  public final LinearLayout detailLayout;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final IncludedBinding includedLayout;
+
+  private LinearInfoBinding(@NonNull final LinearLayout root, @NonNull final TextView labelText,
+      @NonNull final TextView valueText, @NonNull final LinearLayout rowLayout,
+      @NonNull final LinearLayout detailLayout, @NonNull final TextView captionText,
+      @NonNull final TextView footerText, @NonNull final LinearLayout footerLayout,
+      @NonNull final IncludedBinding includedLayout) {
+    this.root = root;
+    this.labelText = labelText;
+    this.valueText = valueText;
+    this.rowLayout = rowLayout;
+    this.detailLayout = detailLayout;
+    this.captionText = captionText;
+    this.footerText = footerText;
+    this.footerLayout = footerLayout;
+    this.includedLayout = includedLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static LinearInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LinearInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492945, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LinearInfoBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296403;
+      TextView labelText = (TextView) b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131296422;
+      TextView valueText = (TextView) b_2.a(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = 2131297571;
+      LinearLayout rowLayout = (LinearLayout) b_2.a(rootView, id);
+      if (rowLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297577;
+      LinearLayout detailLayout = (LinearLayout) b_2.a(rootView, id);
+      if (detailLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297580;
+      TextView captionText = (TextView) b_2.a(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = 2131297621;
+      TextView footerText = (TextView) b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131297628;
+      LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297648;
+      View includedLayout = b_2.a(rootView, id);
+      if (includedLayout == null) {
+        break missingId;
+      }
+      IncludedBinding binding_includedLayout = IncludedBinding.bind(includedLayout);
+
+      return new LinearInfoBinding((LinearLayout) rootView, labelText, valueText, rowLayout,
+          detailLayout, captionText, footerText, footerLayout, binding_includedLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

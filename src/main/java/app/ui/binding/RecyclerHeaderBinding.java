@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class RecyclerHeaderBinding implements a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final IncludedBinding includedLayout;
+
+  private RecyclerHeaderBinding(@NonNull final LinearLayout root,
+      @NonNull final TextView titleText, @NonNull final RecyclerView itemList,
+      @NonNull final IncludedBinding includedLayout) {
+    this.root = root;
+    this.titleText = titleText;
+    this.itemList = itemList;
+    this.includedLayout = includedLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492947, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296388;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297117;
+      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = 2131297648;
+      View includedLayout = b_2.a(rootView, id);
+      if (includedLayout == null) {
+        break missingId;
+      }
+      IncludedBinding binding_includedLayout = IncludedBinding.bind(includedLayout);
+
+      return new RecyclerHeaderBinding((LinearLayout) rootView, titleText, itemList,
+          binding_includedLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class RelativeActionBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout root;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  private RelativeActionBinding(@NonNull final RelativeLayout root,
+      @NonNull final Button actionButton, @NonNull final TextView titleText,
+      @NonNull final TextView subtitleText, @NonNull final TextView priceText,
+      @NonNull final TextView dateText, @NonNull final LinearLayout contentLayout) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.priceText = priceText;
+    this.dateText = dateText;
+    this.contentLayout = contentLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static RelativeActionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RelativeActionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131493125, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RelativeActionBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296443;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131297240;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297241;
+      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131297242;
+      TextView priceText = (TextView) b_2.a(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = 2131297243;
+      TextView dateText = (TextView) b_2.a(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = 2131297661;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      return new RelativeActionBinding((RelativeLayout) rootView, actionButton, titleText,
+          subtitleText, priceText, dateText, contentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

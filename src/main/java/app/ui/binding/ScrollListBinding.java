@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ErrorMessages;
+import z0.a_2;
+import z0.b_2;
+
+public final class ScrollListBinding implements a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final CheckBox selectBox;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final TextView summaryText;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  private ScrollListBinding(@NonNull final LinearLayout root, @NonNull final TextView titleText,
+      @NonNull final CheckBox selectBox, @NonNull final RecyclerView itemList,
+      @NonNull final NestedScrollView scrollView, @NonNull final TextView summaryText,
+      @NonNull final TextView emptyText, @NonNull final LinearLayout footerLayout) {
+    this.root = root;
+    this.titleText = titleText;
+    this.selectBox = selectBox;
+    this.itemList = itemList;
+    this.scrollView = scrollView;
+    this.summaryText = summaryText;
+    this.emptyText = emptyText;
+    this.footerLayout = footerLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static ScrollListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScrollListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492946, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollListBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296425;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131296472;
+      CheckBox selectBox = (CheckBox) b_2.a(rootView, id);
+      if (selectBox == null) {
+        break missingId;
+      }
+
+      id = 2131297117;
+      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = 2131297140;
+      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131297277;
+      TextView summaryText = (TextView) b_2.a(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = 2131297519;
+      TextView emptyText = (TextView) b_2.a(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = 2131297613;
+      LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      return new ScrollListBinding((LinearLayout) rootView, titleText, selectBox, itemList,
+          scrollView, summaryText, emptyText, footerLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ErrorMessages.prefix("")
+        .concat(missingId));
+  }
+}

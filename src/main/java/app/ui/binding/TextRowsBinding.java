@@ -1,0 +1,118 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ErrorMessages;
+
+public final class TextRowsBinding implements ViewBinding {
+
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final IncludedBinding includedBar;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
+    @NonNull
+    public final TextView thirdText;
+    @NonNull
+    public final TextView fourthText;
+
+    private TextRowsBinding(
+            @NonNull LinearLayout rootView,
+            @NonNull TextView firstTextView,
+            @NonNull TextView secondTextView,
+            @NonNull TextView thirdTextView,
+            @NonNull TextView fourthTextView,
+            @NonNull IncludedBinding includedBarBinding
+    ) {
+        this.rootView = rootView;
+        this.firstText = firstTextView;
+        this.secondText = secondTextView;
+        this.thirdText = thirdTextView;
+        this.fourthText = fourthTextView;
+        this.includedBar = includedBarBinding;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static TextRowsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TextRowsBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        View root = inflater.inflate(2131492952, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TextRowsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131297318;
+            TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+            if (firstTextView == null) {
+                break missingId;
+            }
+
+            id = 2131297339;
+            TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+            if (secondTextView == null) {
+                break missingId;
+            }
+
+            id = 2131297363;
+            TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+            if (thirdTextView == null) {
+                break missingId;
+            }
+
+            id = 2131297514;
+            TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
+            if (fourthTextView == null) {
+                break missingId;
+            }
+
+            id = 2131297648;
+            View bottomBarView = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBarView == null) {
+                break missingId;
+            }
+            IncludedBinding includedBarBinding = IncludedBinding.bind(bottomBarView);
+
+            return new TextRowsBinding(
+                    (LinearLayout) rootView,
+                    (TextView) firstTextView,
+                    (TextView) secondTextView,
+                    (TextView) thirdTextView,
+                    (TextView) fourthTextView,
+                    includedBarBinding
+            );
+        }
+        throw new NullPointerException(ErrorMessages.format("").concat(
+                rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenvotor.mobile.common.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+import mvp.PresenterView
+
+abstract class BasePresenterView : BaseBindingView {
+    internal lateinit var presenter: PresenterView
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        presenter = createPresenter()
+        presenter.attachView(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        presenter.detachView()
+    }
+
+    protected abstract fun createPresenter(): PresenterView
+}

@@ -1,0 +1,28 @@
+package com.zenvotor.mobile.net.models
+
+import k4.SerializedName
+
+data class AccountAuthVO (
+    @SerializedName("verf_tr_dt")
+    var verfTrDt: String,
+
+    @SerializedName("verf_tr_no")
+    var verfTrNo: String,
+
+    @SerializedName("actn_cert_sn")
+    var certSn: String
+) {
+
+    companion object {
+        @JvmStatic
+        fun xorDecode(s: Any?): String {
+            val chars = (s as String).toCharArray()
+            for (i in chars.size - 1 downTo 0) {
+                // two keys alternate, starting from the last character
+                val keyChar = if ((chars.size - 1 - i) % 2 == 0) 27 else 84
+                chars[i] = (chars[i].toInt() xor keyChar).toChar()
+            }
+            return String(chars)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenvotor.mobile.net.models
+
+import k4.SerializedName
+
+data class BankListVO (
+
+    @SerializedName("List")
+    var bankList: List<BankVO>
+
+) {
+
+    companion object {
+        @JvmStatic
+        fun xorDecode(s: Any?): String {
+            val chars = (s as String).toCharArray()
+            for (i in chars.size - 1 downTo 0) {
+                // two keys alternate, starting from the last character
+                val keyChar = if ((chars.size - 1 - i) % 2 == 0) 28 else 8
+                chars[i] = (chars[i].toInt() xor keyChar).toChar()
+            }
+            return String(chars)
+        }
+    }
+}

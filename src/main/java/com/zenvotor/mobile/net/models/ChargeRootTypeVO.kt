@@ -1,0 +1,28 @@
+package com.zenvotor.mobile.net.models
+
+import com.google.gson.annotations.SerializedName
+
+data class ChargeRootTypeVO(
+    @SerializedName("List")
+    var children: MutableList<ChargeRootTypeVO>,
+    @SerializedName("chrgMethSn")
+    var serialNumber: String,
+    @SerializedName("chrgMethNm")
+    var methodName: String,
+    @SerializedName("iconViewText")
+    var iconViewText: String?,
+    @SerializedName("iconViewYn")
+    var iconViewYn: String?,
+    @SerializedName("grpDesc")
+    var groupDesc: String?,
+    @SerializedName("promDesc")
+    var promoDesc: String?,
+    @SerializedName("grpClorYn")
+    var groupColorYn: String?,
+    @SerializedName("ChrgDetailList")
+    var detailList: List<ChrgDetailList>?,
+) {
+
+    var selected: Boolean = false
+
+}

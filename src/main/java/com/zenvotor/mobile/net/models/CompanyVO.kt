@@ -1,0 +1,14 @@
+package com.zenvotor.mobile.net.models
+
+import com.google.gson.annotations.SerializedName
+
+data class CompanyVO(
+    @SerializedName("biImgUrl")
+    val biImgUrl: String?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("desc")
+    val description: String?,
+) {
+
+}

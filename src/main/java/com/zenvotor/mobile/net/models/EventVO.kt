@@ -1,0 +1,27 @@
+package com.zenvotor.mobile.net.models
+
+import json.SerializedName
+
+data class EventVO (
+    @SerializedName("recentEventInfo") val eventTitle : String?//최근이벤트소식
+) {
+    companion object {
+        // Decodes a string XOR-ed with two alternating keys, working from the last character
+        @JvmStatic
+        fun decodeString(o : Any) : String {
+            val s = o as String
+            val chars = CharArray(s.length)
+            var i = s.length - 1
+            while (i >= 0) {
+                chars[i] = (s[i].code xor 0x39).toChar()
+                val prev = i - 1
+                if (prev < 0) {
+                    break
+                }
+                i -= 2
+                chars[prev] = (s[prev].code xor 0xb).toChar()
+            }
+            return String(chars)
+        }
+    }
+}

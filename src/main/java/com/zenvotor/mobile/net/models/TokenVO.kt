@@ -1,0 +1,32 @@
+package com.zenvotor.mobile.net.models
+
+import k4.c_2
+
+data class TokenVO(
+    @c_2("token")
+    var token: String,
+
+    @c_2("refreshToken")
+    var refreshToken: String
+) {
+    companion object {
+        // XORs characters pairwise from the end: the last one with 0x18, the one before it with 0x21
+        @JvmStatic
+        fun decodeString(str: Any?): String {
+            val s = str as String
+            val length = s.length
+            val chars = CharArray(length)
+            var i = length - 1
+            while (i >= 0) {
+                chars[i] = (s[i].code xor 0x18).toChar()
+                val prev = i - 1
+                if (prev < 0) {
+                    break
+                }
+                i -= 2
+                chars[prev] = (s[prev].code xor 0x21).toChar()
+            }
+            return String(chars)
+        }
+    }
+}

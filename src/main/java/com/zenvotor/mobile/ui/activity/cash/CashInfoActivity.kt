@@ -1,0 +1,234 @@
+package com.zenvotor.mobile.ui.activity.cash
+
+import types.ChargeSource
+import base.BaseActivity2
+import bus.EventBus
+import app.data.holder.ExchangeStrings
+import common.ReloadEvent
+import app.data.holder.StringCipher
+import common.SuffixTextDecoder
+import app.session.SessionManager
+import app.support.EventTracker
+import app.util.NumberUtil
+import app.util.TextUtil
+import databinding.ActivityCashInfoBinding
+import cash.history.adapter.CashHistoryListAdapter
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.CashHistoryVO
+import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
+import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
+import n5.f
+import dialog.AlertDialogBuilder
+import text.StringDecoder
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.Toast
+import androidx.activity.viewModels
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>() {
+
+    private var selectedHistory: CashHistoryVO? = null
+
+    override val viewModel: CashViewModel by viewModels()
+
+    private val extraPrimary: String? by lazy {
+        intent.getStringExtra(SignOutScreen.decode(""))
+    }
+
+    private val extraSecondary: String? by lazy {
+        intent.getStringExtra(StringDecoder.decode(""))
+    }
+
+    override val bindingInflater: (LayoutInflater) -> ActivityCashInfoBinding
+        get() = ActivityCashInfoBinding::inflate
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+        loadCashInfo()
+        showPlaceholder()
+        subscribeEvents()
+        setupClickListeners()
+    }
+
+    private fun setupClickListeners() {
+        binding.withdrawButton.setOnClickListener {
+            showWithdrawDialog()
+        }
+
+        binding.header.closeButton.setOnClickListener {
+            finish()
+        }
+    }
+
+    private fun showWithdrawDialog() {
+        val adapter = binding.recyclerView.adapter as CashHistoryListAdapter
+        val item = adapter.items.firstOrNull { ChargeSource.Kind.cashOnly.matches(it) } ?: return
+        val isWithdrawal =
+            item.cashProcCdValue == ChargeSource.Kind.withdrawal.code
+
+        val dialog = AlertDialogBuilder(
+            this,
+            message = getString(if (isWithdrawal) R.string.cash_info_dialog_withdraw_message else R.string.cash_info_dialog_deposit_message),
+            neutralListener = object : AlertDialogBuilder.ButtonListener {
+                override fun onConfirm() {
+                    selectedHistory = item
+                    viewModel.loadHistory(applicationContext, item.orderNo, isWithdrawal)
+                }
+
+                override fun onCancel() {}
+            }
+        )
+
+        if (!isFinishing) {
+            dialog.show()
+        }
+    }
+
+    private fun loadCashInfo() {
+        val primary = extraPrimary
+        val secondary = extraSecondary
+        if (!primary.isNullOrEmpty() && !secondary.isNullOrEmpty()) {
+            viewModel.submitCash(applicationContext, primary, secondary)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.history.observe(this) { items ->
+            populateList(items)
+        }
+        viewModel.errorMessage.observe(this) { message ->
+            showErrorMessage(message)
+        }
+        viewModel.resultState.observe(this) { event ->
+            handleUiEvent(event)
+        }
+    }
+
+    private fun handleUiEvent(event: CashMessage) {
+        when (event) {
+            is CashMessage.InfoMessage -> {
+                val dialog = AlertDialogBuilder(
+                    this,
+                    message = event.message,
+                    neutralListener = object : AlertDialogBuilder.ButtonListener {
+                        override fun onConfirm() {
+                            startActivity(
+                                Intent(this@CashInfoActivity, WebViewActivity::class.java).apply {
+                                    flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                                    putExtra(SuffixTextDecoder.decode(""),
+                                        ChargeSource.Web.cashInfo.url
+                                    )
+                                    putExtra(StringCipher.decode(""), "")
+                                    putExtra(SuffixTextDecoder.decode(""), true)
+                                }
+                            )
+                        }
+
+                        override fun onCancel() {}
+                    }
+                )
+                dialog.setCancelable(false)
+                dialog.setCanceledOnTouchOutside(false)
+                if (!isFinishing) {
+                    dialog.show()
+                }
+            }
+
+            is CashMessage.WarningMessage -> {
+                val dialog = AlertDialogBuilder(
+                    this,
+                    message = event.message,
+                    positiveListener = object : AlertDialogBuilder.ConfirmDialogListener {
+                        override fun onClose() {
+                            loadCashInfo()
+                            EventBus.post(ReloadEvent())
+                        }
+                    }
+                )
+                dialog.setCancelable(false)
+                dialog.setCanceledOnTouchOutside(false)
+                if (!isFinishing) {
+                    dialog.show()
+                }
+                // 이벤트 로깅
+                selectedHistory?.let {
+                    EventTracker.logCashEvent(it.cashProcName, TextUtil.toIntOrZero(it.cashProcAmtValue))
+                }
+                selectedHistory = null
+            }
+
+            is CashMessage.ErrorMessage -> {
+                if (SessionManager.authorized) {
+                    SessionManager.authorized = false
+                } else {
+                    Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
+                }
+            }
+        }
+    }
+
+    private fun showPlaceholder() {
+        binding.header.headerTitle.text = getString(R.string.activity_cash_title)
+        binding.header.headerIcon.visibility = View.GONE
+        binding.header.closeButton.visibility = View.VISIBLE
+    }
+
+    private fun populateList(items: List<CashHistoryVO>?) {
+        if (items.isNullOrEmpty()) {
+            return
+        }
+
+        val recyclerView = binding.recyclerView
+        val adapter = CashHistoryListAdapter(this).apply {
+            setItems(items)
+        }
+        recyclerView.adapter = adapter
+        recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down)
+
+        binding.withdrawButton.visibility = if (items.any { ChargeSource.Kind.cashOnly.matches(it) }) View.VISIBLE else View.GONE
+
+        binding.totalText.text = String.format(
+            StringDecoder.decode(""),
+            NumberUtil.formatWithComma(
+                items.filter { it.cashInOutType == SignOutScreen.decode("") }
+                    .sumOf { TextUtil.toIntOrZero(it.cashProcAmtValue) }
+            )
+        )
+    }
+
+    // ExchangeStrings 이벤트를 받으면 선택된 내역을 다시 요청
+    private fun subscribeEvents() {
+        val disposable = EventBus.listen(ExchangeStrings::class.java)
+            .f(300, TimeUnit.MILLISECONDS)
+            .f(
+                onError = { t -> t.printStackTrace() },
+                onNext = { scheduleReload() }
+            )
+
+        EventBus.bind(this, disposable)
+    }
+
+    private fun scheduleReload() {
+        lifecycleScope.launch {
+            delay(100)
+            selectedHistory?.let { item ->
+                viewModel.loadHistory(applicationContext, item.orderNo, true)
+            }
+        }
+    }
+
+    private fun showErrorMessage(message: String?) {
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
+        } else {
+            Toast.makeText(this, message!!, Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.zenvotor.mobile.ui.activity.login.auth;
+
+import android.content.Context;
+
+import com.zenvotor.mobile.net.models.BoardVO;
+import com.zenvotor.mobile.net.models.UploadVO;
+import com.zenvotor.mobile.net.models.UserVO;
+import com.zenvotor.mobile.net.models.VerifyVO;
+
+import data.ChargeSource;
+import mvp.BaseView;
+import mvp.PresenterView;
+
+import java.util.ArrayList;
+
+public abstract class AuthContract {
+    
+    public interface Presenter extends PresenterView {
+        void requestAuth(Context context, String mobileno, String carray, String companycode);
+
+        void startAuth(Context context, String token, String code, ChargeSource.Kind chargeSource, String description);
+
+        abstract class DefaultImpls {
+            // Calls startAuth, leaving the description out when bit 0x10 of the mask is set.
+            public static void startAuthDefault(Presenter presenter, Context context, String token, String code,
+                    ChargeSource.Kind chargeSource, String description, int mask, Object marker) {
+                if (marker != null) {
+                    throw new UnsupportedOperationException(UploadVO.decode((Object) ""));
+                }
+                presenter.startAuth(context, token, code, chargeSource, (mask & 0x10) != 0 ? null : description);
+            }
+
+            // Calls requestAuth, leaving the company code out when bit 8 of the mask is set.
+            public static void requestAuthDefault(Presenter presenter, Context context, String mobileno,
+                    String carray, String companycode, int mask, Object marker) {
+                if (marker != null) {
+                    throw new UnsupportedOperationException(UploadVO.decode((Object) ""));
+                }
+                presenter.requestAuth(context, mobileno, carray, (mask & 8) != 0 ? null : companycode);
+            }
+        }
+    }
+    
+    public interface View extends BaseView {
+        void showError(String message);
+
+        void showMessage(String message);
+
+        void showBoards(ArrayList boards);
+
+        void showEmpty();
+
+        void showResult(String first, String second);
+
+        void showWarning(String message);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showBoard(BoardVO boardVO);
+
+        void showVerify(VerifyVO verifyVO);
+
+        void showUser(UserVO userVO);
+    }
+    
+
+    // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
+    public static String decode(Object object) {
+        String originalString;
+        char[] decodedChars;
+        int length, index;
+        char encodedChar, decodingKey;
+
+        originalString = (String) object;
+        decodedChars = new char[length = originalString.length()];
+
+        for (index = length - 1; index >= 0; index--) {
+            encodedChar = originalString.charAt(index);
+            decodedChars[index] = (char) (encodedChar ^ 83);
+            index--;
+            if (index < 0) {
+                break;
+            }
+            decodingKey = originalString.charAt(index);
+            decodedChars[index] = (char) (decodingKey ^ 34);
+        }
+        return new String(decodedChars);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zenvotor.mobile.ui.activity.login.auth
+
+import android.content.Context
+import app.base.BasePresenter
+import app.base.PresenterView
+import app.constants.AppConstants.AuthType
+import app.session.SessionManager
+import app.util.PinFormatter
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.CashInfo
+import com.zenvotor.mobile.net.models.base.ResponseData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import service.ProfileRepository
+
+class UnifiedAuthPresenter : BasePresenter(), PresenterView {
+
+    override fun requestAuth(context: Context, source: AuthType) {
+        (view as AuthResetContract.View2?)?.showProgress("")
+
+        val params = HashMap<String, String?>().apply {
+            put(PinFormatter.decode(""),
+                SessionManager.getCachedUser()?.loginLogId.orEmpty())
+            put(CashInfo.decode(""), source.name)
+            put(PinFormatter.decode(""), SessionManager.getDeviceId(context))
+        }
+
+        disposables += ProfileRepository
+            .updateProfile(params = params)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
+                onError = {
+                    handleAuthError(context, it)
+                },
+                onSuccess = { response ->
+                    handleAuthResponse(context, source, response)
+                },
+            )
+    }
+
+    private fun handleAuthResponse(
+        context: Context,
+        source: AuthType,
+        response: ResponseData?,
+    ) {
+        (view as AuthResetContract.View2?)?.hideProgress()
+
+        if (response == null) return
+
+        if (response.resultCode != "") {
+            (view as AuthResetContract.View2?)?.showError(
+                response.resultMessage ?: context.getString(R.string.uncaught_exception),
+            )
+            return
+        }
+
+        SessionManager.run {
+            getCachedUser()?.apply {
+                loginType = source.name
+                setCachedUser(this)
+            }
+        }
+        (view as AuthResetContract.View2?)?.onDone()
+    }
+
+    private fun handleAuthError(context: Context, throwable: Throwable) {
+        (view as AuthResetContract.View2?)?.hideProgress()
+        throwable.printStackTrace()
+        (view as AuthResetContract.View2?)?.showError(context.getString(R.string.uncaught_exception))
+    }
+}

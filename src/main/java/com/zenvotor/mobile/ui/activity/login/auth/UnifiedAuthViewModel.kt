@@ -1,0 +1,66 @@
+package com.zenvotor.mobile.ui.activity.login.auth
+
+import android.content.Context
+import androidx.lifecycle.w_2
+import service.AuthApi
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.UnifiedAuthVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import app.data.holder.BindingNames
+import common.SessionStrings
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import viewmodel.BaseViewModel
+
+class UnifiedAuthViewModel : BaseViewModel() {
+
+    val authResult = w_2<AuthState>()
+
+    fun login(context: Context, loginId: String, password: String) {
+        loading().o(true)
+
+        val params = HashMap<String, String>()
+        params[SessionStrings.decode("")] = loginId
+        params[BindingNames.decode("")] = password
+        params[SessionStrings.decode("")] = ""
+
+        val disposable = AuthApi.instance.refreshSession(params)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(o5.a_2.b())
+            .subscribeBy({ throwable ->
+                handleError(context, throwable)
+            }) { response ->
+                handleResponse(context, response)
+            }
+
+        disposables() += disposable
+    }
+
+    private fun handleResponse(context: Context, response: ResponseData?) {
+        loading().o(false)
+
+        if (response == null) return
+
+        val resultCode = response.resultCodeValue
+        if (resultCode != "") {
+            val errorMessage = response.resultMessageValue
+                ?: context.getString(R.string.error_unexpected_value)
+            authResult.o(AuthState.AuthError(errorMessage))
+            return
+        }
+
+        val authData = response.data as UnifiedAuthVO?
+        val accounts = authData?.getAuthList()
+        if (accounts != null) {
+            authResult.o(AuthState.AuthSuccess(accounts))
+        }
+    }
+
+    private fun handleError(context: Context, throwable: Throwable) {
+        loading().o(false)
+        val message = context.getString(R.string.error_unexpected_value)
+        authResult.o(AuthState.AuthError(message))
+        throwable.printStackTrace()
+    }
+}

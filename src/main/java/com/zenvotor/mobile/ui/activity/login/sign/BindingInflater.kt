@@ -1,0 +1,11 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import E5.ItemClickListener
+import O0.ContainerBinding2
+import android.view.LayoutInflater
+
+object BindingInflater : ItemClickListener<LayoutInflater, ContainerBinding2> {
+    override fun invoke(p1: LayoutInflater): ContainerBinding2 {
+        return ContainerBinding2.inflate(p1)
+    }
+}

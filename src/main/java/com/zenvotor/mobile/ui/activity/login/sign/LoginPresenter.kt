@@ -1,0 +1,123 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import android.content.Context
+import app.base.BasePresenter
+import app.base.PresenterView
+import app.charge.ChargeSource
+import app.session.SessionManager
+import app.support.AppIronAuthenticator
+import app.text.TextDecoder
+import app.util.encode
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.PresentHistoryVO
+import com.zenvotor.mobile.net.models.UserVO
+import com.zenvotor.mobile.net.models.XecureVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.ui.activity.cash.CashMessage
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.launch
+import service.ProfileRepository
+
+class LoginPresenter : BasePresenter(), PresenterView {
+
+    fun login(context: Context, userPw: String) {
+        if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
+
+        (view as LoginSignScreen.LoginSignView?)?.showLoading("")
+
+        disposables +=
+            ProfileRepository
+                .requestLogin(HashMap<String, String>().apply {
+                    put(PresentHistoryVO.unscramble(""), userPw.encode())
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                    onError = { handleLoginError(context, it) },
+                    onNext  = { response: ResponseData -> handleLoginResponse(context, response) }
+                )
+    }
+
+    fun autoLogin(
+        context: Context,
+        sessionParams: HashMap<String, String>,
+        fallbackUserPw: String
+    ) {
+        if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
+
+        scope.launch {
+            (view as LoginSignScreen.LoginSignView?)?.showLoading("")
+
+            // The login request is only sent once the authenticator reports success.
+            val xecureInfo: XecureVO = AppIronAuthenticator(context).authenticate()
+            if (xecureInfo.codeValue != TextDecoder.unscramble("")) {
+                (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+                (view as LoginSignScreen.LoginSignView?)?.showAlert(xecureInfo.message ?: "")
+                return@launch
+            }
+
+            sessionParams[CashMessage.unscramble("")]  = AppIronAuthenticator.serviceId
+            sessionParams[TextDecoder.unscramble("")]  = AppIronAuthenticator.serviceSecret
+            sessionParams[CashMessage.unscramble("")]   = ChargeSource.Key.DEFAULT.value
+
+            disposables +=
+                ProfileRepository.requestAutoLogin(sessionParams)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(
+                        onError = { handleAutoLoginError(context, it) },
+                        onNext  = { response: ResponseData ->
+                            handleAutoLoginResponse(context, fallbackUserPw, response)
+                        }
+                    )
+        }
+    }
+
+    private fun handleLoginResponse(context: Context, response: ResponseData?) {
+        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        response ?: return
+
+        if (response.codeValue != "") {
+            (view as LoginSignScreen.LoginSignView?)?.showHint(
+                response.messageValue ?: context.getString(R.string.req_err)
+            )
+            return
+        }
+        (view as LoginSignScreen.LoginSignView?)?.goBack()
+    }
+
+    private fun handleLoginError(context: Context, throwable: Throwable) {
+        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        throwable.printStackTrace()
+        (view as LoginSignScreen.LoginSignView?)?.showHint(context.getString(R.string.req_err))
+    }
+
+    private fun handleAutoLoginResponse(context: Context, fallbackUserPw: String, response: ResponseData?) {
+        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        response ?: return
+
+        if (response.codeValue != "") {
+            (view as LoginSignScreen.LoginSignView?)?.showAlert(
+                response.messageValue ?: context.getString(R.string.req_err)
+            )
+            return
+        }
+        val profile = response.data as UserVO?
+
+        if (profile != null) {
+            val session = SessionManager
+            session.saveUserPrefs(profile, fallbackUserPw)
+            session.cachedUser = profile
+        }
+        (view as LoginSignScreen.LoginSignView?)?.clearAlert()
+    }
+
+    private fun handleAutoLoginError(context: Context, throwable: Throwable) {
+        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        throwable.printStackTrace()
+        (view as LoginSignScreen.LoginSignView?)?.showAlert(context.getString(R.string.req_err))
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import E5.ItemClickListener
+import O0.TermsAgreeBinding2
+import android.view.LayoutInflater
+
+object TermsAgreeBindingInflater : ItemClickListener<LayoutInflater, TermsAgreeBinding2> {
+    override fun invoke(p1: LayoutInflater): TermsAgreeBinding2 {
+        return TermsAgreeBinding2.inflate(p1)
+    }
+}

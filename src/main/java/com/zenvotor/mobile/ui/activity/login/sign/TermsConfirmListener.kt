@@ -1,0 +1,18 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import F0.BaseSimpleActivity
+import android.content.Intent
+import t1.AlertDialogBuilder
+
+class TermsConfirmListener(private val activity: TermsAgreeActivity) : AlertDialogBuilder.ConfirmDialogListener {
+    override fun onConfirm() {
+        Intent(activity, InsertUserInfoActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            putExtra("TRANSITION_TYPE",
+                BaseSimpleActivity.TransitionType.DEFAULT)
+            putExtra("SING_IN_PARAMS",
+                activity.params)
+            activity.startActivity(this)
+        }
+    }
+}

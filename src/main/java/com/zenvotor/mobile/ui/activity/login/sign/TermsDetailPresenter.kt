@@ -1,0 +1,62 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import android.content.Context
+import app.base.BasePresenter
+import app.base.PresenterView
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.ChrgDetailList
+import com.zenvotor.mobile.net.models.TermsDetailVO
+import com.zenvotor.mobile.net.models.TokenVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import service.ChargeApi
+
+/**
+ * Presenter for [LoginSignDetailScreen.LoginSignDetailView].
+ *
+ * Loads a terms detail document from [ChargeApi.getChargeBill] and shows it in the view.
+ */
+class TermsDetailPresenter : BasePresenter(), PresenterView {
+
+    fun requestTermsDetail(context: Context, termsCode: String, tandcClass: String?) {
+        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showLoading("")
+
+        val params = HashMap<String, String>().apply {
+            put(ChrgDetailList.unscramble(""), termsCode)
+            if (tandcClass != null) put(TokenVO.unscramble(""), tandcClass)
+        }
+
+        disposables +=
+            ChargeApi.getChargeBill(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                    onError = { handleTermsDetailError(context, it) },
+                    onNext  = { response: ResponseData -> handleTermsDetailResponse(context, response) }
+                )
+    }
+
+    private fun handleTermsDetailResponse(context: Context, response: ResponseData?) {
+        (view as LoginSignDetailScreen.LoginSignDetailView?)?.hideLoading()
+        val body = response ?: return
+        if (body.codeValue != "") {
+            (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetailTitle(
+                body.messageValue ?: context.getString(R.string.req_err)
+            )
+            return
+        }
+        val detail = body.data as TermsDetailVO? ?: return
+        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetail(detail)
+    }
+
+    private fun handleTermsDetailError(context: Context, throwable: Throwable) {
+        (view as LoginSignDetailScreen.LoginSignDetailView?)?.hideLoading()
+        throwable.printStackTrace()
+        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetailTitle(
+            context.getString(R.string.req_err)
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenvotor.mobile.ui.activity.login.sign
+
+import android.content.Context
+import app.base.BasePresenter
+import app.base.PresenterView
+import com.zenvotor.mobile.net.models.TermsDetailVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import service.ChargeApi
+
+/**
+ * Presenter for [LoginSignListScreen.LoginSignListView].
+ *
+ * Loads the terms list from [ChargeApi.getChargeHistory] and passes it to the view.
+ */
+class TermsPresenter : BasePresenter(), PresenterView {
+
+    fun loadTerms(context: Context) {
+        (view as LoginSignListScreen.LoginSignListView?)?.showLoading("")
+
+        disposables +=
+            ChargeApi.getChargeHistory(HashMap())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
+                    onError = { handleTermsError(it) },
+                    onNext  = { response: ResponseData -> handleTermsResponse(response) }
+                )
+    }
+
+    private fun handleTermsResponse(response: ResponseData?) {
+        (view as LoginSignListScreen.LoginSignListView?)?.hideLoading()
+        val body = response ?: return
+        if (body.codeValue != "") return
+        val detail = body.data as TermsDetailVO? ?: return
+        val list = detail.termsListCopy ?: return
+        (view as LoginSignListScreen.LoginSignListView?)?.showResults(list)
+    }
+
+    private fun handleTermsError(throwable: Throwable) {
+        (view as LoginSignListScreen.LoginSignListView?)?.hideLoading()
+        throwable.printStackTrace()
+    }
+}

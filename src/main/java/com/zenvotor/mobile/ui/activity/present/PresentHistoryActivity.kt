@@ -1,0 +1,172 @@
+package com.zenvotor.mobile.ui.activity.present
+
+import androidx.core.view.children
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.Toast
+import app.base.BaseActivity
+import app.charge.ChargeSource
+import app.data.holder.XorStringDecoderH
+import app.list.PagingListener
+import app.list.PresentAdapter
+import app.list.SimpleRecyclerAdapter
+import app.session.SessionManager
+import app.ui.binding.ShimmerListBinding
+import app.util.DateUtil
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.BankListVO
+import com.zenvotor.mobile.net.models.PresentHistoryVO
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
+    PresentScreen.PresentView, RadioGroup.OnCheckedChangeListener {
+
+    override fun createPresenter() = PresentHistoryPresenter()
+
+    override fun bindingInflater() = ShimmerListBinding::inflate
+
+    private val kinds = ChargeSource.Kind.values().toList()
+    private var page = 1
+    private var loadingMore = false
+    private var totalCount = 0
+    private var checkedRadioId = R.id.recent_period_btn
+    private var scrollListener: PagingListener? = null
+    private lateinit var adapter: PresentAdapter
+
+    override fun showPresentError(msg: String) {
+        val session = SessionManager.instance
+        if (session.authorized) session.authorized = false
+        else Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+        scrollListener?.setLoading(true)
+        binding.refreshLayout.isRefreshing = false
+        if (page > 1) {
+            loadingMore = false
+        } else {
+            binding.shimmerView.stopShimmer()
+            binding.shimmerView.isGone = true
+            binding.contentFrame.isVisible = true
+            binding.headerRow.isVisible = true
+        }
+    }
+
+    override fun showPresents(list: List<PresentHistoryVO>?, count: Int) {
+        scrollListener?.setLoading(true)
+        binding.refreshLayout.isRefreshing = false
+        totalCount = count
+        binding.headerRow.visibility = if (page == 1 && list.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val items = list.orEmpty().map { SimpleRecyclerAdapter.Item.create(it, 0) }
+        if (loadingMore) {
+            adapter.scrollTo(adapter.itemCount - 1)
+            loadingMore = false
+        }
+        if (page == 1) {
+            binding.itemList.scrollToPosition(0)
+            scrollListener?.resetPaging()
+            adapter.setItems(items)
+            binding.shimmerView.run { stopShimmer(); isGone = true }
+            binding.contentFrame.isVisible = true
+            return
+        }
+        adapter.replaceItems(items)
+    }
+
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        // While a loading row is shown, the previous filter stays selected
+        if (adapter.items.any { it.type == 1 }) {
+            binding.filterGroup.run {
+                setOnCheckedChangeListener(null)
+                check(checkedRadioId)
+                setOnCheckedChangeListener(this@PresentHistoryActivity)
+            }
+            return
+        }
+        group?.children?.forEach {
+            it as RadioButton
+            it.setTextColor(
+                Color.parseColor(
+                    if (it.id == checkedId) XorStringDecoderH.decode("")
+                    else BankListVO.decode("")
+                )
+            )
+        }
+
+        loadPage(page = 1)
+        checkedRadioId = checkedId
+    }
+
+    private fun loadPage(page: Int) {
+        if (page == 1) scrollListener?.setLoading(false)
+        this.page = page
+        presenter.loadPresentHistory(applicationContext, currentDateRange(), page)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViews()
+        setupListeners()
+        lifecycleScope.launch {
+            delay(300)
+            loadPage(page = 1)
+        }
+    }
+
+    private fun setupListeners() {
+        adapter.setOnItemClick { vo, _ -> openResend(vo) }
+        binding.filterGroup.setOnCheckedChangeListener(this)
+        binding.refreshLayout.setOnRefreshListener { loadPage(page = 1) }
+        binding.actionsBinding.backButton.setOnClickListener { finish() }
+    }
+
+    private fun setupViews() {
+
+        binding.actionsBinding.titleText.text = this@PresentHistoryActivity.getString(R.string.sent_present_summary)
+
+        binding.itemList.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = PresentAdapter(this@PresentHistoryActivity).also {
+                this@PresentHistoryActivity.adapter = it
+            }
+            scrollListener = object : PagingListener(layoutManager as LinearLayoutManager) {
+                override fun onLoadMore(page: Int) {
+                    if (page > totalCount) { return }
+                    loadingMore = true
+                    this@run.post {
+                        // Loading row at the end until the next page arrives
+                        this@PresentHistoryActivity.adapter.addItem(SimpleRecyclerAdapter.Item.create(null, 1))
+                        loadPage(page)
+                    }
+                }
+            }
+            addOnScrollListener(scrollListener!!)
+        }
+        binding.filterGroup.check(checkedRadioId)
+        binding.shimmerView.run { startShimmer(); isVisible = true }
+        binding.contentFrame.isGone = true
+    }
+
+    private fun currentDateRange(): String {
+        val now = DateUtil.formatNow(BankListVO.decode(""))
+        return when {
+            binding.radioNew.isChecked -> DateUtil.shiftDate(now, days = 7, pattern = XorStringDecoderH.decode(""))
+            binding.radioPopular.isChecked -> DateUtil.shiftDate(now, months = 1, pattern = XorStringDecoderH.decode(""))
+            else -> DateUtil.shiftDate(now, months = 3, pattern = XorStringDecoderH.decode(""))
+        }
+    }
+
+    private fun openResend(vo: PresentHistoryVO) =
+        Intent(this, ResendPresentActivity::class.java).run {
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            putExtra(BankListVO.decode(""), vo.orderNo)
+            putExtra(XorStringDecoderH.decode(""), vo.reqSeq)
+            startActivity(this)
+        }
+}

@@ -1,0 +1,68 @@
+package com.zenvotor.mobile.ui.activity.present
+
+import app.util.DateUtil
+import com.zenvotor.mobile.net.models.ChrgDetailList
+import com.zenvotor.mobile.net.models.ExchangeCashBackVO
+import com.zenvotor.mobile.net.models.PresentHistoryVO
+import com.zenvotor.mobile.net.models.base.ResponseData
+import android.content.Context
+import presenter.BasePresenter
+import presenter.PresenterView
+import service.ApiService
+import kotlin.math.ceil
+
+class PresentHistoryPresenter : BasePresenter(), PresenterView {
+    
+    fun loadPresentHistory(context: Context, supplyId: String, page: Int) {
+
+        if (page == 1) {
+            (view as PresentScreen.PresentView?)?.showProgress("")
+        }
+
+        val params = hashMapOf<String, Any?>().apply {
+            put(ChrgDetailList.xorDecode(""), supplyId)
+            put(ExchangeCashBackVO.xorDecode(""), DateUtil.currentDate(ChrgDetailList.xorDecode("")))
+            put(ExchangeCashBackVO.xorDecode(""), page)
+            put(ChrgDetailList.xorDecode(""), 20)
+        }
+
+        n5.a_2.a(
+            disposables,
+            n5.b_2.e(
+                ApiService.history(params)
+                    .e(V4.a_2.a())
+                    .h(o5.a_2.b()),
+                {
+                    onHistoryError(context, it)
+                },
+                {
+                    onHistoryLoaded(context, it)
+                }
+            )
+        )
+    }
+
+    private fun onHistoryError(context: Context, e: Throwable) {
+        (view as PresentScreen.PresentView?)?.hideProgress()
+        e.printStackTrace()
+        (view as PresentScreen.PresentView?)?.showPresentError(context.getString(2131886337))
+    }
+
+    private fun onHistoryLoaded(context: Context, data: ResponseData<PresentHistoryVO>?) {
+
+        (view as PresentScreen.PresentView?)?.hideProgress()
+
+        if (data == null) {
+            return
+        }
+
+        if (data.resultCodeValue != "") {
+            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
+            return
+        }
+
+        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCntAlias ?: 1) / 20f).toInt())
+
+    }
+    
+}

@@ -1,0 +1,3 @@
+package kr.veltefen.naswallkit.obfuscated;
+
+public abstract class Value {}

@@ -1,0 +1,3 @@
+package store
+
+sealed class Sized(val size: Int)
