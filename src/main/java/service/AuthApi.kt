@@ -1,13 +1,19 @@
 package service
 
-import S4.k_2
+import io.reactivex.rxjava3.core.Single
 import app.prefs.AppPrefs
 import app.util.PinFormatter
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.RetrofitCreator
+import com.zenvotor.mobile.net.models.AccountAuthVO
+import com.zenvotor.mobile.net.models.KakaoAuthVO
+import com.zenvotor.mobile.net.models.UnifiedAuthVO
+import com.zenvotor.mobile.net.models.base.ResponseData
 import java.util.HashMap
 
 object AuthApi {
+
+    val instance: AuthApi get() = this
 
     private val api: app.api.AuthApi =
         RetrofitCreator.createServiceForUrl(app.api.AuthApi::class.java, ApiConfig.Endpoint.PUBLIC.url)
@@ -15,31 +21,31 @@ object AuthApi {
     private val apiWithToken: app.api.AuthApi =
         RetrofitCreator.createServiceWithBaseUrl(app.api.AuthApi::class.java, ApiConfig.Endpoint.PUBLIC.url)
 
-    fun requestAuth(params: HashMap<String, Any>): k_2 {
-        return apiWithToken.requestAuth(params)
+    fun requestAuth(params: HashMap<String, Any>): Single<ResponseData<UnifiedAuthVO>> {
+        return apiWithToken.getCertSettingList(params)
     }
 
-    fun getLoginStatus(params: HashMap<String, Any>): k_2 {
+    fun getLoginStatus(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
         return if (PinFormatter.format(AppPrefs.accessToken).isEmpty()) {
-            api.getSearchQuestion(params)
+            api.kakaoAuthStatus(params)
         } else {
-            apiWithToken.getSearchQuestion(params)
+            apiWithToken.kakaoAuthStatus(params)
         }
     }
 
-    fun loginByAuthNumber(params: HashMap<String, Any>): k_2 {
-        return api.loginByAuthNumber(params)
+    fun loginByAuthNumber(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+        return api.checkCooconBankAccount(params)
     }
 
-    fun loginOutByAuthNumber(params: HashMap<String, Any>): k_2 {
+    fun loginOutByAuthNumber(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
         return if (PinFormatter.format(AppPrefs.accessToken).isEmpty()) {
-            api.getAllowSearchSetting(params)
+            api.kakaoAuthReady(params)
         } else {
-            apiWithToken.getAllowSearchSetting(params)
+            apiWithToken.kakaoAuthReady(params)
         }
     }
 
-    fun loginByCoocon(params: HashMap<String, Any>): k_2 {
-        return apiWithToken.getInquiry(params)
+    fun loginByCoocon(params: HashMap<String, Any>): Single<ResponseData<AccountAuthVO>> {
+        return apiWithToken.sendCooconBankAccount(params)
     }
 }

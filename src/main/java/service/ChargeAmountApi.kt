@@ -1,11 +1,16 @@
 package service
 
-import H7.b_2
+import retrofit2.Call
 import app.api.CoopGiftApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import com.zenvotor.mobile.net.models.TokenVO
+import com.zenvotor.mobile.net.models.UserVO
+import com.zenvotor.mobile.net.models.base.ResponseData
 import java.util.HashMap
 
 object ChargeAmountApi {
+
+    val instance: ChargeAmountApi get() = this
 
     private val api: CoopGiftApi =
         RetrofitCreator.createDefaultService(CoopGiftApi::class.java)
@@ -13,11 +18,11 @@ object ChargeAmountApi {
     private val apiWithToken: CoopGiftApi =
         RetrofitCreator.createService(CoopGiftApi::class.java)
 
-    fun getChargeAmount(params: HashMap<String, Any>): b_2 {
+    fun getChargeAmount(params: HashMap<String, Any>): Call<ResponseData<TokenVO>> {
         return api.refreshToken(params)
     }
 
-    fun getAuthAmount(params: HashMap<String, Any>): b_2 {
+    fun getAuthAmount(params: HashMap<String, Any>): Call<ResponseData<UserVO>> {
         return apiWithToken.getUserInfo(params)
     }
 }

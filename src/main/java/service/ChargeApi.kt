@@ -1,12 +1,32 @@
 package service
 
-import S4.k_2
+import io.reactivex.rxjava3.core.Single
 import app.api.CommonApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import com.zenvotor.mobile.net.models.AppStatusVO
+import com.zenvotor.mobile.net.models.BankListVO
+import com.zenvotor.mobile.net.models.BoardVO
+import com.zenvotor.mobile.net.models.CompanyVO
+import com.zenvotor.mobile.net.models.DartListVO
+import com.zenvotor.mobile.net.models.DartVO
+import com.zenvotor.mobile.net.models.EventVO
+import com.zenvotor.mobile.net.models.FaqVO
+import com.zenvotor.mobile.net.models.InitVO
+import com.zenvotor.mobile.net.models.InquireVO
+import com.zenvotor.mobile.net.models.NotificationListVO
+import com.zenvotor.mobile.net.models.NotificationVO
+import com.zenvotor.mobile.net.models.TermsDetailVO
+import com.zenvotor.mobile.net.models.TermsVO
+import com.zenvotor.mobile.net.models.TokenVO
+import com.zenvotor.mobile.net.models.UploadVO
+import com.zenvotor.mobile.net.models.UserVO
+import com.zenvotor.mobile.net.models.base.ResponseData
 import java.util.HashMap
-import o7.B_2
+import okhttp3.MultipartBody
 
 object ChargeApi {
+
+    val instance: ChargeApi get() = this
 
     private val api: CommonApi =
         RetrofitCreator.createDefaultService(CommonApi::class.java)
@@ -14,124 +34,124 @@ object ChargeApi {
     private val apiWithToken: CommonApi =
         RetrofitCreator.createService(CommonApi::class.java)
 
-    fun getChargeQuote(params: HashMap<String, Any>): k_2 {
-        return apiWithToken.getCompanyList(params)
+    fun getChargeQuote(params: HashMap<String, Any>): Single<ResponseData<UserVO>> {
+        return apiWithToken.getMarketingInfo(params)
     }
 
-    fun getChargeLimit(params: HashMap<String, Any>): k_2 {
-        return api.getCommonDataList(params)
+    fun getChargeLimit(params: HashMap<String, Any>): Single<ResponseData<BankListVO>> {
+        return api.getBankList(params)
     }
 
-    fun requestCharge(params: HashMap<String, Any>): k_2 {
-        return api.getCode(params)
+    fun requestCharge(params: HashMap<String, Any>): Single<ResponseData<CompanyVO>> {
+        return api.getCompany(params)
     }
 
-    fun getChargeRule(params: HashMap<String, Any>): k_2 {
+    fun getChargeRule(params: HashMap<String, Any>): Single<ResponseData<NotificationVO>> {
         return api.getMainNotice(params)
     }
 
-    fun requestChargeBarcode(params: HashMap<String, Any>): k_2 {
+    fun requestChargeBarcode(params: HashMap<String, Any>): Single<ResponseData<EventVO>> {
         return api.getRecentEvent(params)
     }
 
-    fun getChargeLog(params: HashMap<String, Any>): k_2 {
+    fun getChargeLog(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.deleteAlarm(params)
     }
 
-    fun getChargeBarcodeInfo(params: HashMap<String, Any>): k_2 {
+    fun getChargeBarcodeInfo(params: HashMap<String, Any>): Single<ResponseData<AppStatusVO>> {
         return api.checkApp(params)
     }
 
-    fun getChargeMenu(params: HashMap<String, Any>): k_2 {
-        return api.getChargeMenu(params)
+    fun getChargeMenu(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
+        return api.getPopup(params)
     }
 
-    fun getChargeFee(params: HashMap<String, Any>): k_2 {
+    fun getChargeFee(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.setAlarmReadReceipt(params)
     }
 
-    fun getChargeNotice(params: HashMap<String, Any>): k_2 {
+    fun getChargeNotice(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.getAlarmCount(params)
     }
 
-    fun getChargeBalance(params: HashMap<String, Any>): k_2 {
+    fun getChargeBalance(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return apiWithToken.setTerms(params)
     }
 
-    fun getChargeCode(params: HashMap<String, Any>): k_2 {
+    fun getChargeCode(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getLoginBanner(params)
     }
 
-    fun getChargeSchedule(params: HashMap<String, Any>): k_2 {
+    fun getChargeSchedule(params: HashMap<String, Any>): Single<ResponseData<DartListVO>> {
         return api.getDartList(params)
     }
 
-    fun getChargeResult(params: HashMap<String, Any>): k_2 {
+    fun getChargeResult(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.setMarketingInfoPush(params)
     }
 
-    fun getChargeOrder(params: HashMap<String, Any>): k_2 {
+    fun getChargeOrder(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getBannerListV2(params)
     }
 
-    fun getChargeList(params: HashMap<String, Any>): k_2 {
+    fun getChargeList(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return apiWithToken.getTermsInfo(params)
     }
 
-    fun getChargeStatus(params: HashMap<String, Any>): k_2 {
+    fun getChargeStatus(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.getInquiryList(params)
     }
 
-    fun getChargeDetail(params: HashMap<String, Any>): k_2 {
+    fun getChargeDetail(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.getInquiryDetailList(params)
     }
 
-    fun getChargeBill(params: HashMap<String, Any>): k_2 {
+    fun getChargeBill(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
         return api.getTermsDetail(params)
     }
 
-    fun getChargeSetting(params: HashMap<String, Any>): k_2 {
+    fun getChargeSetting(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getBannerList(params)
     }
 
-    fun getChargeCancel(params: HashMap<String, Any>): k_2 {
+    fun getChargeCancel(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.getAlarmList(params)
     }
 
-    fun getChargeRefund(params: HashMap<String, Any>): k_2 {
+    fun getChargeRefund(params: HashMap<String, Any>): Single<ResponseData<FaqVO>> {
         return api.getFaqList(params)
     }
 
-    fun getChargeTotal(params: HashMap<String, Any>): k_2 {
+    fun getChargeTotal(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.registQuestion(params)
     }
 
-    fun getChargeBarcode(params: HashMap<String, Any>): k_2 {
+    fun getChargeBarcode(params: HashMap<String, Any>): Single<ResponseData<DartVO>> {
         return api.getDartDetail(params)
     }
 
-    fun getChargeRecord(params: HashMap<String, Any>): k_2 {
+    fun getChargeRecord(params: HashMap<String, Any>): Single<ResponseData<TokenVO>> {
         return api.refreshToken(params)
     }
 
-    fun getChargeReceipt(params: HashMap<String, Any>): k_2 {
+    fun getChargeReceipt(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
         return api.getTermsList(params)
     }
 
-    fun getChargeHistory(params: HashMap<String, Any>): k_2 {
+    fun getChargeHistory(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.setMyInfoPush(params)
     }
 
-    fun getChargeDeposit(params: HashMap<String, Any>): k_2 {
+    fun getChargeDeposit(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.changeMarketingInfo(params)
     }
 
-    fun submitChargePayment(body: B_2.b_2): k_2 {
+    fun submitChargePayment(body: MultipartBody.Part): Single<ResponseData<UploadVO>> {
         return apiWithToken.uploadImage(body)
     }
 
-    fun getChargeByType(params: HashMap<String, Any>, useV2: Boolean): k_2 {
-        return if (useV2) api.getPopup(params)
+    fun getChargeByType(params: HashMap<String, Any>, useV2: Boolean): Single<ResponseData<InitVO>> {
+        return if (useV2) api.initAppV2(params)
         else api.initApp(params)
     }
 }

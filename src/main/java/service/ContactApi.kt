@@ -1,25 +1,30 @@
 package service
 
-import S4.k_2
+import io.reactivex.rxjava3.core.Single
 import app.api.GiftBrandApi
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.RetrofitCreator
+import com.zenvotor.mobile.net.models.GiftCatBrandVO
+import com.zenvotor.mobile.net.models.GiftCouponVO
+import com.zenvotor.mobile.net.models.base.ResponseData
 import java.util.HashMap
 
 object ContactApi {
 
+    val instance: ContactApi get() = this
+
     private val api: GiftBrandApi =
         RetrofitCreator.createServiceForUrl(GiftBrandApi::class.java, ApiConfig.Endpoint.CONTACT.url)
 
-    fun getContact(params: HashMap<String, Any>): k_2 {
+    fun getContact(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
         return api.getGiftCategoryList(params)
     }
 
-    fun addContact(params: HashMap<String, Any>): k_2 {
+    fun addContact(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
         return api.getGiftBrandList(params)
     }
 
-    fun deleteContact(params: HashMap<String, Any>): k_2 {
+    fun deleteContact(params: HashMap<String, String>): Single<ResponseData<GiftCouponVO>> {
         return api.getGiftCouponCount(params)
     }
 }

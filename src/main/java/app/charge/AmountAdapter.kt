@@ -39,9 +39,9 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
         /** 아이템 클릭 */
         private fun onItemClick(holder: AmountViewHolder, adapter: AmountAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.bindingAdapterPosition) {
                 /* 아이템 정보 추출 */
-                val info = adapter.items[holder.j()]
+                val info = adapter.items[holder.bindingAdapterPosition]
 
                 /* 아이템 선택 가능 여부 체크 */
                 if (adapter.selectable) {
@@ -52,13 +52,13 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
                     adapter.notifyDataSetChanged()
                 }
                 /* 클릭 핸들러 */
-                adapter.listener(info.chargeAmount2)
+                adapter.listener(info.chrgAmt)
             }
         }
 
         /** 아이템 뷰 바인딩 */
         fun bind(info: ChargeAmountInfo) {
-            label.text = info.chargeAmountName2
+            label.text = info.chrgAmtName
             label.setTextColor(Color.parseColor(if (info.selected) ListHolder.decode("") else ChargeBarcodeInfoVO.decodeString("")))
             label.isSelected = info.selected
         }

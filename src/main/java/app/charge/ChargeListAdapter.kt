@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import androidx.transition.l_2
-import app.base.SimpleRecyclerAdapter
-import app.base.SimpleViewHolder
+import androidx.transition.AutoTransition
+import recycler.SimpleRecyclerAdapter
+import recycler.SimpleViewHolder
 import app.codec.TextCodec
 import app.data.holder.MessageHolder
 import app.data.holder.TextHolder
-import app.navigation.ChargeSource
+import constants.ChargeSource
 import app.ui.binding.ChargeDetailBinding
 import app.ui.binding.ChargeRootBinding
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
@@ -64,9 +64,9 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
             }
         }
 
@@ -86,7 +86,7 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             }
 
             /* 결제수단 명 */
-            nameView.text = vo.methodNameAlt
+            nameView.text = vo.methodName
             /* 그룹 설명 */
             priceView.text = vo.groupDesc ?: ""
             val priceColor = if (vo.groupColorYn == LoginSignListScreen.decode("")) TextHolder.decode("") else LoginSignListScreen.decode("")
@@ -96,7 +96,7 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             subtitleView.text = vo.promoDesc ?: ""
             subtitleView.visibility = if (subtitleView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 상세정보 아이콘 */
-            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYnAlt == TextHolder.decode("") } == true
+            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYn == TextHolder.decode("") } == true
             checkView.visibility = if (isNewDetail) View.VISIBLE else View.GONE
         }
     }
@@ -129,16 +129,16 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /* 상세 정보 화면으로 이동 */
         private fun startDetailActivity(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, detail: String) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 아이템 정보 추출 */
-                val item = adapter.getItem(holder.j())
+                val item = adapter.getItem(holder.adapterPosition)
                 /* 타입체크 */
                 val menu = item as ChargeRootTypeVO
 
                 /* 상세 화면 */
                 val destination = ChargeSource.Route.createIntent(adapter.context, menu.serialNumber, detail)?.apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    putExtra(TextCodec.decode(""), menu.methodNameAlt)
+                    putExtra(TextCodec.decode(""), menu.methodName)
                 }
                 /* 화면 이동 */
                 if (destination != null) {
@@ -151,24 +151,24 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
          * 상세 영역 펼침 전환
          */
         private fun toggleSelected(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
-            if (holder.j() == RecyclerView.NO_POSITION || adapter.itemCount <= holder.j()) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION || adapter.itemCount <= holder.adapterPosition) {
                 return
             }
-            val item = adapter.getItem(holder.j())
+            val item = adapter.getItem(holder.adapterPosition)
             val menu = item as ChargeRootTypeVO
 
-            menu.run { isSelected = !isSelected }
-            favoriteView.isSelected = menu.isSelected
-            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, l_2())
-            contentView.visibility = if (menu.isSelected) View.VISIBLE else View.GONE
+            menu.run { selected = !selected }
+            favoriteView.isSelected = menu.selected
+            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, AutoTransition())
+            contentView.visibility = if (menu.selected) View.VISIBLE else View.GONE
         }
 
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
             }
         }
 
@@ -188,7 +188,7 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             }
 
             /* 결제수단 명 */
-            nameView.text = vo.methodNameAlt
+            nameView.text = vo.methodName
             /* 그룹 설명 */
             priceView.text = vo.groupDesc
             val priceColor = if (vo.groupColorYn == TextCodec.decode("")) ResponseData.decodeString("") else TextCodec.decode("")
@@ -198,10 +198,10 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             dateView.text = vo.promoDesc ?: ""
             dateView.visibility = if (dateView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 펼침 상태 */
-            favoriteView.isSelected = vo.isSelected
-            contentView.visibility = if (vo.isSelected) View.VISIBLE else View.GONE
+            favoriteView.isSelected = vo.selected
+            contentView.visibility = if (vo.selected) View.VISIBLE else View.GONE
             /* 상세정보 아이콘 */
-            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYnAlt == ResponseData.decodeString("") } == true
+            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYn == ResponseData.decodeString("") } == true
             arrowView.visibility = if (isNewDetail) View.VISIBLE else View.GONE
             /* 상세항목 */
             detailAdapter?.run {

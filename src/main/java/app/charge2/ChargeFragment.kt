@@ -1,7 +1,7 @@
 package app.charge2
 
-import E0.ChargeSource
-import P0.EventBus
+import bus.EventBus
+import constants.ChargeSource
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.charge.list.ChargeListFragment
 import app.charge.list.KeywordFragment
@@ -18,6 +19,8 @@ import app.ui.base.BaseFragment
 import app.ui.binding.StatsCardBinding
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.charge.ChargeCodec
+import codec.StringCodec
+import io.reactivex.rxkotlin.subscribeBy
 
 class ChargeFragment : BaseFragment<StatsCardBinding>() {
 
@@ -47,16 +50,15 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     }
 
     private fun showDefaultTab() {
-        showTab(ChargeSource.ItemModel.b)
+        showTab(ChargeSource.ItemModel.CHARGE)
     }
 
     private fun observeTabEvents() {
         val eventBus = EventBus.instance
         eventBus
-            .bindTo(
-                this, n5.b_2.f(
-                    eventBus.eventsOf(ItemHolder::class.java),
-                    ::logError, null, ::handleTabEvent, 2, null))
+            .register(
+                this, eventBus.observe(ItemHolder::class.java)
+                    .subscribeBy(onError = ::logError, onNext = ::handleTabEvent))
     }
 
     private fun logError(throwable: Throwable) {
@@ -64,22 +66,22 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     }
 
     private fun handleTabEvent(event: ItemHolder) {
-        showTab(event.getValue())
+        showTab(event.value)
     }
 
     private fun showTab(model: ChargeSource.ItemModel) {
-        var fragment = childFragmentManager.m0(model.name)
+        var fragment = childFragmentManager.findFragmentByTag(model.name)
 
         if (fragment == null) {
             fragment = createTabFragment(model)
-            val trans = childFragmentManager.r()
-            trans.q(
+            val trans = childFragmentManager.beginTransaction()
+            trans.setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left
             )
-            trans.b(R.id.fragment, fragment, model.name)
-            trans.l(fragment)
-            trans.i()
+            trans.add(R.id.frame, fragment, model.name)
+            trans.hide(fragment)
+            trans.commitNowAllowingStateLoss()
         }
 
         if (fragment == currentFragment) {
@@ -92,21 +94,21 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
             (fragment as KeywordFragment).setKeyword(keyword)
         }
 
-        val trans = childFragmentManager.r()
-        trans.q(
+        val trans = childFragmentManager.beginTransaction()
+        trans.setCustomAnimations(
             R.anim.slide_in_right,
             R.anim.slide_out_left
         )
         if (currentFragment != null) {
-            trans.l(currentFragment!!)
+            trans.hide(currentFragment!!)
         }
-        trans.t(fragment)
-        trans.g()
+        trans.show(fragment)
+        trans.commitAllowingStateLoss()
 
         currentFragment = fragment
 
-        val card = binding!!.footerRow
-        for (item in N.e0_2.a(card)) {
+        val card = requireBinding().footerRow
+        for (item in card.children) {
             val tag = item.tag?.toString()
 
             val selected = (model.key() == tag)
@@ -115,7 +117,7 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
 
             val itemGroup = item as ViewGroup
 
-            for (subItem in N.e0_2.a(itemGroup)) {
+            for (subItem in itemGroup.children) {
 
                 if(subItem is TextView){
                 	subItem.setTextColor(
@@ -148,48 +150,48 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
         }
 
         return when (model) {
-            ChargeSource.ItemModel.d -> ChargeListFragment.newInstance(
+            ChargeSource.ItemModel.ONLINE -> ChargeListFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.d
+                ChargeSource.ItemModel.ONLINE
             )
 
-            ChargeSource.ItemModel.b -> TabFragment.newInstance(
+            ChargeSource.ItemModel.CHARGE -> TabFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.b
+                ChargeSource.ItemModel.CHARGE
             )
 
-            ChargeSource.ItemModel.g -> ChargeListFragment.newInstance(
+            ChargeSource.ItemModel.OFFLINE -> ChargeListFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.g
+                ChargeSource.ItemModel.OFFLINE
             )
 
-            ChargeSource.ItemModel.f -> TabFragment.newInstance(
+            ChargeSource.ItemModel.GIFT -> TabFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.f
+                ChargeSource.ItemModel.GIFT
             )
         }
     }
 
     private fun bindTabClicks() {
-        binding!!.cardOne.setOnClickListener(::onTabBClick)
-        binding!!.cardTwo.setOnClickListener(::onTabGClick)
-        binding!!.cardThree.setOnClickListener(::onTabFClick)
-        binding!!.cardFour.setOnClickListener(::onTabDClick)
+        requireBinding().cardOne.setOnClickListener(::onTabBClick)
+        requireBinding().cardTwo.setOnClickListener(::onTabGClick)
+        requireBinding().cardThree.setOnClickListener(::onTabFClick)
+        requireBinding().cardFour.setOnClickListener(::onTabDClick)
     }
 
     private fun onTabBClick(view: View) {
-        showTab(ChargeSource.ItemModel.b)
+        showTab(ChargeSource.ItemModel.CHARGE)
     }
 
     private fun onTabDClick(view: View) {
-        showTab(ChargeSource.ItemModel.d)
+        showTab(ChargeSource.ItemModel.ONLINE)
     }
 
     private fun onTabFClick(view: View) {
-        showTab(ChargeSource.ItemModel.f)
+        showTab(ChargeSource.ItemModel.GIFT)
     }
 
     private fun onTabGClick(view: View) {
-        showTab(ChargeSource.ItemModel.g)
+        showTab(ChargeSource.ItemModel.OFFLINE)
     }
 }

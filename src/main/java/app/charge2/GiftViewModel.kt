@@ -1,10 +1,10 @@
 package app.charge2
 
-import E0.ChargeSource
-import J0.BaseViewModel
-import P0.EventBus
+import constants.ChargeSource
+import viewmodel.BaseViewModel
+import bus.EventBus
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.data.holder.AnalyticsEvent
 import app.session.SessionManager
 import app.util.PinFormatter
@@ -15,88 +15,92 @@ import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.use.UiMessage
 import service.ContactApi
 import service.ProfileRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class GiftViewModel : BaseViewModel() {
 
-    private val userLiveData = w_2<UserVO>()
-    private val errorLiveData = w_2<String>()
-    private val statusLiveData = w_2<Any>()
-    private val catLiveData = w_2<ViewState>()
+    private val userLiveData = MutableLiveData<UserVO>()
+    private val errorLiveData = MutableLiveData<String>()
+    private val statusLiveData = MutableLiveData<Any>()
+    private val catLiveData = MutableLiveData<ViewState>()
 
-    fun getResultLiveData(): w_2<ViewState> = catLiveData
+    fun getResultLiveData(): MutableLiveData<ViewState> = catLiveData
 
-    fun getUserLiveData(): w_2<UserVO> = userLiveData
+    fun getUserLiveData(): MutableLiveData<UserVO> = userLiveData
 
-    fun getErrorLiveData(): w_2<String> = errorLiveData
+    fun getErrorLiveData(): MutableLiveData<String> = errorLiveData
 
-    fun getStatusLiveData(): w_2<Any> = statusLiveData
+    fun getStatusLiveData(): MutableLiveData<Any> = statusLiveData
 
     fun loadCategories() {
         val disposables = disposables()
         val observable = ContactApi.instance.getContact(
-            HashMap<String, Any?>()
+            HashMap<String, Any>()
         )
-        val result = observable.e(V4.a_2.a()).h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(result, ::handleCatError, ::handleCatResponse))
+        val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        disposables += result.subscribeBy(onError = ::handleCatError, onSuccess = ::handleCatResponse)
     }
 
     private fun handleCatError(throwable: Throwable) {
-        catLiveData.o(ViewState.Loading(false))
+        catLiveData.value = ViewState.Loading(false)
         throwable.printStackTrace()
     }
 
-    private fun handleCatResponse(result: ResponseData?) {
+    private fun handleCatResponse(result: ResponseData<*>?) {
         if(result == null) return
 
-        if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
-            catLiveData.o(ViewState.Loading(false))
+        if((result.status == null) || (result.status != 200)) {
+            catLiveData.value = ViewState.Loading(false)
             return
         }
 
-        val dataObject = result.getData() as GiftCatBrandVO? ?: return
+        val dataObject = result.data as GiftCatBrandVO? ?: return
 
-        val catOne = dataObject.getList()
+        val catOne = dataObject.list
 
-        catLiveData.o(ViewState.Message2(catOne))
+        catLiveData.value = ViewState.Message2(catOne)
     }
 
     fun loadBrands(context: Context, catCode: String, catID: Int? = 4) {
-        val param = HashMap<String, Any?>().apply {
+        val param = HashMap<String, Any>().apply {
             put(PinFormatter.decode(""), catCode)
-            put(UiMessage.decodeText(""), catID)
+            put(UiMessage.decodeText(""), catID ?: 4)
         }
 
         val disposables = disposables()
         val observable = ContactApi.instance.addContact(
             param
         )
-        val result = observable.e(V4.a_2.a()).h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(result, ::handleCatFailureFlag, ::handleCatResponseCode))
+        val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        disposables += result.subscribeBy(onError = ::handleCatFailureFlag, onSuccess = ::handleCatResponseCode)
     }
 
     private fun handleCatFailureFlag(throwable: Throwable) {
-        catLiveData.o(ViewState.Loading(true))
+        catLiveData.value = ViewState.Loading(true)
         throwable.printStackTrace()
     }
 
-    private fun handleCatResponseCode(result: ResponseData?) {
+    private fun handleCatResponseCode(result: ResponseData<*>?) {
 
     	if(result == null) return
 
-        if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
-            catLiveData.o(ViewState.Loading(result.getStatusValue() != 901))
+        if((result.status == null) || (result.status != 200)) {
+            catLiveData.value = ViewState.Loading(result.status != 901)
             return
         }
 
-        val dataObject = result.getData() as GiftCatBrandVO? ?: return
+        val dataObject = result.data as GiftCatBrandVO? ?: return
 
-        val catOne = dataObject.getList()
+        val catOne = dataObject.list
 
-        catLiveData.o(ViewState.Content2(catOne))
+        catLiveData.value = ViewState.Content2(catOne)
     }
 
     fun submitVerification(context: Context, source: ChargeSource.Keyed, value: String, vo: VerifyVO? = null) {
-        loading().o(true)
+        loading().value = true
         
         var param = HashMap<String, Any?>().apply {
             put(PinFormatter.decode(""), source.key())
@@ -104,26 +108,25 @@ class GiftViewModel : BaseViewModel() {
         }
 
         if(vo != null){
-            param[PinFormatter.decode("")] = vo.e()
-            param[UiMessage.decodeText("")] = vo.l()
+            param[PinFormatter.decode("")] = vo.loginLogId
+            param[UiMessage.decodeText("")] = vo.verfLogId
         }
 
         val disposables = disposables()
 
         val observable = ProfileRepository.instance
-            .verify(param)
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
+            .submitVerifyWithType(param)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
-        n5.a_2.a(disposables, n5.b_2.e(
-            observable,
-            { throwable ->
+        disposables += observable.subscribeBy(
+            onError = { throwable ->
                 handleUserFailure(context, throwable)
             },
-            { loginVO ->
+            onSuccess = { loginVO ->
                 handleUserResponse(context, loginVO)
             }
-        ))
+        )
     }
 
     private fun handleUserFailure(
@@ -132,46 +135,46 @@ class GiftViewModel : BaseViewModel() {
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().o(false)
+        loading().value = false
 
         val message = context
             .getString(
                 2131886337
             )
-        errorLiveData.o(message)
+        errorLiveData.value = message
 
         throwable.printStackTrace()
     }
 
     private fun handleUserResponse(
         context: Context,
-        result: ResponseData?
+        result: ResponseData<*>?
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().o(false)
+        loading().value = false
 
         result ?: return
 
-        if (result.getResultCodeValue() != "") {
-            val message = result.getResultMessageValue()
+        if (result.resultCode != "") {
+            val message = result.resultMessage
                 ?: context.getString(2131886337)
-            errorLiveData.o(message)
+            errorLiveData.value = message
             return
         }
 
-        val data = result.getData() as UserVO? ?: return
+        val data = result.data as UserVO? ?: return
 
         with(SessionManager.instance) {
             // Copy the account status and halt date from the response onto the cached user.
             var user = getCachedUser()
             if (user != null) {
-                user.setAccountStatus(data.getAccountStatusValue())
-                user.setHaltDate(data.getHaltDate())
+                user.actStat = data.actStat
+                user.haltDate = data.haltDate
             }
             setCachedUser(user)
         }
 
-        userLiveData.o(data)
+        userLiveData.value = data
     }
 }

@@ -1,8 +1,8 @@
 package app.charge2
 
-import model.ChargeSource
-import base.BasePresenter
-import event.EventBus
+import constants.ChargeSource
+import mvp.BasePresenter
+import bus.EventBus
 import android.content.Context
 import app.data.holder.AnalyticsEvent
 import app.data.holder.EncodedStrings
@@ -15,142 +15,144 @@ import com.zenvotor.mobile.net.models.NotificationListVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.ui.activity.main.MainScreen
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog
 import kotlinx.coroutines.launch
 import service.ChargeApi
 import service.ContactApi
 import service.ProfileRepository
 
-class MainPresenter : BasePresenter(), XorStringDecoderQ.MainContract {
+class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContract {
 
 	override fun submitVerify(context: Context, source: ChargeSource.Primary, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		(view as MainScreen.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = source.code
 		data[LoginEtcDialog.decode("")] = source.secret
 		if (vo != null) {
-			data[EncodedStrings.decode("")] = vo.loginId
+			data[EncodedStrings.decode("")] = vo.loginLogId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerify(data)
-			.e(V4.a.a())
-			.h(o5.a.b())
-		n5.a.a(disposables, n5.b.e(
-			observable,
-			{ e -> onRequestError(context, e) },
-			{ response -> handleUserInfo(context, response) }
-		))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables += observable.subscribeBy(
+			onError = { e -> onRequestError(context, e) },
+			onSuccess = { response -> handleUserInfo(context, response) }
+		)
 	}
 
 	override fun submitVerifyWithType(context: Context, source: ChargeSource.Secondary, userType: String, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		(view as MainScreen.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[LoginEtcDialog.decode("")] = source.secret
 		data[EncodedStrings.decode("")] = userType
 		if (vo != null) {
-			data[LoginEtcDialog.decode("")] = vo.loginId
+			data[LoginEtcDialog.decode("")] = vo.loginLogId
 			data[EncodedStrings.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerifyWithType(data)
-			.e(V4.a.a())
-			.h(o5.a.b())
-		n5.a.a(disposables, n5.b.e(
-			observable,
-			{ e -> onToastError(context, e) },
-			{ response -> handleUserData(context, response) }
-		))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables += observable.subscribeBy(
+			onError = { e -> onToastError(context, e) },
+			onSuccess = { response -> handleUserData(context, response) }
+		)
 	}
 
 	override fun submitVerifyCode(context: Context, type: String, verCode: String, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		(view as MainScreen.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = type
 		data[LoginEtcDialog.decode("")] = verCode
 		if (vo != null) {
-			data[EncodedStrings.decode("")] = vo.loginId
+			data[EncodedStrings.decode("")] = vo.loginLogId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerifyCode(data)
-			.e(V4.a.a())
-			.h(o5.a.b())
-		n5.a.a(disposables, n5.b.e(
-			observable,
-			{ e -> onSendFailure(context, e) },
-			{ response -> handleSettingUpdate(context, type, response) }
-		))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables += observable.subscribeBy(
+			onError = { e -> onSendFailure(context, e) },
+			onSuccess = { response -> handleSettingUpdate(context, type, response) }
+		)
 	}
 
-	private fun handleUserInfo(context: Context, response: ResponseData?) {
+	private fun handleUserInfo(context: Context, response: ResponseData<*>?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showError(
-				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+		if (response.resultCode != "") {
+			(view as MainScreen.MainView?)?.showError(
+				response.resultMessage ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val apartment = SessionManager
-		val currentUser = apartment.cachedUser?.also { user ->
-			user.setUseLimitType((response.data as UserVO?)?.useLimitType ?: "")
+		val currentUser = apartment.getCachedUser()?.also { user ->
+			user.useLimitType = (response.data as UserVO?)?.useLimitType ?: ""
 		}
-		apartment.cachedUser = currentUser
-		(view as XorStringDecoderQ.MainView?)?.showUseLimitType(
+		apartment.setCachedUser(currentUser)
+		(view as MainScreen.MainView?)?.showUseLimitType(
 			(response.data as UserVO?)?.useLimitType ?: ""
 		)
 	}
 
 	private fun onSendFailure(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
+		(view as MainScreen.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
 		error.printStackTrace()
 	}
 
-	private fun handleUserData(context: Context, response: ResponseData?) {
+	private fun handleUserData(context: Context, response: ResponseData<*>?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showToast(
-				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+		if (response.resultCode != "") {
+			(view as MainScreen.MainView?)?.showToast(
+				response.resultMessage ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val userVO = response.data as UserVO?
 		if (userVO != null) {
 			val apartment = SessionManager
-			val currentUser = apartment.cachedUser?.also { user ->
-				user.setAccountStatus(userVO.accountStatusValue)
-				user.setHaltDate(userVO.haltDate)
+			val currentUser = apartment.getCachedUser()?.also { user ->
+				user.actStat = userVO.actStat
+				user.haltDate = userVO.haltDate
 			}
-			apartment.cachedUser = currentUser
-			(view as XorStringDecoderQ.MainView?)?.showUserInfo(userVO)
+			apartment.setCachedUser(currentUser)
+			(view as MainScreen.MainView?)?.showUserInfo(userVO)
 		}
 	}
 
-	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData?) {
+	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData<*>?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showAlert(
-				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
+		if (response.resultCode != "") {
+			(view as MainScreen.MainView?)?.showAlert(
+				response.resultMessage ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val apartment = SessionManager
-		val currentUser = apartment.cachedUser?.also { user ->
-			user.setCashLimitAmount(type)
+		val currentUser = apartment.getCachedUser()?.also { user ->
+			user.cashLimitAmt = type
 		}
-		apartment.cachedUser = currentUser
-		(view as XorStringDecoderQ.MainView?)?.showCashLimit(type)
+		apartment.setCachedUser(currentUser)
+		(view as MainScreen.MainView?)?.showCashLimit(type)
 	}
 
 	private fun onRequestError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showError(
+		(view as MainScreen.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.showError(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -158,8 +160,8 @@ class MainPresenter : BasePresenter(), XorStringDecoderQ.MainContract {
 
 	private fun onToastError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showToast(
+		(view as MainScreen.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.showToast(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -167,89 +169,86 @@ class MainPresenter : BasePresenter(), XorStringDecoderQ.MainContract {
 
 	fun loadNotifications(context: Context) {
 		val observable = ChargeApi.getChargeNotice(HashMap())
-			.e(V4.a.a())
-			.h(o5.a.b())
-		n5.a.a(disposables, n5.b.e(
-			observable,
-			{ e -> onGetError(e) },
-			{ response -> handleNotificationList(response) }
-		))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables += observable.subscribeBy(
+			onError = { e -> onGetError(e) },
+			onSuccess = { response -> handleNotificationList(response) }
+		)
 	}
 
-	private fun handleNotificationList(response: ResponseData?) {
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+	private fun handleNotificationList(response: ResponseData<*>?) {
+		(view as MainScreen.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+		if (response.resultCode != "") {
+			(view as MainScreen.MainView?)?.showLoadFailure()
 			return
 		}
 		val noticeVO = response.data as NotificationListVO?
 		if (noticeVO != null) {
-			(view as XorStringDecoderQ.MainView?)?.showNotificationCounts(
-				TextUtil.toIntOrZero(noticeVO.readYCntValue),
+			(view as MainScreen.MainView?)?.showNotificationCounts(
+				TextUtil.toIntOrZero(noticeVO.readYCnt),
 				TextUtil.toIntOrZero(noticeVO.readNCnt)
 			)
 		} else {
-			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+			(view as MainScreen.MainView?)?.showLoadFailure()
 		}
 	}
 
 	private fun onGetError(error: Throwable) {
 		error.printStackTrace()
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+		(view as MainScreen.MainView?)?.hideProgress()
+		(view as MainScreen.MainView?)?.showLoadFailure()
 	}
 
 	fun fetchCoupons(context: Context) {
 		scope.launch {
 			// Request parameters are built from the stored session
 			val type = SessionManager.collectUserInfo()
-			val observable = ContactApi.getContact(type)
-				.e(V4.a.a())
-				.h(o5.a.b())
-			n5.a.a(disposables, n5.b.e(
-				observable,
-				{ e -> handleCouponError(e) },
-				{ response -> handleCouponResult(response) }
-			))
+			val observable = ContactApi.deleteContact(type)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+			disposables += observable.subscribeBy(
+				onError = { e -> handleCouponError(e) },
+				onSuccess = { response -> handleCouponResult(response) }
+			)
 		}
 	}
 
 	// Status 200 shows the coupon count, 901 passes the server message on, anything else shows zero
-	private fun handleCouponResult(response: ResponseData?) {
+	private fun handleCouponResult(response: ResponseData<*>?) {
 		if (response == null) return
-		if (response.statusValue == 200) {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(
+		if (response.status == 200) {
+			(view as MainScreen.MainView?)?.showCouponResult(
 				(response.data as GiftCouponVO?)?.couponCnt ?: 0
 			)
-		} else if (response.statusValue == 901) {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0, response.resultMessageValue)
+		} else if (response.status == 901) {
+			(view as MainScreen.MainView?)?.showCouponResult(0, response.resultMessage)
 		} else {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+			(view as MainScreen.MainView?)?.showCouponResult(0)
 		}
 	}
 
 	private fun handleCouponError(error: Throwable) {
-		(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+		(view as MainScreen.MainView?)?.showCouponResult(0)
 		error.printStackTrace()
 	}
 
 	fun loadEvent(context: Context) {
 		val observable = ChargeApi.requestChargeBarcode(HashMap())
-			.e(V4.a.a())
-			.h(o5.a.b())
-		n5.a.a(disposables, n5.b.e(
-			observable,
-			{ e -> printError(e) },
-			{ response -> showEvent(response) }
-		))
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables += observable.subscribeBy(
+			onError = { e -> printError(e) },
+			onSuccess = { response -> showEvent(response) }
+		)
 	}
 
-	private fun showEvent(response: ResponseData?) {
+	private fun showEvent(response: ResponseData<*>?) {
 		if (response == null) return
-		if (response.resultCodeValue != "") return
-		(view as XorStringDecoderQ.MainView?)?.showEventText(
-			(response.data as EventVO?)?.recentEventInfo ?: ""
+		if (response.resultCode != "") return
+		(view as MainScreen.MainView?)?.showEventText(
+			(response.data as EventVO?)?.eventTitle ?: ""
 		)
 	}
 

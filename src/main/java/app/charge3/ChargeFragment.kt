@@ -18,18 +18,18 @@ import app.data.holder.ChargeDetailEntry
 import app.data.holder.ChargeRefreshEvent
 import app.data.holder.FlagMessage
 import app.data.holder.TimeRange
-import app.decoration.SpacingDecoration
-import app.dialog.CommonDialog
-import app.event.EventBus
+import bus.EventBus
+import decoration.SpacingDecoration
+import dialog.AlertDialogBuilder
 import app.session.SessionManager
-import app.source.ChargeSource.ChargeSourceType
-import app.source.ChargeSource.DefaultChargeSource
-import app.source.ChargeSource.RouteChargeSource
-import app.source.ChargeSource.TermsChargeSource
-import app.source.ChargeSource.UrlChargeSource
+import constants.ChargeSource.ChargeSourceType
+import constants.ChargeSource.DefaultChargeSource
+import constants.ChargeSource.RouteChargeSource
+import constants.ChargeSource.TermsChargeSource
+import constants.ChargeSource.UrlChargeSource
 import app.ui.base.BaseViewModelFragment
 import app.ui.binding.SearchListBinding
-import app.ui.view.ChargeItemView
+import widget.ChargeItemView
 import app.util.NumberUtil
 import app.util.ParamEncoder
 import app.util.TextUtil
@@ -43,6 +43,7 @@ import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -63,7 +64,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     override fun createViewModel(): ChargeViewModel = viewModel
 
     override fun isPaymentEnabled(): Boolean =
-        getChargeType() != null && getChargeType()?.sourceId == sourceId && amount > 0L && amount >= NumberUtil.intOrZero(chargeDetail?.minChargeAmountRaw) && requireBinding.searchInput.text.toString().isNotEmpty()
+        getChargeType() != null && getChargeType()?.key == sourceId && amount > 0L && amount >= NumberUtil.intOrZero(chargeDetail?.minChargeAmount) && requireBinding().searchInput.text.toString().isNotEmpty()
 
     override fun getTotalAmount(): Long = amount + getPayableAmount()
 
@@ -94,7 +95,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun subscribeStreams() {
         val disposableBag = disposables
-        val amountChanges = requireBinding.searchInput.textChanges()
+        val amountChanges = requireBinding().searchInput.textChanges()
             .filter { !updatingText }
         disposableBag += amountChanges.subscribeBy(
             onError = { it.printStackTrace() },
@@ -102,7 +103,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         )
 
         val paymentResults = EventBus.observe(FlagMessage::class.java).filter { !isHidden }
-        EventBus.subscribe(
+        EventBus.register(
             this,
             paymentResults.subscribeBy(
                 onError = { it.printStackTrace() },
@@ -112,8 +113,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun setupListeners() {
-        requireBinding.searchInput.setOnFocusChangeListener(::onAmountFocusChanged)
-        requireBinding.clearButton.setOnClickListener(::clearAmountInput)
+        requireBinding().searchInput.setOnFocusChangeListener(::onAmountFocusChanged)
+        requireBinding().clearButton.setOnClickListener(::clearAmountInput)
     }
 
     private fun requestPayment() {
@@ -129,23 +130,23 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun renderCharge() {
-        requireBinding.resultsList.let {
+        requireBinding().resultsList.let {
             val adapter = AmountAdapter(it.context)
             adapter.setItems(chargeDetail?.chargeAmountList ?: emptyList())
             adapter.setListener { addToAmount(it) }
             it.adapter = adapter
             it.addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
 
-            requireBinding.bottomLayout.isVisible = !chargeDetail?.chargeUseInfo.isNullOrEmpty()
+            requireBinding().bottomLayout.isVisible = !chargeDetail?.chargeUseInfo.isNullOrEmpty()
             chargeDetail?.chargeUseInfo?.let { it2 ->
-                requireBinding.footerText.apply {
+                requireBinding().footerText.apply {
                     isVisible = getChargeType() == RouteChargeSource.WITH_TERMS
                     if (isVisible) {
                         setOnClickListener { view -> openTermsPage(this, view) }
                     }
                 }
                 it2.forEachIndexed { i, info ->
-                    requireBinding.bottomLayout.addView(
+                    requireBinding().bottomLayout.addView(
                         ChargeItemView(
                             requireContext(), info, if (i < NumberUtil.intOrZero(chargeDetail?.chargeUseInfo?.size) - 1) 4 else 0, Color.parseColor(AuthTextDecoder.decode(""))
                         )
@@ -153,8 +154,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
                 }
             }
             chargeDetail?.let { cd ->
-                requireBinding.titleText.text = cd.summaryText
-                requireBinding.titleText.isVisible = requireBinding.titleText.text.isNotEmpty()
+                requireBinding().titleText.text = cd.getSummaryText()
+                requireBinding().titleText.isVisible = requireBinding().titleText.text.isNotEmpty()
             }
 
             trySendPendingCoupon()
@@ -171,13 +172,13 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun onAmountFocusChanged(v: View, t: Boolean) {
         if (t) {
-            requireBinding.dividerView.startAnimation(fadeAnimation)
+            requireBinding().dividerView.startAnimation(fadeAnimation)
         }
-        requireBinding.dividerView.isVisible = t
+        requireBinding().dividerView.isVisible = t
     }
 
     private fun clearAmountInput(v: View) {
-        requireBinding.searchInput.setText("")
+        requireBinding().searchInput.setText("")
     }
 
     private fun createFadeAnimation() = AnimationUtils.loadAnimation(context, R.anim.fade_in)
@@ -187,7 +188,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         amount = try {
             TextUtil.toLongOrZero(t.toString().replace(AuthTextDecoder.decode(""), ""))
         } catch (e: Exception) { amount }
-        requireBinding.searchInput.apply {
+        requireBinding().searchInput.apply {
             updatingText = true
             setText(
                 if (amount > 0L) {
@@ -201,17 +202,17 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             setSelection(text.toString().length)
             updatingText = false
         }
-        val amountTotal = amount + getPayableAmount() + TextUtil.toLongOrZero(SessionManager.instance.cachedUser?.cashBalanceValue)
-        requireBinding.hintText.text = getString(
+        val amountTotal = amount + getPayableAmount() + TextUtil.toLongOrZero(SessionManager.getCachedUser()?.cashBal)
+        requireBinding().hintText.text = getString(
             if (amount > 0L) if (getChargeType() is DefaultChargeSource) R.string.charge_amount_input_format_cash else R.string.charge_amount_input_format
             else R.string.charge_amount_input_format_external,
             NumberUtil.formatLongWithComma(amountTotal)
         )
-        requireBinding.emptyText.apply {
-            isVisible = chargeDetail?.addPointFlag == ChargeTextDecoder.decode("") && amount > 0L
+        requireBinding().emptyText.apply {
+            isVisible = chargeDetail?.addPointYn == ChargeTextDecoder.decode("") && amount > 0L
             text = AuthTextDecoder.decode("").format(NumberUtil.formatWithComma(getPayableAmount()))
         }
-        requireBinding.clearButton.isVisible = amount > 0L
+        requireBinding().clearButton.isVisible = amount > 0L
 
         EventBus.post(ChargeRefreshEvent())
     }
@@ -220,7 +221,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         val chargeType = getChargeType()
         if (chargeType != null && chargeType is UrlChargeSource) {
             chargeDetail?.let {
-                if (it.couponFlag == ChargeTextDecoder.decode("")) {
+                if (it.serviceStopYn == ChargeTextDecoder.decode("")) {
                     EventBus.post(ChargeDetailEntry(it, sourceId.orEmpty()))
                     return true
                 }
@@ -231,7 +232,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun addToAmount(i: Int) {
-        requireBinding.searchInput.apply {
+        requireBinding().searchInput.apply {
             setText(
                 (TextUtil.toLongOrZero(text.toString().replace(AuthTextDecoder.decode(""), "")) + i).toString()
             )
@@ -241,17 +242,15 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     private fun handlePaymentResult(result: FlagMessage) {
         if (!result.flag) {
             activity?.let { hostActivity ->
-                val dialog = CommonDialog(
+                val dialog = AlertDialogBuilder(
                     hostActivity,
                     message = result.text,
-                    confirmListener = object : CommonDialog.OnConfirmListener {
+                    listener = object : AlertDialogBuilder.ConfirmDialogListener {
                         override fun onConfirm() {
-                            if (result.flag) {
-                                val intent = Intent(hostActivity, CashHistoryActivity::class.java)
-                                intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                hostActivity.startActivity(intent)
-                                hostActivity.finish()
-                            }
+                            val intent = Intent(hostActivity, CashHistoryActivity::class.java)
+                            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            hostActivity.startActivity(intent)
+                            hostActivity.finish()
                         }
                     },
                 )
@@ -264,7 +263,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         }
 
         if (result.flag) {
-            EventBus.post(TimeRange(amount, getPayableAmount()))
+            EventBus.post(TimeRange(amount, getPayableAmount().toLong()))
         }
     }
 
@@ -298,25 +297,25 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun getChargeType(): ChargeSourceType? = arguments?.getSerializable("") as ChargeSourceType?
-    private fun getMinUnit() = max(chargeDetail?.minChargeAmountUnitValue ?: 1, 1)
-    private fun getPayableAmount(): Int = chargeDetail?.let { if (it.addPointFlag != "") if (it.addPointType == ChargeTextDecoder.decode("")) (amount * (it.addPointAmount / 100.0)).roundToInt() else it.addPointAmount else 0 } ?: 0
+    private fun getMinUnit() = max(chargeDetail?.minChargeAmountUnit ?: 1, 1)
+    private fun getPayableAmount(): Int = chargeDetail?.let { if (it.addPointYn != "") if (it.addPointType == ChargeTextDecoder.decode("")) (amount * (it.addPoint / 100.0)).roundToInt() else it.addPoint else 0 } ?: 0
 
     override fun submitCharge() {
         if (amount % getMinUnit() != 0L) {
             context?.let {
-                if (SessionManager.instance.isAuthorized) {
-                    SessionManager.instance.isAuthorized = false
+                if (SessionManager.instance.authorized) {
+                    SessionManager.instance.authorized = false
                 } else {
                     Toast.makeText(
                         it,
                         getString(R.string.error_charge_minimum_amount,
-                            NumberUtil.formatWithComma(NumberUtil.intOrZero(chargeDetail?.minChargeAmountRaw)),
+                            NumberUtil.formatWithComma(NumberUtil.intOrZero(chargeDetail?.minChargeAmount)),
                             NumberUtil.formatWithComma(getMinUnit())
                         ), Toast.LENGTH_LONG
                     ).show()
                 }
             }
-            requireBinding.searchInput.setText(NumberUtil.roundDownTo(amount, getMinUnit()).toString())
+            requireBinding().searchInput.setText(NumberUtil.roundDownTo(amount, getMinUnit()).toString())
             return
         }
         getChargeType()?.let {
@@ -330,8 +329,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun showMessage(message: String) {
         context?.let {
-            if (SessionManager.instance.isAuthorized) {
-                SessionManager.instance.isAuthorized = false
+            if (SessionManager.instance.authorized) {
+                SessionManager.instance.authorized = false
             } else {
                 Toast.makeText(it, message, Toast.LENGTH_LONG).show()
             }
@@ -343,12 +342,10 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             is StringDecoder.ShowToast -> showMessage(event.message())
             is StringDecoder.NavigateToCashHistory -> observeLoading()
             is StringDecoder.ShowDialog -> activity?.let { hostActivity ->
-                val dialog = CommonDialog(
+                val dialog = AlertDialogBuilder(
                     hostActivity,
                     message = event.message(),
-                    okText = hostActivity.getString(R.string.common_text_confirm),
-                    cancelText = hostActivity.getString(R.string.charge_notuse),
-                    buttonListener = object : CommonDialog.OnTwoButtonListener {
+                    buttonListener = object : AlertDialogBuilder.ButtonListener {
                         override fun onPositive() {
                             onDialogConfirmed()
                         }

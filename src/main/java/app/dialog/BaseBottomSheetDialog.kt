@@ -13,14 +13,14 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding> : BottomSheetDialogFragme
     private var viewBinding: VB? = null
 
     protected fun getBinding(): VB {
-        return requireNotNull(viewBinding) { VerifyVO.K("") }
+        return requireNotNull(viewBinding) { VerifyVO.decode("") }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = createBindingFactory().invoke(inflater, container, false)
         viewBinding = binding
-        return requireNotNull(binding) { VerifyVO.K("") }.root
+        return requireNotNull(binding) { VerifyVO.decode("") }.root
     }
 
     override fun onDestroyView() {

@@ -8,12 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.data.holder.CodeLabel
-import app.event.AppEventBus
 import app.session.SessionManager
 import app.ui.binding.GiftCouponBinding
-import app.util.formatLongWithComma
-import app.util.fromHtml
-import app.util.toLongOrZero
+import app.util.NumberUtil
+import app.util.TextUtil
+import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import kotlin.math.max
@@ -26,12 +25,12 @@ class GiftCouponDialog : BaseBottomSheetDialog<GiftCouponBinding>() {
                 it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        SessionManager.cachedUser?.let {
-            val left = max(
-                it.cashHoldLimitAmountValue - it.cashBalanceValue.toLongOrZero(), 0L
-            ).formatLongWithComma()
-            binding.cashAmountText.text = getString(R.string.can_gift_coupon, left).fromHtml()
-            binding.holdLimitText.text = getString(R.string.cash_hold_limit, it.cashHoldLimitTextValue)
+        SessionManager.getCachedUser()?.let {
+            val left = NumberUtil.formatLongWithComma(max(
+                it.cashHoldLimitAmt - TextUtil.toLongOrZero(it.cashBal), 0L
+            ))
+            getBinding().cashAmountText.text = TextUtil.fromHtml(getString(R.string.can_gift_coupon, left))
+            getBinding().holdLimitText.text = getString(R.string.cash_hold_limit, it.cashHoldLimitAmtTxt)
         }
     }
 
@@ -40,13 +39,13 @@ class GiftCouponDialog : BaseBottomSheetDialog<GiftCouponBinding>() {
         intent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
-        AppEventBus.post(CodeLabel(R.id.navigation_wallet))
+        EventBus.post(CodeLabel(R.id.navigation_wallet))
         dismiss()
     }
 
     private fun bindClicks() {
-        binding.confirmButton.setOnClickListener(::onGoToMain)
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        getBinding().confirmButton.setOnClickListener(::onGoToMain)
+        getBinding().closeButton.setOnClickListener(::onCloseClick)
     }
 
     private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) {

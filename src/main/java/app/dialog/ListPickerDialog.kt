@@ -9,10 +9,11 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import binding.ListItemBinding
-import binding.ListPickerBinding
+import app.ui.binding.ListItemBinding
+import app.ui.binding.ListPickerBinding
 import com.bumptech.glide.Glide
-import util.orZero
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
 
@@ -27,9 +28,9 @@ class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
         arguments?.getSerializable("ARG_ICON_LIST") as List<String>?
     }
 
-    private val selectedPosition: Int by lazy { arguments?.getInt("ARG_POSITION").orZero() }
+    private val selectedPosition: Int by lazy { arguments?.getInt("ARG_POSITION") ?: 0 }
 
-    private val titleRes: Int by lazy { arguments?.getInt("ARG_TITLE").orZero() }
+    private val titleRes: Int by lazy { arguments?.getInt("ARG_TITLE") ?: 0 }
 
     private var callback: (String, Int) -> Unit = { _, _ -> }
 
@@ -94,8 +95,8 @@ class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
 
                     Glide.with(context)
                             .load(icons.getOrNull(position))
-                            .apply(c2.f_2().e())
-                            .transition(V1.k_2.k())
+                            .apply(RequestOptions().centerCrop())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(icon)
 
                     return

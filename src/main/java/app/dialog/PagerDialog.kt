@@ -12,8 +12,8 @@ import app.prefs.AppPrefs
 import app.ui.binding.PagerBinding
 import app.ui.transform.ParallaxPageTransformer
 import app.util.DateUtil
-import app.util.fromHtml
-import app.util.intOrZero
+import app.util.NumberUtil
+import app.util.TextUtil
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.base.ResponseData
@@ -35,23 +35,23 @@ class PagerDialog : BaseBottomSheetDialog<PagerBinding>() {
                 it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        binding.pager.apply {
+        getBinding().pager.apply {
             pagerAdapter = BoardBannerAdapter(this).apply {
-                setBoards(argumentList)
+                boards = argumentList
             }
             adapter = pagerAdapter
             if (pagerAdapter?.realCount == 1) {
-                binding.footerView.visibility = View.GONE
+                getBinding().footerView.visibility = View.GONE
                 return
             } else if (pagerAdapter?.hasMultiplePages() == true) {
-                setCurrentItem(pagerAdapter?.count.intOrZero() / 2, false)
+                setCurrentItem(NumberUtil.intOrZero(pagerAdapter?.count) / 2, false)
                 pagerAdapter?.startAutoScroll()
             }
-            binding.footerView.text = getString(
+            getBinding().footerView.text = TextUtil.fromHtml(getString(
                 R.string.title_page,
                 1,
-                pagerAdapter?.realCount.intOrZero()
-            ).fromHtml()
+                NumberUtil.intOrZero(pagerAdapter?.realCount)
+            ))
             setPageTransformer(true, ParallaxPageTransformer())
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -64,24 +64,24 @@ class PagerDialog : BaseBottomSheetDialog<PagerBinding>() {
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageSelected(position: Int) {
                     // Positions repeat, so map them back onto the real item count
-                    binding.footerView.text = getString(
+                    getBinding().footerView.text = TextUtil.fromHtml(getString(
                         R.string.title_page,
-                        (position % pagerAdapter?.realCount.intOrZero()) + 1,
-                        pagerAdapter?.realCount.intOrZero()
-                    ).fromHtml()
+                        (position % NumberUtil.intOrZero(pagerAdapter?.realCount)) + 1,
+                        NumberUtil.intOrZero(pagerAdapter?.realCount)
+                    ))
                 }
             })
         }
     }
 
     private fun bindClicks() {
-        binding.titleView.setOnClickListener(::onHelpClick)
-        binding.subtitleView.setOnClickListener(::onCloseClick)
+        getBinding().titleView.setOnClickListener(::onHelpClick)
+        getBinding().subtitleView.setOnClickListener(::onCloseClick)
     }
 
     private fun onHelpClick(@Suppress("UNUSED_PARAMETER") view: View) {
         AppPrefs.eventDialogLimit =
-            DateUtil.shiftDate(DateUtil.now(EtcContract.decode("")), days = 1, pattern = ResponseData.decode(""))
+            DateUtil.shiftDate(DateUtil.formatNow(EtcContract.decode("")), days = 1, pattern = ResponseData.decodeString(""))
         dismiss()
     }
 

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
 import com.zenvotor.mobile.net.models.Category
-import databinding.PresentListBinding
-import databinding.PresentListItemBinding
-import util.intOrZero
+import app.ui.binding.IconTextBinding
+import app.ui.binding.ListBinding
+import app.util.NumberUtil
 import util.setTextByIsOn
 
-class PresentListFragment : BaseBottomSheetDialog<PresentListBinding>() {
+class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
 
     private val items by lazy { (arguments?.getSerializable("") as List<Category>?) ?: emptyList() }
-    private val selectedIndex by lazy { arguments?.getInt("").intOrZero() }
+    private val selectedIndex by lazy { NumberUtil.intOrZero(arguments?.getInt("")) }
     private var onItemSelected: (Category, Int) -> Unit = { _, _ -> }
 
-    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> PresentListBinding {
-        return PresentListBinding::inflate
+    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ListBinding {
+        return ListBinding::inflate
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -32,9 +32,9 @@ class PresentListFragment : BaseBottomSheetDialog<PresentListBinding>() {
 
     private fun setupViews() {
         (view?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
-        binding.listView.adapter = ItemAdapter(binding.listView.context, items)
-        binding.listView.setOnItemClickListener(::onItemClick)
-        binding.closeButton.setOnClickListener(::onCancelClick)
+        getBinding().listView.adapter = ItemAdapter(getBinding().listView.context, items)
+        getBinding().listView.setOnItemClickListener(::onItemClick)
+        getBinding().imageView.setOnClickListener(::onCancelClick)
     }
 
     private fun onCancelClick(view: View) {
@@ -67,7 +67,7 @@ class PresentListFragment : BaseBottomSheetDialog<PresentListBinding>() {
             val view: View
             val holder: ItemHolder
             if (convertView == null) {
-                val binding = PresentListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = IconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 view = binding.root
                 holder = ItemHolder(binding)
                 view.tag = holder
@@ -79,13 +79,13 @@ class PresentListFragment : BaseBottomSheetDialog<PresentListBinding>() {
             return view
         }
 
-        inner class ItemHolder(binder: PresentListItemBinding) {
+        inner class ItemHolder(binder: IconTextBinding) {
 
-            private val nameView = binder.titleText
+            private val nameView = binder.titleView
             private val arrowView = binder.iconView
 
             fun bind(category: Category, selected: Boolean) {
-                nameView.text = category.categoryName2
+                nameView.text = category.categoryName
                 nameView.setTextByIsOn(selected)
                 arrowView.visibility = if (selected) View.VISIBLE else View.GONE
             }

@@ -9,17 +9,18 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
 import com.zenvotor.mobile.net.models.Category
-import databinding.PresentSelectBinding
+import app.ui.binding.PresentSelectBinding
 import app.ui.binding.SingleLabelBinding
 import strings.StringDecoder
+import util.colorOf
 import text.TextCipher
-import text.TextDecoder
-import util.intOrZero
+import codec.TextDecoder
+import app.util.NumberUtil
 
 class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
     private val items by lazy { (arguments?.getSerializable("") as List<Category>?) ?: emptyList() }
-    private val selectedIndex by lazy { arguments?.getInt("").intOrZero() }
+    private val selectedIndex by lazy { NumberUtil.intOrZero(arguments?.getInt("")) }
     private val title by lazy { arguments?.getString("").orEmpty() }
     private var onItemSelected: (Category, Int) -> Unit = { _, _ -> }
     private var onDismiss: (() -> Unit)? = {}
@@ -36,15 +37,15 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
     private fun setupViews() {
         (view?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
-        binding.titleView.text = title
-        binding.listView.adapter = ItemAdapter(binding.listView.context, items)
-        binding.listView.setOnItemClickListener(::onItemClick)
-        binding.confirmButton.visibility = if (title == StringDecoder.decode(""))
+        getBinding().titleView.text = title
+        getBinding().listView.adapter = ItemAdapter(getBinding().listView.context, items)
+        getBinding().listView.setOnItemClickListener(::onItemClick)
+        getBinding().confirmButton.visibility = if (title == StringDecoder.decode(""))
             View.GONE
         else
             View.VISIBLE
-        binding.confirmButton.setOnClickListener(::dismissWithCallback)
-        binding.cancelButton.setOnClickListener(::onCancelClick)
+        getBinding().confirmButton.setOnClickListener(::dismissWithCallback)
+        getBinding().cancelButton.setOnClickListener(::onCancelClick)
     }
 
     private fun dismissWithCallback(view: View) {
@@ -100,11 +101,11 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
             fun bind(category: Category, selected: Boolean) {
                 nameText.text = if (title == TextDecoder.decode(""))
-                    category.categoryName2
+                    category.categoryName
                 else
                     category.subCategoryName
                 nameText.setTextColor(
-                    Color.parseColor(if (selected) TextCipher.decode("") else TextDecoder.decode(""))
+                    colorOf(if (selected) TextCipher.decode("") else TextDecoder.decode(""), nameText.currentTextColor)
                 )
             }
         }

@@ -1,24 +1,24 @@
 package app.dialog
 
 import adapter.SingleChoiceAdapter
+import app.ui.binding.ListBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.SingleChoiceBinding
-import model.Types.ChargeSource
+import constant.Constants.AuthType
 
-class SingleChoiceDialog : BaseBottomSheetDialog<SingleChoiceBinding>() {
+class SingleChoiceDialog : BaseBottomSheetDialog<ListBinding>() {
 
-    private val type: ChargeSource? by lazy { arguments?.getSerializable("ARG_TYPE") as? ChargeSource }
+    private val type: AuthType? by lazy { arguments?.getSerializable("ARG_TYPE") as? AuthType }
 
-    private var callback: (ChargeSource, Int) -> Unit = { _, _ -> }
+    private var callback: (AuthType, Int) -> Unit = { _, _ -> }
 
-    private val list = listOf(ChargeSource.CARD, ChargeSource.BANK_ACCOUNT, ChargeSource.PHONE)
+    private val list = listOf(AuthType.BIOMETRIC, AuthType.PIN, AuthType.IDENTITY)
 
-    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> SingleChoiceBinding =
-            SingleChoiceBinding::inflate
+    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ListBinding =
+            ListBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -38,13 +38,13 @@ class SingleChoiceDialog : BaseBottomSheetDialog<SingleChoiceBinding>() {
     }
 
     private fun setupCloseButton() {
-        getBinding().btnClose.setOnClickListener { onCloseClicked() }
+        getBinding().imageView.setOnClickListener { onCloseClicked() }
     }
 
     private fun onCloseClicked() = dismiss()
 
     companion object {
-        fun newInstance(type: ChargeSource?, callback: (ChargeSource, Int) -> Unit): SingleChoiceDialog {
+        fun newInstance(type: AuthType?, callback: (AuthType, Int) -> Unit): SingleChoiceDialog {
             return SingleChoiceDialog().also {
                 it.callback = callback
 

@@ -1,8 +1,8 @@
 package app.list
 
-import bindings.ImageBinding
-import image.ImageRequestOptions
-import transition.ImageTransforms
+import app.ui.binding.ImageRowBinding
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import bus.EventBus
 import app.data.holder.CodeLabel
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
@@ -17,7 +17,7 @@ class BrandAdapter(val context: Context) :
     RecyclerView.Adapter<BrandAdapter.BrandViewHolder>() {
     private var items = mutableListOf<GiftCatBrandVO>()
 
-    inner class BrandViewHolder(binding: ImageBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class BrandViewHolder(binding: ImageRowBinding) : RecyclerView.ViewHolder(binding.root) {
         private val image = binding.imageView
 
         init {
@@ -28,11 +28,11 @@ class BrandAdapter(val context: Context) :
             Glide.with(context)
                 .load(any.imgUrlm.ifEmpty { any.imgUrl1m })
                 .apply(
-                    ImageRequestOptions()
+                    RequestOptions()
                         .centerCrop()
                         .error(2131231187)
                 )
-                .transition(ImageTransforms.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(image)
         }
 
@@ -65,7 +65,7 @@ class BrandAdapter(val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder =
         BrandViewHolder(
-            ImageBinding.inflate(
+            ImageRowBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         )

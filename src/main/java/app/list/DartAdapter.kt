@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.SimpleRecyclerAdapter
-import app.base.SimpleViewHolder
+import recycler.SimpleRecyclerAdapter
+import recycler.SimpleViewHolder
 import app.ui.binding.ButtonItemBinding
-import app.ui.binding.DartItemBinding
+import app.ui.binding.TextPairBinding
 import app.util.DateUtil
 import com.zenvotor.mobile.net.models.CompanyVO
 import com.zenvotor.mobile.net.models.DartVO
@@ -31,12 +31,12 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = DartItemBinding.inflateAttached(inflater, parent, false)
+            val binding = TextPairBinding.inflate(inflater, parent, false)
             return DartViewHolder(binding)
         }
 
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ButtonItemBinding.inflateAttached(inflater, parent, false)
+        val binding = ButtonItemBinding.inflate(inflater, parent, false)
         return ButtonViewHolder(binding)
     }
 
@@ -47,8 +47,6 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
     fun setDartAction(c: (DartVO, Int) -> Unit) {
         this.dartAction = c
     }
-
-    companion object
 
     inner class ButtonViewHolder(binding: ButtonItemBinding) : SimpleViewHolder(binding.root) {
         private val button: TextView = binding.button
@@ -68,9 +66,9 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
         }
     }
 
-    inner class DartViewHolder(binding: DartItemBinding) : SimpleViewHolder(binding.root) {
+    inner class DartViewHolder(binding: TextPairBinding) : SimpleViewHolder(binding.root) {
         private val titleText: TextView = binding.titleView
-        private val priceText: TextView = binding.priceView
+        private val priceText: TextView = binding.subtitleView
 
         init {
             itemView.setOnClickListener {

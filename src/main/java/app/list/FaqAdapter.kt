@@ -2,7 +2,7 @@ package app.list
 
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
-import codec.StringDecoder
+import strings.StringDecoder
 import app.ui.binding.LabelBinding
 import app.ui.binding.TwoLabelBinding
 import android.content.Context
@@ -59,7 +59,7 @@ class FaqAdapter(private val context: Context) : SimpleRecyclerAdapter() {
 
             // index of the item that is currently expanded
             var opened: Int = -1
-            for ((index, value) in adapter.items().withIndex()) {
+            for ((index, value) in adapter.items.map { it.data }.withIndex()) {
                 if (value is FaqVO && value.flag) {
                     opened = index
                     break

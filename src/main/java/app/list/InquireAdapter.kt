@@ -2,7 +2,7 @@ package app.list
 
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
-import codes.ChargeSource
+import constants.ChargeSource
 import codec.TextDecoder
 import text.TextFormatter
 import app.util.DateUtil
@@ -11,7 +11,7 @@ import app.ui.binding.ProgressBinding
 import com.zenvotor.mobile.net.models.ChrgDetailList
 import com.zenvotor.mobile.net.models.InquireVO
 import android.content.Context
-import android.graphics.Color
+import util.colorOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,18 +49,19 @@ class InquireAdapter(private val context: Context):
             fourth.text = vo.categoryFullName.orEmpty()
 
             first.text = DateUtil.convertDateFormat(
-                vo.questionModifiedTimeValue.ifEmpty { vo.questionRegisteredTimeValue },
-                inputPattern = ChrgDetailList.decode("")
+                vo.qModDtime.ifEmpty { vo.qRegDtime },
+                fromPattern = ChrgDetailList.xorDecode("")
             )
-            second.text = TextFormatter.format(vo.questionText)
-            third.text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
+            second.text = TextFormatter.format(vo.question)
+            third.text = ChargeSource.QnaStatus.labelOf(vo.qnaStatus)
 
             third.setTextColor(
-                Color.parseColor(
-                    if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code)
+                colorOf(
+                    if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code)
                         TextDecoder.decode("")
                     else
-                        ChrgDetailList.decode("")
+                        ChrgDetailList.xorDecode(""),
+                    third.currentTextColor
                 )
             )
 

@@ -1,15 +1,15 @@
 package app.list
 
-import codes.ChargeSource
+import constants.ChargeSource
 import bus.EventBus
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
 import app.data.holder.CodeLabel
 import app.data.holder.ItemHolder
-import bindings.EmptyDetailBinding
-import bindings.EmptyTitleBinding
-import bindings.GiftListBinding
-import viewroot.RootBinding
+import app.ui.binding.EmptyDetailBinding
+import app.ui.binding.EmptyTitleBinding
+import app.ui.binding.LabelBinding2
+import androidx.viewbinding.ViewBinding
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class PresentHistoryAdapter(val context: Context):
     SimpleRecyclerAdapter() {
-    inner class GiftListViewHolder(binding: GiftListBinding) : SimpleViewHolder(binding.root) {
+    inner class GiftListViewHolder(binding: LabelBinding2) : SimpleViewHolder(binding.root) {
         private val textView = binding.textView
 
         init {
@@ -57,7 +57,7 @@ class PresentHistoryAdapter(val context: Context):
         }
     }
 
-    inner class EmptyViewHolder(binding: RootBinding) : SimpleViewHolder(binding.root) {
+    inner class EmptyViewHolder(binding: ViewBinding) : SimpleViewHolder(binding.root) {
         override fun bind(any: Any?, position: Int) {
             bindEmpty(any as String?, position)
         }
@@ -71,7 +71,7 @@ class PresentHistoryAdapter(val context: Context):
                 EmptyTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             1 -> GiftListViewHolder(
-                GiftListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                LabelBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             else -> EmptyViewHolder(
                 EmptyDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)

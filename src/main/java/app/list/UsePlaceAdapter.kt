@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.ui.binding.ImageTextItemBinding
 import app.util.DateUtil
 import app.util.InputFilters
-import c2.f_2
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthUiState
 import com.zenvotor.mobile.ui.activity.present.Command
 import com.zenvotor.mobile.ui.activity.use.UsePlaceDetailActivity
 import com.bumptech.glide.Glide
-import V1.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Adapter for the use-place selection screen.
@@ -39,12 +39,20 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UsePlaceViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ImageTextItemBinding.inflateAttached(inflater, parent, false)
+        val binding = ImageTextItemBinding.inflate(inflater, parent, false)
         return UsePlaceViewHolder(binding)
     }
 
     fun setItems(newItems: List<UsePlaceVO>) {
         this.items = newItems
+    }
+
+    fun clear() {
+        this.items = emptyList()
+    }
+
+    fun setOnItemClickListener(listener: (UsePlaceVO) -> Unit) {
+        this.clickHandler = listener
     }
 
     override fun getItemCount(): Int {
@@ -75,18 +83,18 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
         }
 
         fun bind(i: Int, vo: UsePlaceVO) {
-            titleText.text = vo.placeName
+            titleText.text = vo.usePlaceName
 
             // Show the badge when the place has either an outbound site link
             // or an Android store URL.
             badge.visibility = if (
-                !vo.siteLink.isNullOrEmpty() || !vo.androidStoreUrl.isNullOrEmpty()
+                !vo.siteUrl.isNullOrEmpty() || !vo.androidUrl.isNullOrEmpty()
             ) View.VISIBLE else View.GONE
 
             Glide.with(context)
-                .load(vo.imageUrl)
-                .apply(f_2().e())
-                .transition(k_2.k())
+                .load(vo.imgUrl)
+                .apply(RequestOptions().centerCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(thumbnail)
         }
     }
@@ -98,13 +106,12 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
 
         val vo = adapter.items[holder.adapterPosition]
 
-        if (vo.svcStopFlag == AccountAuthUiState.decode("") && vo.svcStopAnd == Command.decode("")) {
+        if (vo.svcStopYn == AccountAuthUiState.decode("") && vo.svcStopAnd == Command.xorDecode("")) {
             val b = AlertDialogBuilder(
                 context,
-                AccountAuthUiState.decode("") + vo.placeName + Command.decode(""),
-                AccountAuthUiState.decode("") + vo.svcStopCaus + Command.decode("") +
+                AccountAuthUiState.decode("") + vo.usePlaceName + Command.xorDecode(""),
+                AccountAuthUiState.decode("") + vo.svcStopCaus + Command.xorDecode("") +
                     DateUtil.formatDate(vo.svcStopStrtDtime) + AccountAuthUiState.decode("") + DateUtil.formatDate(vo.svcStopEndDtime),
-                type = 3,
                 listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {
                     }
@@ -113,18 +120,18 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
             return
         }
 
-        val androidStoreUrl = vo.androidStoreUrl
-        if (vo.siteLink.isNullOrEmpty() && (androidStoreUrl == null || androidStoreUrl.isEmpty())) {
+        val androidStoreUrl = vo.androidUrl
+        if (vo.siteUrl.isNullOrEmpty() && (androidStoreUrl == null || androidStoreUrl.isEmpty())) {
             // No deep-link or store URL configured; nothing to do.
             return
         }
 
-        if (vo.infoFlag == "") {
-            InputFilters.Factory.openUrl(context, if (androidStoreUrl.isNullOrEmpty()) vo.siteLink ?: "" else androidStoreUrl)
+        if (vo.infoYn == "") {
+            InputFilters.openUrl(context, if (androidStoreUrl.isNullOrEmpty()) vo.siteUrl ?: "" else androidStoreUrl)
         } else {
             val intent = Intent(context, UsePlaceDetailActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            intent.putExtra(Command.decode(""), vo.placeId)
+            intent.putExtra(Command.xorDecode(""), vo.usePlaceId)
             context.startActivity(intent)
             return
         }

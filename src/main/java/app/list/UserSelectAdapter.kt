@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.UserItemBinding
+import app.ui.binding.CheckableRowBinding
 import app.util.TextUtil
-import app.util.ViewUtil
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UserInfo
 import com.zenvotor.mobile.net.models.XecureVO
+import util.setTextByIsOn
 
 /**
  * Adapter for the user-selection screen.
  *
  * Selection model:
- *   - Exactly one row is [UserInfo.isLoggedIn] at a time.
+ *   - Exactly one row is [UserInfo.loggedIn] at a time.
  *   - Tapping any row marks it as the active login and notifies the parent via [onSelect].
  *   - When the list has only one entry, tapping is a no-op because there is nothing else to pick.
  */
@@ -31,7 +31,7 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = UserItemBinding.inflateAttached(inflater, parent, false)
+        val binding = CheckableRowBinding.inflate(inflater, parent, false)
         return UserViewHolder(binding)
     }
 
@@ -56,11 +56,11 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
         holder.bind(i, items[i])
     }
 
-    inner class UserViewHolder(binding: UserItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class UserViewHolder(binding: CheckableRowBinding) : RecyclerView.ViewHolder(binding.root) {
         private val checkBox: CheckBox = binding.checkBox
-        private val label: TextView = binding.label
-        private val countText: TextView = binding.countText
-        private val descText: TextView = binding.descText
+        private val label: TextView = binding.firstText
+        private val countText: TextView = binding.secondText
+        private val descText: TextView = binding.thirdText
 
         init {
             itemView.setOnClickListener {
@@ -69,17 +69,17 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
         }
 
         fun bind(i: Int, vo: UserInfo) {
-            itemView.isSelected = vo.isLoggedIn
+            itemView.isSelected = vo.loggedIn
 
-            checkBox.isChecked = vo.isLoggedIn
+            checkBox.isChecked = vo.loggedIn
 
             checkBox.text = vo.membId
-            ViewUtil.applySelection(checkBox, checkBox.isSelected)
+            checkBox.setTextByIsOn(checkBox.isSelected)
 
             countText.text = countText.context.getString(R.string.str_explain_count, TextUtil.formatWithComma(vo.cashBal))
-            ViewUtil.applySelection(countText, countText.isSelected)
+            countText.setTextByIsOn(countText.isSelected)
 
-            ViewUtil.applySelection(label, vo.isLoggedIn)
+            label.setTextByIsOn(vo.loggedIn)
 
             descText.visibility = if (vo.membStat == XecureVO.decodeString("")) View.VISIBLE else View.GONE
             descText.text = vo.membStat
@@ -96,11 +96,11 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
             return
         }
 
-        adapter.items.forEach { it.isLoggedIn = false }
+        adapter.items.forEach { it.loggedIn = false }
         val vo = adapter.items[holder.adapterPosition]
         // Toggling against the previous value is harmless after the reset above, but the
         // active row will end up `true` because we flip from `false` -> `true` here.
-        vo.isLoggedIn = !vo.isLoggedIn
+        vo.loggedIn = !vo.loggedIn
 
         adapter.notifyDataSetChanged()
         adapter.onSelect.invoke(vo)

@@ -1,12 +1,13 @@
 package app.session
 
-import app.constants.ChargeSource
+import constants.ChargeSource
 import app.data.holder.BindingNames
 import app.data.holder.ExchangeStrings
 import app.data.holder.StringTable
 import app.dialog.AccountAuthDialog
 import app.prefs.AppPrefs
 import app.util.DateUtil
+import app.util.TextUtil
 import app.util.InputFilters
 import app.util.Logger
 import app.util.PinFormatter
@@ -33,7 +34,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import service.ChargeAmountApi
-import app.alert.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
 /**
  * 로그인 사용자 세션, 푸시 토큰, 인증 화면 이동을 관리한다.
@@ -43,7 +44,11 @@ object SessionManager {
     // ---------------------
     // 전역 프로퍼티/상태
     // ---------------------
+    val instance: SessionManager get() = this
+
     var pushToken: String? = null
+
+    /** Set when the network layer has already answered a result itself (session expired, maintenance, no token): the screen's next error message is skipped once. */
     var authorized: Boolean = false
 
     /**
@@ -59,11 +64,11 @@ object SessionManager {
         val user = getCachedUser() ?: return false
 
         // checkAccountAuthRequired
-        if (user.accountCertifiedValue == ""
-            && user.cashBalanceValue.toLongOrZero() + amount > user.accountCertLimitAmountValue
+        if (user.accountCertYn == ""
+            && TextUtil.toLongOrZero(user.cashBal) + amount > user.accountCertLimitAmt
         ) {
             // 계좌인증 다이얼로그
-            val authDialog = AccountAuthDialog.factory()
+            val authDialog = AccountAuthDialog.newInstance()
             if (!activitySafe.isFinishing) {
                 authDialog.show(activitySafe.supportFragmentManager, authDialog.tag)
             }
@@ -71,19 +76,19 @@ object SessionManager {
         }
 
         // checkRealNameRequired
-        if (user.cashHoldLimitExceptValue == "" &&
-            (user.cashHoldLimitOverValue == ExchangeStrings.decode("") ||
-                user.cashBalanceValue.toLongOrZero() + amount > user.cashHoldLimitAmountValue)
+        if (user.cashHoldLimitExcptYn == "" &&
+            (user.cashHoldLimitOverYn == ExchangeStrings.decode("") ||
+                TextUtil.toLongOrZero(user.cashBal) + amount > user.cashHoldLimitAmt)
         ) {
             val message = activity.getString(
                 R.string.identity_dialog_msg_realname,
-                user.cashHoldLimitTextValue ?: StringTable.decode("")
+                user.cashHoldLimitAmtTxt
             )
             val callbackImpl = EmptyDialogCallback()
             val dialog = AlertDialogBuilder(
                 activity,
                 message = message,
-                onConfirm = callbackImpl
+                listener = callbackImpl
             )
             if (!activitySafe.isFinishing) {
                 dialog.show()
@@ -119,7 +124,7 @@ object SessionManager {
         val dialog = AlertDialogBuilder(
             context,
             message = message,
-            onConfirm = callback
+            listener = callback
         )
         if (!context.isFinishing) {
             dialog.show()
@@ -194,8 +199,8 @@ object SessionManager {
     }
 
     fun saveUserPrefs(user: UserVO, uuid: String? = null) {
-        AppPrefs.accessToken = user.accessToken
-        AppPrefs.refreshToken = user.refreshTokenValue
+        AppPrefs.accessToken = user.token
+        AppPrefs.refreshToken = user.refreshToken
         if (uuid != null) {
             AppPrefs.uuid = uuid
         }
@@ -258,16 +263,16 @@ object SessionManager {
 
         val response = withContext(Dispatchers.IO) {
             try {
-                ChargeAmountApi.instance
-                    .getChargeAmount(hashMapOf())
+                ChargeAmountApi
+                    .getAuthAmount(hashMapOf())
                     .execute()
                     .body()
             } catch (e: Exception) {
                 null
             }
         }
-        if (response != null && response.resultCodeValue == "") {
-            info[ExchangeStrings.decode("")] = (response.data as UserVO?)?.memberId ?: ""
+        if (response != null && response.resultCode == "") {
+            info[ExchangeStrings.decode("")] = response.data?.membId ?: ""
         }
         return info
     }
@@ -286,8 +291,8 @@ object SessionManager {
         }
         headers[ExchangeStrings.decode("")] = devSeal
 
-        val nonce = DateUtil.currentTime(StringTable.decode(""))
-        val rawString = "$nonce|${getCachedUser()?.memberId ?: ""}"
+        val nonce = DateUtil.formatNow(StringTable.decode(""))
+        val rawString = "$nonce|${getCachedUser()?.membId ?: ""}"
         val encryptedString = PinFormatter.encrypt(
             rawString,
             ChargeSource.CipherKey.SESSION
@@ -300,6 +305,9 @@ object SessionManager {
     /**
      * 디바이스 정보 구성(단말정보를 HashMap 으로 묶어서 전달)
      */
+    /** The id this device is registered under (sent with the login-type change). */
+    fun getDeviceId(context: Context): String = InputFilters.Factory.deviceId()
+
     fun buildDeviceInfo(context: Context, deviceData: String? = null): HashMap<String, Any?> {
         val deviceInfo = hashMapOf<String, Any?>()
         // 주어진 값이 없거나 변환에 실패하면 기본 단말 ID 사용
@@ -361,7 +369,7 @@ object SessionManager {
             val activity = context as Activity
             val intent = Intent(context, IdentityAuthActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                putExtra(BindingNames.decode(""), SettingScreen.decode(""))
+                putExtra(BindingNames.decodeString(""), SettingScreen.decode(""))
             }
             activity.startActivity(intent)
         }

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.util.StringCipher
+import app.data.holder.StringCipher
 import com.zenvotor.mobile.net.models.ThirdMemberVO
 
 class PermissionRequester(

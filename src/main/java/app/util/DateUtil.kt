@@ -105,6 +105,9 @@ abstract class DateUtil {
             }
         }
 
+        /** A date from the server as it is shown. */
+        fun formatDate(input: String): String = convertDateFormat(input)
+
         fun convertDateFormat(input: String, fromPattern: String = MainScreen.decode(""), toPattern: String = UserDialog.decode("")): String {
             return try {
                 val inputFormat = SimpleDateFormat(fromPattern, Locale.getDefault())

@@ -4,6 +4,8 @@ import android.content.res.Resources
 import com.zenvotor.mobile.net.models.ChargeAmountInfo
 import java.text.DecimalFormat
 
+object NumberUtil {
+
 fun formatWithComma(n: Int): String {
     val formatter = DecimalFormat(ChargeAmountInfo.decryptString(""))
     return formatter.format(n)
@@ -54,4 +56,5 @@ fun decodeNumberString(encoded: Any?): String {
         chars[previous] = (s[previous].code xor 0x16).toChar()
     }
     return String(chars)
+}
 }

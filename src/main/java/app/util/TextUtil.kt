@@ -14,6 +14,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
+object TextUtil {
+
 fun formatPhoneNumber(number: String?): String? {
     if(number.isNullOrEmpty())
         return ""
@@ -209,4 +211,8 @@ fun extractGroupsOf3(input: String?): String {
     } catch (e: Exception) {
         ""
     }
+}
+
+// The access token as stored, blank when there is none
+private fun decodeToken(token: String?): String = token?.trim().orEmpty()
 }

@@ -16,7 +16,8 @@ import com.zenvotor.mobile.ui.activity.webview.WebViewPresenter
 import com.google.gson.Gson
 import app.ui.binding.WebViewBinding
 import dialog.AlertDialogBuilder
-import event.EventBus
+import bus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.holder.StringPair
 import app.data.holder.TextValue
 import list.AdImageResources
@@ -40,7 +41,8 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding = WebViewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding
+        get() = WebViewBinding::inflate
 
     override val toolbarHelper: AdImageResources.Helper? = null
 
@@ -49,7 +51,7 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
     }
 
     override fun createPresenter(): WebViewPresenter = WebViewPresenter(
-        binding.webView,
+        requireBinding().webView,
         requireContext()
     )
 
@@ -65,11 +67,11 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
                 webView.goBack()
                 true
             } else {
-                webView.loadUrl(TextUtil.decode(""))
+                webView.loadUrl(TextUtil.decodeTextString(""))
                 true
             }
-        } else if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        } else if (requireBinding().webView.canGoBack()) {
+            requireBinding().webView.goBack()
             return true
         }
 
@@ -102,11 +104,11 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
     private fun setupWebView() {
         presenter.loadUrl(getUrlArgument())
 
-        presenter.attachContainer(binding.webContainer)
+        presenter.attachContainer(requireBinding().webContainer)
     }
 
     private fun hideLoading2() {
-        binding.includedBinding.root.visibility = View.GONE
+        requireBinding().includedBinding.root.visibility = View.GONE
     }
 
     override fun onUrlChanged(url: String) {
@@ -115,15 +117,15 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     private fun subscribeEvents() {
         EventBus.observe(StringPair::class.java)
-            .j { isVisibleEvent(it) }
-            .C({ onWebEvent(it) }, { it.printStackTrace() })
-            .also { EventBus.addDisposable(this, it) }
+            .filter { isVisibleEvent(it) }
+            .subscribe({ onWebEvent(it) }, { it.printStackTrace() })
+            .also { EventBus.register(this, it) }
 
         EventBus.observe(TextValue::class.java)
-            .f(150, TimeUnit.MILLISECONDS)
-            .x(V4.a_2.a())
-            .C({ handleLoadEvent(it) }, { it.printStackTrace() })
-            .also { EventBus.addDisposable(this, it) }
+            .debounce(150, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ handleLoadEvent(it) }, { it.printStackTrace() })
+            .also { EventBus.register(this, it) }
     }
 
 
@@ -164,16 +166,14 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     /***** permission *****/
 
-    private val permissionHelper = PermissionRequester(this, arrayOf(TextUtil.decode("")))
+    private val permissionHelper = PermissionRequester(this, arrayOf(TextUtil.decodeTextString("")))
 
     private fun showPermissionDialog(permissionToAsk: Array<String>, permissions: Array<String>) {
         val dialog = AlertDialogBuilder(
             requireContext(),
-            titleText = resources.getString(R.string.permission_title),
-            messageText = resources.getString(R.string.permission_message_list),
-            positiveButtonText = resources.getString(R.string.permission_go_to_settings),
-            negativeButtonText = resources.getString(R.string.permission_deny),
-            listener = DialogCallback(this)
+            title = resources.getString(R.string.permission_title),
+            message = resources.getString(R.string.permission_message_list),
+            buttonListener = DialogCallback(this)
         )
 
         if (!requireActivity().isFinishing) {
@@ -182,11 +182,11 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
     }
 
     private class DialogCallback(private val fragment: WebViewFragment) : AlertDialogBuilder.ButtonListener {
-        override fun onPositiveClick() {
-            fragment.permissionHelper.missingPermissions()
+        override fun onPositive() {
+            fragment.permissionHelper.openAppSettings()
         }
 
-        override fun onNegativeClick() {
+        override fun onNegative() {
         }
     }
 
@@ -198,8 +198,8 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     private fun requestPermissions() {
         permissionHelper.requestPermissions(
-            permissionToAsk = { contactPicker.launch(null) },
-            onMissing = { permissions, neverAsk -> showPermissionDialog(permissions, neverAsk) }
+            onGranted = { contactPicker.launch(null) },
+            onResult = { permissions, neverAsk -> showPermissionDialog(permissions, neverAsk) }
         )
     }
 

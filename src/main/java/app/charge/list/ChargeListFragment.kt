@@ -2,7 +2,9 @@ package app.charge.list
 
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -15,21 +17,19 @@ import com.zenvotor.mobile.net.models.PresentSaleListVO
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.ParametersBuilder
-import com.jakewharton.rxbinding3.widget.textChanges
-import app.charge.ChargeSource.ItemModel
+import com.jakewharton.rxbinding4.widget.textChanges
+import constants.ChargeSource.ItemModel
 import app.dialog.PresentListFragment
-import app.list.SpacingDecoration
+import decoration.SpacingDecoration
 import app.list.UsePlaceAdapter
 import app.session.SessionManager
 import app.support.EventTracker
 import app.ui.base.BasePresenterFragment
-import app.ui.base.BindingInflater
 import app.ui.binding.BookSelectBinding
-import app.util.dpToPx
-import app.util.intOrZero
+import app.util.NumberUtil
 
 class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPresenter, BookSelectBinding>(),
-    ChargeListView, SearchFilterView {
+    ChargeListView, KeywordFragment {
 
     private var selectedCode: String = ""
     private lateinit var adapter: UsePlaceAdapter
@@ -50,28 +50,28 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     private fun requestList(filter: String = selectedFilter()) {
         context?.let { context ->
             presenter.fetchUsePlaces(context, hashMapOf<String, String>().apply {
-                put(ChargeRootTypeVO.K(""), requireBinding().searchInput.text.toString())
-                put(PresentSaleListVO.K(""), filter)
-                put(ChargeRootTypeVO.K(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else "")
-                put(ChargeRootTypeVO.K(""), "")
-                put(PresentSaleListVO.K(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.K("") else "")
-                put(PresentSaleListVO.K(""), selectedCode)
+                put(ChargeRootTypeVO.decode(""), requireBinding().searchInput.text.toString())
+                put(PresentSaleListVO.decodeText(""), filter)
+                put(ChargeRootTypeVO.decode(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else "")
+                put(ChargeRootTypeVO.decode(""), "")
+                put(PresentSaleListVO.decodeText(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.decode("") else "")
+                put(PresentSaleListVO.decodeText(""), selectedCode)
             })
         }
     }
 
     private fun onSearchClicked(v: View) {
         requestList()
-        EventTracker.logEvent(ChargeRootTypeVO.K("")) {
+        EventTracker.logEvent(ChargeRootTypeVO.decode("")) {
             addKeywordParam(it)
         }
     }
 
     private fun selectedFilter(): String {
         return when {
-            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
-            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.K("")
-            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
+            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
+            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.decode("")
+            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
             else -> ""
         }
     }
@@ -98,7 +98,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun addKeywordParam(extras: ParametersBuilder) {
-        extras.param(PresentSaleListVO.K(""), requireBinding().searchInput.text.toString())
+        extras.param(PresentSaleListVO.decodeText(""), requireBinding().searchInput.text.toString())
     }
 
     private fun onError(error: Throwable) {
@@ -118,7 +118,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
             setHasFixedSize(true)
             addItemDecoration(
                 SpacingDecoration(
-                    3, dpToPx(1), true
+                    3, NumberUtil.dpToPx(1), true
                 )
             )
         }
@@ -148,9 +148,9 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun showCategoryDialog(v: View) {
-        if (categories?.size.intOrZero() > 1) {
+        if (NumberUtil.intOrZero(categories?.size) > 1) {
             v as TextView
-            val currentSelectionIndex = categories?.indexOfFirst { it.categoryName2 == requireBinding().titleView.text.toString() } ?: -1
+            val currentSelectionIndex = categories?.indexOfFirst { it.categoryName == requireBinding().titleView.text.toString() } ?: -1
             val fragment = PresentListFragment.newInstance(categories.orEmpty(), currentSelectionIndex) { category, position ->
                 this.onCategoryPicked(v, category, position)
             }
@@ -161,8 +161,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun onCategoryPicked(v: View, category: Category, position: Int) {
-        (v as TextView).text = category.categoryName2
-        selectedCode = category.categoryCode2
+        (v as TextView).text = category.categoryName
+        selectedCode = category.categoryCode
         requestList()
     }
 
@@ -171,9 +171,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().sortButton.imageAlpha = ((1 - offsetPercentage) * 255).toInt()
     }
 
-    override fun bindingInflater(): BindingInflater<BookSelectBinding> {
-        return BookSelectBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BookSelectBinding
+        get() = BookSelectBinding::inflate
 
     override fun createPresenter(): ChargeListPresenter {
         return ChargeListPresenter()
@@ -186,9 +185,9 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun onAnalyzeScreenChanges() {
-        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else
-            ChargeRootTypeVO.K("")
-        EventTracker.logScreen(source, javaClass.simpleName)
+        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else
+            ChargeRootTypeVO.decode("")
+        EventTracker.trackScreen(source, javaClass.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,8 +210,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().bottomLayout.visibility = View.VISIBLE
         requireBinding().resultList.visibility = View.GONE
         context?.let {
-            if (SessionManager.isAuthorized) {
-                SessionManager.isAuthorized = false
+            if (SessionManager.authorized) {
+                SessionManager.authorized = false
                 return
             }
             Toast.makeText(it, message, Toast.LENGTH_LONG).show()
@@ -223,7 +222,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().refreshLayout.isRefreshing = false
         requireBinding().contentLayout.visibility =
             if (requireBinding().filterCheckBox.isChecked) View.VISIBLE else View.GONE
-        val items = vo?.placeList ?: emptyList()
+        val items = vo?.usePlaceList ?: emptyList()
         if (items.isNotEmpty()) {
             requireBinding().bottomLayout.visibility = View.GONE
             requireBinding().footerLayout.visibility = View.VISIBLE
@@ -239,7 +238,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
             requireBinding().resultList.visibility = View.GONE
         }
         categories = vo?.categoryList
-        categories?.add(0, Category("", ChargeRootTypeVO.K("")))
+        categories?.add(0, Category("", ChargeRootTypeVO.decode("")))
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }

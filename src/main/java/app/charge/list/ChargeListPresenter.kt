@@ -1,18 +1,18 @@
 package app.charge.list
 
 import android.content.Context
-import app.ui.presenter.BasePresenter
-import app.ui.presenter.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.net.models.base.ResponseData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ApiService
 
 class ChargeListPresenter : BasePresenter<ChargeListView>(), PresenterView {
 
-    private fun handleResponse(context: Context, response: ResponseData?) {
+    private fun handleResponse(context: Context, response: ResponseData<*>?) {
         view?.hideLoading()
         response?.run {
             if (resultCode != "") {

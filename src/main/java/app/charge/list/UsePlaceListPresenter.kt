@@ -1,8 +1,8 @@
 package app.charge.list
 
 import android.content.Context
-import app.ui.presenter.BasePresenter
-import app.ui.presenter.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.net.models.base.ResponseData

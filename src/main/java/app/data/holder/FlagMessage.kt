@@ -3,4 +3,10 @@ package app.data.holder
 data class FlagMessage(
     val flag: Boolean,
     val text: String
-)
+) {
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
+}

@@ -1,7 +1,7 @@
 package app.data.holder
 
-import selection.Selection
+import constants.ChargeSource
 
 data class ItemHolder(
-    val value: Selection.Kind
+    val value: ChargeSource.ItemModel
 )

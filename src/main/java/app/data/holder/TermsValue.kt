@@ -2,4 +2,10 @@ package app.data.holder
 
 data class TermsValue(
     val text: String
-)
+) {
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
+}

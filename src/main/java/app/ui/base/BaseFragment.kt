@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.R
-import app.event.EventBus
+import bus.EventBus
 import app.support.EventTracker
-import app.ui.mvp.BaseView
-import app.util.disposable.Disposables
+import mvp.BaseView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
     private var binding: VB? = null
     private val job = Job()
     protected val scope = CoroutineScope(Dispatchers.Main + job)
-    protected val disposables = Disposables()
+    protected val disposables = CompositeDisposable()
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
@@ -50,7 +50,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.register(this)
     }
 
     override fun onCreateView(

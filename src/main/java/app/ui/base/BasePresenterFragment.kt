@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.ui.mvp.BaseView
-import app.ui.mvp.PresenterView
+import mvp.BaseView
+import mvp.PresenterView
 
-abstract class BasePresenterFragment<V, P, VB> : BaseFragment<VB>() where V : BaseView, VB : ViewBinding, P : PresenterView<V> {
+abstract class BasePresenterFragment<V, P, VB> : BaseFragment<VB>() where V : BaseView, VB : ViewBinding, P : PresenterView {
 
     protected abstract fun createPresenter(): P
     lateinit var presenter: P
@@ -18,13 +18,13 @@ abstract class BasePresenterFragment<V, P, VB> : BaseFragment<VB>() where V : Ba
     ): View? {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         presenter = createPresenter()
-        presenter.attach(this as V)
+        presenter.attachView(this)
         return v
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detach()
+        presenter.detachView()
     }
 
 }

@@ -3,7 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import app.ui.viewmodel.BaseViewModel
+import viewmodel.BaseViewModel
 
 abstract class BaseViewModelFragment<VM, VB> : BaseFragment<VB>() where VM : BaseViewModel, VB : ViewBinding {
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenvotor.mobile.R;
 
-import resources.StringDecoder;
+import strings.StringDecoder;
 
 public final class BookInfoBinding implements ViewBinding {
     @NonNull

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenvotor.mobile.R;
 
-import resources.StringDecoder;
+import strings.StringDecoder;
 
 public final class BookItemBinding implements ViewBinding {
     @NonNull

@@ -22,7 +22,7 @@ import com.zenvotor.mobile.ui.customviews.NestedCoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import resources.StringDecoder;
+import strings.StringDecoder;
 
 public final class BookSelectBinding implements ViewBinding {
     @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenvotor.mobile.R;
 
-import resources.StringDecoder;
+import strings.StringDecoder;
 
 public final class BookSelectItemBinding implements ViewBinding {
     @NonNull

@@ -22,10 +22,10 @@ import com.zenvotor.mobile.ui.customviews.NestedCoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CollapsingDetailBinding implements a_2 {
+public final class CollapsingDetailBinding implements ViewBinding {
   @NonNull
   private final NestedCoordinatorLayout rootView;
 
@@ -255,7 +255,7 @@ public final class CollapsingDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public NestedCoordinatorLayout a() {
+  public NestedCoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -275,61 +275,61 @@ public final class CollapsingDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.card_bottom;
-      ConstraintLayout cardBottom = b_2.a(rootView, id);
+      ConstraintLayout cardBottom = ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.first_row;
-      LinearLayout firstRow = b_2.a(rootView, id);
+      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.first_row_text;
-      TextView firstRowText = b_2.a(rootView, id);
+      TextView firstRowText = ViewBindings.findChildViewById(rootView, id);
       if (firstRowText == null) {
         break missingId;
       }
 
       id = R.id.second_row;
-      LinearLayout secondRow = b_2.a(rootView, id);
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.badge_image;
-      ImageView badgeImage = b_2.a(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.radio_first;
-      RadioButton radioFirst = b_2.a(rootView, id);
+      RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
       id = R.id.radio_second;
-      RadioButton radioSecond = b_2.a(rootView, id);
+      RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -337,235 +337,235 @@ public final class CollapsingDetailBinding implements a_2 {
       NestedCoordinatorLayout coordinatorView = (NestedCoordinatorLayout) rootView;
 
       id = R.id.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = b_2.a(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = b_2.a(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.third_row;
-      LinearLayout thirdRow = b_2.a(rootView, id);
+      LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.labeled_switch;
-      LabeledSwitch labeledSwitch = b_2.a(rootView, id);
+      LabeledSwitch labeledSwitch = ViewBindings.findChildViewById(rootView, id);
       if (labeledSwitch == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.value_text_1;
-      TextView valueText1 = b_2.a(rootView, id);
+      TextView valueText1 = ViewBindings.findChildViewById(rootView, id);
       if (valueText1 == null) {
         break missingId;
       }
 
       id = R.id.value_text_2;
-      TextView valueText2 = b_2.a(rootView, id);
+      TextView valueText2 = ViewBindings.findChildViewById(rootView, id);
       if (valueText2 == null) {
         break missingId;
       }
 
       id = R.id.value_text_3;
-      TextView valueText3 = b_2.a(rootView, id);
+      TextView valueText3 = ViewBindings.findChildViewById(rootView, id);
       if (valueText3 == null) {
         break missingId;
       }
 
       id = R.id.fourth_row;
-      LinearLayout fourthRow = b_2.a(rootView, id);
+      LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = R.id.label_text_1;
-      TextView labelText1 = b_2.a(rootView, id);
+      TextView labelText1 = ViewBindings.findChildViewById(rootView, id);
       if (labelText1 == null) {
         break missingId;
       }
 
       id = R.id.label_text_2;
-      TextView labelText2 = b_2.a(rootView, id);
+      TextView labelText2 = ViewBindings.findChildViewById(rootView, id);
       if (labelText2 == null) {
         break missingId;
       }
 
       id = R.id.fifth_row;
-      LinearLayout fifthRow = b_2.a(rootView, id);
+      LinearLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = R.id.label_text_3;
-      TextView labelText3 = b_2.a(rootView, id);
+      TextView labelText3 = ViewBindings.findChildViewById(rootView, id);
       if (labelText3 == null) {
         break missingId;
       }
 
       id = R.id.label_text_4;
-      TextView labelText4 = b_2.a(rootView, id);
+      TextView labelText4 = ViewBindings.findChildViewById(rootView, id);
       if (labelText4 == null) {
         break missingId;
       }
 
       id = R.id.label_text_5;
-      TextView labelText5 = b_2.a(rootView, id);
+      TextView labelText5 = ViewBindings.findChildViewById(rootView, id);
       if (labelText5 == null) {
         break missingId;
       }
 
       id = R.id.label_text_6;
-      TextView labelText6 = b_2.a(rootView, id);
+      TextView labelText6 = ViewBindings.findChildViewById(rootView, id);
       if (labelText6 == null) {
         break missingId;
       }
 
       id = R.id.label_text_7;
-      TextView labelText7 = b_2.a(rootView, id);
+      TextView labelText7 = ViewBindings.findChildViewById(rootView, id);
       if (labelText7 == null) {
         break missingId;
       }
 
       id = R.id.label_text_8;
-      TextView labelText8 = b_2.a(rootView, id);
+      TextView labelText8 = ViewBindings.findChildViewById(rootView, id);
       if (labelText8 == null) {
         break missingId;
       }
 
       id = R.id.label_text_9;
-      TextView labelText9 = b_2.a(rootView, id);
+      TextView labelText9 = ViewBindings.findChildViewById(rootView, id);
       if (labelText9 == null) {
         break missingId;
       }
 
       id = R.id.sixth_row;
-      LinearLayout sixthRow = b_2.a(rootView, id);
+      LinearLayout sixthRow = ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
       id = R.id.seventh_row;
-      LinearLayout seventhRow = b_2.a(rootView, id);
+      LinearLayout seventhRow = ViewBindings.findChildViewById(rootView, id);
       if (seventhRow == null) {
         break missingId;
       }
 
       id = R.id.detail_text_1;
-      TextView detailText1 = b_2.a(rootView, id);
+      TextView detailText1 = ViewBindings.findChildViewById(rootView, id);
       if (detailText1 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_2;
-      TextView detailText2 = b_2.a(rootView, id);
+      TextView detailText2 = ViewBindings.findChildViewById(rootView, id);
       if (detailText2 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_3;
-      TextView detailText3 = b_2.a(rootView, id);
+      TextView detailText3 = ViewBindings.findChildViewById(rootView, id);
       if (detailText3 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_4;
-      TextView detailText4 = b_2.a(rootView, id);
+      TextView detailText4 = ViewBindings.findChildViewById(rootView, id);
       if (detailText4 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_5;
-      TextView detailText5 = b_2.a(rootView, id);
+      TextView detailText5 = ViewBindings.findChildViewById(rootView, id);
       if (detailText5 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_6;
-      TextView detailText6 = b_2.a(rootView, id);
+      TextView detailText6 = ViewBindings.findChildViewById(rootView, id);
       if (detailText6 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_7;
-      TextView detailText7 = b_2.a(rootView, id);
+      TextView detailText7 = ViewBindings.findChildViewById(rootView, id);
       if (detailText7 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_8;
-      TextView detailText8 = b_2.a(rootView, id);
+      TextView detailText8 = ViewBindings.findChildViewById(rootView, id);
       if (detailText8 == null) {
         break missingId;
       }
 
       id = R.id.detail_text_9;
-      TextView detailText9 = b_2.a(rootView, id);
+      TextView detailText9 = ViewBindings.findChildViewById(rootView, id);
       if (detailText9 == null) {
         break missingId;
       }
 
       id = R.id.card_footer;
-      ConstraintLayout cardFooter = b_2.a(rootView, id);
+      ConstraintLayout cardFooter = ViewBindings.findChildViewById(rootView, id);
       if (cardFooter == null) {
         break missingId;
       }
 
       id = R.id.eighth_row;
-      LinearLayout eighthRow = b_2.a(rootView, id);
+      LinearLayout eighthRow = ViewBindings.findChildViewById(rootView, id);
       if (eighthRow == null) {
         break missingId;
       }
 
       id = R.id.card_middle;
-      ConstraintLayout cardMiddle = b_2.a(rootView, id);
+      ConstraintLayout cardMiddle = ViewBindings.findChildViewById(rootView, id);
       if (cardMiddle == null) {
         break missingId;
       }
 
       id = R.id.ninth_row;
-      LinearLayout ninthRow = b_2.a(rootView, id);
+      LinearLayout ninthRow = ViewBindings.findChildViewById(rootView, id);
       if (ninthRow == null) {
         break missingId;
       }
 
       id = R.id.card_root;
-      ConstraintLayout cardRoot = b_2.a(rootView, id);
+      ConstraintLayout cardRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardRoot == null) {
         break missingId;
       }
 
       id = R.id.card_top;
-      ConstraintLayout cardTop = b_2.a(rootView, id);
+      ConstraintLayout cardTop = ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      ConstraintLayout headerLayout = b_2.a(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }

@@ -28,13 +28,13 @@ public final class FormBinding2 implements ViewBinding {
 
     public final LinearLayout buttonRow;
 
-    public final ToolbarActionsBinding actionsBinding;
+    public final IncludedBinding actionsBinding;
 
     private final LinearLayout rootView;
 
     private FormBinding2(LinearLayout rootView, TextView titleView, TextView subtitleView,
           EditText nameInput, EditText emailInput, TextView phoneLabel, TextView addressLabel,
-          LinearLayout buttonRow, ToolbarActionsBinding actionsBinding) {
+          LinearLayout buttonRow, IncludedBinding actionsBinding) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -57,7 +57,7 @@ public final class FormBinding2 implements ViewBinding {
 
     public static FormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
           boolean attachToParent) {
-        View root = inflater.inflate(R.layout.form, parent, false);
+        View root = inflater.inflate(R.layout.form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -115,7 +115,7 @@ public final class FormBinding2 implements ViewBinding {
             if (actionsView == null) {
                 break missingId;
             }
-            ToolbarActionsBinding actionsBinding = ToolbarActionsBinding.bind(actionsView);
+            IncludedBinding actionsBinding = IncludedBinding.bind(actionsView);
 
             return new FormBinding2((LinearLayout) rootView, titleView, subtitleView, nameInput, emailInput, phoneLabel, addressLabel, buttonRow, actionsBinding);
         }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.resources.ErrorMessages;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FormDetailBinding implements ViewBinding {
   @NonNull

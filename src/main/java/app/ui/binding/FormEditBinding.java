@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.R;
 import app.resources.ErrorMessages;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FormEditBinding implements ViewBinding {
   @NonNull

@@ -13,10 +13,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ErrorMessages;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FormFieldBinding implements a_2 {
+public final class FormFieldBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -75,7 +75,7 @@ public final class FormFieldBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -100,67 +100,67 @@ public final class FormFieldBinding implements a_2 {
     int id;
     missingId: {
       id = 2131296407;
-      TextView hintLabel = (TextView) b_2.a(rootView, id);
+      TextView hintLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintLabel == null) {
         break missingId;
       }
 
       id = 2131296821;
-      TextInputEditText inputField = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131296907;
-      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131297278;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = 2131297279;
-      TextView helperText = (TextView) b_2.a(rootView, id);
+      TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = 2131297290;
-      TextView counterText = (TextView) b_2.a(rootView, id);
+      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       id = 2131297297;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297298;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131297613;
-      LinearLayout rowLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = 2131297632;
-      LinearLayout actionLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = 2131297648;
-      View includedLayout = b_2.a(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import app.resources.ErrorMessages;
 import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView;
 import com.zenvotor.mobile.ui.customviews.NestedCoordinatorLayout;
 import com.google.android.material.tabs.TabLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class HomeBinding implements ViewBinding {
     @NonNull

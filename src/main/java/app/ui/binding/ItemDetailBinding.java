@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.R;
 import app.resources.ErrorMessages;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemDetailBinding implements ViewBinding {
   @NonNull

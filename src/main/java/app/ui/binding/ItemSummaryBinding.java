@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import app.R;
 import app.resources.ErrorMessages;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemSummaryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ToolbarActionsBinding includedActiveControls;
+  public final IncludedBinding includedActiveControls;
 
   @NonNull
   public final TextView subtitleText;
@@ -32,7 +32,7 @@ public final class ItemSummaryBinding implements ViewBinding {
   public final TextView valueText;
 
   private ItemSummaryBinding(@NonNull LinearLayout rootView,
-      @NonNull ToolbarActionsBinding includedActiveControls, @NonNull TextView subtitleText,
+      @NonNull IncludedBinding includedActiveControls, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.includedActiveControls = includedActiveControls;
@@ -87,7 +87,7 @@ public final class ItemSummaryBinding implements ViewBinding {
       if (includedActiveControls == null) {
         break missingId;
       }
-      ToolbarActionsBinding binding_includedActiveControls = ToolbarActionsBinding.bind(includedActiveControls);
+      IncludedBinding binding_includedActiveControls = IncludedBinding.bind(includedActiveControls);
       return new ItemSummaryBinding((LinearLayout) rootView, binding_includedActiveControls,
           subtitleText, titleText, valueText);
     }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.zenvotor.mobile.R;
 
 import app.resources.ErrorMessages;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LabelBinding2 implements a_2 {
+public final class LabelBinding2 implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -30,7 +30,7 @@ public final class LabelBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class LabelBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -24,13 +24,13 @@ public final class ListSectionBinding2 implements ViewBinding {
 
     public final LinearLayout rightSection;
 
-    public final ToolbarActionsBinding actionsBinding;
+    public final IncludedBinding actionsBinding;
 
     private final LinearLayout rootView;
 
     private ListSectionBinding2(LinearLayout rootView, TextView headerView, TextView footerView,
           RecyclerView itemList, LinearLayout leftSection, LinearLayout rightSection,
-          ToolbarActionsBinding actionsBinding) {
+          IncludedBinding actionsBinding) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.footerView = footerView;
@@ -51,7 +51,7 @@ public final class ListSectionBinding2 implements ViewBinding {
 
     public static ListSectionBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
           boolean attachToParent) {
-        View root = inflater.inflate(R.layout.list_section, parent, false);
+        View root = inflater.inflate(R.layout.list_section2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -97,7 +97,7 @@ public final class ListSectionBinding2 implements ViewBinding {
             if (actionsView == null) {
                 break missingId;
             }
-            ToolbarActionsBinding actionsBinding = ToolbarActionsBinding.bind(actionsView);
+            IncludedBinding actionsBinding = IncludedBinding.bind(actionsView);
 
             return new ListSectionBinding2((LinearLayout) rootView, headerView, footerView, itemList, leftSection, rightSection, actionsBinding);
         }

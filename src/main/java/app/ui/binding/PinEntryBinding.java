@@ -13,10 +13,10 @@ import com.zenvotor.mobile.R;
 import com.chaos.view.PinView;
 
 import app.resources.ErrorMessages;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PinEntryBinding implements a_2 {
+public final class PinEntryBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -58,7 +58,7 @@ public final class PinEntryBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -82,43 +82,43 @@ public final class PinEntryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.firstPin;
-      PinView firstPin = (PinView) b_2.a(rootView, id);
+      PinView firstPin = (PinView) ViewBindings.findChildViewById(rootView, id);
       if (firstPin == null) {
         break missingId;
       }
 
       id = R.id.secondPin;
-      PinView secondPin = (PinView) b_2.a(rootView, id);
+      PinView secondPin = (PinView) ViewBindings.findChildViewById(rootView, id);
       if (secondPin == null) {
         break missingId;
       }
 
       id = R.id.pin_first_text;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.pin_second_text;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.pin_third_text;
-      TextView thirdText = (TextView) b_2.a(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.pin_fourth_text;
-      TextView fourthText = (TextView) b_2.a(rootView, id);
+      TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = R.id.included_bar;
-      View includedBar = b_2.a(rootView, id);
+      View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
       }

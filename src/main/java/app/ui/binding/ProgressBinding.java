@@ -12,10 +12,10 @@ import com.zenvotor.mobile.R;
 import com.zenvotor.mobile.common.ProgressWheel;
 
 import app.resources.ErrorMessages;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProgressBinding implements a_2 {
+public final class ProgressBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;
@@ -30,7 +30,7 @@ public final class ProgressBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class ProgressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.progress_wheel;
-      ProgressWheel progressWheel = (ProgressWheel) b_2.a(rootView, id);
+      ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.R;
 import app.resources.ErrorMessages;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecyclerRefreshBinding implements ViewBinding {
   @NonNull
@@ -39,13 +39,13 @@ public final class RecyclerRefreshBinding implements ViewBinding {
   public final ShimmerFrameLayout skeletonLoading;
 
   @NonNull
-  public final ToolbarActionsBinding includedActiveControls;
+  public final IncludedBinding includedActiveControls;
 
   private RecyclerRefreshBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout activeContent, @NonNull FrameLayout layoutContent,
       @NonNull RecyclerView list, @NonNull SwipeRefreshLayout refreshLayout,
       @NonNull ShimmerFrameLayout skeletonLoading,
-      @NonNull ToolbarActionsBinding includedActiveControls) {
+      @NonNull IncludedBinding includedActiveControls) {
     this.rootView = rootView;
     this.activeContent = activeContent;
     this.layoutContent = layoutContent;
@@ -111,7 +111,7 @@ public final class RecyclerRefreshBinding implements ViewBinding {
       if (includedActiveControls == null) {
         break missingId;
       }
-      ToolbarActionsBinding binding_includedActiveControls = ToolbarActionsBinding.bind(includedActiveControls);
+      IncludedBinding binding_includedActiveControls = IncludedBinding.bind(includedActiveControls);
       return new RecyclerRefreshBinding((LinearLayout) rootView, activeContent, layoutContent, list,
           refreshLayout, skeletonLoading, binding_includedActiveControls);
     }

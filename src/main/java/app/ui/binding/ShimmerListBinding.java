@@ -40,7 +40,7 @@ public final class ShimmerListBinding implements ViewBinding {
 
     public final LinearLayout headerRow;
 
-    public final ToolbarActionsBinding actionsBinding;
+    public final IncludedBinding actionsBinding;
 
     private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ShimmerListBinding implements ViewBinding {
           RadioButton radioPopular, RadioGroup filterGroup, RecyclerView itemList,
           ShimmerFrameLayout shimmerView, SwipeRefreshLayout refreshLayout, TextView emptyLabel,
           FrameLayout contentFrame, LinearLayout headerRow,
-          ToolbarActionsBinding actionsBinding) {
+          IncludedBinding actionsBinding) {
         this.rootView = rootView;
         this.radioAll = radioAll;
         this.radioNew = radioNew;
@@ -150,7 +150,7 @@ public final class ShimmerListBinding implements ViewBinding {
             if (actionsView == null) {
                 break missingId;
             }
-            ToolbarActionsBinding actionsBinding = ToolbarActionsBinding.bind(actionsView);
+            IncludedBinding actionsBinding = IncludedBinding.bind(actionsView);
 
             return new ShimmerListBinding((LinearLayout) rootView, radioAll, radioNew, radioPopular, filterGroup, itemList, shimmerView, refreshLayout, emptyLabel, contentFrame, headerRow, actionsBinding);
         }

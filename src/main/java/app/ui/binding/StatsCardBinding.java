@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ErrorMessages;
 import com.zenvotor.mobile.R;
 
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class StatsCardBinding implements a_2 {
+public final class StatsCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,7 +80,7 @@ public final class StatsCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -100,73 +100,73 @@ public final class StatsCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.frame;
-      FrameLayout frame = b_2.a(rootView, id);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.stats_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.stats_subtitle_text;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.stats_value_text_1;
-      TextView valueText1 = b_2.a(rootView, id);
+      TextView valueText1 = ViewBindings.findChildViewById(rootView, id);
       if (valueText1 == null) {
         break missingId;
       }
 
       id = R.id.stats_value_text_2;
-      TextView valueText2 = b_2.a(rootView, id);
+      TextView valueText2 = ViewBindings.findChildViewById(rootView, id);
       if (valueText2 == null) {
         break missingId;
       }
 
       id = R.id.stats_value_text_3;
-      TextView valueText3 = b_2.a(rootView, id);
+      TextView valueText3 = ViewBindings.findChildViewById(rootView, id);
       if (valueText3 == null) {
         break missingId;
       }
 
       id = R.id.stats_value_text_4;
-      TextView valueText4 = b_2.a(rootView, id);
+      TextView valueText4 = ViewBindings.findChildViewById(rootView, id);
       if (valueText4 == null) {
         break missingId;
       }
 
       id = R.id.card_one;
-      ConstraintLayout cardOne = b_2.a(rootView, id);
+      ConstraintLayout cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
       id = R.id.card_two;
-      ConstraintLayout cardTwo = b_2.a(rootView, id);
+      ConstraintLayout cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
       id = R.id.card_three;
-      ConstraintLayout cardThree = b_2.a(rootView, id);
+      ConstraintLayout cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
       id = R.id.card_four;
-      ConstraintLayout cardFour = b_2.a(rootView, id);
+      ConstraintLayout cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
       id = R.id.stats_footer_row;
-      LinearLayout footerRow = b_2.a(rootView, id);
+      LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ErrorMessages;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SummaryItemBinding implements ViewBinding {
     @NonNull
-    public final ToolbarActionsBinding buttonBarBinding;
+    public final IncludedBinding buttonBarBinding;
 
     @NonNull
     public final TextView amountText;
@@ -54,7 +54,7 @@ public final class SummaryItemBinding implements ViewBinding {
     private SummaryItemBinding(
             @NonNull LinearLayout rootView,
             @NonNull TextView amountText,
-            @NonNull ToolbarActionsBinding buttonBarBinding,
+            @NonNull IncludedBinding buttonBarBinding,
             @NonNull ConstraintLayout detailsLayout,
             @NonNull TextView labelText,
             @NonNull ConstraintLayout leftPanel,
@@ -168,7 +168,7 @@ public final class SummaryItemBinding implements ViewBinding {
         if (buttonBarView == null) {
             throw missing(view, viewId);
         }
-        ToolbarActionsBinding buttonBarBinding = ToolbarActionsBinding.bind(buttonBarView);
+        IncludedBinding buttonBarBinding = IncludedBinding.bind(buttonBarView);
 
         return new SummaryItemBinding(
                 (LinearLayout) view,

@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources.ErrorMessages;
 import com.zenvotor.mobile.ui.bottomsheet.TermsAgreeBottomSheetView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TermsAgreeBinding2 implements ViewBinding {
     @NonNull
@@ -35,7 +35,7 @@ public final class TermsAgreeBinding2 implements ViewBinding {
     public final TextView cancelButton;
 
     @NonNull
-    public final ToolbarActionsBinding buttonBarBinding;
+    public final IncludedBinding buttonBarBinding;
 
     private TermsAgreeBinding2(
             @NonNull LinearLayout rootView,
@@ -45,7 +45,7 @@ public final class TermsAgreeBinding2 implements ViewBinding {
             @NonNull CoordinatorLayout coordinatorLayout,
             @NonNull TextView agreeButton,
             @NonNull TextView cancelButton,
-            @NonNull ToolbarActionsBinding buttonBarBinding
+            @NonNull IncludedBinding buttonBarBinding
     ) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
@@ -114,7 +114,7 @@ public final class TermsAgreeBinding2 implements ViewBinding {
         if (buttonBarView == null) {
             throw missing(view, viewId);
         }
-        ToolbarActionsBinding buttonBarBinding = ToolbarActionsBinding.bind(buttonBarView);
+        IncludedBinding buttonBarBinding = IncludedBinding.bind(buttonBarView);
 
         return new TermsAgreeBinding2(
                 (LinearLayout) view,

@@ -2,15 +2,14 @@ package cash.history.adapter
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.SimpleRecyclerAdapter
-import base.SimpleViewHolder
+import recycler.SimpleRecyclerAdapter
+import recycler.SimpleViewHolder
 import app.data.holder.StringCipher
 import com.zenvotor.mobile.common.ProgressWheel
 import com.zenvotor.mobile.net.models.CashHistoryVO
@@ -23,11 +22,10 @@ import constants.ChargeSource
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ProgressBinding
 import app.util.DateUtil
-import util.formatWithComma
-import util.negate
+import app.util.NumberUtil
 import util.setTextOrHide
-import util.toCommaFormatted
-import util.toIntOrZero
+import app.util.TextUtil
+import util.colorOf
 
 class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
     val context: Context = context
@@ -56,17 +54,17 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
     inner class CashHistoryViewHolder(itemDetailBinding: ItemDetailBinding) :
         SimpleViewHolder(itemDetailBinding.root) {
-        private val date: TextView = itemDetailBinding.secondValue
-        private val memo: TextView = itemDetailBinding.sixthValue
-        private val status: TextView = itemDetailBinding.fifthValue
-        private val cash: TextView = itemDetailBinding.firstValue
-        private val title: TextView = itemDetailBinding.fourthValue
-        private val detailButtonView: TextView = itemDetailBinding.thirdValue
-        private val panelLayout: ConstraintLayout = itemDetailBinding.panelLayout
+        private val date: TextView = itemDetailBinding.holder2
+        private val memo: TextView = itemDetailBinding.holder6
+        private val status: TextView = itemDetailBinding.holder5
+        private val cash: TextView = itemDetailBinding.holder1
+        private val title: TextView = itemDetailBinding.holder4
+        private val detailButtonView: TextView = itemDetailBinding.holder3
+        private val panelLayout: ConstraintLayout = itemDetailBinding.holderValues
 
         init {
             detailButtonView.setOnClickListener {
-                val position = j()
+                val position = bindingAdapterPosition
                 val itemCount = this@CashHistoryAdapter.itemCount
                 if (position == -1 || itemCount - 1 < position) return@setOnClickListener
 
@@ -74,8 +72,8 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                     val history = it as CashHistoryVO
 
                     // Entries of the cash kind open the web view, all others the cash detail screen
-                    if(history.cashProcCdValue == ChargeSource.Kind.CASH.code &&
-                        history.excptCdValue == ChargeSource.Kind.CASH.type) {
+                    if(history.cashProcCd == ChargeSource.Kind.CASH.code &&
+                        history.excptCd == ChargeSource.Kind.CASH.type) {
                         context.startActivity(Intent(context, WebViewActivity::class.java).apply {
                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra(
@@ -93,7 +91,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra(ChargeContract.decode(""), history.orderNo)
                             putExtra(FaqVO.decode(""), history.reqSeq)
-                            putExtra(ChargeContract.decode(""), history.cashProcAmtValue)
+                            putExtra(ChargeContract.decode(""), history.cashProcAmt)
                         }
                         )
                     }
@@ -103,7 +101,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
             }
         }
 
-        override fun bindItem(item: Any?, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindCashHistory(item as CashHistoryVO?, position)
         }
 
@@ -120,25 +118,25 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                 if (detailButtonView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
             date.text =
-                DateUtil.formatDisplayDate(history.procDateValue, ChargeContract.decode(""))
-            title.text = history.appViewTitleValue
+                DateUtil.convertDateFormat(history.procDate, toPattern = ChargeContract.decode(""))
+            title.text = history.appViewTitle
             cash.text = String.format(FaqVO.decode(""),
-                if (history.isCashInOutTypeEmpty) {
-                    String.format(ChargeContract.decode(""), history.cashProcAmtValue.toCommaFormatted())
-                } else if (history.isCashInOutEmptyAndStatusEmpty) {
-                    negate(history.cashProcAmtValue.toIntOrZero()).formatWithComma()
+                if (history.isCashInOutTypeMatched) {
+                    String.format(ChargeContract.decode(""), TextUtil.formatWithComma(history.cashProcAmt))
+                } else if (history.isCashInOutTypeAndStatMatched) {
+                    NumberUtil.formatWithComma(NumberUtil.negate(TextUtil.toIntOrZero(history.cashProcAmt)))
                 } else {
-                    history.cashProcAmtValue.toIntOrZero().formatWithComma()
+                    NumberUtil.formatWithComma(TextUtil.toIntOrZero(history.cashProcAmt))
                 })
-            cash.setTextColor(Color.parseColor(if (history.isCashInOutTypeEmpty) {
+            cash.setTextColor(colorOf(if (history.isCashInOutTypeMatched) {
                 FaqVO.decode("")
-            } else if (history.isCashInOutEmptyAndStatusEmpty) {
+            } else if (history.isCashInOutTypeAndStatMatched) {
                 ChargeContract.decode("")
             } else {
                 FaqVO.decode("")
-            }))
+            }, cash.currentTextColor))
 
-            cash.setTextOrHide(history.isStatusEmptyForTypeBlank)
+            cash.setTextOrHide(history.isStatusEmpty)
 
             status.text = history.appViewTitle
 
@@ -155,15 +153,15 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
     inner class PresentHistoryViewHolder(itemDetailBinding: ItemDetailBinding) :
         SimpleViewHolder(itemDetailBinding.root) {
-        private val date: TextView = itemDetailBinding.secondValue
-        private val memo: TextView = itemDetailBinding.sixthValue
-        private val status: TextView = itemDetailBinding.fifthValue
-        private val cash: TextView = itemDetailBinding.firstValue
-        private val title: TextView = itemDetailBinding.fourthValue
-        private val detailButtonView: TextView = itemDetailBinding.thirdValue
-        private val panelLayout: ConstraintLayout = itemDetailBinding.panelLayout
+        private val date: TextView = itemDetailBinding.holder2
+        private val memo: TextView = itemDetailBinding.holder6
+        private val status: TextView = itemDetailBinding.holder5
+        private val cash: TextView = itemDetailBinding.holder1
+        private val title: TextView = itemDetailBinding.holder4
+        private val detailButtonView: TextView = itemDetailBinding.holder3
+        private val panelLayout: ConstraintLayout = itemDetailBinding.holderValues
 
-        override fun bindItem(item: Any?, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindPresentHistory(item as CashHistoryVO?, position)
         }
 
@@ -175,22 +173,22 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
             panelLayout.visibility = View.GONE
 
             date.text =
-                DateUtil.formatDisplayDate(value = history.procDateValue,
-                    format = StringCipher.decode(""))
-            title.text = PresentHistoryVO.decode("")
+                DateUtil.convertDateFormat(history.procDate,
+                    toPattern = StringCipher.decode(""))
+            title.text = PresentHistoryVO.decodeString("")
             cash.let {
                 it.text = String.format(StringCipher.decode(""),
-                    PresentHistoryVO.decode("").format(
-                        history.cashProcAmtValue.toCommaFormatted()
+                    PresentHistoryVO.decodeString("").format(
+                        TextUtil.formatWithComma(history.cashProcAmt)
                     )
                 )
-                it.setTextColor(Color.parseColor(StringCipher.decode("")))
+                it.setTextColor(colorOf(StringCipher.decode(""), it.currentTextColor))
             }
 
             memo.text =
-                String.format(PresentHistoryVO.decode(""),
+                String.format(PresentHistoryVO.decodeString(""),
                     history.saleAcctNm,
-                    history.saleOrderNoValue) + if (history.statNm == PresentHistoryVO.decode("")) StringCipher.decode("") + history.exchageDesc else ""
+                    history.saleOrderNo) + if (history.statNm == PresentHistoryVO.decodeString("")) StringCipher.decode("") + history.exchageDesc else ""
 
             status.text = history.statNm
         }
@@ -200,7 +198,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
         SimpleViewHolder(progressBinding.root) {
         private val progress: ProgressWheel = progressBinding.progressWheel
 
-        override fun bindItem(item: Any?, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindProgress(item as Unit?, position)
         }
 

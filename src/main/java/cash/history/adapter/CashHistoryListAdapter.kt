@@ -1,7 +1,6 @@
 package cash.history.adapter
 
 import android.content.Context
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +11,9 @@ import com.zenvotor.mobile.net.models.ExchangeInfoVO
 import com.zenvotor.mobile.net.models.SendGiftVO
 import app.ui.binding.ItemTextBinding
 import app.util.DateUtil
-import util.formatWithComma
-import util.negate
-import util.toIntOrZero
+import app.util.NumberUtil
+import app.util.TextUtil
+import util.colorOf
 
 class CashHistoryListAdapter(context: Context) :
     RecyclerView.Adapter<CashHistoryListAdapter.CashHistoryItemViewHolder>() {
@@ -39,39 +38,39 @@ class CashHistoryListAdapter(context: Context) :
     inner class CashHistoryItemViewHolder(itemTextBinding: ItemTextBinding) :
         RecyclerView.ViewHolder(itemTextBinding.root) {
 
-        private val title: TextView = itemTextBinding.fifthText
-        private val cash: TextView = itemTextBinding.firstText
-        private val subtitle: TextView = itemTextBinding.secondText
-        private val memo: TextView = itemTextBinding.thirdText
-        private val date: TextView = itemTextBinding.fourthText
+        private val title: TextView = itemTextBinding.text5
+        private val cash: TextView = itemTextBinding.text1
+        private val subtitle: TextView = itemTextBinding.text2
+        private val memo: TextView = itemTextBinding.text3
+        private val date: TextView = itemTextBinding.text4
 
         fun bindHistoryItem(position: Int, history: CashHistoryVO) {
-            title.text = DateUtil.formatDisplayDate(value = history.procDateValue,
-                format = ExchangeInfoVO.decode(""))
+            title.text = DateUtil.convertDateFormat(history.procDate,
+                toPattern = ExchangeInfoVO.decodeString(""))
             cash.let {
-                it.text = String.format(SendGiftVO.decode(""),
-                    (if (history.isCashInOutTypeEmpty) {
-                        history.cashProcAmtValue.toIntOrZero()
+                it.text = String.format(SendGiftVO.decodeString(""),
+                    NumberUtil.formatWithComma(if (history.isCashInOutTypeMatched) {
+                        TextUtil.toIntOrZero(history.cashProcAmt)
                     } else {
-                        negate(history.cashProcAmtValue.toIntOrZero())
-                    }).formatWithComma())
+                        NumberUtil.negate(TextUtil.toIntOrZero(history.cashProcAmt))
+                    }))
             }
             subtitle.let {
-                val statusName = history.statNmValue ?: ""
+                val statusName = history.statNm ?: ""
                 it.text = if (statusName.isEmpty()) {
-                    if (history.isCashInOutTypeEmpty) {
-                        SendGiftVO.decode("")
+                    if (history.isCashInOutTypeMatched) {
+                        SendGiftVO.decodeString("")
                     } else {
-                        ExchangeInfoVO.decode("")
+                        ExchangeInfoVO.decodeString("")
                     }
                 } else {
                     statusName
                 }
             }
-            memo.text = history.cashProcDescValue
+            memo.text = history.cashProcDesc
 
             this.date.let {
-                it.text = history.remarkValue
+                it.text = history.viewDesc
                 it.visibility = if (it.text.toString().trim().isEmpty()) {
                     View.GONE
                 } else {
@@ -79,7 +78,7 @@ class CashHistoryListAdapter(context: Context) :
                 }
             }
 
-            itemView.setBackgroundColor(Color.parseColor(if (position % 2 == 0) SendGiftVO.decode("") else ExchangeInfoVO.decode("")))
+            itemView.setBackgroundColor(colorOf(if (position % 2 == 0) SendGiftVO.decodeString("") else ExchangeInfoVO.decodeString(""), android.graphics.Color.TRANSPARENT))
 
         }
 

@@ -1,14 +1,15 @@
 package com.zenvotor.mobile.net
 
-import H7.G_2
-import adapter.ResponseAdapterFactory
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import bus.EventBus
 import app.data.holder.BoardEvent
 import events.NoticeEvent
 import app.data.holder.StringCipher
 import app.prefs.AppPrefs
 import app.session.SessionManager
-import util.AppLog
+import app.util.Logger
 import app.util.InputFilters
 import app.util.PinFormatter
 import app.util.TextUtil
@@ -20,15 +21,17 @@ import com.zenvotor.mobile.net.models.TokenVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.cash.CashContract
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import o7.A_2
-import o7.C_2
-import o7.D_2
-import o7.H_2
-import o7.I_2
-import o7.p_2
-import o7.z_2
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import service.ChargeAmountApi
 import java.util.concurrent.TimeUnit
 
@@ -42,112 +45,111 @@ abstract class RetrofitCreator {
 
         private val retrofitLazy = lazy { createRetrofit() }
 
-        private fun getRetrofit(): G_2 = retrofitLazy.value
+        private fun getRetrofit(): Retrofit = retrofitLazy.value
 
-        private fun createRetrofit(): G_2 {
-            return G_2.b_2()
-                .c(ApiConfig.Server.DEFAULT.baseUrl())
-                .b(J7.a_2.f())
-                .a(ResponseAdapterFactory.create())
-                .g(createAuthClient())
-                .e()
+        private fun createRetrofit(): Retrofit {
+            return Retrofit.Builder()
+                .baseUrl(ApiConfig.Server.DEFAULT.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(createAuthClient())
+                .build()
         }
 
-        private fun createAuthClient(): C_2 {
-            val logging = y7.a_2().apply {
-                e(if (ApiConfig.settings.isDebug()) y7.a_2.a_3.BODY else y7.a_2.a_3.NONE)
+        private fun createAuthClient(): OkHttpClient {
+            val logging = HttpLoggingInterceptor().apply {
+                level = if (ApiConfig.settings.isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
-            val dispatcher = p_2().apply {
-                j(1)
+            val dispatcher = Dispatcher().apply {
+                maxRequests = 1
             }
-            return C_2.b_2()
-                .e(dispatcher)
-                .a(AuthInterceptor())
-                .d(60, TimeUnit.SECONDS)
-                .f(60, TimeUnit.SECONDS)
-                .b(logging)
-                .c()
+            return OkHttpClient.Builder()
+                .dispatcher(dispatcher)
+                .addInterceptor(AuthInterceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addNetworkInterceptor(logging)
+                .build()
         }
 
-        private fun createRetrofitFor(baseUrl: String): G_2 {
-            return G_2.b_2()
-                .c(baseUrl)
-                .b(J7.a_2.f())
-                .a(ResponseAdapterFactory.create())
-                .g(createClient())
-                .e()
+        private fun createRetrofitFor(baseUrl: String): Retrofit {
+            return Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(createClient())
+                .build()
         }
 
         fun <T> createService(serviceClass: Class<T>): T {
-            return getRetrofit().b(serviceClass)
+            return getRetrofit().create(serviceClass)
         }
 
-        private fun createClient(): C_2 {
-            val logging = y7.a_2().apply {
-                e(if (ApiConfig.settings.isDebug()) y7.a_2.a_3.BODY else y7.a_2.a_3.NONE)
+        private fun createClient(): OkHttpClient {
+            val logging = HttpLoggingInterceptor().apply {
+                level = if (ApiConfig.settings.isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
-            return C_2.b_2()
-                .a(z_2 { chain ->
-                    val request = chain.f()
-                    val requestBuilder = request.g()
+            return OkHttpClient.Builder()
+                .addInterceptor(Interceptor { chain ->
+                    val request = chain.request()
+                    val requestBuilder = request.newBuilder()
                     if (ApiConfig.settings.hasSession()) {
-                        val url = request.i()
-                        requestBuilder.h(ApiConfig.Server.replacement(url.m()!!, url.h()!!) ?: url)
+                        val url = request.url
+                        requestBuilder.url(ApiConfig.Server.replacement(url.host, url.encodedPath) ?: url)
                     }
                     val newRequest = requestBuilder
-                        .a(CashContract.decode(""), InputFilters.Factory.encrypt(p7.f_2.a() ?: ""))
-                        .a(BookPinVO.decryptString(""), ApiConfig.settings.clientId())
-                        .a(CashContract.decode(""), BookPinVO.decryptString(""))
-                        .b()
-                    interceptResponse(chain.e(newRequest))
+                        .addNamedHeader(CashContract.decode(""), InputFilters.Factory.encrypt(InputFilters.Factory.deviceId()))
+                        .addNamedHeader(BookPinVO.decryptString(""), ApiConfig.settings.clientId())
+                        .addNamedHeader(CashContract.decode(""), BookPinVO.decryptString(""))
+                        .build()
+                    interceptResponse(chain.proceed(newRequest))
                 })
-                .d(60, TimeUnit.SECONDS)
-                .f(60, TimeUnit.SECONDS)
-                .b(logging)
-                .c()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addNetworkInterceptor(logging)
+                .build()
         }
 
         fun <T> createServiceWithBaseUrl(serviceClass: Class<T>, baseUrl: String): T =
-            getRetrofit().d().apply { c(baseUrl) }.e().b(serviceClass)
+            getRetrofit().newBuilder().apply { baseUrl(baseUrl) }.build().create(serviceClass)
 
         fun <T> createDefaultService(serviceClass: Class<T>): T {
-            return createRetrofitFor(ApiConfig.Server.DEFAULT.baseUrl()).b(serviceClass)
+            return createRetrofitFor(ApiConfig.Server.DEFAULT.baseUrl()).create(serviceClass)
         }
 
         fun <T> createServiceForUrl(serviceClass: Class<T>, baseUrl: String): T {
-            return createRetrofitFor(baseUrl).b(serviceClass)
+            return createRetrofitFor(baseUrl).create(serviceClass)
         }
 
-        private fun interceptResponse(response: H_2): H_2 {
+        private fun interceptResponse(response: Response): Response {
             val gson = Gson()
-            val rawBody = response.b()?.C() ?: BookPinVO.decryptString("")
+            val rawBody = response.body?.string() ?: BookPinVO.decryptString("")
 
             val type = object : TypeToken<ResponseData<Any>>() {}.type
             val responseData = try {
                 gson.fromJson<ResponseData<Any>?>(
                     rawBody,
                     type,
-                ) ?: throw q_2(CashContract.decode(""))
+                ) ?: throw JsonParseException(CashContract.decode(""))
             } catch (e: Exception) {
                 ResponseData<Any>(
                     null,
                     null,
                     BookPinVO.decryptString(""),
-                    message = CashContract.decode(""),
+                    resultMessage = CashContract.decode(""),
                 )
             }
 
-            when (responseData.resultCodeValue) {
-                ApiConfig.ResultCode.SUCCESS.decryptCode() -> {
-                    SessionManager.instance.setAuthorized(true)
-                    EventBus.post(StringCipher(responseData.resultMessageValue ?: BookPinVO.decryptString("")))
+            when (responseData.resultCode) {
+                ApiConfig.ResultCode.SUCCESS.code -> {
+                    EventBus.post(StringCipher(responseData.resultMessage ?: BookPinVO.decryptString("")))
                 }
-                ApiConfig.ResultCode.SESSION_EXPIRED.decryptCode() -> {
-                    SessionManager.instance.setAuthorized(true)
-                    SessionManager.instance.clearLocalSession()
-                    EventBus.post(StringCipher(responseData.resultMessageValue ?: CashContract.decode("")))
+                ApiConfig.ResultCode.SESSION_EXPIRED.code -> {
+                    SessionManager.authorized = true
+                    SessionManager.clearLocalSession()
+                    EventBus.post(StringCipher(responseData.resultMessage ?: CashContract.decode("")))
                 }
-                ApiConfig.ResultCode.MAINTENANCE.decryptCode() -> {
+                ApiConfig.ResultCode.MAINTENANCE.code -> {
                     var noticeData: NoticeInfo? = null
                     val noticeResponse = gson.fromJson<ResponseData<NoticeInfo>?>(
                         rawBody,
@@ -156,81 +158,85 @@ abstract class RetrofitCreator {
                     if (noticeResponse != null) {
                         noticeData = noticeResponse.data
                     }
-                    SessionManager.instance.setAuthorized(true)
+                    SessionManager.authorized = true
                     EventBus.post(NoticeEvent(noticeData))
                 }
             }
 
-            AppLog.log(AppLog.Level.DEBUG, BookPinVO.decryptString("") + responseData)
+            Logger.log(Logger.Level.DEBUG, BookPinVO.decryptString("") + responseData)
             // The body was consumed above, so the response is rebuilt with the same content.
-            return response.C().l(response.B()).b(I_2.o(response.b()?.j() ?: A_2.d(CashContract.decode("")), rawBody)).c()
+            return response.newBuilder().message(response.message).body(rawBody.toResponseBody(response.body?.contentType() ?: CashContract.decode("").toMediaTypeOrNull())).build()
         }
+
+        /** A header whose name is hidden behind a decoder call comes out empty; OkHttp refuses an empty name, so it is left out. */
+        private fun Request.Builder.addNamedHeader(name: String, value: String): Request.Builder =
+            if (name.isEmpty()) this else addHeader(name, value)
 
         /**
          * Attaches the access token to each request and renews it through the token API
          * when it is no longer valid; answers with a local 418 response when no token is available.
          */
-        private class AuthInterceptor : z_2 {
+        private class AuthInterceptor : Interceptor {
             @Synchronized
-            override fun a(chain: z_2.a_2): H_2 {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 if (PinFormatter.orEmpty(AppPrefs.accessToken).isEmpty()) {
-                    SessionManager.instance.setAuthorized(true)
-                    return H_2.a_2()
-                        .g(418)
-                        .b(I_2.o(null, ""))
-                        .o(D_2.HTTP_2)
-                        .l(ExchangePointVO.decode(""))
-                        .q(chain.f())
-                        .c()
+                    SessionManager.authorized = true
+                    return Response.Builder()
+                        .code(418)
+                        .body("".toResponseBody(null))
+                        .protocol(Protocol.HTTP_2)
+                        .message(ExchangePointVO.decode(""))
+                        .request(chain.request())
+                        .build()
                 }
-                val originalRequest = chain.f().i()
-                val authUrl = ApiConfig.Server.replacement(originalRequest.m()!!, originalRequest.h()!!)
+                val originalRequest = chain.request().url
+                val authUrl = ApiConfig.Server.replacement(originalRequest.host, originalRequest.encodedPath)
                     ?: originalRequest
 
                 if (!TextUtil.isJwtValid(AppPrefs.accessToken)) {
-                    val parameters = java.util.HashMap<String, String>()
+                    val parameters = java.util.HashMap<String, Any>()
                     parameters[BoardEvent.decode("")] = PinFormatter.orEmpty(AppPrefs.accessToken)
                     parameters[ExchangePointVO.decode("")] = PinFormatter.orEmpty(AppPrefs.refreshToken)
-                    parameters[BoardEvent.decode("")] = authUrl.G().path ?: ""
-                    val response = ChargeAmountApi.instance.getChargeAmount(parameters).d()
-                    val body = response.a() as ResponseData<TokenVO>?
-                    if (body?.resultCodeValue == "") {
-                        val data = response.a() as ResponseData<TokenVO>?
+                    parameters[BoardEvent.decode("")] = authUrl.encodedPath
+                    val response = ChargeAmountApi.getChargeAmount(parameters).execute()
+                    val body = response.body()
+                    if (body?.resultCode == "") {
+                        val data = response.body()
                         if (data != null && data.data != null) {
-                            AppPrefs.accessToken = data.data!!.tokenValue
+                            AppPrefs.accessToken = data.data!!.token
                             AppPrefs.refreshToken = data.data!!.refreshToken
-                            AppLog.log(
-                                AppLog.Level.INFO,
-                                BoardEvent.decode("") + JWT(data.data!!.tokenValue).c(
+                            Logger.log(
+                                Logger.Level.INFO,
+                                BoardEvent.decode("") + JWT(data.data!!.token).getClaim(
                                     ExchangePointVO.decode(""),
-                                ).a(),
+                                ).asString(),
                             )
                         }
-                        val newRequest = chain.f().g()
-                            .h(authUrl)
-                            .a(ExchangePointVO.decode(""), BoardEvent.decode("") + PinFormatter.orEmpty(AppPrefs.accessToken))
-                            .a(ExchangePointVO.decode(""), ApiConfig.settings.clientId())
-                            .a(BoardEvent.decode(""), ExchangePointVO.decode(""))
-                            .a(BoardEvent.decode(""), InputFilters.Factory.encrypt(p7.f_2.a() ?: ""))
-                            .b()
-                        return interceptResponse(chain.e(newRequest))
+                        val newRequest = chain.request().newBuilder()
+                            .url(authUrl)
+                            .addNamedHeader(ExchangePointVO.decode(""), BoardEvent.decode("") + PinFormatter.orEmpty(AppPrefs.accessToken))
+                            .addNamedHeader(ExchangePointVO.decode(""), ApiConfig.settings.clientId())
+                            .addNamedHeader(BoardEvent.decode(""), ExchangePointVO.decode(""))
+                            .addNamedHeader(BoardEvent.decode(""), InputFilters.Factory.encrypt(InputFilters.Factory.deviceId()))
+                            .build()
+                        return interceptResponse(chain.proceed(newRequest))
                     }
-                    return H_2.a_2()
-                        .g(418)
-                        .b(I_2.o(null, ""))
-                        .o(D_2.HTTP_2)
-                        .l(BoardEvent.decode(""))
-                        .q(chain.f())
-                        .c()
+                    return Response.Builder()
+                        .code(418)
+                        .body("".toResponseBody(null))
+                        .protocol(Protocol.HTTP_2)
+                        .message(BoardEvent.decode(""))
+                        .request(chain.request())
+                        .build()
                 } else {
-                    val newRequest = chain.f().g()
-                        .h(authUrl)
-                        .a(ExchangePointVO.decode(""), BoardEvent.decode("") + PinFormatter.orEmpty(AppPrefs.accessToken))
-                        .a(ExchangePointVO.decode(""), ApiConfig.settings.clientId())
-                        .a(BoardEvent.decode(""), ExchangePointVO.decode(""))
-                        .a(BoardEvent.decode(""), InputFilters.Factory.encrypt(p7.f_2.a() ?: ""))
-                        .b()
-                    return interceptResponse(chain.e(newRequest))
+                    val newRequest = chain.request().newBuilder()
+                        .url(authUrl)
+                        .addNamedHeader(ExchangePointVO.decode(""), BoardEvent.decode("") + PinFormatter.orEmpty(AppPrefs.accessToken))
+                        .addNamedHeader(ExchangePointVO.decode(""), ApiConfig.settings.clientId())
+                        .addNamedHeader(BoardEvent.decode(""), ExchangePointVO.decode(""))
+                        .addNamedHeader(BoardEvent.decode(""), InputFilters.Factory.encrypt(InputFilters.Factory.deviceId()))
+                        .build()
+                    return interceptResponse(chain.proceed(newRequest))
                 }
             }
         }

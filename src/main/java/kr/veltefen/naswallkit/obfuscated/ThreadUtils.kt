@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import kotlin.concurrent.thread
 
+object ThreadUtils {
 /**
  * Each call starts a new thread.
  */
@@ -18,4 +19,5 @@ fun runOnMainThread(block: () -> Unit) {
     } else {
         Handler(Looper.getMainLooper()).post { block() }
     }
+}
 }

@@ -34,9 +34,9 @@ class BaseApp : Application() {
         private lateinit var activityTracker: ActivityTracker
 
         val topActivityName: String
-            get() = activityTracker.currentActivityName()
+            get() = activityTracker.getCurrentActivityName().orEmpty()
 
         val isAppForeground: Boolean
-            get() = activityTracker.isForeground()
+            get() = activityTracker.hasActiveActivity()
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.net.models
 
-import decoder.StringDecoder
-import k4.SerializedName
+import strings.StringDecoder
+import com.google.gson.annotations.SerializedName
 
 data class CashHistoryVO(
     @SerializedName("pageNo")
@@ -78,19 +78,19 @@ data class CashHistoryVO(
 ) {
     // True when cashInOutType is one of two known codes
     val isCashInOutTypeMatched: Boolean
-        get() = cashInOutType == StringDecoder.decode("") || cashInOutType == PresentResultVO.decode("")
+        get() = cashInOutType == StringDecoder.decode("") || cashInOutType == PresentResultVO.decodeText("")
 
     // True when cashInOutType matches a code and cashProcStat is one of two known codes
     val isCashInOutTypeAndStatMatched: Boolean
         get() = cashInOutType == StringDecoder.decode("") &&
-            (cashProcStat == PresentResultVO.decode("") || cashProcStat == StringDecoder.decode(""))
+            (cashProcStat == PresentResultVO.decodeText("") || cashProcStat == StringDecoder.decode(""))
 
     val isStatusEmpty: Boolean
         get() {
-            if (cashInOutType != PresentResultVO.decode("") && cashInOutType != StringDecoder.decode("")) {
+            if (cashInOutType != PresentResultVO.decodeText("") && cashInOutType != StringDecoder.decode("")) {
                 return false
             } else {
-                return cashProcStat == PresentResultVO.decode("")
+                return cashProcStat == PresentResultVO.decodeText("")
             }
         }
 

@@ -13,6 +13,9 @@ data class ChargeAmountInfo(
     var position: Int = 0
     var selected: Boolean = false
     var description: String = ""
+    // The gift product this amount stands for (the present screen fills them from PresentSaleListVO)
+    var goodsId: Int = 0
+    var goodsName: String = ""
 
     companion object {
         // Decodes a string by XOR-ing characters from the end with two alternating keys

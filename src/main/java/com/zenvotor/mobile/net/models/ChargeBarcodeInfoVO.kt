@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.net.models
 
 import com.zenvotor.mobile.ui.activity.use.UseRouteState
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChargeBarcodeInfoVO(
     @SerializedName("")
@@ -80,11 +80,11 @@ class ChargeBarcodeInfoVO(
 
     override fun toString(): String {
         return buildString {
-            append(CashInfo.decodeString(""))
+            append(CashInfo.decryptString(""))
             append(accCdBarcodeNo)
-            append(UseRouteState.decode(""))
+            append(UseRouteState.decodeString(""))
             append(barcodeNo)
-            append(CashInfo.decodeString(""))
+            append(CashInfo.decryptString(""))
             append(storeList)
             append(')')
         }

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.net.models
 
 import app.data.holder.BindingNames
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChargeDetailInfoVO(
     @SerializedName("chrgMinAmt")
@@ -37,6 +37,9 @@ class ChargeDetailInfoVO(
     @SerializedName("ssgPrefixList")
     var ssgPrefixList: List<String>?,
 ) {
+    @SerializedName("couponYn")
+    var couponFlag: String? = null
+
     operator fun component1(): Int {
         return minChargeAmount
     }

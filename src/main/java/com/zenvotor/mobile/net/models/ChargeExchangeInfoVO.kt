@@ -2,7 +2,7 @@ package com.zenvotor.mobile.net.models
 
 import app.data.holder.ExchangeStrings
 import com.zenvotor.mobile.ui.activity.more.setting.SettingScreen
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChargeExchangeInfoVO(
     @SerializedName("exchangeUnit")
@@ -112,7 +112,7 @@ class ChargeExchangeInfoVO(
 
             append(exchangeUnit)
 
-            append(ExchangeStrings.decodeString(""))
+            append(ExchangeStrings.decode(""))
 
             append(exchangeDate)
 
@@ -120,7 +120,7 @@ class ChargeExchangeInfoVO(
 
             append(cashInfo)
 
-            append(ExchangeStrings.decodeString(""))
+            append(ExchangeStrings.decode(""))
 
             append(voucherInfo)
 

@@ -17,4 +17,10 @@ data class ChargeListDetailVO(
     var iconViewText: String,
 ) {
     var selected: Boolean = false
+
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun unscramble(value: Any?): String = value as String
+    }
 }

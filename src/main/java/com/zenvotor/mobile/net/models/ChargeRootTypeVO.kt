@@ -25,4 +25,9 @@ data class ChargeRootTypeVO(
 
     var selected: Boolean = false
 
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
 }

@@ -18,4 +18,9 @@ data class ChrgDetailList(
     @SerializedName("svcStopDd")
     var serviceStopDate: String,
 ) {
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun xorDecode(value: Any?): String = value as String
+    }
 }

@@ -10,5 +10,9 @@ data class CompanyVO(
     @SerializedName("desc")
     val description: String?,
 ) {
-
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun unscramble(value: Any?): String = value as String
+    }
 }

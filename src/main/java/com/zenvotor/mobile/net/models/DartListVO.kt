@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.net.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class DartListVO(
         @SerializedName("DARTList")

@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.net.models
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EventVO (
     @SerializedName("recentEventInfo") val eventTitle : String?//최근이벤트소식

@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.net.models
 
-import math.AmountRounder
 import app.util.NumberUtil
 import java.io.Serializable
-import json.SerializedName
+import kotlin.math.roundToInt
+import com.google.gson.annotations.SerializedName
 
 data class ExchangeInfoVO(
     @SerializedName("exchangeTaxGubun") var exchangeTaxGubun : String,
@@ -28,7 +28,7 @@ data class ExchangeInfoVO(
 
     fun calculateExchangeAmount(amount : Long) : Int {
         val exchangeTaxAmtNumber = NumberUtil.intOrZero(
-            if(exchangeTaxGubun == UsePlaceVO.decodeString("")) AmountRounder.round( amount * (exchangeTaxAmt / 100) )
+            if(exchangeTaxGubun == UsePlaceVO.decode("")) ( amount * (exchangeTaxAmt / 100) ).roundToInt()
             else exchangeTaxAmt.toInt()
         )
         return exchangeTaxAmtNumber

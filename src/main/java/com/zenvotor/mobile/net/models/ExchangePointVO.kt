@@ -9,4 +9,10 @@ data class ExchangePointVO(
         @SerializedName(value = "serviceId") var serviceId: String,
         @SerializedName(value = "mrchtMngno") var mrchtMngno: String,
         @SerializedName(value = "url") var url: String
-)
+) {
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
+}

@@ -17,4 +17,10 @@ data class FaqVO(
         @SerializedName(value = "content") var content: String
 ) {
         public var flag: Boolean = false
+
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
 }

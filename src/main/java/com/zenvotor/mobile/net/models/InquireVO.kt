@@ -51,11 +51,11 @@ data class InquireVO(
     // null when the main category is not found.
     fun buildFullName(vo: InquireVO): String? {
         val mainCategoryName =
-            mainCatList.firstOrNull { it.getCategoryCode2Value() == vo.mainCat }
-                ?.getCategoryName2Value()
+            mainCatList.firstOrNull { it.categoryCode == vo.mainCat }
+                ?.categoryName
         val subCategoryName =
-            subCatList.firstOrNull { it.getCategoryCode2Value() == vo.subCat }
-                ?.getCategoryName2Value()
+            subCatList.firstOrNull { it.subCode == vo.subCat }
+                ?.categoryName
 
         return if (mainCategoryName != null) {
 

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.net.models
 
 import java.io.Serializable
-import k4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SendGiftVO(
     @SerializedName("recvNm") var recipientName: String,

@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.net.models
 
-import k4.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SignOutReasonVO(
     @SerializedName("withdrawList") var withdrawList: List<SignOutReasonVO>,

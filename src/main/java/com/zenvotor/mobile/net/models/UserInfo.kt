@@ -1,15 +1,21 @@
 package com.zenvotor.mobile.net.models
 
-import k4.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UserInfo(
-    @c_2("membId")
+    @SerializedName("membId")
     val membId: String,
-    @c_2("cashBal")
+    @SerializedName("cashBal")
     val cashBal: String,
-    @c_2("membStat")
+    @SerializedName("membStat")
     val membStat: String
 ) : Serializable {
     var loggedIn = false
+
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
 }

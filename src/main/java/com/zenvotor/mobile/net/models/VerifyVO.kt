@@ -1,10 +1,16 @@
 package com.zenvotor.mobile.net.models
 
-import k4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifyVO(
-    @c_2("loginLogId")
+    @SerializedName("loginLogId")
     var loginLogId: String,
-    @c_2("verfLogId")
+    @SerializedName("verfLogId")
     var verfLogId: String
-)
+) {
+    companion object {
+        // Hidden-string holder: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
+    }
+}

@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.bottomsheet
 
 import android.content.Context
-import base.BasePresenter
-import base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.CompanyVO
@@ -10,26 +10,30 @@ import com.zenvotor.mobile.net.models.GiftCouponVO
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import app.data.holder.StringCipher
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import service.ApiService
 import service.ChargeApi
-import service.UsePlaceApi
 
-class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), PresenterView {
+class BottomSheetPresenter: BasePresenter<HomeBottomSheetContract.BottomSheetListener>(), PresenterView {
     fun loadCompanyInfo(c: Context) {
-        n5.a_2.a(disposables, n5.b_2.e(ChargeApi.requestCharge(hashMapOf())
-            .e(V4.a_2.a()).h(o5.a_2.b()),
-            {
+        disposables += (ChargeApi.requestCharge(hashMapOf())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
+            onError = {
                 handleStatusError(c, it);
             }
-            , {
+            , onSuccess = {
                 handleCompanyResult(c, it);
             }
-        ))
+        )
     }
 
     fun loadUsePlaces(c: Context) {
         view?.showLoading("");
         val param =
-            HashMap<Any, Any>()
+            HashMap<String, Any>()
         param.put(
             StringCipher.decode(""),
             GiftCouponVO.decode("")
@@ -38,46 +42,46 @@ class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), Presenter
             StringCipher.decode(""),
             GiftCouponVO.decode("")
         )
-        n5.a_2.a(disposables, n5.b_2.e(UsePlaceApi.getUsePlaces(param)
-            .e(V4.a_2.a()).h(o5.a_2.b()),
-            {
+        disposables += (ApiService.requestUsePlaces(param)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
+            onError = {
                 handleFetchError(c, it)
             }
-            , {
+            , onSuccess = {
                 handleUsePlaceResult(c, it);
             }
-        ))
+        )
     }
 
     fun loadBoards(c: Context) {
         view?.showLoading("")
-        n5.a_2.a(disposables, n5.b_2.e(ChargeApi.getChargeSetting(hashMapOf())
-            .e(V4.a_2.a()).h(o5.a_2.b()),
-            {
+        disposables += (ChargeApi.getChargeSetting(hashMapOf())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
+            onError = {
                 handleLoadError(c, it);
             }
-            , {
+            , onSuccess = {
                 handleBoardResult(c, it);
             }
-        ))
+        )
     }
 
     private fun handleCompanyResult(c: Context, data: ResponseData<CompanyVO>?) {
         if (data == null) {
             return;
         }
-        if (data.resultCodeValue != "") {
-            view?.onCompanyError(data.resultMessageValue ?: c.getString(R.string.default_error_message))
+        if (data.resultCode != "") {
+            view?.showDefaultHeader(data.resultMessage ?: c.getString(R.string.default_error_message))
             return;
         }
 
-        view?.onCompanyLoaded(data.data)
+        view?.showCompany(data.data)
 
     }
 
     private fun handleStatusError(c: Context, it: Throwable) {
         it.printStackTrace();
-        view?.onCompanyError(c.getString(R.string.default_error_message))
+        view?.showDefaultHeader(c.getString(R.string.default_error_message))
     }
 
     private fun handleBoardResult(c: Context, data: ResponseData<BoardVO>?) {
@@ -85,23 +89,23 @@ class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), Presenter
         if (data == null) {
             return;
         }
-        if (data.resultCodeValue != "") {
-            view?.onBoardError(data.resultMessageValue ?: c.getString(R.string.default_error_message));
+        if (data.resultCode != "") {
+            view?.showError(data.resultMessage ?: c.getString(R.string.default_error_message));
             return;
         }
-        view?.onBoardLoaded(data.data)
+        view?.showBoard(data.data)
     }
 
     private fun handleLoadError(c: Context, it: Throwable) {
         view?.hideLoading();
-        view?.onBoardError(c.getString(R.string.default_error_message))
+        view?.showError(c.getString(R.string.default_error_message))
         it.printStackTrace();
     }
 
     private fun handleFetchError(c: Context, it: Throwable) {
         view?.hideLoading();
         it.printStackTrace();
-        view?.onUsePlaceError(c.getString(R.string.default_error_message));
+        view?.showMessage(c.getString(R.string.default_error_message));
     }
 
     private fun handleUsePlaceResult(c: Context, data: ResponseData<UsePlaceVO>?) {
@@ -109,12 +113,12 @@ class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), Presenter
         if (data == null) {
             return;
         }
-        if (data.resultCodeValue != "") {
-            view?.onUsePlaceError(data.resultMessageValue ?: c.getString(R.string.default_error_message));
+        if (data.resultCode != "") {
+            view?.showMessage(data.resultMessage ?: c.getString(R.string.default_error_message));
             return;
         }
 
-        view?.onUsePlacesLoaded(data.data?.placeList)
+        view?.showPlaceList(data.data?.usePlaceList)
     }
 
 }

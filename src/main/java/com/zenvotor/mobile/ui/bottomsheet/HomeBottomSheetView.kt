@@ -22,12 +22,12 @@ import com.bumptech.glide.Glide
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import decoration.ItemSpacingDecoration
-import placelist.PlaceListAdapter
-import eventbus.EventBus
-import board.BoardItemView
+import app.list.UsePlaceAdapter
+import bus.EventBus
+import widget.BoardItemView
 import dialog.AlertDialogBuilder
-import imagetransition.ImageTransforms
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.data.holder.BoardEvent
 import app.data.holder.CodeLabel
 import app.session.SessionManager
@@ -39,17 +39,17 @@ import app.util.NumberUtil
 import app.util.TextUtil
 
 class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
-    BasePresenterView<HomePresenter, BannerSectionBinding>(context, attrs),
+    BasePresenterView<BottomSheetPresenter, BannerSectionBinding>(context, attrs),
     HomeBottomSheetContract.BottomSheetListener {
 
-    private var placeAdapter: PlaceListAdapter? = null
+    private var placeAdapter: UsePlaceAdapter? = null
     private var bannerAdapter: BoardBannerAdapter? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BannerSectionBinding =
         BannerSectionBinding::inflate
 
-    protected override fun createPresenter(): HomePresenter {
-        return HomePresenter()
+    protected override fun createPresenter(): BottomSheetPresenter {
+        return BottomSheetPresenter()
     }
 
     override fun onAttachedToWindow() {
@@ -74,29 +74,28 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
 
         placeAdapter =
-            PlaceListAdapter(binding.recyclerView.context).apply {
+            UsePlaceAdapter(binding.recyclerView.context).apply {
                 setOnItemClickListener { vo -> handlePlaceClick(this, vo) }
             }
         binding.recyclerView.adapter = placeAdapter
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration(0))
     }
 
-    private fun handlePlaceClick(adapter: PlaceListAdapter, vo: UsePlaceVO) {
-        var siteLink = vo.siteLink
-        var androidStoreUrl = vo.androidStoreUrl
+    private fun handlePlaceClick(adapter: UsePlaceAdapter, vo: UsePlaceVO) {
+        var siteLink = vo.siteUrl
+        var androidStoreUrl = vo.androidUrl
 
-        if (vo.svcStopFlag == TextUtil.xorDecode("") && vo.svcStopAnd == BankVO.xorDecode("")) {
+        if (vo.svcStopYn == TextUtil.decodeTextString("") && vo.svcStopAnd == BankVO.xorDecode("")) {
             AlertDialogBuilder(
                 context = adapter.context,
-                title = "${TextUtil.xorDecode("")}${vo.placeName}${BankVO.xorDecode("")}",
-                message = "${TextUtil.xorDecode("")}${vo.svcStopCaus}${BankVO.xorDecode("")}${
-                    DateUtil.formatDateTime(vo.svcStopStrtDtime)
-                }${TextUtil.xorDecode("")}${
-                    DateUtil.formatDateTime(vo.svcStopEndDtime)
+                title = "${TextUtil.decodeTextString("")}${vo.usePlaceName}${BankVO.xorDecode("")}",
+                message = "${TextUtil.decodeTextString("")}${vo.svcStopCaus}${BankVO.xorDecode("")}${
+                    DateUtil.formatDate(vo.svcStopStrtDtime)
+                }${TextUtil.decodeTextString("")}${
+                    DateUtil.formatDate(vo.svcStopEndDtime)
                 }",
-                style = 3,
-                positiveCallback = object : AlertDialogBuilder.ConfirmDialogListener {
-                    override fun onDialogDismissed() {}
+                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                    override fun onConfirm() {}
                 }
             ).show()
 
@@ -105,7 +104,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             return
         }
 
-        if (vo.infoFlag == "") {
+        if (vo.infoYn == "") {
             InputFilters.openUrl(
                 adapter.context,
                 (androidStoreUrl ?: "").ifEmpty { siteLink ?: "" })
@@ -114,7 +113,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
 
         val intent = Intent(adapter.context, UsePlaceDetailActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra(BankVO.xorDecode(""), vo.placeId)
+        intent.putExtra(BankVO.xorDecode(""), vo.usePlaceId)
         adapter.context.startActivity(intent)
     }
 
@@ -130,7 +129,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
 
         binding.roundedLayout.visibility = VISIBLE
         bannerAdapter?.let {
-            it.setBoards(bannerList)
+            it.boards = bannerList
             it.notifyDataSetChanged()
 
             if (it.hasMultiplePages()) {
@@ -172,6 +171,9 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
                 binding.viewPager.addOnPageChangeListener(pageChangeListener!!)
             }
 
+            override val isEmpty: Boolean
+                get() = NumberUtil.intOrZero(bannerAdapter?.realCount) == 0
+
             override val isNotEmpty: Boolean
                 get() = NumberUtil.intOrZero(bannerAdapter?.realCount) > 0
 
@@ -203,8 +205,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
     override fun showMessage(message: String) {
         if (context != null) {
             val sessionManager = SessionManager
-            if (sessionManager.isAuthorized) {
-                sessionManager.isAuthorized = false
+            if (sessionManager.authorized) {
+                sessionManager.authorized = false
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
@@ -233,9 +235,9 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         if (context == null) return
         Glide.with(getContext()).load(imageUrl)
             .apply(
-                (ImageRequestOptions()
-                    .applyDefaults() as ImageRequestOptions).setErrorDrawable(R.drawable.img_no_img))
-            .transition(ImageTransforms.defaultTransition())
+                RequestOptions()
+                    .centerCrop().error(R.drawable.img_no_img))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView)
         binding.subtitleView.text = title
         binding.titleView.text = description
@@ -266,7 +268,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
     override fun showBoard(boardVO: BoardVO?) {
         if (boardVO != null) {
             // 탑 배너
-            val advertisingList = boardVO.topBannerList
+            val advertisingList = boardVO.topList
             setBannerList(advertisingList)
 
             // 최하단
@@ -275,14 +277,14 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             footerLayout.removeAllViews()
 
             // 비어 있으면 빈 항목 하나 표시
-            val boardList2 = boardVO.bottomBannerList2
+            val boardList2 = boardVO.bottomList
             val list = if (boardList2.isEmpty()) listOf(null) else boardList2
             for (vo in list) {
                 footerLayout.addView(BoardItemView(footerLayout.context, vo))
             }
 
             // 플로팅 배너
-            val floatingList = boardVO.floatingBannerList
+            val floatingList = boardVO.tooltipList
             (floatingList?.firstOrNull())?.let {
                 EventBus.post(BoardEvent(it))
             }
@@ -297,8 +299,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         binding.footerLayout.addView(BoardItemView(context, null))
         if (context != null) {
             val sessionManager = SessionManager
-            if (sessionManager.isAuthorized) {
-                sessionManager.isAuthorized = false
+            if (sessionManager.authorized) {
+                sessionManager.authorized = false
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }

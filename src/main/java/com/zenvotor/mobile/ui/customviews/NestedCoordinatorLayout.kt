@@ -1,93 +1,97 @@
 package com.zenvotor.mobile.ui.customviews
 
-import N.D_2
-import N.E_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.NestedScrollingChild2
+import androidx.core.view.NestedScrollingChildHelper
 
 class NestedCoordinatorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : CoordinatorLayout(context, attrs, defStyle), D_2 {
-    private var scrollingChildHelper: E_2? = null
+) : CoordinatorLayout(context, attrs, defStyle), NestedScrollingChild2 {
+    private var scrollingChildHelper: NestedScrollingChildHelper? = null
 
     init {
         initScrollingChildHelper()
     }
 
     fun initScrollingChildHelper() {
-        scrollingChildHelper = E_2(this)
+        scrollingChildHelper = NestedScrollingChildHelper(this)
         isNestedScrollingEnabled = true
     }
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return scrollingChildHelper!!.a(velocityX, velocityY, consumed)
+        return scrollingChildHelper!!.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return scrollingChildHelper!!.b(velocityX, velocityY)
+        return scrollingChildHelper!!.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?): Boolean {
-        return scrollingChildHelper!!.d(dx, dy, consumed, offsetInWindow, 0)
+        return scrollingChildHelper!!.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0)
     }
 
-    override fun Z(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?, type: Int): Boolean {
-        return scrollingChildHelper!!.d(dx, dy, consumed, offsetInWindow, type)
+    override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?, type: Int): Boolean {
+        return scrollingChildHelper!!.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type)
     }
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
         dyUnconsumed: Int, offsetInWindow: IntArray?
     ): Boolean {
-        return scrollingChildHelper!!.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
+        return scrollingChildHelper!!.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
     }
 
-    override fun a0(
+    override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int,
         dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int
     ): Boolean {
-        return scrollingChildHelper!!.g(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
+        return scrollingChildHelper!!.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return scrollingChildHelper!!.k()
+        return scrollingChildHelper!!.hasNestedScrollingParent()
     }
 
-    override fun b0(axes: Int, type: Int): Boolean {
-        return scrollingChildHelper!!.q(axes, type)
+    override fun hasNestedScrollingParent(type: Int): Boolean {
+        return scrollingChildHelper!!.hasNestedScrollingParent(type)
     }
 
-    override fun i(target: View, axes: Int) {
-        super.i(target, axes)
-        c0(axes)
+    override fun startNestedScroll(axes: Int, type: Int): Boolean {
+        return scrollingChildHelper!!.startNestedScroll(axes, type)
+    }
+
+    override fun onStopNestedScroll(target: View, axes: Int) {
+        super.onStopNestedScroll(target, axes)
+        stopNestedScroll(axes)
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return scrollingChildHelper!!.m()
+        return scrollingChildHelper!!.isNestedScrollingEnabled()
     }
 
-    override fun j(target: View, dxConsumed: Int, dyConsumed: Int, consumed: IntArray, type: Int) {
-        Z(dxConsumed, dyConsumed, consumed, null, type)
+    override fun onNestedPreScroll(target: View, dxConsumed: Int, dyConsumed: Int, consumed: IntArray, type: Int) {
+        dispatchNestedPreScroll(dxConsumed, dyConsumed, consumed, null, type)
         // Let the coordinator handle the scroll only if the outer parent consumed nothing vertically
         if (consumed[1] == 0) {
-            super.j(target, dxConsumed, dyConsumed, consumed, type)
+            super.onNestedPreScroll(target, dxConsumed, dyConsumed, consumed, type)
         }
     }
 
-    override fun n(
+    override fun onNestedScroll(
         target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
         dyUnconsumed: Int, type: Int
     ) {
-        super.n(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
-        a0(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
+        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
     }
 
-    override fun o(child: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
-        val flag = super.o(child, target, nestedScrollAxes, type)
-        return b0(nestedScrollAxes, type) || flag
+    override fun onStartNestedScroll(child: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
+        val flag = super.onStartNestedScroll(child, target, nestedScrollAxes, type)
+        return startNestedScroll(nestedScrollAxes, type) || flag
     }
 
     override fun onNestedFling(target: View, velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
@@ -103,7 +107,7 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
     override fun onNestedPreScroll(target: View, dxConsumed: Int, dyConsumed: Int, consumed: IntArray) {
         dispatchNestedPreScroll(dxConsumed, dyConsumed, consumed, null)
         if (consumed[1] == 0) {
-            super.j(target, dxConsumed, dyConsumed, consumed, 0)
+            super.onNestedPreScroll(target, dxConsumed, dyConsumed, consumed, 0)
         }
     }
 
@@ -124,18 +128,18 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
 
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        scrollingChildHelper!!.n(enabled)
+        scrollingChildHelper!!.setNestedScrollingEnabled(enabled)
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return scrollingChildHelper!!.p(axes)
+        return scrollingChildHelper!!.startNestedScroll(axes)
     }
 
     override fun stopNestedScroll() {
-        scrollingChildHelper!!.r()
+        scrollingChildHelper!!.stopNestedScroll()
     }
 
-    override fun c0(type: Int) {
-        scrollingChildHelper!!.s(type)
+    override fun stopNestedScroll(type: Int) {
+        scrollingChildHelper!!.stopNestedScroll(type)
     }
 }

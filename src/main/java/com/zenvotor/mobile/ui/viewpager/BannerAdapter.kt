@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import A1.SimpleRecyclerAdapter
-import A1.SimpleViewHolder
-import Q0.ChargeRefreshEvent
-import Q0.PrefixTextDecoder
-import S0.SessionRouter
-import O0.ActionItemBinding
-import O0.BannerImageBinding
-import N0.Logger
-import N0.ViewPagerUtils
+import recycler.SimpleRecyclerAdapter
+import recycler.SimpleViewHolder
+import app.data.holder.ChargeRefreshEvent
+import app.session.SessionManager
+import constants.ChargeSource
+import app.ui.binding.ActionItemBinding
+import app.ui.binding.BannerImageBinding
+import app.util.Logger
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 
@@ -49,7 +49,7 @@ class BannerAdapter(
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                Logger.instance.log(Logger.Level.DEBUG, "${ChargeRefreshEvent.decode("")}$position${PrefixTextDecoder.decode("")}$positionOffset")
+                Logger.log(Logger.Level.DEBUG, "${ChargeRefreshEvent.decode("")}$position${PrefixTextDecoder.decode("")}$positionOffset")
                 if (position >= 0 && position <= itemCount - 1 && !(positionOffset > 0f)) {
                     ViewPagerUtils.findViewHolder(pager, position)?.let {
                         if (it is BannerViewHolder) {
@@ -93,8 +93,8 @@ class BannerAdapter(
             animation.alpha(1f)
         }
 
-        override fun bind(item: Any, position: Int) {
-            bindBanner(item as Unit, position)
+        override fun bind(item: Any?, position: Int) {
+            bindBanner(item as Unit?, position)
         }
 
         fun onPageSelected(position: Int) {
@@ -122,7 +122,7 @@ class BannerAdapter(
             }
         }
 
-        fun bindBanner(item: Unit, position: Int) {
+        fun bindBanner(item: Unit?, position: Int) {
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(imageIds[position])
 
@@ -147,15 +147,15 @@ class BannerAdapter(
         }
 
         private fun onHelpClick(view: View) {
-            SessionRouter.instance.launch(context)
+            SessionManager.instance.startAuthActivity(context as FragmentActivity, ChargeSource.AuthType.LOGIN)
         }
 
 
-        override fun bind(item: Any, position: Int) {
-            bindAction(item as Unit, position)
+        override fun bind(item: Any?, position: Int) {
+            bindAction(item as Unit?, position)
         }
 
-        fun bindAction(item: Unit, position: Int) {
+        fun bindAction(item: Unit?, position: Int) {
         }
     }
 }

@@ -1,26 +1,26 @@
 package com.zenvotor.mobile.ui.viewpager
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import c2.ImageRequestOptions
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
 import com.bumptech.glide.Glide
-import K0.EventTracker
-import O0.ImageRowBinding
-import M0.ActionRouter
-import V1.ImageTransforms
-import s5.ListUtils
-import v5.TimerFactory
+import app.support.EventTracker
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import app.ui.binding.ImageRowBinding
+import router.ActionRouter
 import java.util.Timer
 import java.util.TimerTask
 
 class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
-    var boards: List<BoardVO> = ListUtils.emptyList()
+    var boards: List<BoardVO> = emptyList()
     private var timer: Timer? = null
     private var currentPage = 0
 
@@ -42,12 +42,19 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
     }
 
     private fun openBoard(vo: BoardVO, container: ViewGroup, view: View) {
-        if (ActionRouter.isRoutable(vo.linkUrl)
+        if (ActionRouter.canHandle(vo.linkUrl)
         ) {
-            val router = ActionRouter.create(vo.linkUrl)
-            router.open(container.context)
+            val router = ActionRouter.resolve(vo.linkUrl)
+            router.open(activityOf(container))
         }
-        EventTracker.instance.logEvent(SignOutScreen.decode(""), "${vo.boardId}")
+        EventTracker.instance.logEvent(SignOutScreen.decode(""), "${vo.bnrId}")
+    }
+
+    // The pager may sit in a dialog, whose context wraps the activity.
+    private fun activityOf(view: View): Activity {
+        var context = view.context
+        while (context !is Activity) context = (context as ContextWrapper).baseContext
+        return context
     }
 
     fun hasMultiplePages(): Boolean {
@@ -83,15 +90,15 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
         val realCount: Int = realCount
         val realPosition: Int = position % realCount
 
-        if (boards.size - 1 < realPosition && realPosition < 0) {
+        if (boards.size - 1 < realPosition || realPosition < 0) {
             return binding.root
         }
         val vo = boards[realPosition]
 
         val targetSize = Int.MIN_VALUE
         Glide.with(container.context).load(vo.imgUrl)
-            .apply((ImageRequestOptions().withDefaults() as ImageRequestOptions).override(targetSize, targetSize))
-            .transition(ImageTransforms.defaultTransition())
+            .apply(RequestOptions().centerCrop().override(targetSize, targetSize))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView);
 
         binding.root.setOnClickListener { view: View -> openBoard(vo, container, view) }
@@ -103,7 +110,7 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
             return
         }
         stopAutoScroll()
-        val executor = TimerFactory.create(null, false)
+        val executor = Timer(false)
         executor.schedule(object : TimerTask() {
             override fun run() {
                 pager.post(Runnable {
@@ -114,7 +121,7 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
                         current = count / 2
                         smoothScroll = false
                     } else {
-                        currentPage = current + 1
+                        currentPage = ++current
                     }
                     pager.setCurrentItem(current, smoothScroll)
                 })

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingView : BaseLoadingView {
-    lateinit var binding: ViewBinding
+abstract class BaseBindingView<VB : ViewBinding> : BaseLoadingView {
+    lateinit var binding: VB
 
-    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     constructor(context: Context) : super(context) {
         // 이 코드는 View가 코틀린으로 호출될 때 실행됩니다.
@@ -24,6 +24,6 @@ abstract class BaseBindingView : BaseLoadingView {
 
     private fun initBinding() {
         val inflater = LayoutInflater.from(this.context)
-        binding = bindingInflater(inflater, this, true)
+        binding = getBindingInflater()(inflater, this, true)
     }
 }

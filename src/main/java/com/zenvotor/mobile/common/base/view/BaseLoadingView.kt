@@ -9,7 +9,8 @@ import android.widget.ProgressBar
 
 import com.zenvotor.mobile.R
 
-import event.EventBus
+import bus.EventBus
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import mvp.BaseView
 
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
     private val baseJob = SupervisorJob()
     protected val uiScope = CoroutineScope(Dispatchers.Main + baseJob)
 
-    protected var baseDisposable = W4.a_2()
+    protected var baseDisposable = CompositeDisposable()
 
     private val materialDialog: Dialog by lazy {
         createDialog(this)
@@ -44,6 +45,10 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
         return view.materialDialog.findViewById<ProgressBar>(R.id.loading_progress_background)
     }
 
+    override fun showLoading(message: String) = showProgress(message)
+
+    override fun hideLoading() = hideProgress()
+
     override fun showProgress(message: String) {
         val activity = context as? Activity
         if (!materialDialog.isShowing && activity != null && !activity.isFinishing)
@@ -56,17 +61,12 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
             materialDialog.dismiss()
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        EventBus.register(this)
-    }
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
         hideProgress()
 
-        baseDisposable.e()
+        baseDisposable.dispose()
 
         EventBus.unregister(this)
 

@@ -3,10 +3,11 @@ package com.zenvotor.mobile.common.base.view
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.viewbinding.ViewBinding
 import mvp.PresenterView
 
-abstract class BasePresenterView : BaseBindingView {
-    internal lateinit var presenter: PresenterView
+abstract class BasePresenterView<P : PresenterView, VB : ViewBinding> : BaseBindingView<VB> {
+    lateinit var presenter: P
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -23,5 +24,5 @@ abstract class BasePresenterView : BaseBindingView {
         presenter.detachView()
     }
 
-    protected abstract fun createPresenter(): PresenterView
+    protected abstract fun createPresenter(): P
 }

@@ -1,5 +1,7 @@
 package com.zenvotor.mobile.ui.activity.cash;
 
+import com.zenvotor.mobile.net.models.CashHistoryVO;
+
 import mvp.BaseView;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 public abstract class CashContract {
     
     public interface View extends BaseView {
-        void showList(List items, int position, boolean append);
+        void showList(List<CashHistoryVO> items, int position, boolean append);
 
         void showError(String message);
     }

@@ -1,7 +1,6 @@
 package com.zenvotor.mobile.ui.activity.cash
 
 import cash.history.adapter.CashHistoryAdapter
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,28 +10,30 @@ import android.widget.Toast
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.PresentListFragment
+import app.session.SessionManager
+import app.ui.binding.RadioListBinding
+import app.util.DateUtil
 import base.BaseActivity
 import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.net.models.Category
 import common.RefreshEvent
-import common.StringDecoder
-import common.TextDecoder
+import codec.TextDecoder
 import constants.CashConstants
-import databinding.ActivityCashHistoryBinding
-import dialog.CategoryPickerDialog
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.CategoryItem
-import n5.f
-import paging.EndlessScrollListener
+import listener.LoadMoreScrollListener
 import recycler.SimpleRecyclerAdapter
-import state.ToastSuppressor
-import util.DateHelper
+import strings.StringDecoder
+import util.colorOf
 import java.util.concurrent.TimeUnit
 
-class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHistoryBinding>(), CashHistoryContract.View,
+class CashHistoryActivity : BaseActivity<RadioListBinding, CashHistoryPresenter>(), CashContract.View,
     RadioGroup.OnCheckedChangeListener {
 
     private val categories: List<CategoryItem> by lazy {
@@ -44,9 +45,9 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
 
     private fun showCategoryPicker(view: View) {
         val currentIndex = categories.indexOfFirst {
-            it.name == binding.tvCategory.text.toString()
+            it.name == binding.titleText.text.toString()
         }
-        val dialog = CategoryPickerDialog.newInstance(categories.map { Category(it.code, it.name) }, currentIndex) { category, _ ->
+        val dialog = PresentListFragment.newInstance(categories.map { Category(it.code, it.name) }, currentIndex) { category, _ ->
             onCategorySelected(category)
         }
         dialog.show(supportFragmentManager, dialog.tag)
@@ -55,18 +56,18 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
     private fun onCategorySelected(category: Category) {
         // Ignore the selection while a next page is still loading
         if (listAdapter.items.any { it.viewType == 1 }) return
-        binding.tvCategory.text = category.name
+        binding.titleText.text = category.categoryName
         loadHistory(1)
     }
 
     private var currentPage = 1
     private lateinit var listAdapter: CashHistoryAdapter
     private var totalPage: Int = 0
-    private var scrollListener: EndlessScrollListener? = null
+    private var scrollListener: LoadMoreScrollListener? = null
     private var lastPageIsLoading: Boolean = false
-    private var checkedId: Int = R.id.rbts_7
+    private var checkedId: Int = R.id.radioOne
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityCashHistoryBinding = ActivityCashHistoryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> RadioListBinding = RadioListBinding::inflate
 
     override fun createPresenter() = CashHistoryPresenter()
 
@@ -76,68 +77,68 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
         observeEvents()
         setListeners()
         // Load the first page shortly after the screen is set up
-        uiScope.launch {
+        activityScope.launch {
             delay(300L)
             loadHistory(1)
         }
     }
 
     private fun initViews() {
-        binding.header.tvTitle.text = getString(if (fromCharge) R.string.header_menu_charge else R.string.header_my_cash)
+        binding.includedBar.titleText.text = getString(if (fromCharge) R.string.header_menu_charge else R.string.header_my_cash)
 
         // History list setup
-        val listView = binding.rvHistory
+        val listView = binding.recyclerView
         listView.layoutManager = LinearLayoutManager(listView.context)
         listAdapter = CashHistoryAdapter(this)
         listView.adapter = listAdapter
         scrollListener = PagingScrollListener(this, listView, listView.layoutManager)
-        listView.l(scrollListener!!)
+        listView.addOnScrollListener(scrollListener!!)
 
         // Initial period selection
-        binding.rgPeriod.check(checkedId)
+        binding.radioGroup.check(checkedId)
 
         // Loading placeholder
-        binding.shimmerLayout.o()
+        binding.shimmerLayout.startShimmer()
         binding.shimmerLayout.visibility = View.VISIBLE
-        binding.layoutContent.visibility = View.GONE
+        binding.frameContainer.visibility = View.GONE
     }
 
     private fun observeEvents() {
-        val events = EventBus.listen(RefreshEvent::class.java)
-            .f(300L, TimeUnit.MILLISECONDS)
-            .x(V4.a_2.a())
+        val events = EventBus.observe(RefreshEvent::class.java)
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
         EventBus.register(this,
-            events.f(onError = { it.printStackTrace() }, onNext = { loadHistory(1) }))
+            events.subscribeBy(onError = { it.printStackTrace() }, onNext = { loadHistory(1) }))
     }
 
     private fun setListeners() {
-        binding.rgPeriod.setOnCheckedChangeListener(this)
-        binding.tvCategory.setOnClickListener(::showCategoryPicker)
+        binding.radioGroup.setOnCheckedChangeListener(this)
+        binding.titleText.setOnClickListener(::showCategoryPicker)
         binding.swipeRefresh.setOnRefreshListener { loadHistory(1) }
-        binding.header.btnBack.setOnClickListener { finish() }
+        binding.includedBar.backButton.setOnClickListener { finish() }
     }
 
     // Start date of the selected period
     private fun buildPeriodParam(): String {
-        if (binding.rbWeek.isChecked) {
-            return DateHelper.shiftDate(DateHelper.today(StringDecoder.decode("")), days = 7, pattern = TextDecoder.decode(""))
+        if (binding.radioOne.isChecked) {
+            return DateUtil.shiftDateBack(DateUtil.formatNow(StringDecoder.decode("")), days = 7, pattern = TextDecoder.decode(""))
         }
-        if (binding.rbMonth.isChecked) {
-            return DateHelper.shiftDate(DateHelper.today(StringDecoder.decode("")), months = 1, pattern = TextDecoder.decode(""))
+        if (binding.radioTwo.isChecked) {
+            return DateUtil.shiftDateBack(DateUtil.formatNow(StringDecoder.decode("")), months = 1, pattern = TextDecoder.decode(""))
         }
-        return DateHelper.shiftDate(DateHelper.today(StringDecoder.decode("")), months = 3, pattern = TextDecoder.decode(""))
+        return DateUtil.shiftDateBack(DateUtil.formatNow(StringDecoder.decode("")), months = 3, pattern = TextDecoder.decode(""))
     }
 
     private fun loadHistory(page: Int) {
         if (page == 1) {
             // New search: disable auto-loading until first page arrives
-            scrollListener?.setLoadEnabled(false)
+            scrollListener?.setLoading(false)
         }
 
         currentPage = page
 
         val selectedCode = categories
-            .find { it.name == binding.tvCategory.text.toString() }
+            .find { it.name == binding.titleText.text.toString() }
             ?.code ?: ""
 
         val presenter = presenter as CashHistoryPresenter
@@ -152,17 +153,17 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         if (listAdapter.items.any { it.viewType == 1 }) {
-            binding.rgPeriod.setOnCheckedChangeListener(null)
+            binding.radioGroup.setOnCheckedChangeListener(null)
             // A page is still loading: restore the previous selection
-            binding.rgPeriod.check(this.checkedId)
-            binding.rgPeriod.setOnCheckedChangeListener(this)
+            binding.radioGroup.check(this.checkedId)
+            binding.radioGroup.setOnCheckedChangeListener(this)
             return
         }
 
         group?.children?.forEach {
             val rb = it as RadioButton
-            rb.setTextColor(Color.parseColor(
-                if (rb.id == checkedId) StringDecoder.decode("") else TextDecoder.decode("")
+            rb.setTextColor(colorOf(
+                if (rb.id == checkedId) StringDecoder.decode("") else TextDecoder.decode(""), rb.currentTextColor
             ))
         }
         loadHistory(1)
@@ -173,19 +174,19 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
     // CashHistoryContract.View
 
     override fun showList(list: List<CashHistoryVO>?, totalPage: Int, isLastPage: Boolean) {
-        scrollListener?.setLoadEnabled(true)
+        scrollListener?.setLoading(true)
         binding.swipeRefresh.isRefreshing = false
         this.totalPage = totalPage
 
         // Empty state
         val isEmpty = currentPage == 1 && (list.isNullOrEmpty())
-        binding.layoutEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        binding.footerLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
         if (isEmpty) {
-            binding.tvEmpty.text = if (fromCharge) TextDecoder.decode("") else StringDecoder.decode("")
+            binding.subtitleText.text = if (fromCharge) TextDecoder.decode("") else StringDecoder.decode("")
         }
 
         val items = (list ?: emptyList()).map {
-            SimpleRecyclerAdapter.ListItem.create(it, if (isLastPage) 0 else 2)
+            SimpleRecyclerAdapter.Item.create(it, if (isLastPage) 0 else 2)
         }
         if (lastPageIsLoading) {
             // Remove the paging footer
@@ -195,27 +196,27 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
         }
 
         if (currentPage == 1) {
-            binding.rvHistory.k1(0)
-            scrollListener?.resetState()
+            binding.recyclerView.scrollToPosition(0)
+            scrollListener?.reset()
             listAdapter.setItems(items)
 
             val shimmer = binding.shimmerLayout
-            shimmer.p()
+            shimmer.stopShimmer()
             shimmer.visibility = View.GONE
-            binding.layoutContent.visibility = View.VISIBLE
+            binding.frameContainer.visibility = View.VISIBLE
         } else {
             listAdapter.addItems(items)
         }
     }
 
     override fun showError(error: String) {
-        if (ToastSuppressor.isEnabled()) {
-            ToastSuppressor.setEnabled(false)
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
         } else {
             Toast.makeText(this, error, Toast.LENGTH_LONG).show()
         }
 
-        scrollListener?.setLoadEnabled(true)
+        scrollListener?.setLoading(true)
         binding.swipeRefresh.isRefreshing = false
 
         if (currentPage > 1) {
@@ -224,19 +225,19 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
         }
 
         val shimmer = binding.shimmerLayout
-        shimmer.p()
+        shimmer.stopShimmer()
         shimmer.visibility = View.GONE
-        binding.layoutContent.visibility = View.VISIBLE
+        binding.frameContainer.visibility = View.VISIBLE
 
-        binding.layoutEmpty.visibility = View.VISIBLE
-        binding.tvEmpty.text = if (fromCharge) StringDecoder.decode("") else TextDecoder.decode("")
+        binding.footerLayout.visibility = View.VISIBLE
+        binding.subtitleText.text = if (fromCharge) StringDecoder.decode("") else TextDecoder.decode("")
     }
 
     class PagingScrollListener(
         private val activity: CashHistoryActivity,
         private val listView: RecyclerView,
         layoutManager: RecyclerView.LayoutManager?
-    ) : EndlessScrollListener(layoutManager as LinearLayoutManager) {
+    ) : LoadMoreScrollListener(layoutManager as LinearLayoutManager) {
 
         override fun onLoadMore(currentPage: Int) {
             if (currentPage > activity.totalPage) return
@@ -246,7 +247,7 @@ class CashHistoryActivity : BaseActivity<CashHistoryPresenter, ActivityCashHisto
             // Show footer, then load the next page
             listView.post {
                 activity.listAdapter.addItem(
-                    SimpleRecyclerAdapter.ListItem.create(null, 1)
+                    SimpleRecyclerAdapter.Item.create(null, 1)
                 )
                 activity.loadHistory(currentPage)
             }

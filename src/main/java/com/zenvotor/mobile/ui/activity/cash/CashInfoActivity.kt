@@ -1,25 +1,25 @@
 package com.zenvotor.mobile.ui.activity.cash
 
-import types.ChargeSource
+import constants.ChargeSource
 import base.BaseActivity2
 import bus.EventBus
 import app.data.holder.ExchangeStrings
-import common.ReloadEvent
+import common.RefreshEvent
 import app.data.holder.StringCipher
 import common.SuffixTextDecoder
 import app.session.SessionManager
 import app.support.EventTracker
 import app.util.NumberUtil
 import app.util.TextUtil
-import databinding.ActivityCashInfoBinding
+import app.ui.binding.ListSectionBinding2
 import cash.history.adapter.CashHistoryListAdapter
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
-import n5.f
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import dialog.AlertDialogBuilder
-import text.StringDecoder
+import strings.StringDecoder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>() {
+class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
 
     private var selectedHistory: CashHistoryVO? = null
 
@@ -45,8 +45,7 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
         intent.getStringExtra(StringDecoder.decode(""))
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivityCashInfoBinding
-        get() = ActivityCashInfoBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ListSectionBinding2 = ListSectionBinding2::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,31 +57,31 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
     }
 
     private fun setupClickListeners() {
-        binding.withdrawButton.setOnClickListener {
+        binding.footerView.setOnClickListener {
             showWithdrawDialog()
         }
 
-        binding.header.closeButton.setOnClickListener {
+        binding.actionsBinding.closeButton.setOnClickListener {
             finish()
         }
     }
 
     private fun showWithdrawDialog() {
-        val adapter = binding.recyclerView.adapter as CashHistoryListAdapter
-        val item = adapter.items.firstOrNull { ChargeSource.Kind.cashOnly.matches(it) } ?: return
+        val adapter = binding.itemList.adapter as CashHistoryListAdapter
+        val item = adapter.getItems().firstOrNull { ChargeSource.Kind.cashOnly.matches(it) } ?: return
         val isWithdrawal =
-            item.cashProcCdValue == ChargeSource.Kind.withdrawal.code
+            item.cashProcCd == ChargeSource.Kind.withdrawal.code
 
         val dialog = AlertDialogBuilder(
             this,
             message = getString(if (isWithdrawal) R.string.cash_info_dialog_withdraw_message else R.string.cash_info_dialog_deposit_message),
-            neutralListener = object : AlertDialogBuilder.ButtonListener {
-                override fun onConfirm() {
+            buttonListener = object : AlertDialogBuilder.ButtonListener {
+                override fun onPositive() {
                     selectedHistory = item
                     viewModel.loadHistory(applicationContext, item.orderNo, isWithdrawal)
                 }
 
-                override fun onCancel() {}
+                override fun onNegative() {}
             }
         )
 
@@ -117,8 +116,8 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
                 val dialog = AlertDialogBuilder(
                     this,
                     message = event.message,
-                    neutralListener = object : AlertDialogBuilder.ButtonListener {
-                        override fun onConfirm() {
+                    buttonListener = object : AlertDialogBuilder.ButtonListener {
+                        override fun onPositive() {
                             startActivity(
                                 Intent(this@CashInfoActivity, WebViewActivity::class.java).apply {
                                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -131,7 +130,7 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
                             )
                         }
 
-                        override fun onCancel() {}
+                        override fun onNegative() {}
                     }
                 )
                 dialog.setCancelable(false)
@@ -145,10 +144,10 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
                 val dialog = AlertDialogBuilder(
                     this,
                     message = event.message,
-                    positiveListener = object : AlertDialogBuilder.ConfirmDialogListener {
-                        override fun onClose() {
+                    listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                        override fun onConfirm() {
                             loadCashInfo()
-                            EventBus.post(ReloadEvent())
+                            EventBus.post(RefreshEvent())
                         }
                     }
                 )
@@ -159,7 +158,7 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
                 }
                 // 이벤트 로깅
                 selectedHistory?.let {
-                    EventTracker.logCashEvent(it.cashProcName, TextUtil.toIntOrZero(it.cashProcAmtValue))
+                    EventTracker.logCashEvent(it.cashProcKindNm, TextUtil.toIntOrZero(it.cashProcAmt))
                 }
                 selectedHistory = null
             }
@@ -175,9 +174,9 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
     }
 
     private fun showPlaceholder() {
-        binding.header.headerTitle.text = getString(R.string.activity_cash_title)
-        binding.header.headerIcon.visibility = View.GONE
-        binding.header.closeButton.visibility = View.VISIBLE
+        binding.actionsBinding.titleText.text = getString(R.string.activity_cash_title)
+        binding.actionsBinding.headerIcon.visibility = View.GONE
+        binding.actionsBinding.closeButton.visibility = View.VISIBLE
     }
 
     private fun populateList(items: List<CashHistoryVO>?) {
@@ -185,38 +184,38 @@ class CashInfoActivity : BaseActivity2<CashViewModel, ActivityCashInfoBinding>()
             return
         }
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.itemList
         val adapter = CashHistoryListAdapter(this).apply {
             setItems(items)
         }
         recyclerView.adapter = adapter
         recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down)
 
-        binding.withdrawButton.visibility = if (items.any { ChargeSource.Kind.cashOnly.matches(it) }) View.VISIBLE else View.GONE
+        binding.footerView.visibility = if (items.any { ChargeSource.Kind.cashOnly.matches(it) }) View.VISIBLE else View.GONE
 
-        binding.totalText.text = String.format(
+        binding.headerView.text = String.format(
             StringDecoder.decode(""),
             NumberUtil.formatWithComma(
                 items.filter { it.cashInOutType == SignOutScreen.decode("") }
-                    .sumOf { TextUtil.toIntOrZero(it.cashProcAmtValue) }
+                    .sumOf { TextUtil.toIntOrZero(it.cashProcAmt) }
             )
         )
     }
 
     // ExchangeStrings 이벤트를 받으면 선택된 내역을 다시 요청
     private fun subscribeEvents() {
-        val disposable = EventBus.listen(ExchangeStrings::class.java)
-            .f(300, TimeUnit.MILLISECONDS)
-            .f(
+        val disposable = EventBus.observe(ExchangeStrings::class.java)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .subscribeBy(
                 onError = { t -> t.printStackTrace() },
                 onNext = { scheduleReload() }
             )
 
-        EventBus.bind(this, disposable)
+        EventBus.register(this, disposable)
     }
 
     private fun scheduleReload() {
-        lifecycleScope.launch {
+        activityScope.launch {
             delay(100)
             selectedHistory?.let { item ->
                 viewModel.loadHistory(applicationContext, item.orderNo, true)

@@ -5,7 +5,12 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
 import viewmodel.BaseViewModel
-import util.formatPin
+import app.util.PinFormatter
+import com.zenvotor.mobile.net.models.CashHistoryVO
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
@@ -17,67 +22,59 @@ import service.CashApi
 import java.util.HashMap
 
 class CashViewModel : BaseViewModel() {
-    val history = MutableLiveData<Any>()
+    val history = MutableLiveData<List<CashHistoryVO>>()
     val errorMessage = MutableLiveData<String>()
     val resultState = MutableLiveData<CashMessage>()
 
     fun submitCash(context: Context, pin: String, amount: String) {
-        loading().o(true)
+        loading().setValue(true)
         val params = HashMap<String, String>()
-        params[InitVO.K("")] = pin
-        n5.a_2.a(
-            disposables(),
-            n5.b_2.e(
-                ApiService.postMap(params).e(V4.a_2.a()).h(o5.a_2.b()),
-                {
-                    loading().o(false)
-                    errorMessage.o(context.getString(R.string.msg_login_error))
+        params[InitVO.decodeText("")] = pin
+        disposables() +=
+                ApiService.postMap(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
+                onError = {
+                    loading().setValue(false)
+                    errorMessage.setValue(context.getString(R.string.msg_login_error))
                     it.printStackTrace()
                 },
-                {
-                    loading().o(false)
-                    if (it == null) return@e
+                onSuccess = {
+                    loading().setValue(false)
 
-                    val code = it.resultCodeValue
+                    val code = it.resultCode
                     if (code != "") {
-                        errorMessage.o(it.resultMessageValue ?: context.getString(R.string.msg_login_error))
+                        errorMessage.setValue(it.resultMessage ?: context.getString(R.string.msg_login_error))
                     } else {
-                        it.data?.let { data -> history.o(data.usageList) }
+                        it.data?.let { data -> history.setValue(data.cashUsageList) }
                     }
                 }
             )
-        )
     }
 
     fun loadHistory(context: Context, pin: String, forCashOut: Boolean) {
-        loading().o(true)
-        val params = HashMap<String, String>()
-        params[InitVO.K("")] = pin.formatPin()
+        loading().setValue(true)
+        val params = HashMap<String, Any>()
+        params[InitVO.decodeText("")] = PinFormatter.format(pin)
         val service = CashApi
         val request = if (forCashOut) service.requestCashOut(params) else service.getCashSummary(params)
-        n5.a_2.a(
-            disposables(),
-            n5.b_2.e(
-                request.e(V4.a_2.a()).h(o5.a_2.b()),
-                {
-                    loading().o(false)
+        disposables() +=
+                request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
+                onError = {
+                    loading().setValue(false)
                     it.printStackTrace()
-                    resultState.o(CashMessage.ErrorMessage(context.getString(R.string.msg_login_error)))
+                    resultState.setValue(CashMessage.ErrorMessage(context.getString(R.string.msg_login_error)))
                 },
-                {
-                    loading().o(false)
-                    if (it == null) return@e
+                onSuccess = {
+                    loading().setValue(false)
 
-                    val code = it.resultCodeValue
+                    val code = it.resultCode
                     if (code == ApiConfig.ResultCode.OK.code || code == ApiConfig.ResultCode.FAIL.code || code == ApiConfig.ResultCode.LIMIT.code) {
-                        resultState.o(CashMessage.InfoMessage(it.resultMessageValue ?: ""))
-                    } else if (it.resultCodeValue != "") {
-                        resultState.o(CashMessage.ErrorMessage(it.resultMessageValue ?: context.getString(R.string.msg_login_error)))
+                        resultState.setValue(CashMessage.InfoMessage(it.resultMessage ?: ""))
+                    } else if (it.resultCode != "") {
+                        resultState.setValue(CashMessage.ErrorMessage(it.resultMessage ?: context.getString(R.string.msg_login_error)))
                     } else {
-                        resultState.o(CashMessage.WarningMessage(context.getString(if (forCashOut) R.string.msg_cash_out else R.string.msg_cash_use)))
+                        resultState.setValue(CashMessage.WarningMessage(context.getString(if (forCashOut) R.string.msg_cash_out else R.string.msg_cash_use)))
                     }
                 }
             )
-        )
     }
 }

@@ -25,7 +25,7 @@ import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO
 import com.zenvotor.mobile.net.models.PresentGiftListVO
 
-class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanelBinding>(), ChargeBarcodeContract.View2 {
+class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePresenter>(), ChargeBarcodeContract.View2 {
 
     private val keyText = "1234567812345678"
     private val ivText = ""
@@ -39,8 +39,8 @@ class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanel
 
     override fun showMessage(message: String) {
         val session = SessionManager
-        if (session.suppressNextToast) {
-            session.suppressNextToast = false
+        if (session.authorized) {
+            session.authorized = false
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
@@ -54,7 +54,7 @@ class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanel
     override fun showBarcode(response: ChargeBarcodeInfoVO?) {
         if (response == null) return
         updateBarcodes(response)
-        adapter.setItems(response.storeList)
+        adapter.setItems(response.getUseList())
         adapter.notifyDataSetChanged()
     }
 
@@ -70,8 +70,8 @@ class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanel
 
     override fun showError(error: String) {
         val session = SessionManager
-        if (session.suppressNextToast) {
-            session.suppressNextToast = false
+        if (session.authorized) {
+            session.authorized = false
             return
         }
         Toast.makeText(this, error, Toast.LENGTH_LONG).show()
@@ -81,7 +81,7 @@ class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanel
         window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         intent?.let { intent ->
-            binding.includedPanel.titleText.text = intent.getStringExtra(V0.a_2.a("")) ?: getString(R.string.msg_barcode)
+            binding.includedPanel.titleText.text = intent.getStringExtra(ChargeBarcodeContract.decode("")) ?: getString(R.string.msg_barcode)
         }
 
         binding.recyclerView.run {
@@ -119,33 +119,33 @@ class ChargeBarcodeActivity : BaseActivity<ChargeBarcodePresenter, RecyclerPanel
     private fun bindSecondaryBarcode(response: ChargeBarcodeInfoVO) {
         binding.leftImage.run {
             val bitmap = BarcodeUtil.encode(
-                response.barcodeAccCd,
-                Color.parseColor(PresentGiftListVO.K("")),
-                Color.parseColor(V0.a_2.a("")),
+                response.getBarcodeAccCd(),
+                Color.parseColor(PresentGiftListVO.decodeString("")),
+                Color.parseColor(ChargeBarcodeContract.decode("")),
                 width,
                 height
             )
             setImageBitmap(bitmap)
         }
 
-        binding.titleText.text = response.barcodeAccCd.chunked(4)
-            .joinToString(PresentGiftListVO.K(""))
+        binding.titleText.text = response.getBarcodeAccCd().chunked(4)
+            .joinToString(PresentGiftListVO.decodeString(""))
     }
 
     private fun bindPrimaryBarcode(response: ChargeBarcodeInfoVO) {
         binding.rightImage.run {
             val bitmap = BarcodeUtil.encode(
-                response.barcodeNo,
-                Color.parseColor(V0.a_2.a("")),
-                Color.parseColor(PresentGiftListVO.K("")),
+                response.getBarcodeNoText(),
+                Color.parseColor(ChargeBarcodeContract.decode("")),
+                Color.parseColor(PresentGiftListVO.decodeString("")),
                 width,
                 height
             )
             setImageBitmap(bitmap)
         }
 
-        binding.subtitleText.text = response.barcodeNo.chunked(4)
-            .joinToString(V0.a_2.a(""))
+        binding.subtitleText.text = response.getBarcodeNoText().chunked(4)
+            .joinToString(ChargeBarcodeContract.decode(""))
     }
 
     private fun showUseInfoDialog(item: BarcodeUseInfo) {

@@ -1,6 +1,8 @@
 package com.zenvotor.mobile.ui.activity.charge;
 
+import com.zenvotor.mobile.net.models.BoardVO;
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO;
+import com.zenvotor.mobile.net.models.ChargeRootTypeVO;
 
 import mvp.BaseView;
 
@@ -8,15 +10,24 @@ import java.util.List;
 
 public abstract class ChargeBarcodeContract {
 
-    public interface View extends BaseView {
+    public interface View2 extends BaseView {
 
-        void showBarcodes(List barcodes);
+        void showBarcodes(List<BoardVO> barcodes);
 
         void showError(String message);
 
         void showMessage(String message);
 
         void showBarcode(ChargeBarcodeInfoVO barcode);
+    }
+
+
+    /** The charge-method list of the main screen (app.charge2.ChargePresenter). */
+    public interface Screen extends BaseView {
+
+        void showError(String message);
+
+        void showChildren(List<ChargeRootTypeVO> children);
     }
 
 

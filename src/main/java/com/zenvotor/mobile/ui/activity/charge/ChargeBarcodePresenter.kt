@@ -6,24 +6,23 @@ import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO
 import com.zenvotor.mobile.net.models.SendGiftVO
 import com.zenvotor.mobile.net.models.base.ResponseData
-import data.ChargeSource
+import constants.ChargeSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
-import mvp.Presenter
 import service.CashApi
 import service.ChargeApi
 
-class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Presenter {
+class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
 
     fun requestBarcode(context: Context) {
         view?.showLoading("")
 
-        val parameters: MutableMap<String, Any> = hashMapOf()
+        val parameters: HashMap<String, Any> = hashMapOf()
 
-        disposables += CashApi.getCashDetail(parameters = parameters)
+        disposables += CashApi.getCashDetail(parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -37,10 +36,10 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
     }
 
     fun requestBoard(context: Context) {
-        val parameters: MutableMap<String, Any> = hashMapOf()
-        parameters[SendGiftVO.decode("")] = ChargeSource.ChargeKind.BARCODE.code
+        val parameters: HashMap<String, Any> = hashMapOf()
+        parameters[SendGiftVO.decodeString("")] = ChargeSource.ChargeKind.BARCODE.code
 
-        disposables += ChargeApi.getChargeOrder(parameters = parameters)
+        disposables += ChargeApi.getChargeOrder(parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -54,18 +53,18 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
 
     }
 
-    private fun handleBarcodeResult(context: Context, data: ResponseData?) {
+    private fun handleBarcodeResult(context: Context, data: ResponseData<ChargeBarcodeInfoVO>?) {
         view?.hideLoading()
 
         data ?: return
 
-        if (data.resultCodeValue != "") {
-            val message = data.resultMessageValue ?: context.getString(R.string.recharge_some_problem)
+        if (data.resultCode != "") {
+            val message = data.resultMessage ?: context.getString(R.string.recharge_some_problem)
             view?.showError(message)
             return
         }
 
-        view?.showBarcode(data.data as ChargeBarcodeInfoVO?)
+        view?.showBarcode(data.data)
     }
 
     private fun handleBarcodeError(context: Context, e: Throwable) {
@@ -76,16 +75,16 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
         view?.showError(context.getString(R.string.recharge_some_problem))
     }
 
-    private fun handleBoardResult(context: Context, data: ResponseData?) {
+    private fun handleBoardResult(context: Context, data: ResponseData<BoardVO>?) {
         data ?: return
 
-        if (data.resultCodeValue != "") {
-            val message = data.resultMessageValue ?: context.getString(R.string.recharge_some_problem)
+        if (data.resultCode != "") {
+            val message = data.resultMessage ?: context.getString(R.string.recharge_some_problem)
             view?.showMessage(message)
             return
         }
 
-        view?.showBarcodes((data.data as BoardVO?)?.bannerList2)
+        view?.showBarcodes(data.data?.bannerList)
     }
 
     private fun handleBoardError(context: Context, e: Throwable) {

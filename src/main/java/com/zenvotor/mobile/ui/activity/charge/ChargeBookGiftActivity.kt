@@ -1,18 +1,17 @@
 package com.zenvotor.mobile.ui.activity.charge
 
-import F0.BaseActivity
-import E0.ChargeSource
-import K0.EventTracker
-import N0.PinFormatter
-import N0.TextUtil
-import N0.parcelableArrayListExtra
-import O0.BookItemBinding
-import P0.EventBus
-import Q0.BoardEvent
-import Q0.FlagLabel
-import Q0.ListHolder
-import Q0.RowsChangedEvent
-import S0.SessionManager
+import base.BaseActivity
+import constants.ChargeSource
+import app.support.EventTracker
+import app.util.PinFormatter
+import app.util.TextUtil
+import app.ui.binding.BookItemBinding
+import bus.EventBus
+import app.data.holder.BoardEvent
+import app.data.holder.FlagLabel
+import app.data.holder.ListHolder
+import app.data.holder.RowsChangedEvent
+import app.session.SessionManager
 import app.dialog.AccountAuthDialog
 import app.dialog.GiftCouponDialog
 import androidx.transition.Slide
@@ -20,9 +19,8 @@ import androidx.transition.TransitionManager
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BookPinVO
 import com.zenvotor.mobile.net.models.RetryPinVO
-import n5.subscribeBy
-import s1.ChargeBookGiftRow
-import t1.AlertDialogBuilder
+import io.reactivex.rxkotlin.subscribeBy
+import dialog.AlertDialogBuilder
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Color
@@ -32,11 +30,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 
-class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
+class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPresenter>(), ChargeContract.View2 {
 
     private val pinRows = arrayListOf<ChargeBookGiftRow>()
 
-    override val bindingInflater: (LayoutInflater) -> BookItemBinding = BookItemBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> BookItemBinding = BookItemBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +44,7 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
 
         val intent = intent ?: return
 
-        val fromIntent = intent.parcelableArrayListExtra(FlagLabel.decode(""), ArrayList::class.java) ?: return
+        val fromIntent = intent.getSerializableExtra(FlagLabel.decode("")) as? ArrayList<*> ?: return
         fromIntent.toList()?.let { value ->
             EventBus.post(ListHolder(value))
         }
@@ -55,23 +53,23 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
     private fun setupInitialState() {
 
         intent?.let {
-            binding.footerBinding.headerTitle.text = it.getStringExtra(BoardEvent.decode("")) ?: getString(R.string.book_gift)
+            binding.footerBinding.titleText.text = it.getStringExtra(BoardEvent.decode("")) ?: getString(R.string.book_gift)
         }
 
         // 첫 입력 행 추가
         addRows()
 
-        SessionManager.cachedUser?.let {
+        SessionManager.getCachedUser()?.let {
 
-            if (it.accountCertifiedValue == "" && TextUtil.toLongOrZero(it.cashBalanceValue) >= it.accountCertLimitAmountValue) {
+            if (it.accountCertYn == "" && TextUtil.toLongOrZero(it.cashBal) >= it.accountCertLimitAmt) {
                 // 계좌 인증
-                val dialog = AccountAuthDialog.newInstance
+                val dialog = AccountAuthDialog.newInstance()
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
-            } else if (it.cashHoldLimitExceptValue == "" && TextUtil.toLongOrZero(it.cashBalanceValue) > it.cashHoldLimitAmountValue / 2) {
+            } else if (it.cashHoldLimitExcptYn == "" && TextUtil.toLongOrZero(it.cashBal) > it.cashHoldLimitAmt / 2) {
 
-                val giftCouponDialog = GiftCouponDialog.newInstance
+                val giftCouponDialog = GiftCouponDialog.create()
                 if (!isFinishing) {
                     giftCouponDialog.show(supportFragmentManager, giftCouponDialog.tag)
                 }
@@ -112,9 +110,9 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
     }
 
     private fun registerEventObservers() {
-        EventBus.addDisposable(
+        EventBus.register(
             this,
-            EventBus.listen(RowsChangedEvent::class.java).subscribeBy(
+            EventBus.observe(RowsChangedEvent::class.java).subscribeBy(
                 onError = {
                     it.printStackTrace()
                 },
@@ -124,9 +122,9 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
             )
         )
 
-        EventBus.addDisposable(
+        EventBus.register(
             this,
-            EventBus.listen(ListHolder::class.java).subscribeBy(
+            EventBus.observe(ListHolder::class.java).subscribeBy(
                 onError = {
                     it.printStackTrace()
                 },
@@ -150,14 +148,14 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
 
 
         // 구매 이벤트 트래킹
-        list.filter { it.resultCode2 == "" }.let { successItems ->
-            EventTracker.trackPurchaseSlog(
-                binding.footerBinding.headerTitle.text.toString(),
-                successItems.sumOf { TextUtil.toIntOrZero(it.processAmount) }.toLong(),
-                successItems.map { item ->
+        list.filter { it.resultCd == "" }.let { successItems ->
+            EventTracker.logEvent(
+                binding.footerBinding.titleText.text.toString(),
+                successItems.sumOf { TextUtil.toIntOrZero(it.procAmt) }.toLong(),
+                *successItems.map { item ->
                     val bundle = Bundle()
                     bundle.putString(BoardEvent.decode(""), FlagLabel.decode(""))
-                    bundle.putString(BoardEvent.decode(""), binding.footerBinding.headerTitle.text.toString())
+                    bundle.putString(BoardEvent.decode(""), binding.footerBinding.titleText.text.toString())
                     bundle
                 }.toTypedArray()
             )
@@ -183,7 +181,7 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
 
         if (cm.primaryClip?.itemCount == 0) return
 
-        val pin = cm.primaryClip?.getItemAt(0)?.text?.toString()?.let { TextUtil.extractPin(it) } ?: return
+        val pin = cm.primaryClip?.getItemAt(0)?.text?.toString()?.let { TextUtil.extractGroupsOf4(it) } ?: return
 
         if (pin.isEmpty()) {
             return
@@ -237,9 +235,9 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
             val pin = any as RetryPinVO
 
             pinRows.getOrNull(index)?.apply {
-                binding.pinNoInput.setText(pin.pinNoValue)
+                binding.pinNoInput.setText(pin.pinNo)
                 binding.pinPasswordInput.apply {
-                    setText(pin.pinPassword)
+                    setText(pin.pinPw)
                     requestFocus()
                 }
             }
@@ -277,8 +275,8 @@ class ChargeBookGiftActivity : BaseActivity(), ChargeContract.View2 {
             // 위 상태가 모두 아닐 때는 번호나 비밀번호 둘 중 하나가 채워지지 않았거나, 길이가 부족한 경우임
             if (!validEmptyRow && !validRow) {
                 val user = SessionManager
-                if (user.isAuthorized) {
-                    user.setAuthorized(false)
+                if (user.authorized) {
+                    user.authorized = false
                 } else {
                     Toast.makeText(this, getString(R.string.empty_pin), Toast.LENGTH_LONG).show()
                 }

@@ -1,15 +1,17 @@
 package com.zenvotor.mobile.ui.activity.charge;
 
+import com.zenvotor.mobile.net.models.BookPinVO;
+
 import mvp.BaseView;
 
 import java.util.List;
 
 public abstract class ChargeContract {
     
-    public interface View extends BaseView {
+    public interface View2 extends BaseView {
         void showError(String message);
 
-        void showList(List list);
+        void showList(List<BookPinVO> list);
     }
     
 

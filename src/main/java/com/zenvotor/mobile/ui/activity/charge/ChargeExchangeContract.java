@@ -2,6 +2,7 @@ package com.zenvotor.mobile.ui.activity.charge;
 
 import com.zenvotor.mobile.net.models.ChargeDetailInfoVO;
 import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO;
+import com.zenvotor.mobile.net.models.ChargeListDetailVO;
 
 import mvp.BaseView;
 
@@ -9,16 +10,16 @@ import java.util.List;
 
 public abstract class ChargeExchangeContract {
     
-    public interface View extends BaseView {
+    public interface View2 extends BaseView {
         void showExchangeResult(String message, ChargeExchangeInfoVO vo);
         
         void showError(String message);
         
-        void showToast(String message);
+        void showCloseError(String message);
     
         void showDetail(ChargeDetailInfoVO chargeDetailInfoVO);
     
-        void showList(List items);
+        void showList(List<ChargeListDetailVO> items);
     }
     
 

@@ -9,17 +9,17 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import app.base.BaseActivity
-import app.charge.ChargeListAdapter
-import app.data.ChargeSource
+import base.BaseActivity
+import adapter.ChargeMethodAdapter
+import constants.ChargeSource
 import app.dialog.AccountAuthDialog
-import app.dialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.dialog.GiftCouponDialog
 import app.session.SessionManager
 import app.support.EventTracker
 import app.ui.binding.SearchListBinding2
+import app.util.NumberUtil
 import app.util.TextUtil
-import app.util.dp
 import app.view.ChargeItemView
 import app.view.SpacingDecoration
 import com.zenvotor.mobile.R
@@ -30,15 +30,15 @@ import com.zenvotor.mobile.net.models.ChargeListDetailVO
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeCashResultActivity
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeExchangeResultActivity
 import com.zenvotor.mobile.ui.activity.more.user.UserDialog
-import com.jakewharton.rxbinding3.widget.textChanges
-import io.reactivex.rxkotlin.subscribeBy
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchangePresenter>(),
     ChargeExchangeContract.View2 {
 
     private var selectedCode: String? = null
 
-    private lateinit var adapter: ChargeListAdapter
+    private lateinit var adapter: ChargeMethodAdapter
 
     private fun checkClipboard() {
         val clipboard: ClipboardManager? = getSystemService(UserDialog.decode("")) as? ClipboardManager
@@ -56,8 +56,8 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             val lastCheckedTime = System.currentTimeMillis() - ChargeSource.instance.lastCheckedTime
 
             if (ChargeSource.instance.lastClipboardText != result || (lastCheckedTime < 3600000L)) { // 1시간 이내인 경우
-                binding!!.headerLayout.visibility = View.VISIBLE
-                binding!!.emptyText.text = result // 클립보드 텍스트 설정
+                binding.headerLayout.visibility = View.VISIBLE
+                binding.emptyText.text = result // 클립보드 텍스트 설정
 
                 // 새 텍스트에 대해서만 저장
                 if (ChargeSource.instance.lastClipboardText != result) {
@@ -87,70 +87,70 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
 
     override fun createPresenter() = ChargeExchangePresenter()
 
-    override fun bindingInflater(): (LayoutInflater) -> SearchListBinding2 = SearchListBinding2::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> SearchListBinding2 = SearchListBinding2::inflate
 
     override fun showDetail(detail: ChargeDetailInfoVO?) {
-        matchPrefixes = detail?.prefixList
+        matchPrefixes = detail?.ssgPrefixList
 
-        binding!!.footerLayout.removeAllViews()
-        binding!!.footerLayout.visibility =
-            if (detail?.infoList?.isNotEmpty() == true) View.VISIBLE
+        binding.footerLayout.removeAllViews()
+        binding.footerLayout.visibility =
+            if (detail?.chargeUseInfo?.isNotEmpty() == true) View.VISIBLE
             else View.GONE
 
-        val displays = detail?.infoList
+        val displays = detail?.chargeUseInfo
         if (displays != null) {
             for ((index, display) in displays.withIndex()) {
-                binding!!.footerLayout.addView(
+                binding.footerLayout.addView(
                     ChargeItemView(
                         context = this,
                         display = display,
-                        spacing = if (index < (detail.infoList?.size ?: 0) - 1) 4 else 0,
+                        spacing = if (index < (detail.chargeUseInfo?.size ?: 0) - 1) 4 else 0,
                         textColorInt = Color.parseColor(UserDialog.decode(""))
                     )
                 )
             }
         }
 
-        binding!!.groupLayout.visibility = if (isPrefixMatched()) View.VISIBLE else View.GONE
-        binding!!.emailInput.setText("")
+        binding.groupLayout.visibility = if (isPrefixMatched()) View.VISIBLE else View.GONE
+        binding.emailInput.setText("")
     }
 
     private var matchPrefixes: List<String>? = null
 
     override fun showExchangeResult(giftCode: String, result: ChargeExchangeInfoVO?) {
         val captured = result ?: return
-        binding!!.nameInput.setText("")
-        binding!!.emailInput.setText("")
+        binding.nameInput.setText("")
+        binding.emailInput.setText("")
 
-        val price = if (captured.type == UserDialog.decode(""))
-            TextUtil.toLongOrZero(captured.pinInfo?.usePrice)
+        val price = if (captured.getExchangeUnitCode() == UserDialog.decode(""))
+            TextUtil.toLongOrZero(captured.getVoucherInfo()?.usePrice)
         else
-            TextUtil.toLongOrZero(captured.cashInfo?.cashAmount)
+            TextUtil.toLongOrZero(captured.getCashInfo()?.cashAmt)
 
         val tracker = EventTracker.instance
 
         tracker
             .logEvent(
-                binding!!.includedBinding.titleText.text.toString(),
+                binding.includedBinding.titleText.text.toString(),
                 price,
                 Bundle().apply {
-                    putString(BankVO.decodeString(""), UserDialog.decode(""))
-                    putString(BankVO.decodeString(""), binding!!.includedBinding.titleText.text.toString())
-                    putString(UserDialog.decode(""), adapter.currentList.firstOrNull { data -> data.isSelected }?.name ?: "")
+                    putString(BankVO.xorDecode(""), UserDialog.decode(""))
+                    putString(BankVO.xorDecode(""), binding.includedBinding.titleText.text.toString())
+                    putString(UserDialog.decode(""), adapter.items.firstOrNull { data -> data.selected }?.couponTypeName ?: "")
                 }
             )
 
         val giftName = adapter
-            .currentList
-            .firstOrNull { data -> data.code == selectedCode }
-            ?.name
+            .items
+            .firstOrNull { data -> data.chargeMethodCode == selectedCode }
+            ?.couponTypeName
 
-        if (captured.type == BankVO.decodeString("")) {
+        if (captured.getExchangeUnitCode() == BankVO.xorDecode("")) {
             startActivity(
                 Intent(this, ChargeExchangeResultActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra(UserDialog.decode(""), giftName)
-                    putExtra(BankVO.decodeString(""), captured.pinInfo)
+                    putExtra(BankVO.xorDecode(""), captured.getVoucherInfo())
                 }
             )
         } else {
@@ -158,7 +158,7 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
                 Intent(this, ChargeCashResultActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra(UserDialog.decode(""), giftName)
-                    putExtra(BankVO.decodeString(""), price)
+                    putExtra(BankVO.xorDecode(""), price)
                 }
             )
         }
@@ -168,14 +168,14 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
         if (list.isNullOrEmpty()) return showErrorDialog(getString(R.string.charge_exchange_list_empty_message))
 
         val giftCode = selectedCode
-        val selectedItem = list.firstOrNull { data -> data.code == giftCode }
+        val selectedItem = list.firstOrNull { data -> data.chargeMethodCode == giftCode }
         if (selectedItem != null) {
-            selectedCode = selectedItem.code
-            selectedItem.isSelected = true
+            selectedCode = selectedItem.chargeMethodCode
+            selectedItem.selected = true
         } else {
             list.firstOrNull()?.let { item ->
-                selectedCode = item.code
-                item.isSelected = true
+                selectedCode = item.chargeMethodCode
+                item.selected = true
             }
         }
 
@@ -194,8 +194,8 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     override fun showError(message: String) {
         val dialog = AlertDialogBuilder(
             context = this,
-            contentText = message,
-            confirmDialogListener = ErrorDialogListener(),
+            message = message,
+            listener = ErrorDialogListener(),
         )
         if (!isFinishing) {
             dialog.show()
@@ -207,7 +207,7 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     }
 
     private fun readSelectedGift() {
-        selectedCode = intent?.getStringExtra(BankVO.decodeString(""))
+        selectedCode = intent?.getStringExtra(BankVO.xorDecode(""))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -222,17 +222,17 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     private fun setupViews() {
         val intent: Intent? = this.intent
         if (intent != null) {
-            binding!!.includedBinding.titleText.text = intent.getStringExtra(UserDialog.decode("")) ?: getString(R.string.charge_exchange_title)
+            binding.includedBinding.titleText.text = intent.getStringExtra(UserDialog.decode("")) ?: getString(R.string.charge_exchange_title)
         }
 
-        val recyclerView = binding!!.itemList
+        val recyclerView = binding.itemList
 
         val layoutManager = GridLayoutManager(this, 6)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when {
-                    adapter.currentList.size == 1 -> 6
-                    adapter.currentList.size % 2 != 0 && position <= 2 -> 2
+                    adapter.items.size == 1 -> 6
+                    adapter.items.size % 2 != 0 && position <= 2 -> 2
                     else -> 3
                 }
             }
@@ -240,31 +240,31 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
 
         recyclerView.layoutManager = layoutManager
 
-        adapter = ChargeListAdapter(this)
+        adapter = ChargeMethodAdapter(this)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
             SpacingDecoration(
                 spanCount = 6,
-                spacing = 4.dp(),
+                spacing = NumberUtil.dpToPx(4),
                 includeEdge = true,
             ),
         )
 
-        binding!!.toolbarLayout.isEnabled = false
+        binding.toolbarLayout.isEnabled = false
 
-        val user = SessionManager.instance.cachedUser
+        val user = SessionManager.getCachedUser()
         if (user != null) {
-            if (user.accountCertifiedValue == "" && TextUtil.toLongOrZero(user.cashBalanceValue) >= user.accountCertLimitAmountValue) {
-                val dialog = AccountAuthDialog.factory.newInstance()
+            if (user.accountCertYn == "" && TextUtil.toLongOrZero(user.cashBal) >= user.accountCertLimitAmt) {
+                val dialog = AccountAuthDialog.newInstance()
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
                 return
             }
 
-            if (user.cashHoldLimitExceptValue == "" && TextUtil.toLongOrZero(user.cashBalanceValue) > user.cashHoldLimitAmountValue / 2) {
-                val dialog = GiftCouponDialog.factory.newInstance()
+            if (user.cashHoldLimitExcptYn == "" && TextUtil.toLongOrZero(user.cashBal) > user.cashHoldLimitAmt / 2) {
+                val dialog = GiftCouponDialog.create()
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
@@ -275,61 +275,61 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     private fun isPrefixMatched(): Boolean {
         val prefixes = matchPrefixes ?: return false
         if (prefixes.isEmpty()) return false
-        return prefixes.any { prefix -> binding!!.nameInput.text.toString().startsWith(prefix) }
+        return prefixes.any { prefix -> binding.nameInput.text.toString().startsWith(prefix) }
     }
 
     private fun observeTextInputs() {
-        compositeDisposable().add(
-            binding!!.nameInput.textChanges()
+        disposables.add(
+            binding.nameInput.textChanges()
                 .subscribeBy(
                     onError = { throwable -> throwable.printStackTrace() },
                 ) { charSequence ->
                     if (charSequence == null) return@subscribeBy
 
-                    binding!!.badgeImage.visibility = if (charSequence.toString().length > 0) View.VISIBLE else View.GONE
-                    binding!!.groupLayout.visibility= if (isPrefixMatched()) View.VISIBLE else View.GONE
+                    binding.badgeImage.visibility = if (charSequence.toString().length > 0) View.VISIBLE else View.GONE
+                    binding.groupLayout.visibility= if (isPrefixMatched()) View.VISIBLE else View.GONE
 
                     if (!isPrefixMatched()) {
-                        binding!!.emailInput.setText("")
+                        binding.emailInput.setText("")
                     }
 
                     updateSubmitButton()
                 }
         )
 
-        compositeDisposable().add(
-            binding!!.emailInput.textChanges()
+        disposables.add(
+            binding.emailInput.textChanges()
                 .subscribeBy(
                     onError = { throwable -> throwable.printStackTrace() }
                 ) { charSequence ->
                     if (charSequence == null) return@subscribeBy
 
-                    binding!!.avatarImage.visibility = if (charSequence.toString().isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.avatarImage.visibility = if (charSequence.toString().isNotEmpty()) View.VISIBLE else View.GONE
                 }
         )
     }
 
     private fun updateSubmitButton() {
         val enabled = adapter
-            .currentList
+            .items
             .takeIf { it.isNotEmpty() }
-            ?.firstOrNull { item -> item.isSelected }
+            ?.firstOrNull { item -> item.selected }
             ?.let {
-                binding!!.nameInput.text.toString().isNotEmpty()
+                binding.nameInput.text.toString().isNotEmpty()
             }
             ?: false
 
-        binding!!.toolbarLayout.isEnabled = enabled
-        binding!!.titleText.isEnabled = binding!!.toolbarLayout.isEnabled
-        binding!!.titleText.setTextColor(Color.parseColor(if (binding!!.titleText.isEnabled) UserDialog.decode("") else BankVO.decodeString("")))
+        binding.toolbarLayout.isEnabled = enabled
+        binding.titleText.isEnabled = binding.toolbarLayout.isEnabled
+        binding.titleText.setTextColor(Color.parseColor(if (binding.titleText.isEnabled) UserDialog.decode("") else BankVO.xorDecode("")))
     }
 
     private fun showErrorDialog(message: String) {
         val dialog = AlertDialogBuilder(
             context = this,
-            titleText = getString(R.string.charge_exchange_error_title),
-            contentText = message,
-            confirmDialogListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            title = getString(R.string.charge_exchange_error_title),
+            message = message,
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -354,20 +354,20 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             )
         }
 
-        binding!!.includedBinding.closeButton.setOnClickListener {
+        binding.includedBinding.closeButton.setOnClickListener {
             finish()
         }
 
-        binding!!.titleText.setOnClickListener {
+        binding.titleText.setOnClickListener {
             if (selectedCode == null) {
                 return@setOnClickListener
             }
 
-            if (isPrefixMatched() && binding!!.emailInput.text.toString().isEmpty()) {
+            if (isPrefixMatched() && binding.emailInput.text.toString().isEmpty()) {
                 val dialog = AlertDialogBuilder(
                     context = this,
-                    contentText = getString(R.string.charge_exchange_dialog_email_invalid_message),
-                    confirmDialogListener = ExchangeDialogListener(),
+                    message = getString(R.string.charge_exchange_dialog_email_invalid_message),
+                    listener = ExchangeDialogListener(),
                 )
                 if (!isFinishing) {
                     dialog.show()
@@ -378,28 +378,28 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             presenter.submitExchange(
                 context = applicationContext,
                 code = selectedCode ?: "",
-                name = binding!!.nameInput.text.toString(),
-                regNo = BankVO.decodeString(""),
-                email = if (isPrefixMatched()) binding!!.emailInput.text.toString() else null,
+                name = binding.nameInput.text.toString(),
+                regNo = BankVO.xorDecode(""),
+                email = if (isPrefixMatched()) binding.emailInput.text.toString() else null,
             )
         }
 
-        binding!!.avatarImage.setOnClickListener {
-            binding!!.emailInput.setText("")
+        binding.avatarImage.setOnClickListener {
+            binding.emailInput.setText("")
         }
 
-        binding!!.headerLayout.setOnClickListener { view ->
-            binding!!.nameInput.run {
+        binding.headerLayout.setOnClickListener { view ->
+            binding.nameInput.run {
                 requestFocus()
-                setText(binding!!.emptyText.text.toString())
+                setText(binding.emptyText.text.toString())
                 setSelection(text.toString().length)
             }
-            TransitionManager.beginDelayedTransition(binding!!.headerLayout, Slide(80))
+            TransitionManager.beginDelayedTransition(binding.headerLayout, Slide(80))
             view.visibility = View.GONE
         }
 
-        binding!!.badgeImage.setOnClickListener {
-            binding!!.nameInput.setText("")
+        binding.badgeImage.setOnClickListener {
+            binding.nameInput.setText("")
         }
     }
 }

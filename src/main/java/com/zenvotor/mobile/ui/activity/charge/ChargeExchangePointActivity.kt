@@ -8,30 +8,30 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
-import binding.ChargeExchangePointBinding
-import charge.ChargeListAdapter
+import adapter.ChargeMethodAdapter
+import app.charge.ChargeView
+import app.ui.binding.ChargeExchangePointBinding
+import app.util.NumberUtil
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BankListVO
 import com.zenvotor.mobile.net.models.ChargeListDetailVO
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeCashResultActivity
-import data.ChargeSource
+import constants.ChargeSource
 import decoration.SpacingDecoration
 import dialog.AlertDialogBuilder
-import event.EventBus
+import bus.EventBus
 import app.data.holder.ChargeRefreshEvent
 import app.data.holder.TimeRange
 import app.data.holder.XorStringDecoderD
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import payment.PaymentFragment
+import io.reactivex.rxkotlin.subscribeBy
 import app.session.SessionManager
 import app.support.EventTracker
-import util.StringDecoder
-import util.dpToPx
+import strings.StringDecoder
 
 class ChargeExchangePointActivity :
     BaseActivity<ChargeExchangePointBinding, ChargeListPresenter>(), ChargeListContract.View2 {
 
-    private lateinit var adapter: ChargeListAdapter
+    private lateinit var adapter: ChargeMethodAdapter
     private var selectedCode: String? = null
     private var currentFragment: Fragment? = null
 
@@ -59,15 +59,15 @@ class ChargeExchangePointActivity :
             return
         }
 
-        val selectedItem = list.firstOrNull { it.chargeMethodCodeAlt == selectedCode }
+        val selectedItem = list.firstOrNull { it.chargeMethodCode == selectedCode }
         if (selectedItem != null) {
-            selectTab(selectedItem.chargeMethodCodeAlt)
-            selectedItem.isSelected = true
+            selectTab(selectedItem.chargeMethodCode)
+            selectedItem.selected = true
         } else {
             val item = list.firstOrNull()
             if (item != null) {
-                selectTab(item.chargeMethodCodeAlt)
-                item.isSelected = true
+                selectTab(item.chargeMethodCode)
+                item.selected = true
             }
         }
 
@@ -88,12 +88,12 @@ class ChargeExchangePointActivity :
     }
 
     private fun getSelectedType(): ChargeSource.ChargeSourceType {
-        return ChargeSource.DefaultChargeSource.values().firstOrNull { it.code == selectedCode }
+        return ChargeSource.DefaultChargeSource.values().firstOrNull { it.key == selectedCode }
             ?: ChargeSource.DefaultChargeSource.DEFAULT
     }
 
     private fun observeEvents() {
-        EventBus.bind(
+        EventBus.register(
             this,
             EventBus.observe(ChargeRefreshEvent::class.java).subscribeBy(
                 onError = { throwable ->
@@ -104,7 +104,7 @@ class ChargeExchangePointActivity :
                 })
         )
 
-        EventBus.bind(
+        EventBus.register(
             this,
             EventBus.observe(TimeRange::class.java).subscribeBy(
                 onError = { throwable ->
@@ -118,18 +118,18 @@ class ChargeExchangePointActivity :
 
     private fun initViews(savedInstanceState: Bundle?) {
         intent?.let {
-            binding.toolbar.titleView.text = it.getStringExtra(StringDecoder.decode("")) ?: this.getString(R.string.recharge_charge)
+            binding.toolbar.titleText.text = it.getStringExtra(StringDecoder.decode("")) ?: this.getString(R.string.recharge_charge)
             selectedCode = it.getStringExtra(StringDecoder.decode(""))
         }
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@ChargeExchangePointActivity, 3)
-            adapter = ChargeListAdapter(this@ChargeExchangePointActivity).also { this@ChargeExchangePointActivity.adapter = it }
+            adapter = ChargeMethodAdapter(this@ChargeExchangePointActivity).also { this@ChargeExchangePointActivity.adapter = it }
             setHasFixedSize(true)
             addItemDecoration(
                 SpacingDecoration(
                     spanCount = 3,
-                    spacing = dpToPx(4),
+                    spacing = NumberUtil.dpToPx(4),
                     includeEdge = true
                 )
             )
@@ -146,7 +146,7 @@ class ChargeExchangePointActivity :
     }
 
     private fun setupListeners() {
-        adapter.setOnTabClickListener { onTabSelected(this, it) }
+        adapter.setOnItemClickListener { onTabSelected(this, it) }
         binding.payButton.setOnClickListener { onPayButtonClick(this@ChargeExchangePointActivity, it) }
         binding.toolbar.backButton.setOnClickListener { onBackClick(this@ChargeExchangePointActivity, it) }
     }
@@ -170,12 +170,12 @@ class ChargeExchangePointActivity :
         view: View
     ) = with(receiver) {
             val fragment = currentFragment
-            if (fragment is PaymentFragment) {
-                val isLogin = SessionManager.checkAuthRequired(this, fragment.getPaymentAmount())
+            if (fragment is ChargeView) {
+                val isLogin = SessionManager.checkAuthRequired(this, fragment.getTotalAmount())
                 if (isLogin) {
                     return@with
                 }
-                fragment.submitPayment()
+                fragment.submitCharge()
             }
         }
 
@@ -192,7 +192,7 @@ class ChargeExchangePointActivity :
         if (fragment == null) {
             fragment = createFragment(tabCode)
             supportFragmentManager.beginTransaction().apply {
-                setCustomAnimations(2130771998, 2130771999)
+                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                 add(R.id.fragmentContainer, fragment, tabCode)
                 hide(fragment)
                 commitNowAllowingStateLoss()
@@ -216,9 +216,9 @@ class ChargeExchangePointActivity :
     }
 
     private fun createFragment(tabCode: String): Fragment {
-        val fragment = getSelectedType().newFragment()
-        if (fragment is PaymentFragment) {
-            fragment.setSelectedCode(tabCode)
+        val fragment = getSelectedType().createFragment()
+        if (fragment is ChargeView) {
+            fragment.setSourceId(tabCode)
         }
         return fragment
     }
@@ -231,37 +231,33 @@ class ChargeExchangePointActivity :
         receiver: ChargeExchangePointActivity,
         k: TimeRange
     ) = with(receiver) {
-            val selectedItem = adapter.items.firstOrNull { it.chargeMethodCodeAlt == selectedCode }?.couponTypeName
+            val selectedItem = adapter.items.firstOrNull { it.chargeMethodCode == selectedCode }?.couponTypeName
 
             val resultIntent = Intent(this, ChargeCashResultActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                putExtra(BankListVO.decode(""), selectedItem)
+                putExtra(BankListVO.xorDecode(""), selectedItem)
                 putExtra(StringDecoder.decode(""), k.start)
-                putExtra(BankListVO.decode(""), k.end)
+                putExtra(BankListVO.xorDecode(""), k.end)
             }
 
             startActivity(resultIntent)
 
-            val screenName = binding.toolbar.titleView.text.toString()
+            val screenName = binding.toolbar.titleText.text.toString()
             val currencyUnit = k.start
             val params = Bundle().apply {
                 this.putString(StringDecoder.decode(""),
-                    BankListVO.decode("")
+                    BankListVO.xorDecode("")
                 )
                 this.putString(StringDecoder.decode(""),
-                    binding.toolbar.titleView.text.toString()
+                    binding.toolbar.titleText.text.toString()
                 )
                 this.putString(
-                    BankListVO.decode(""),
-                    adapter.items.firstOrNull { it.isSelected }?.couponTypeName ?: ""
+                    BankListVO.xorDecode(""),
+                    adapter.items.firstOrNull { it.selected }?.couponTypeName ?: ""
                 )
             }
 
-            EventTracker.track(
-                screenName = screenName,
-                currencyUnit = currencyUnit,
-                params = arrayOf(params)
-            )
+            EventTracker.logEvent(screenName, currencyUnit, params)
         }
 
     private fun showErrorDialog(errorMessage: String) {
@@ -269,7 +265,7 @@ class ChargeExchangePointActivity :
             context = this,
             title = getString(R.string.recharge_physical_error_title),
             message = errorMessage,
-            confirmDialogListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -286,11 +282,11 @@ class ChargeExchangePointActivity :
         receiver: ChargeExchangePointActivity,
         m: ChargeRefreshEvent
     ) = with(receiver) {
-            if (currentFragment is PaymentFragment) {
+            if (currentFragment is ChargeView) {
                 val button = binding.payButton
-                val fragment = currentFragment as PaymentFragment
-                button.isEnabled = fragment.isSubmitEnabled()
-                button.setTextColor(Color.parseColor(if (button.isEnabled) StringDecoder.decode("") else BankListVO.decode("")))
+                val fragment = currentFragment as ChargeView
+                button.isEnabled = fragment.isPaymentEnabled()
+                button.setTextColor(Color.parseColor(if (button.isEnabled) StringDecoder.decode("") else BankListVO.xorDecode("")))
             }
         }
 }

@@ -1,15 +1,17 @@
 package com.zenvotor.mobile.ui.activity.charge;
 
+import com.zenvotor.mobile.net.models.ChargeListDetailVO;
+
 import mvp.BaseView;
 
 import java.util.List;
 
 public abstract class ChargeListContract {
     
-    public interface View extends BaseView {
+    public interface View2 extends BaseView {
         void showError(String message);
 
-        void showItems(List items);
+        void showItems(List<ChargeListDetailVO> items);
     }
     
 

@@ -12,34 +12,32 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.ChargeMethodAdapter
+import app.charge.ChargeView
+import app.ui.binding.ActivityChargeSimplePaymentBinding
+import app.util.NumberUtil
 import base.BaseActivity2
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BookPinVO
 import com.zenvotor.mobile.net.models.ChargeListDetailVO
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeCashResultActivity
-import databinding.ActivityChargeSimplePaymentBinding
 import decoration.SpacingDecoration
 import dialog.AlertDialogBuilder
-import dialog.ConfirmDialog
-import event.EventBus
+import bus.EventBus
 import app.data.holder.ChargeDetailEntry
 import app.data.holder.ChargeRefreshEvent
 import app.data.holder.TimeRange
 import io.reactivex.rxkotlin.subscribeBy
-import payment.ChargePaymentPage
 import app.session.SessionManager
-import source.ChargeSource
+import constants.ChargeSource
 import app.support.EventTracker
 import support.HolderStringDecoder
-import util.dpToPx
 import viewmodel.ChargeViewModel
 
 class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBinding, ChargeViewModel>() {
 
     override val viewModel: ChargeViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityChargeSimplePaymentBinding
-        get() = ActivityChargeSimplePaymentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityChargeSimplePaymentBinding = ActivityChargeSimplePaymentBinding::inflate
 
     private lateinit var adapter: ChargeMethodAdapter
 
@@ -53,8 +51,8 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
 
     private fun createFragment(key: String) =
         resolvePaymentType().createFragment().apply {
-            if (this is ChargePaymentPage)
-                setKey(key)
+            if (this is ChargeView)
+                setSourceId(key)
         }
 
     private fun showFragment(key: String) {
@@ -97,12 +95,12 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 if (items.size == 1)
                     binding.recyclerView.isVisible = false
             }
-            (items.firstOrNull { it.chargeMethodCodeAlt == selectedKey })?.let {
-                showFragment(it.chargeMethodCodeAlt)
-                it.isSelected = true
+            (items.firstOrNull { it.chargeMethodCode == selectedKey })?.let {
+                showFragment(it.chargeMethodCode)
+                it.selected = true
             } ?: items.firstOrNull()?.let {
-                showFragment(it.chargeMethodCodeAlt)
-                it.isSelected = true
+                showFragment(it.chargeMethodCode)
+                it.selected = true
             }
             adapter.setItems(items)
             adapter.notifyDataSetChanged()
@@ -122,13 +120,13 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     private fun setupViews(savedInstanceState: Bundle?) {
 
         intent?.let {
-            binding.header.titleView.text = it
-                .getStringExtra(BookPinVO.decode(""))
+            binding.header.titleText.text = it
+                .getStringExtra(BookPinVO.decryptString(""))
                 .orEmpty()
                 .ifEmpty {
                     getString(R.string._chargeList_title_simplePayment)
                 }
-            selectedKey = it.getStringExtra(BookPinVO.decode(""))
+            selectedKey = it.getStringExtra(BookPinVO.decryptString(""))
         }
 
         binding.recyclerView.apply {
@@ -137,7 +135,7 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 this@ChargeSimplePaymentActivity.adapter = it
             }
             setHasFixedSize(true)
-            addItemDecoration(SpacingDecoration(3, 4.dpToPx, true))
+            addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(4), true))
         }
 
         if (savedInstanceState != null) {
@@ -148,23 +146,26 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     }
 
     private fun setupListeners() {
-        adapter.setItemClickListener { showFragment(it) }
+        adapter.setOnItemClickListener { showFragment(it) }
         binding.payButton.setOnClickListener {
             currentFragment.let {
-                if (it is ChargePaymentPage) {
-                    if (SessionManager.checkAuthRequired(this, it.authTimeout)) return@setOnClickListener
+                if (it is ChargeView) {
+                    if (SessionManager.checkAuthRequired(this, it.getTotalAmount())) return@setOnClickListener
                     if (resolvePaymentType() == ChargeSource.UrlChargeSource.PAYMENT_A
                         || resolvePaymentType() == ChargeSource.UrlChargeSource.PAYMENT_B) {
-                        ConfirmDialog(this, object : ConfirmDialog.Callback {
-                            override fun onConfirm() {
-                                (currentFragment as ChargePaymentPage).pay()
+                        AlertDialogBuilder(this, message = getString(R.string.charge_confirm_message), buttonListener = object : AlertDialogBuilder.ButtonListener {
+                            override fun onPositive() {
+                                (currentFragment as ChargeView).submitCharge()
+                            }
+
+                            override fun onNegative() {
                             }
                         }).let { dialog ->
                             if (!isFinishing) dialog.show()
                         }
                     }
                     else
-                        (currentFragment as ChargePaymentPage).pay()
+                        (currentFragment as ChargeView).submitCharge()
                 }
             }
         }
@@ -180,11 +181,11 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                     it.printStackTrace()
                 },
                 onNext = {
-                    if (currentFragment is ChargePaymentPage) {
+                    if (currentFragment is ChargeView) {
                         binding.payButton.let { button ->
-                            button.isEnabled = (currentFragment as ChargePaymentPage).canPay()
+                            button.isEnabled = (currentFragment as ChargeView).isPaymentEnabled()
                             button.setTextColor(Color.parseColor(
-                                if (button.isEnabled) HolderStringDecoder.decode("") else BookPinVO.decode(""))
+                                if (button.isEnabled) HolderStringDecoder.decode("") else BookPinVO.decryptString(""))
                             )
                         }
                     }
@@ -197,17 +198,17 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 onNext = {
                     val intent = Intent(this, ChargeCashResultActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    intent.putExtra(BookPinVO.decode(""), adapter.items.firstOrNull {
-                        item -> item.chargeMethodCodeAlt == selectedKey
+                    intent.putExtra(BookPinVO.decryptString(""), adapter.items.firstOrNull {
+                        item -> item.chargeMethodCode == selectedKey
                     }?.couponTypeName)
                     intent.putExtra(HolderStringDecoder.decode(""), it.start)
-                    intent.putExtra(BookPinVO.decode(""), it.end)
+                    intent.putExtra(BookPinVO.decryptString(""), it.end)
                     startActivity(intent)
 
-                    EventTracker.logEvent(binding.header.titleView.text.toString(), it.start, Bundle().apply {
-                        putString(HolderStringDecoder.decode(""), BookPinVO.decode(""))
-                        putString(HolderStringDecoder.decode(""), binding.header.titleView.text.toString())
-                        putString(BookPinVO.decode(""), adapter.items.firstOrNull { item -> item.isSelected }?.couponTypeName.orEmpty())
+                    EventTracker.logEvent(binding.header.titleText.text.toString(), it.start, Bundle().apply {
+                        putString(HolderStringDecoder.decode(""), BookPinVO.decryptString(""))
+                        putString(HolderStringDecoder.decode(""), binding.header.titleText.text.toString())
+                        putString(BookPinVO.decryptString(""), adapter.items.firstOrNull { item -> item.selected }?.couponTypeName.orEmpty())
                     })
                 }))
 
@@ -219,26 +220,25 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 onNext = { entry ->
 
                     val couponName = adapter.items.find {
-                        it.chargeMethodCodeAlt == entry.text
+                        it.chargeMethodCode == entry.text
                     }?.couponTypeName.orEmpty()
 
                     AlertDialogBuilder(
                         context = this,
-                        title = "${HolderStringDecoder.decode("")}${couponName}${BookPinVO.decode("")}",
-                        desc = "${HolderStringDecoder.decode("")}${entry.detail.text}${BookPinVO.decode("")}${entry.detail.detail}",
-                        buttonType = 3,
+                        title = "${HolderStringDecoder.decode("")}${couponName}${BookPinVO.decryptString("")}",
+                        message = "${HolderStringDecoder.decode("")}${entry.detail.serviceStopCause}${BookPinVO.decryptString("")}${entry.detail.serviceStopDate}",
                         listener = object : AlertDialogBuilder.ConfirmDialogListener {
-                            override fun onItemSelected() {
-                                adapter.items.forEach { it.isSelected = false }
+                            override fun onConfirm() {
+                                adapter.items.forEach { it.selected = false }
                                 // Select the method after the current one, wrapping around to the first
-                                val next = if (adapter.items.lastOrNull()?.chargeMethodCodeAlt != entry.text) {
-                                    adapter.items.indexOfFirst { it.chargeMethodCodeAlt == entry.text }.inc().let {
-                                        adapter.items.getOrNull(it)?.isSelected = true
-                                        adapter.items.getOrNull(it)?.chargeMethodCodeAlt
+                                val next = if (adapter.items.lastOrNull()?.chargeMethodCode != entry.text) {
+                                    adapter.items.indexOfFirst { it.chargeMethodCode == entry.text }.inc().let {
+                                        adapter.items.getOrNull(it)?.selected = true
+                                        adapter.items.getOrNull(it)?.chargeMethodCode
                                     }
                                 } else {
-                                    adapter.items.firstOrNull()?.isSelected = true
-                                    adapter.items.firstOrNull()?.chargeMethodCodeAlt
+                                    adapter.items.firstOrNull()?.selected = true
+                                    adapter.items.firstOrNull()?.chargeMethodCode
                                 }
 
                                 next?.let(::showFragment)
@@ -271,8 +271,8 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     companion object {
 
         private fun showError(context: ChargeSimplePaymentActivity, message: String) {
-            if (SessionManager.getAuthorized()) {
-                SessionManager.setAuthorized(false)
+            if (SessionManager.authorized) {
+                SessionManager.authorized = false
             } else Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import base.BaseSimpleActivity
-import binding.FreeChargeBinding
+import app.ui.binding.FreeChargeBinding
 import com.zenvotor.mobile.R
 import com.igaworks.adpopcorn.Adpopcorn
-import data.ChargeSource
+import constants.ChargeSource
 import app.session.SessionManager
 import app.util.PinFormatter
 import view.ChargePointView
@@ -28,12 +28,12 @@ class FreeChargeActivity : BaseSimpleActivity<FreeChargeBinding>() {
 
     private fun initAdpopcorn() {
         SessionManager.getCachedUser()?.let { user ->
-            Adpopcorn.setUserId(this, PinFormatter.format(user.memberId))
+            Adpopcorn.setUserId(this, PinFormatter.format(user.membId))
         }
     }
 
     private fun setupPointViews() = with(binding) {
-            toolbar.titleView.text = getString(R.string.recharge_free_recharge_custom)
+            toolbar.titleText.text = getString(R.string.recharge_free_recharge_custom)
 
             ChargeSource.FreePointType.values().forEach { type ->
                 pointContainer.addView(ChargePointView(this@FreeChargeActivity, type))

@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.etc
 
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
 internal class EmptyDismissListener : AlertDialogBuilder.ConfirmDialogListener {
 

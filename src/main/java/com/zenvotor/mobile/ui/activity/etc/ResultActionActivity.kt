@@ -25,7 +25,7 @@ import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import constants.ChargeSource
 import app.ui.binding.LinearInfoBinding
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.data.holder.AccountState
 import event.CloseEvent
 import event.LoginCompleteEvent

@@ -23,7 +23,7 @@ import app.data.holder.AccountState
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import keys.ExtraKeys
 import app.list.UserSelectAdapter
-import popup.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.session.SessionManager
 import app.support.KakaoLinkShare
 import app.util.NumberUtil

@@ -20,10 +20,10 @@ class SystemMaintenanceActivity : BaseSimpleActivity<TextRowsBinding>() {
             backButton.visibility = View.GONE
         }
 
-        val data = (intent?.getSerializableExtra(AppStatusVO.decode("")) as NoticeInfo?) ?: return
+        val data = (intent?.getSerializableExtra(AppStatusVO.xorDecode("")) as NoticeInfo?) ?: return
         fourthText.text = data.title
         secondText.text = data.content
-        thirdText.text = data.periodValue
+        thirdText.text = data.period
         firstText.text = data.detail
     }
 
@@ -31,8 +31,7 @@ class SystemMaintenanceActivity : BaseSimpleActivity<TextRowsBinding>() {
         finishAffinity()
     }
 
-    override val bindingInflater: (LayoutInflater) -> TextRowsBinding
-        get() = TextRowsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> TextRowsBinding = TextRowsBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,6 @@
 package com.zenvotor.mobile.ui.activity.inquire
 
-import E7.a_2
-import android.graphics.Color
+import util.colorOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,15 +11,15 @@ import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.ui.activity.charge.ChargeContract
 import constants.ChargeSource
-import databinding.ActivityInquireDetailBinding
+import app.ui.binding.ActivityInquireDetailBinding
 import app.session.SessionManager
 import app.util.DateUtil
+import text.TextFormatter
 
-class InquireDetailActivity : BaseActivity<InquirePresenter, ActivityInquireDetailBinding>(), InquireContract.View2 {
-    override val bindingInflater: (LayoutInflater) -> ActivityInquireDetailBinding
-        get() = ActivityInquireDetailBinding::inflate
+class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, InquirePresenter>(), InquireContract.View {
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityInquireDetailBinding = ActivityInquireDetailBinding::inflate
 
-    override fun createViewModel() = InquirePresenter()
+    override fun createPresenter() = InquirePresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +31,7 @@ class InquireDetailActivity : BaseActivity<InquirePresenter, ActivityInquireDeta
 
     private fun loadInquireDetail() {
         intent?.getStringExtra(ChargeContract.decode(""))?.let { inquireCode ->
-            viewModel.submit(applicationContext, inquireCode)
+            presenter.submit(applicationContext, inquireCode)
         }
     }
 
@@ -46,7 +45,7 @@ class InquireDetailActivity : BaseActivity<InquirePresenter, ActivityInquireDeta
         }
     }
 
-    override fun showInquire(vo: InquireVO?) {
+    override fun showInquire(vo: InquireVO) {
         bindInquire(vo)
     }
 
@@ -55,34 +54,35 @@ class InquireDetailActivity : BaseActivity<InquirePresenter, ActivityInquireDeta
 
         binding.categoryText.text = vo.categoryFullName
         binding.statusText.apply {
-            text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
+            text = ChargeSource.QnaStatus.labelOf(vo.qnaStatus)
             setTextColor(
-                Color.parseColor(
-                    if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code) ChargeContract.decode("")
-                    else ExchangeCashBackVO.decode("")
+                colorOf(
+                    if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code) ChargeContract.decode("")
+                    else ExchangeCashBackVO.decodeString(""),
+                    currentTextColor
                 )
             )
         }
-        binding.questionDateText.text = DateUtil.formatDate(vo.questionModifiedTimeValue.let { item ->
+        binding.questionDateText.text = DateUtil.convertDateFormat(vo.qModDtime.let { item ->
             if (item.isEmpty()) {
-                return@let vo.questionRegisteredTimeValue
+                return@let vo.qRegDtime
             }
             return@let item
-        }, output = ChargeContract.decode(""))
-        binding.questionText.text = a_2.a(vo.questionText)
+        }, toPattern = ChargeContract.decode(""))
+        binding.questionText.text = TextFormatter.format(vo.question)
         binding.fileNameText.apply {
             visibility = if (vo.fileName.isNotEmpty()) View.VISIBLE else View.GONE
         }
         binding.fileNameText.text = vo.fileName
         binding.answerLayout.apply {
             visibility =
-                if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code) {
-                    binding.answerDateText.text = DateUtil.formatDate(vo.answerModifiedTime.let { item ->
+                if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code) {
+                    binding.answerDateText.text = DateUtil.convertDateFormat(vo.aModDtime.let { item ->
                         if (item.isEmpty()) {
-                            return@let vo.answerRegisteredTime
+                            return@let vo.aRegDtime
                         }
                         return@let item
-                    }, output = ChargeContract.decode(""))
+                    }, toPattern = ChargeContract.decode(""))
                     binding.answerText.text = vo.answer
                     View.VISIBLE
                 } else View.GONE
@@ -90,8 +90,8 @@ class InquireDetailActivity : BaseActivity<InquirePresenter, ActivityInquireDeta
     }
 
     override fun showError(message: String) {
-        if (SessionManager.suppressError) {
-            SessionManager.suppressError = false
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()

@@ -10,13 +10,13 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import bus.RxBus
+import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.ui.activity.login.auth.AuthResetContract
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
-import databinding.InquireListBinding
+import app.ui.binding.RefreshListBinding
 import app.dialog.PresentListFragment
 import event.InquireRefreshEvent
 import io.reactivex.rxkotlin.subscribeBy
@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 import listener.LoadMoreScrollListener
 import recycler.SimpleRecyclerAdapter
 import app.session.SessionManager
-import util.orZero
+import app.util.NumberUtil
 
-class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract.View2, InquirePresenter2>(),
-    InquireListContract.View2 {
+class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(),
+    InquireListContract.View {
 
     private var inquire: InquireVO? = null
 
@@ -49,9 +49,9 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
     override fun showList(inquire: InquireVO, totalCount: Int) {
         scrollListener?.setLoading(true)
 
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
 
-        val subCategories = inquire.mainCategoryListValue.toMutableList()
+        val subCategories = inquire.mainCatList.toMutableList()
         subCategories.add(0, Category("", AuthResetContract.decode("")))
         this.categories = subCategories
 
@@ -71,7 +71,7 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
 
         scrollListener?.setLoading(true)
 
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
 
         if (this.page > 1) {
             this.loadingMore = false
@@ -80,18 +80,18 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
             binding.shimmerLayout.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
 
-            binding.emptyView.visibility = View.VISIBLE
+            binding.frameContainer.visibility = View.VISIBLE
         }
     }
 
     private fun showInquires(inquires: List<InquireVO>) {
         val items = inquires.map {
             it.categoryFullName = this.inquire?.buildFullName(it)
-            SimpleRecyclerAdapter.Item.of(it, 0)
+            SimpleRecyclerAdapter.Item.create(it, 0)
         }
 
         if (this.loadingMore) {
-            adapter.scrollTo(adapter.itemCount - 1)
+            adapter.removeItem(adapter.itemCount - 1)
             this.loadingMore = false
         }
 
@@ -108,7 +108,7 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
             // Add to the current items
             adapter.addItems(items)
         }
-        binding.emptyView.visibility = if (adapter.itemCount == 0 && this.page == 1) View.VISIBLE else View.GONE
+        binding.frameContainer.visibility = if (adapter.itemCount == 0 && this.page == 1) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,10 +124,10 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> InquireListBinding = InquireBindingInflater
+    override fun getBindingInflater(): (LayoutInflater) -> RefreshListBinding = InquireBindingInflater
 
-    private object InquireBindingInflater : (LayoutInflater) -> InquireListBinding {
-        override fun invoke(inflater: LayoutInflater): InquireListBinding = InquireListBinding.inflate(inflater)
+    private object InquireBindingInflater : (LayoutInflater) -> RefreshListBinding {
+        override fun invoke(inflater: LayoutInflater): RefreshListBinding = RefreshListBinding.inflate(inflater)
     }
 
     private fun onBackClick(view: View) {
@@ -140,13 +140,13 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
             return
         }
         (view as TextView).run {
-            text = category.categoryName2
+            text = category.categoryName
         }
         requestPage(page = 1)
     }
 
     private fun initViews() {
-        binding.toolbar.titleText.text = getString(R.string.box_inquire)
+        binding.includedBar.titleText.text = getString(R.string.box_inquire)
         binding.recyclerView.run {
             adapter = InquireAdapter(this.context)
                 .also { this@InquireListActivity.adapter = it }
@@ -166,16 +166,16 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
         adapter.setOnItemClick { inquire, position ->
             openDetail(inquire, position)
         }
-        binding.categoryText.setOnClickListener(this::showCategoryDialog)
-        binding.registerButton.setOnClickListener(this::openRegister)
-        binding.toolbar.backButton.setOnClickListener(this::onBackClick)
-        binding.swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh)
+        binding.firstText.setOnClickListener(this::showCategoryDialog)
+        binding.thirdText.setOnClickListener(this::openRegister)
+        binding.includedBar.backButton.setOnClickListener(this::onBackClick)
+        binding.swipeRefresh.setOnRefreshListener(this::onSwipeRefresh)
     }
 
     private fun openDetail(inquire: InquireVO, position: Int) {
         val intent = Intent(this, InquireDetailActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(SignOutScreen.decode(""), "${inquire.seqValue}")
+        intent.putExtra(SignOutScreen.decode(""), "${inquire.seq}")
         startActivity(intent)
     }
 
@@ -185,23 +185,23 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
         }
         val intent = Intent(this, InquireRegisterActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(SignOutScreen.decode(""), this.inquire?.mainCategoryListValue)
+        intent.putExtra(SignOutScreen.decode(""), this.inquire?.mainCatList)
         intent.putExtra(AuthResetContract.decode(""),
-            this.inquire?.subCategoryList)
+            this.inquire?.subCatList)
         startActivity(intent)
     }
 
     private fun showCategoryDialog(view: View) {
         // Check the categories
         val categories = this.categories
-        if (categories?.size.orZero() <= 1)  {
+        if (NumberUtil.intOrZero(categories?.size) <= 1)  {
             return
         }
 
         val textView = view as TextView
 
         val index = categories?.indexOfFirst {
-            it.categoryName2 == binding.categoryText.text.toString()
+            it.categoryName == binding.firstText.text.toString()
         } ?: -1
 
         PresentListFragment.newInstance(categories ?: listOf(), index) { category, i ->
@@ -212,8 +212,8 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
     }
 
     private fun subscribeEvents() {
-        RxBus.register(this,
-            RxBus.eventClass(InquireRefreshEvent::class.java).subscribeBy(
+        EventBus.register(this,
+            EventBus.observe(InquireRefreshEvent::class.java).subscribeBy(
                 onError = {
                     printError(it)
                 },
@@ -236,11 +236,11 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
         }
         this.page = page
 
-        val categoryText = binding.categoryText.text
+        val categoryText = binding.firstText.text
         val category = categories?.firstOrNull {
-            it.categoryName2 == categoryText.toString()
+            it.categoryName == categoryText.toString()
         }
-        val categoryCode = category?.categoryCode2 ?: ""
+        val categoryCode = category?.categoryCode ?: ""
 
         presenter.loadPage(applicationContext, page, categoryCode)
     }
@@ -268,7 +268,7 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquireListContract
 
         private fun showLoadingAndLoad(activity: InquireListActivity, page: Int) {
             // Loading row at the end of the list
-            adapter.addItem(SimpleRecyclerAdapter.Item.of(null, 1))
+            adapter.addItem(SimpleRecyclerAdapter.Item.create(null, 1))
             activity.requestPage(page = page)
         }
     }

@@ -5,23 +5,22 @@ import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import app.data.holder.FlagMessage
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
-import mvp.MvpPresenter
+import mvp.PresenterView
 import service.ChargeApi
 import app.session.SessionManager
-import util.format
 
-class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresenter {
+class InquirePresenter : BasePresenter<InquireContract.View>(), PresenterView {
 
     fun submit(applicationContext: Context, fileName: String) {
         view?.showLoading("")
 
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, Any>()
         map[ChargeExchangeInfoVO.decodeString("")] =
-            SessionManager.instance.getCachedUser()?.memberId.format()
+            SessionManager.instance.getCachedUser()?.membId.orEmpty()
         map[FlagMessage.decode("")] = fileName
         disposables.add(
             ChargeApi.instance.getChargeDetail(map)
@@ -47,14 +46,14 @@ class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresen
 
         private fun InquirePresenter.handleSubmitResponse(
             applicationContext: Context,
-            responseData: ResponseData?
+            responseData: ResponseData<InquireVO>?
         ) {
             view?.hideLoading()
             responseData ?: return
 
-            if (responseData.resultCodeValue != "") {
+            if (responseData.resultCode != "") {
                 view?.showError(
-                    responseData.resultMessageValue ?: applicationContext.getString(
+                    responseData.resultMessage ?: applicationContext.getString(
                         2131886337
                     )
                 )
@@ -62,8 +61,8 @@ class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresen
             }
 
             (responseData.data as InquireVO?)?.run {
-                qnaDetailList?.let {
-                    view?.showInquire(it.first())
+                qnaDetailList.firstOrNull()?.let {
+                    view?.showInquire(it)
                 }
             }
         }

@@ -7,34 +7,38 @@ import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.login.auth.AuthResetContract
 import service.ChargeApi
-import util.StringCodec
+import codec.StringCodec
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.math.ceil
 
-class InquirePresenter2 : BasePresenter(), PresenterView {
+class InquirePresenter2 : BasePresenter<InquireListContract.View>(), PresenterView {
 
     private fun handleListError(context: Context, e: Throwable) {
-        val view = view as InquireListContract.View2?
+        val view = view as InquireListContract.View?
         view?.hideLoading()
         e.printStackTrace()
-        (view as InquireListContract.View2?)?.showError(context.getString(2131886337))
+        (view as InquireListContract.View?)?.showError(context.getString(2131886337))
     }
 
-    private fun handleListResponse(context: Context, data: ResponseData?) {
-        val view = view as InquireListContract.View2?
+    private fun handleListResponse(context: Context, data: ResponseData<InquireVO>?) {
+        val view = view as InquireListContract.View?
         view?.hideLoading()
         if (data == null) return
 
         // 에러
-        if (data.resultCodeValue != "") {
-            (view as InquireListContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
+        if (data.resultCode != "") {
+            (view as InquireListContract.View?)?.showError(data.resultMessage ?: context.getString(2131886337))
             return
 
         } else {
             val inquireList = data.data as InquireVO?
 
             if (inquireList != null) {
-                (view as InquireListContract.View2?)?.showList(
-                    inquireList, ceil(inquireList.totalCountValue.toFloat() / 20).toInt()
+                (view as InquireListContract.View?)?.showList(
+                    inquireList, ceil(inquireList.totalCnt.toFloat() / 20).toInt()
                 )
             }
         }
@@ -42,7 +46,7 @@ class InquirePresenter2 : BasePresenter(), PresenterView {
 
     fun loadPage(context: Context, page: Int, customerId: String) {
         if (page == 1) {
-            (view as InquireListContract.View2?)?.showLoading("")
+            (view as InquireListContract.View?)?.showLoading("")
         }
 
         val params = HashMap<String, Any>()
@@ -50,19 +54,17 @@ class InquirePresenter2 : BasePresenter(), PresenterView {
         params[AuthResetContract.decode("")] = page
         params[StringCodec.decode("")] = 20
 
-        n5.a_2.a(
-            disposables,
-            n5.b_2.e(
-                ChargeApi.instance.getChargeStatus(params)
-                    .e(V4.a_2.a())
-                    .h(o5.a_2.b()),
+        disposables +=
+            ChargeApi.instance.getChargeStatus(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(
                 { error: Throwable ->
                     handleListError(context, error)
                 },
-                { response: ResponseData? ->
+                { response: ResponseData<InquireVO>? ->
                     handleListResponse(context, response)
                 })
-        )
     }
 
 }

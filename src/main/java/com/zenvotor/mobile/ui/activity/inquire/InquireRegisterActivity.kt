@@ -8,26 +8,26 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import base.BaseActivity
-import bus.AppEventBus
+import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthPrompt
 import com.zenvotor.mobile.ui.activity.more.user.UserDialog
-import com.jakewharton.rxbinding3.widget.textChanges
-import common.InquireSubmitted
-import databinding.ActivityInquireRegisterBinding
-import dialogs.AlertDialogBuilder
-import io.reactivex.rxkotlin.subscribeBy
+import com.jakewharton.rxbinding4.widget.textChanges
+import event.InquireRefreshEvent
+import app.ui.binding.ActivityInquireRegisterBinding
+import dialog.AlertDialogBuilder
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.dialog.PresentListFragment
 import app.session.SessionManager
 import app.util.InputFilters
-import util.Logger
-import util.formatWithComma
+import app.util.Logger
+import app.util.TextUtil
 import java.io.File
 
-class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, ValueTextDecoder>(),
-    InquireFileContract.View2 {
+class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, InquireRegisterPresenter>(),
+    InquireFileContract.View {
 
     private var majorCategories: ArrayList<Category>? = null
     private var subCategories: ArrayList<Category>? = null
@@ -36,9 +36,9 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
     private var attachment: File? = null
     private var dialog: AlertDialogBuilder? = null
 
-    override fun createPresenter() = ValueTextDecoder()
+    override fun createPresenter() = InquireRegisterPresenter()
 
-    override fun bindingInflater(): (LayoutInflater) -> ActivityInquireRegisterBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityInquireRegisterBinding =
         ActivityInquireRegisterBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,11 +58,11 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
 
     private fun readIntentExtras() {
         intent?.run {
-            getSerializableExtra(AccountAuthPrompt.decodeString(""))?.let {
+            getSerializableExtra(AccountAuthPrompt.decode(""))?.let {
                 @Suppress("UNCHECKED_CAST")
                 majorCategories = it as ArrayList<Category>
             }
-            getSerializableExtra(AccountAuthPrompt.decodeString(""))?.let {
+            getSerializableExtra(AccountAuthPrompt.decode(""))?.let {
                 @Suppress("UNCHECKED_CAST")
                 subCategories = it as ArrayList<Category>
             }
@@ -72,12 +72,12 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
     private fun initViews() {
         binding.toolbar.titleText.text = getString(R.string.inquire)
 
-        majorCategories?.find { it.code == AccountAuthPrompt.decodeString("") }?.let { major ->
-                binding.majorCategory.text = major.name
-                selectedMajorCode = major.code
-                subCategories?.find { it.parentCode == major.code && it.code == UserDialog.decode("") }?.let { sub ->
-                        binding.subCategory.text = sub.name
-                        selectedSubCode = sub.code
+        majorCategories?.find { it.categoryCode == AccountAuthPrompt.decode("") }?.let { major ->
+                binding.majorCategory.text = major.categoryName
+                selectedMajorCode = major.categoryCode
+                subCategories?.find { it.categoryCode == major.categoryCode && it.subCode == UserDialog.decode("") }?.let { sub ->
+                        binding.subCategory.text = sub.categoryName
+                        selectedSubCode = sub.subCode
                     }
             }
 
@@ -95,14 +95,14 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
 
     override fun showFile(file: File) {
         val fileSize = file.length() / 1024.0
-        Logger.log(Logger.Level.DEBUG, UserDialog.decode("") + fileSize + AccountAuthPrompt.decodeString(""))
+        Logger.log(Logger.Level.DEBUG, UserDialog.decode("") + fileSize + AccountAuthPrompt.decode(""))
 
         if (fileSize > 500.0) {
             // 500KB 이하로 첨부 파일을 첨부가 가능합니다.
             val dialog = AlertDialogBuilder(
                 this,
                 message = UserDialog.decode(""),
-                confirmDialogListener = EmptyDismissListener()
+                listener = EmptyDismissListener()
             )
             if (!isFinishing) {
                 dialog.show()
@@ -119,8 +119,8 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
     }
 
     override fun showMessage(message: String) {
-        if (SessionManager.instance.isMessageSuppressed()) {
-            SessionManager.instance.setMessageSuppressed(false)
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -148,11 +148,11 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
     override fun onDone() {
         val dialog = AlertDialogBuilder(
             this,
-            message = AccountAuthPrompt.decodeString(""),
-            confirmDialogListener = object :
+            message = AccountAuthPrompt.decode(""),
+            listener = object :
                 AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    AppEventBus.instance.post(InquireSubmitted())
+                    EventBus.instance.post(InquireRefreshEvent())
                     finish()
                 }
             }
@@ -188,7 +188,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
 
         private fun showSubCategoryPicker(activity: InquireRegisterActivity, view: View) {
             val categories = activity.subCategories?.filter {
-                it.parentCode == activity.selectedMajorCode
+                it.categoryCode == activity.selectedMajorCode
             }
             if (categories.isNullOrEmpty()) return
 
@@ -205,8 +205,6 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
             val dialog = AlertDialogBuilder(
                 activity,
                 message = UserDialog.decode(""),
-                positiveText = AccountAuthPrompt.decodeString(""),
-                negativeText = UserDialog.decode(""),
                 buttonListener = AttachmentOptionListener(activity)
             )
             if (!activity.isFinishing) {
@@ -232,7 +230,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
         ) {
             var selectedPosition = -1
             for (i in categories.indices) {
-                if (categories[i].name == view.text.toString()) {
+                if (categories[i].categoryName == view.text.toString()) {
                     selectedPosition = i
                     break
                 }
@@ -252,23 +250,23 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
             category: Category,
             position: Int
         ) {
-            view.text = category.name
+            view.text = category.categoryName
             if (view.id == R.id.majorCategory) {
-                activity.selectedMajorCode = category.code
+                activity.selectedMajorCode = category.categoryCode
                 activity.selectedSubCode = null
                 activity.binding.subCategory.text = activity.getString(2131886759)
             } else {
-                activity.selectedSubCode = category.code
+                activity.selectedSubCode = category.subCode
             }
             activity.updateSubmitButton()
         }
 
         private fun onSubmitClicked(activity: InquireRegisterActivity, v: View?) {
             if (activity.binding.content.text.toString().isEmpty()) {
-                if (SessionManager.instance.isMessageSuppressed()) {
-                    SessionManager.instance.setMessageSuppressed(false)
+                if (SessionManager.authorized) {
+                    SessionManager.authorized = false
                 } else {
-                    Toast.makeText(activity, AccountAuthPrompt.decodeString(""), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, AccountAuthPrompt.decode(""), Toast.LENGTH_LONG).show()
                 }
             } else {
                 val attachment = activity.attachment
@@ -313,7 +311,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Val
 
         private fun InquireRegisterActivity.updateTextCount(sequence: CharSequence?) {
             sequence ?: return
-            binding.contentCount.text = getString(2131886436, sequence.length).formatWithComma()
+            binding.contentCount.text = TextUtil.formatWithComma(getString(2131886436, sequence.length))
             updateSubmitButton()
         }
 

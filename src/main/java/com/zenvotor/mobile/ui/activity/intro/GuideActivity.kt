@@ -5,9 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.viewpager2.widget.ViewPager2
+import app.prefs.AppPrefs
 import app.support.EventTracker
-import databinding.GuideBinding
-import pager.BasePagerAdapter
+import app.ui.binding.GuideBinding
+import recycler.SimpleRecyclerAdapter
 import com.zenvotor.mobile.net.models.DartVO
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.zenvotor.mobile.ui.activity.more.user.UserScreen
@@ -18,7 +19,7 @@ import com.zenvotor.mobile.ui.viewpager.BannerAdapter
  *
  *
  */
-class GuideActivity : BaseSimpleActivity() {
+class GuideActivity : BaseSimpleActivity<GuideBinding>() {
 
     override fun getBindingInflater(): (LayoutInflater) -> GuideBinding {
         return GuideBinding::inflate
@@ -32,33 +33,34 @@ class GuideActivity : BaseSimpleActivity() {
 
     override fun finish() {
         super.finish()
-        EventTracker.instance.track(UserScreen.decode("")) {
+        AppPrefs.guideShown = true
+        EventTracker.logEvent(UserScreen.decode("")) {
         }
     }
 
     private fun setUpPager() {
-        mutableListOf<BasePagerAdapter.Item>().apply {
-            add(BasePagerAdapter.Item.create(null, 0))
-            add(BasePagerAdapter.Item.create(null, 0))
-            add(BasePagerAdapter.Item.create(null, 0))
-            add(BasePagerAdapter.Item.create(null, 1))
+        mutableListOf<SimpleRecyclerAdapter.Item>().apply {
+            add(SimpleRecyclerAdapter.Item.create(null, 0))
+            add(SimpleRecyclerAdapter.Item.create(null, 0))
+            add(SimpleRecyclerAdapter.Item.create(null, 0))
+            add(SimpleRecyclerAdapter.Item.create(null, 1))
 
-            (binding as GuideBinding).viewPager.also {
+            binding.viewPager.also {
                 it.offscreenPageLimit = 1
                 val adapter = BannerAdapter(this@GuideActivity, it)
 
-                adapter.syncItemList(this)
+                adapter.setItems(this)
                 adapter.dataSupplier = {
                     startMainAndFinish(this@GuideActivity)
                 }
                 it.adapter = adapter
                 it.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
-                (binding as GuideBinding).indicator.setViewPager2(it)
+                binding.indicator.setViewPager2(it)
             }
         }
 
-        EventTracker.instance.track(
+        EventTracker.logEvent(
             DartVO.decodeString("")
         ) {
         }
@@ -69,7 +71,7 @@ class GuideActivity : BaseSimpleActivity() {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
 
-        intent.putExtra("", BaseSimpleActivity.Origin.GUIDE)
+        intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
         from.startActivity(intent)
         from.finish()
     }

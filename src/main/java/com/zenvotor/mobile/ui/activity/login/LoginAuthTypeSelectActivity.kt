@@ -1,28 +1,28 @@
 package com.zenvotor.mobile.ui.activity.login
 
+import adapter.SingleChoiceAdapter
 import base.BaseActivity
+import biometric.AuthHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
-import list.AuthTypeAdapter
 import app.session.SessionManager
-import support.ValueTextDecoder
 import app.ui.binding.ListBinding
 import constant.Constants.AuthType
 import com.zenvotor.mobile.ui.activity.login.sign.LoginSignListScreen
-import popup.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
-class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContract.View2 {
+class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(), LoginContract.View {
 
     override fun getBindingInflater(): (LayoutInflater) -> ListBinding {
         return ListBinding::inflate
     }
     
     private var selectedPosition = 0
-    private var authHelper : ValueTextDecoder? = null
+    private var authHelper : AuthHelper? = null
     
-    private val authTypes = listOf(AuthType.c, AuthType.g, AuthType.e)
+    private val authTypes = listOf(AuthType.BIOMETRIC, AuthType.PIN, AuthType.IDENTITY)
 
     override fun createPresenter(): LoginPresenter {
         return LoginPresenter()
@@ -47,18 +47,18 @@ class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContrac
 
     private fun setUpList() {
         binding.listView.also {
-            val decode = AuthType.find(SessionManager.instance.cachedUser?.loginType ?: "")
+            val decode = AuthType.find(SessionManager.getCachedUser()?.loginType ?: "")
 
-            it.adapter = AuthTypeAdapter(it.context, authTypes, decode)
+            it.adapter = SingleChoiceAdapter(it.context, authTypes, decode)
             it.setOnItemClickListener { p, v, position, id ->
                 val type = authTypes[position]
                 selectedPosition = position
                 
                 when (type) {
-                    AuthType.g, AuthType.e -> {
+                    AuthType.PIN, AuthType.IDENTITY -> {
                         presenter.login(applicationContext, type)
                     }
-                    AuthType.c -> {
+                    AuthType.BIOMETRIC -> {
                         showAuthFlow()
                     }
                 }
@@ -68,23 +68,23 @@ class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContrac
 
     private fun showAuthFlow() {
         if (authHelper == null) {
-            authHelper = ValueTextDecoder(this).also {
-                it.setCallback(object : ValueTextDecoder.Callback {
+            authHelper = AuthHelper(this).also {
+                it.setCallback(object : AuthHelper.Callback {
                     override fun onError(errorCode: Int) {
                     }
 
-                    override fun onFailed() {
+                    override fun onRetry() {
                         val dialog = AlertDialogBuilder(
                             this@LoginAuthTypeSelectActivity, message = getString(2131886145),
-                            listener = object : AlertDialogBuilder.ButtonListener {
-                                override fun onConfirm() {
+                            buttonListener = object : AlertDialogBuilder.ButtonListener {
+                                override fun onPositive() {
                                     
                                     // 재시도
 
-                                    authHelper?.retry()
+                                    authHelper?.reset()
                                 }
 
-                                override fun onDismiss() {}
+                                override fun onNegative() {}
                             })
                         dialog.run {
                             setCancelable(false)
@@ -99,8 +99,8 @@ class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContrac
                     override fun onCanceled() {
                         val dialog = AlertDialogBuilder(
                             this@LoginAuthTypeSelectActivity, message = getString(2131886463),
-                            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
-                                override fun onOk() {
+                            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                                override fun onConfirm() {
                                     this@LoginAuthTypeSelectActivity.authHelper = null
                                 }
                             })
@@ -114,21 +114,19 @@ class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContrac
                         }
                     }
 
-                    override fun onAuthenticated() {
-                        presenter.login(applicationContext, AuthType.c)
+                    override fun onConfirm() {
+                        presenter.login(applicationContext, AuthType.BIOMETRIC)
                     }
 
                 })
             }
         }
 
-        if (authHelper?.checkState() == ValueTextDecoder.State.READY) {
-            authHelper?.start()
-        }
+        authHelper?.checkState(false)
     }
 
     override fun showError(message: String) {
-        SessionManager.instance
+        SessionManager
             .run {
                 if (authorized) {
                     authorized = false
@@ -148,7 +146,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<LoginPresenter>(), LoginContrac
     }
 
     override fun onSuccess() {
-        SessionManager.instance
+        SessionManager
             .run {
                 if (authorized) {
                     authorized = false

@@ -1,6 +1,11 @@
 package com.zenvotor.mobile.ui.activity.main;
 
+import android.content.Context;
+
 import com.zenvotor.mobile.net.models.UserVO;
+import com.zenvotor.mobile.net.models.VerifyVO;
+
+import constants.ChargeSource;
 
 import java.util.List;
 
@@ -20,7 +25,7 @@ public abstract class MainScreen {
     }
 
 
-    public interface MainView extends base.BaseView {
+    public interface MainView extends mvp.BaseView {
 
         void showUser(UserVO userVO);
 
@@ -29,5 +34,40 @@ public abstract class MainScreen {
          * The raw List leaves the element type to the caller.
          */
         void showMenus(List menuList);
+
+        void showError(String message);
+
+        void showAlert(String message);
+
+        void showToast(String message);
+
+        void showUseLimitType(String useLimitType);
+
+        void showUserInfo(UserVO userVO);
+
+        void showCashLimit(String cashLimit);
+
+        void showLoadFailure();
+
+        void showNotificationCounts(int readCount, int unreadCount);
+
+        void showCouponResult(int count);
+
+        void showCouponResult(int count, String message);
+
+        void showEventText(String text);
+    }
+
+
+    /**
+     * Settings changed after a re-verification (the ids of the verification go with the request).
+     */
+    public interface MainContract {
+
+        void submitVerify(Context context, ChargeSource.Primary source, VerifyVO vo);
+
+        void submitVerifyWithType(Context context, ChargeSource.Secondary source, String userType, VerifyVO vo);
+
+        void submitVerifyCode(Context context, String type, String verCode, VerifyVO vo);
     }
 }

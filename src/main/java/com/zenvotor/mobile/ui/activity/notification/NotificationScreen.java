@@ -17,7 +17,7 @@ public abstract class NotificationScreen {
     }
 
 
-    public interface NotificationView extends base.BaseView {
+    public interface NotificationView extends mvp.BaseView {
 
         /**
          * The list comes together with a page number.

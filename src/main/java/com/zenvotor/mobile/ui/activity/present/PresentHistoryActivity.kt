@@ -5,40 +5,41 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
-import app.base.BaseActivity
-import app.charge.ChargeSource
+import base.BaseActivity
+import constants.ChargeSource
 import app.data.holder.XorStringDecoderH
-import app.list.PagingListener
+import listener.LoadMoreScrollListener
 import app.list.PresentAdapter
-import app.list.SimpleRecyclerAdapter
+import recycler.SimpleRecyclerAdapter
 import app.session.SessionManager
 import app.ui.binding.ShimmerListBinding
 import app.util.DateUtil
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BankListVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
+import util.colorOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
+class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPresenter>(),
     PresentScreen.PresentView, RadioGroup.OnCheckedChangeListener {
 
     override fun createPresenter() = PresentHistoryPresenter()
 
-    override fun bindingInflater() = ShimmerListBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ShimmerListBinding = ShimmerListBinding::inflate
 
     private val kinds = ChargeSource.Kind.values().toList()
     private var page = 1
     private var loadingMore = false
     private var totalCount = 0
-    private var checkedRadioId = R.id.recent_period_btn
-    private var scrollListener: PagingListener? = null
+    private var checkedRadioId = R.id.filter_new
+    private var scrollListener: LoadMoreScrollListener? = null
     private lateinit var adapter: PresentAdapter
 
     override fun showPresentError(msg: String) {
@@ -64,23 +65,23 @@ class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
         binding.headerRow.visibility = if (page == 1 && list.isNullOrEmpty()) View.VISIBLE else View.GONE
         val items = list.orEmpty().map { SimpleRecyclerAdapter.Item.create(it, 0) }
         if (loadingMore) {
-            adapter.scrollTo(adapter.itemCount - 1)
+            adapter.removeItem(adapter.itemCount - 1)
             loadingMore = false
         }
         if (page == 1) {
             binding.itemList.scrollToPosition(0)
-            scrollListener?.resetPaging()
+            scrollListener?.reset()
             adapter.setItems(items)
             binding.shimmerView.run { stopShimmer(); isGone = true }
             binding.contentFrame.isVisible = true
             return
         }
-        adapter.replaceItems(items)
+        adapter.addItems(items)
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // While a loading row is shown, the previous filter stays selected
-        if (adapter.items.any { it.type == 1 }) {
+        if (adapter.items.any { it.viewType == 1 }) {
             binding.filterGroup.run {
                 setOnCheckedChangeListener(null)
                 check(checkedRadioId)
@@ -91,9 +92,9 @@ class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
         group?.children?.forEach {
             it as RadioButton
             it.setTextColor(
-                Color.parseColor(
+                colorOf(
                     if (it.id == checkedId) XorStringDecoderH.decode("")
-                    else BankListVO.decode("")
+                    else BankListVO.xorDecode(""), it.currentTextColor
                 )
             )
         }
@@ -113,7 +114,7 @@ class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
         super.onCreate(savedInstanceState)
         setupViews()
         setupListeners()
-        lifecycleScope.launch {
+        activityScope.launch {
             delay(300)
             loadPage(page = 1)
         }
@@ -135,7 +136,7 @@ class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
             adapter = PresentAdapter(this@PresentHistoryActivity).also {
                 this@PresentHistoryActivity.adapter = it
             }
-            scrollListener = object : PagingListener(layoutManager as LinearLayoutManager) {
+            scrollListener = object : LoadMoreScrollListener(layoutManager as LinearLayoutManager) {
                 override fun onLoadMore(page: Int) {
                     if (page > totalCount) { return }
                     loadingMore = true
@@ -154,19 +155,19 @@ class PresentHistoryActivity : BaseActivity<PresentHistoryPresenter>(),
     }
 
     private fun currentDateRange(): String {
-        val now = DateUtil.formatNow(BankListVO.decode(""))
+        val now = DateUtil.formatNow(BankListVO.xorDecode(""))
         return when {
-            binding.radioNew.isChecked -> DateUtil.shiftDate(now, days = 7, pattern = XorStringDecoderH.decode(""))
-            binding.radioPopular.isChecked -> DateUtil.shiftDate(now, months = 1, pattern = XorStringDecoderH.decode(""))
-            else -> DateUtil.shiftDate(now, months = 3, pattern = XorStringDecoderH.decode(""))
+            binding.radioNew.isChecked -> DateUtil.shiftDateBack(now, days = 7, pattern = XorStringDecoderH.decode(""))
+            binding.radioPopular.isChecked -> DateUtil.shiftDateBack(now, months = 1, pattern = XorStringDecoderH.decode(""))
+            else -> DateUtil.shiftDateBack(now, months = 3, pattern = XorStringDecoderH.decode(""))
         }
     }
 
     private fun openResend(vo: PresentHistoryVO) =
         Intent(this, ResendPresentActivity::class.java).run {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(BankListVO.decode(""), vo.orderNo)
-            putExtra(XorStringDecoderH.decode(""), vo.reqSeq)
+            putExtra(BankListVO.xorDecode(""), vo.orderNo)
+            putExtra(XorStringDecoderH.decode(""), vo.saleReqSeq)
             startActivity(this)
         }
 }

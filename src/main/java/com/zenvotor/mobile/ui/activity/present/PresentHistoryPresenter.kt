@@ -6,12 +6,15 @@ import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import android.content.Context
-import presenter.BasePresenter
-import presenter.PresenterView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mvp.BasePresenter
 import service.ApiService
 import kotlin.math.ceil
 
-class PresentHistoryPresenter : BasePresenter(), PresenterView {
+class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
     
     fun loadPresentHistory(context: Context, supplyId: String, page: Int) {
 
@@ -21,25 +24,23 @@ class PresentHistoryPresenter : BasePresenter(), PresenterView {
 
         val params = hashMapOf<String, Any?>().apply {
             put(ChrgDetailList.xorDecode(""), supplyId)
-            put(ExchangeCashBackVO.xorDecode(""), DateUtil.currentDate(ChrgDetailList.xorDecode("")))
-            put(ExchangeCashBackVO.xorDecode(""), page)
+            put(ExchangeCashBackVO.decodeString(""), DateUtil.formatNow(ChrgDetailList.xorDecode("")))
+            put(ExchangeCashBackVO.decodeString(""), page)
             put(ChrgDetailList.xorDecode(""), 20)
         }
 
-        n5.a_2.a(
-            disposables,
-            n5.b_2.e(
+        disposables +=
                 ApiService.history(params)
-                    .e(V4.a_2.a())
-                    .h(o5.a_2.b()),
-                {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(
+                onError = {
                     onHistoryError(context, it)
                 },
-                {
+                onSuccess = {
                     onHistoryLoaded(context, it)
                 }
             )
-        )
     }
 
     private fun onHistoryError(context: Context, e: Throwable) {
@@ -56,12 +57,12 @@ class PresentHistoryPresenter : BasePresenter(), PresenterView {
             return
         }
 
-        if (data.resultCodeValue != "") {
-            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
+        if (data.resultCode != "") {
+            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessage ?: context.getString(2131886337))
             return
         }
 
-        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCntAlias ?: 1) / 20f).toInt())
+        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCnt ?: 1) / 20f).toInt())
 
     }
     

@@ -1,5 +1,7 @@
 package com.zenvotor.mobile.ui.activity.present;
 
+import com.zenvotor.mobile.net.models.SendGiftVO;
+
 import java.util.List;
 
 public abstract class PresentListScreen {
@@ -19,9 +21,9 @@ public abstract class PresentListScreen {
     }
 
 
-    public interface PresentListView extends base.BaseView {
+    public interface PresentListView extends mvp.BaseView {
 
-        void showGifts(List gifts);
+        void showGifts(List<SendGiftVO> gifts);
 
 
         void showGiftError(String message);

@@ -1,5 +1,7 @@
 package com.zenvotor.mobile.ui.activity.present;
 
+import com.zenvotor.mobile.net.models.PresentHistoryVO;
+
 import java.util.List;
 
 public abstract class PresentScreen {
@@ -18,12 +20,12 @@ public abstract class PresentScreen {
     }
 
 
-    public interface PresentView extends base.BaseView {
+    public interface PresentView extends mvp.BaseView {
 
         /**
-         * A raw List is passed together with a page number.
+         * The presents of a page, passed together with the number of pages.
          */
-        void showPresents(List presents, int page);
+        void showPresents(List<PresentHistoryVO> presents, int page);
 
 
         void showPresentError(String message);

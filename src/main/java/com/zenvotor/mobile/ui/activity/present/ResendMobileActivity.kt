@@ -8,15 +8,15 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import base.BaseActivity2
-import charge.ChargeSource
+import constants.ChargeSource
 import codec.TextDecoder
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ExchangeInfoVO
 import com.zenvotor.mobile.net.models.SendGiftVO
 import com.jakewharton.rxbinding4.widget.textChanges
-import dialogs.AlertDialogBuilder
-import dialogs.AlertDialogBuilder.ButtonListener
-import dialogs.AlertDialogBuilder.ConfirmDialogListener
+import dialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder.ButtonListener
+import dialog.AlertDialogBuilder.ConfirmDialogListener
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -27,9 +27,9 @@ import app.support.PermissionRequester
 import app.util.TextUtil
 import java.util.ArrayList
 
-class ResendMobileActivity: BaseActivity2<FormBinding2>() {
+class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>() {
 
-    private val viewModel: ResendMobileViewModel by viewModels()
+    override val viewModel: ResendMobileViewModel by viewModels()
     private var permissionRequester =
         PermissionRequester(
             this, arrayOf(
@@ -41,11 +41,7 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     private var gifts: ArrayList<SendGiftVO>? = null
     private var phone: String? = null
 
-    override fun provideViewModel(): ResendMobileViewModel {
-        return viewModel
-    }
-
-    override fun bindingInflater(): (LayoutInflater) -> FormBinding2 = FormBinding2::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FormBinding2 = FormBinding2::inflate
 
     private val contentLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         uri?.let {
@@ -64,11 +60,11 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     }
 
     private fun checkContactPermission() {
-        permissionRequester.request(
+        permissionRequester.requestPermissions(
             onGranted = {
                 contentLauncher.launch(null)
             },
-            onDenied = { permanentlyDenied, deniedList ->
+            onResult = { permanentlyDenied, deniedList ->
                 showPermissionDialog(permanentlyDenied, deniedList)
             }
         )
@@ -77,16 +73,12 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     private fun showPermissionDialog(permanentlyDenied: Array<String>, deniedList: Array<String>) {
         val title = resources.getString(R.string.resource_common_positive)
         val confirm = resources.getString(R.string.resource_common_confirm)
-        val options = resources.getString(R.string.resource_common_options)
-        val cancel = resources.getString(R.string.resource_common_cancel)
 
         val dialog =
             AlertDialogBuilder(
                 this,
                 title = title,
                 message = confirm,
-                options = options,
-                cancel = cancel,
                 buttonListener = object :
                     ButtonListener {
 
@@ -105,8 +97,8 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
 
     private fun observeViewModel() {
         viewModel.contact.observe(this) { vo ->
-            binding().nameInput.setText(vo.name)
-            binding().emailInput.setText(vo.number)
+            binding.nameInput.setText(vo.name)
+            binding.emailInput.setText(vo.number)
         }
 
         viewModel.command.observe(this) { command ->
@@ -120,7 +112,7 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
                 val dialog =
                     AlertDialogBuilder(this,
                         message = command.label ?: "",
-                        confirmDialogListener = object :
+                        listener = object :
                             ConfirmDialogListener {
                             override fun onConfirm() {
                                 startActivity(
@@ -139,7 +131,7 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
                 val dialog =
                     AlertDialogBuilder(this,
                         message = command.text,
-                        confirmDialogListener = object :
+                        listener = object :
                             ConfirmDialogListener {
                             override fun onConfirm() {
 
@@ -155,25 +147,25 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     private fun updateSubmitState(value: CharSequence?) {
         value ?: return
 
-        binding().subtitleView.isEnabled =
+        binding.subtitleView.isEnabled =
             gifts?.isNotEmpty() == true &&
-                    binding().nameInput.text.toString().isNotEmpty() &&
-                    binding().emailInput.text.toString().isNotEmpty() &&
-                    TextUtil.isValidMobileNumber(binding().emailInput.text.toString())
+                    binding.nameInput.text.toString().isNotEmpty() &&
+                    binding.emailInput.text.toString().isNotEmpty() &&
+                    TextUtil.isValidMobileNumber(binding.emailInput.text.toString())
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     private fun readIntent() {
         intent?.let {
-            productCode = it.getStringExtra(ExchangeInfoVO.decode(""))
+            productCode = it.getStringExtra(ExchangeInfoVO.decodeString(""))
             phone = it.getStringExtra(StringDecoder.decode(""))
-            gifts = it.getSerializableExtra(ExchangeInfoVO.decode("")) as ArrayList<SendGiftVO>?
+            gifts = it.getSerializableExtra(ExchangeInfoVO.decodeString("")) as ArrayList<SendGiftVO>?
         }
 
         if (productCode == null || phone == null) {
             val sessionManager = SessionManager
-            if (sessionManager.isAuthorized) {
-                sessionManager.isAuthorized = false
+            if (sessionManager.authorized) {
+                sessionManager.authorized = false
             } else {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
             }
@@ -181,17 +173,17 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
         }
 
         gifts?.let { gifts ->
-            binding().phoneLabel.text = gifts.joinToString(ExchangeInfoVO.decode("")) { gift ->
-                TextUtil.insertSeparatorEvery4(gift.pinNumber, StringDecoder.decode(""))
+            binding.phoneLabel.text = gifts.joinToString(ExchangeInfoVO.decodeString("")) { gift ->
+                TextUtil.formatPhoneNumber4(gift.pinNumber, StringDecoder.decode(""))
             }
         }
     }
 
     private fun bindForm() {
-        disposables() +=
+        disposables +=
             Observable.merge(
-                binding().nameInput.textChanges(),
-                binding().emailInput.textChanges()
+                binding.nameInput.textChanges(),
+                binding.emailInput.textChanges()
             )
                 .subscribeBy(
                     onError = { error ->
@@ -204,15 +196,15 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     }
 
     private fun setClickListeners() {
-        binding().actionsBinding.closeButton.setOnClickListener {
+        binding.actionsBinding.closeButton.setOnClickListener {
             finish()
         }
 
-        binding().titleView.setOnClickListener {
+        binding.titleView.setOnClickListener {
             checkContactPermission()
         }
 
-        binding().subtitleView.setOnClickListener {
+        binding.subtitleView.setOnClickListener {
             showRequestDialog()
         }
     }
@@ -239,23 +231,23 @@ class ResendMobileActivity: BaseActivity2<FormBinding2>() {
     private fun sendGifts() {
         val params = hashMapOf(
             TextDecoder.decode("") to (productCode ?: ""),
-            ExchangeInfoVO.decode("") to (phone ?: ""),
+            ExchangeInfoVO.decodeString("") to (phone ?: ""),
             TextDecoder.decode("") to ChargeSource.V2.value(),
-            ExchangeInfoVO.decode("") to (gifts ?: emptyList()).map { vo ->
+            ExchangeInfoVO.decodeString("") to (gifts ?: emptyList()).map { vo ->
                 hashMapOf(
-                    TextDecoder.decode("") to binding().nameInput.text.toString(),
-                    ExchangeInfoVO.decode("") to vo.productSerial,
+                    TextDecoder.decode("") to binding.nameInput.text.toString(),
+                    ExchangeInfoVO.decodeString("") to vo.productSerial,
                     TextDecoder.decode("") to 1,
-                    ExchangeInfoVO.decode("") to binding().emailInput.text.toString(),
-                    TextDecoder.decode("") to TextUtil.insertSeparatorEvery4(vo.pinNumber, ExchangeInfoVO.decode("")))
+                    ExchangeInfoVO.decodeString("") to binding.emailInput.text.toString(),
+                    TextDecoder.decode("") to TextUtil.formatPhoneNumber4(vo.pinNumber, ExchangeInfoVO.decodeString("")))
             })
 
         viewModel.sendGift(applicationContext, params)
     }
 
     private fun setupHeader() {
-        binding().actionsBinding.titleText.text = getString(R.string.resource_your_name)
-        binding().actionsBinding.loadingView.visibility = View.GONE
-        binding().actionsBinding.closeButton.visibility = View.VISIBLE
+        binding.actionsBinding.titleText.text = getString(R.string.resource_your_name)
+        binding.actionsBinding.loadingView.visibility = View.GONE
+        binding.actionsBinding.closeButton.visibility = View.VISIBLE
     }
 }

@@ -1,13 +1,21 @@
 package com.zenvotor.mobile.ui.activity.present
 
-import adapter.AmountAdapter
+import app.charge.AmountAdapter
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.children
+import app.data.holder.CodeLabel
+import app.session.SessionManager
+import app.support.EventTracker
+import app.support.KakaoLinkShare
+import app.support.PermissionRequester
+import app.ui.binding.SendPresentBinding
+import app.util.NumberUtil
+import app.util.TextUtil
 import base.BaseActivity
 import bus.EventBus
 import com.zenvotor.mobile.R
@@ -16,49 +24,39 @@ import com.zenvotor.mobile.net.models.CompanyVO
 import com.zenvotor.mobile.net.models.PresentSaleListVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.google.android.material.appbar.AppBarLayout
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
 import constant.Constants.PayType
 import constant.Constants.TextType
-import databinding.SendPresentBinding
-import decoration.GridSpacingDecoration
-import dialog.CommonDialog
-import dialog.ProgressDialog
-import event.NavigationEvent
+import decoration.SpacingDecoration
+import dialog.AlertDialogBuilder
 import event.TextMessage
-import helper.PermissionHelper
-import helper.SendRequest
-import helper.Statistics
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import keyboard.Keyboard
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import manager.UserManager
+import manager.point
 import presenter.PresentContract.PresentView
 import presenter.PresentPresenter
 import util.KakaoHelper
-import util.addComma
-import util.dp
-import util.isValidPhoneNumber
-import util.orZero
-import util.toCount
-import util.toNumber
-import util.toSpanned
-import widget.NoticeView
+import util.ViewUtil
+import util.colorOf
+import widget.ChargeItemView
 import kotlin.math.abs
 
-class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, PresentView>(), PresentView {
+class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>(), PresentView {
 
     private lateinit var amountAdapter: AmountAdapter
     private var amountList: List<ChargeAmountInfo>? = null
     private var totalPrice = 0
     private var selectedAmountId = 0
-    private var permissionHelper = PermissionHelper(this, arrayOf(VerifyVO.I("")))
+    private var permissionHelper = PermissionRequester(this, arrayOf(VerifyVO.decode("")))
     private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         uri?.let { presenter.attachImage(this, it) }
     }
 
-    override fun getBindingInflater() = SendPresentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> SendPresentBinding = SendPresentBinding::inflate
 
     override fun createPresenter() = PresentPresenter()
 
@@ -75,8 +73,8 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
 
         binding.rvAmount.apply {
             adapter = AmountAdapter(context, true).apply {
-                setOnSelected { id ->
-                    if (selectedAmountId == id) return@setOnSelected
+                setListener { id ->
+                    if (selectedAmountId == id) return@setListener
 
                     totalPrice = 0
                     selectedAmountId = id
@@ -86,15 +84,16 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
 
                 amountAdapter = this
             }
-            addItemDecoration(GridSpacingDecoration(3, dp(1), true))
+            addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
         }
 
+        val noticeColor = getColor(R.color.present_notice)
         binding.llNotice.apply {
-            addView(NoticeView(context, getString(R.string.present_notice1), 4, Color.parseColor(VerifyVO.I(""))))
-            addView(NoticeView(context, getString(R.string.present_notice2), 4, Color.parseColor(s2.b_2.a(""))))
-            addView(NoticeView(context, getString(R.string.present_notice3), 4, Color.parseColor(VerifyVO.I(""))))
-            addView(NoticeView(context, getString(R.string.present_notice4), 0, Color.parseColor(s2.b_2.a(""))))
-            addView(NoticeView(context, getString(R.string.present_notice5), 0, Color.parseColor(VerifyVO.I(""))))
+            addView(ChargeItemView(context, getString(R.string.present_notice1), 4, colorOf(VerifyVO.decode(""), noticeColor)))
+            addView(ChargeItemView(context, getString(R.string.present_notice2), 4, colorOf(PresentScreen.decode(""), noticeColor)))
+            addView(ChargeItemView(context, getString(R.string.present_notice3), 4, colorOf(VerifyVO.decode(""), noticeColor)))
+            addView(ChargeItemView(context, getString(R.string.present_notice4), 0, colorOf(PresentScreen.decode(""), noticeColor)))
+            addView(ChargeItemView(context, getString(R.string.present_notice5), 0, colorOf(VerifyVO.decode(""), noticeColor)))
         }
 
         binding.tvWayKakao.isSelected = true
@@ -120,7 +119,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
                 onError = { it.printStackTrace() },
                 onNext = {
                     it?.let {
-                        binding.tvMessageCount.text = getString(R.string.present_message_count, it.length).toSpanned()
+                        binding.tvMessageCount.text = TextUtil.fromHtml(getString(R.string.present_message_count, it.length))
                         refreshButtonState()
                     }
                 }
@@ -152,7 +151,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
                     binding.llWay.children.forEach { v -> v.isSelected = false }
                     it.isSelected = true
 
-                    Keyboard.hide(binding.clRoot)
+                    ViewUtil.hideKeyboard(binding.clRoot)
 
                     binding.llRecipient.visibility = if (it.id == R.id.tvWayKakao)
                         View.GONE
@@ -178,7 +177,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
                 onNext = {
                     it ?: return@subscribeBy
 
-                    var itemCount = binding.tvCount.text.toString().toCount()
+                    var itemCount = TextUtil.toIntOrZero(binding.tvCount.text.toString())
 
                     if (it == R.id.tvMinus) {
                         if (itemCount == 1) return@subscribeBy
@@ -192,7 +191,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
                 }
             )
 
-        EventBus.register(this, EventBus.listen(TextMessage::class.java)
+        EventBus.register(this, EventBus.observe(TextMessage::class.java)
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = {
@@ -204,19 +203,19 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
     }
 
     private fun refreshButtonState() {
-        val isValidAmount = amountList?.any { it.isSelectable } == true
+        val isValidAmount = amountList?.any { it.selected } == true
         val isValidMessage = binding.etMessage.text.toString().isNotEmpty()
 
         val isValidSender = !binding.tvWayDirect.isSelected ||
                 (
                         binding.etName.text.toString().isNotEmpty() &&
                                 binding.etPhone.text.toString().isNotEmpty() &&
-                                binding.etPhone.text.toString().isValidPhoneNumber()
+                                TextUtil.isValidMobileNumber(binding.etPhone.text.toString())
                         )
 
         binding.tvSend.apply {
             isEnabled = isValidAmount && isValidMessage && isValidSender
-            setTextColor(Color.parseColor(if (isEnabled) s2.b_2.a("") else VerifyVO.I("")))
+            setTextColor(colorOf(if (isEnabled) PresentScreen.decode("") else VerifyVO.decode(""), currentTextColor))
         }
     }
 
@@ -224,31 +223,29 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
         val price = selectedAmountId * count
         totalPrice = price
 
-        binding.tvCount.text = String.format(s2.b_2.a(""), count)
-        binding.tvTotalPrice.text = String.format(s2.b_2.a(""), price.addComma())
-        binding.tvSend.text = String.format(s2.b_2.a(""), price.addComma())
+        binding.tvCount.text = String.format(PresentScreen.decode(""), count)
+        binding.tvTotalPrice.text = String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(price))
+        binding.tvSend.text = String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(price))
     }
 
     /**
      * 연락처 권한 요청
      */
     private fun requestContactPermission() {
-        permissionHelper.request(
+        permissionHelper.requestPermissions(
                 {
                     imagePickerLauncher.launch(null)
                 },
                 { _, _ ->
-                    CommonDialog(this,
+                    AlertDialogBuilder(this,
                             title = getString(R.string.app_name),
                             message = getString(R.string.dialog_contact_permission_not_granted),
-                            leftButtonText = getString(R.string.dialog_location_permission_setting),
-                            rightButtonText = getString(R.string.cancel_string),
-                            retryListener = object : CommonDialog.RetryListener {
-                                override fun onDismissed() {
+                            buttonListener = object : AlertDialogBuilder.ButtonListener {
+                                override fun onNegative() {
                                 }
 
-                                override fun onRetry() {
-                                    permissionHelper.retry()
+                                override fun onPositive() {
+                                    permissionHelper.openAppSettings()
                                 }
                             }).let {
                         if (isFinishing.not()) it.show()
@@ -266,33 +263,33 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
 
         val params: MutableMap<String, Any?> = HashMap()
 
-        params[VerifyVO.I("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsId.orZero()
-        params[s2.b_2.a("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsName ?: ""
-        params[VerifyVO.I("")] = totalPrice
-        params[s2.b_2.a("")] = (if (binding.tvWayDirect.isSelected) PayType.DIRECT else PayType.KAKAO).value
-        params[VerifyVO.I("")] = binding.etMessage.text.toString()
+        params[VerifyVO.decode("")] = list.firstOrNull { it.chrgAmt == selectedAmountId }?.goodsId ?: 0
+        params[PresentScreen.decode("")] = list.firstOrNull { it.chrgAmt == selectedAmountId }?.goodsName ?: ""
+        params[VerifyVO.decode("")] = totalPrice
+        params[PresentScreen.decode("")] = (if (binding.tvWayDirect.isSelected) PayType.DIRECT else PayType.KAKAO).value
+        params[VerifyVO.decode("")] = binding.etMessage.text.toString()
 
         val sendUser = ArrayList<MutableMap<String, Any>>()
         val sendUserInfo: MutableMap<String, Any> = HashMap()
-        sendUserInfo[VerifyVO.I("")] = binding.tvCount.text.toString().toCount()
-        sendUserInfo[s2.b_2.a("")] = binding.etPhone.text.toString()
-        sendUserInfo[VerifyVO.I("")] = binding.etName.text.toString()
+        sendUserInfo[VerifyVO.decode("")] = TextUtil.toIntOrZero(binding.tvCount.text.toString())
+        sendUserInfo[PresentScreen.decode("")] = binding.etPhone.text.toString()
+        sendUserInfo[VerifyVO.decode("")] = binding.etName.text.toString()
 
         sendUser.add(sendUserInfo)
 
-        params[s2.b_2.a("")] = sendUser
+        params[PresentScreen.decode("")] = sendUser
 
         presenter.submit(applicationContext, params)
     }
 
     private fun navigateToCharge() {
-        EventBus.post(NavigationEvent(R.id.navigation_charge))
+        EventBus.post(CodeLabel(R.id.navigation_charge))
         finish()
     }
 
     private fun loadUserPoint() {
         UserManager.user()?.let {
-            binding.pointCounter.setCountWithAnimation(it.point().toNumber())
+            binding.pointCounter.setCountWithAnimation(TextUtil.toLongOrZero(it.point()))
         }
         presenter.loadPoint(applicationContext)
     }
@@ -307,9 +304,9 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
 
         amountAdapter.let {
             val amountList = amounts.map { vo ->
-                ChargeAmountInfo(String.format(s2.b_2.a(""), vo.amount.addComma()), vo.amount).apply {
-                    goodsId = vo.goodsId
-                    goodsName = vo.goodsName
+                ChargeAmountInfo(String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(vo.fvalAmt)), vo.fvalAmt).apply {
+                    goodsId = vo.giftCardId
+                    goodsName = vo.giftCardName
                 }
             }
 
@@ -322,26 +319,26 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
 
     override fun showSendComplete(token: String?) {
         UserManager.user()?.let {
-            binding.pointCounter.setCountWithAnimation(it.point().toNumber() - totalPrice)
+            binding.pointCounter.setCountWithAnimation(TextUtil.toLongOrZero(it.point()) - totalPrice)
         }
 
-        CommonDialog(this,
+        AlertDialogBuilder(this,
                 message = getString(if (binding.tvWayDirect.isSelected) R.string.present_send_complete else R.string.present_payment_complete),
-                confirmListener = object : CommonDialog.ConfirmListener {
-                    override fun onDismissed() {
+                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                    override fun onConfirm() {
                         if (binding.tvWayDirect.isSelected) {
                             startActivity(Intent(this@SendPresentActivity, PresentHistoryActivity::class.java).apply {
                                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             })
                             finish()
                         } else {
-                            if (KakaoHelper.isInstalled(this@SendPresentActivity, j2.o_2.a("")).not()) {
-                                CommonDialog(this@SendPresentActivity,
+                            if (KakaoHelper.isInstalled(this@SendPresentActivity, PresentListScreen.decode("")).not()) {
+                                AlertDialogBuilder(this@SendPresentActivity,
                                         title = getString(R.string.app_name),
                                         message = getString(R.string.dialog_kakaotalk_not_installed),
-                                        confirmListener = object : CommonDialog.ConfirmListener {
-                                            override fun onDismissed() {
-                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.I(""))
+                                        listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                                            override fun onConfirm() {
+                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.unscramble(""))
                                             }
                                         }
                                 ).apply {
@@ -352,10 +349,9 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
                                 }
                             } else {
                                 if (token != null) {
-                                    val progress = ProgressDialog(this@SendPresentActivity)
-                                    progress.show()
-                                    SendRequest(this@SendPresentActivity).send(listOf(token), binding.etMessage.text.toString(), onComplete = {
-                                        progress.dismiss()
+                                    showLoading("")
+                                    KakaoLinkShare(this@SendPresentActivity).share(listOf(token), binding.etMessage.text.toString(), onComplete = {
+                                        hideLoading()
                                         finish()
                                     })
                                 } else {
@@ -372,13 +368,16 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
         }
 
         amountList?.firstOrNull { it.price == selectedAmountId }?.let {
-            Statistics.sendPurchase(totalPrice, it.goodsName, if (binding.tvWayDirect.isSelected) s2.b_2.a("") else VerifyVO.I(""), binding.etMessage.text.toString())
+            EventTracker.logEvent(it.goodsName, totalPrice.toLong(), Bundle().apply {
+                putString(FirebaseAnalytics.Param.ITEM_NAME, it.goodsName)
+                putString(FirebaseAnalytics.Param.ITEM_VARIANT, if (binding.tvWayDirect.isSelected) PresentScreen.decode("") else VerifyVO.decode(""))
+            })
         }
     }
 
     override fun showToast(string: String) {
-        if (UserManager.isLoading) {
-            UserManager.isLoading = false
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
             return
         }
 
@@ -386,11 +385,11 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter, P
     }
 
     override fun showErrorDialog(string: String) {
-        CommonDialog(this,
+        AlertDialogBuilder(this,
                 title = resources.getString(R.string.app_name),
                 message = string,
-                confirmListener = object : CommonDialog.ConfirmListener {
-                    override fun onDismissed() {
+                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                    override fun onConfirm() {
                     }
                 }).let {
             if (isFinishing.not()) it.show()

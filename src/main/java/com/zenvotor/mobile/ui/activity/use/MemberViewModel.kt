@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.use
 
-import J0.BaseViewModel
+import viewmodel.BaseViewModel
 import U0.VerifyApi
 import android.content.Context
 import androidx.lifecycle.MutableLiveData

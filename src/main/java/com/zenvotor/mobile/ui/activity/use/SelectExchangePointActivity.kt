@@ -16,7 +16,7 @@ import common.StringDecoder
 import constants.Constants.ChargeSource
 import databinding.ActivitySelectExchangePointBinding
 import list.AccountListAdapter
-import popup.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.session.SessionManager
 import util.TextUtil
 import viewmodel.SelectExchangePointViewModel

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.use
 
 import E0.ChargeSource
-import J0.BaseViewModel
+import viewmodel.BaseViewModel
 import N0.formatPinCode
 import Q0.SuffixTextDecoder
 import Q0.TextDecoder

@@ -13,12 +13,11 @@ import com.zenvotor.mobile.net.models.RetryPinVO
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 import com.zenvotor.mobile.ui.activity.charge.ChargeBookGiftActivity
-import constant.ChargeSource
-import databinding.ChargeExchangeResultBinding
+import app.support.EventTracker
+import app.ui.binding.ChargeExchangeResultBinding
+import app.util.TextUtil
+import constants.ChargeSource
 import text.ValueTextDecoder
-import util.AnalyticsLogger
-import util.fromHtml
-import util.getExtra
 import viewmodel.ChargeExchangeViewModel
 import widget.BoardItemView
 
@@ -56,7 +55,7 @@ class ChargeExchangeResultActivity :
     }
 
     private fun logEvent(s: String) {
-        AnalyticsLogger.log(AnalyticsLogger.Event.ChargeResult, s)
+        EventTracker.logEvent("ChargeResult", s)
     }
 
     private fun setupClickListeners() {
@@ -86,20 +85,20 @@ class ChargeExchangeResultActivity :
     private fun bindPinInfo() {
         val result = intent?.getStringExtra(ValueTextDecoder.decode("")) ?: ""
         val pinInfo = intent?.run {
-            getExtra(this, UsePlaceVO.decode(""), PinInfo::class.java) as PinInfo?
+            getSerializableExtra(UsePlaceVO.decode("")) as PinInfo?
         }
         viewModel.load(applicationContext, ChargeSource.Exchange.RESULT)
         if (pinInfo != null) {
-            binding.titleText.text = fromHtml(getString(R.string.charge_exchange_result_title, result))
+            binding.titleText.text = TextUtil.fromHtml(getString(R.string.charge_exchange_result_title, result))
             binding.pinNoText.text = pinInfo.prodPinNo
-            binding.priceText.text = pinInfo.pinPasswordAlias
+            binding.priceText.text = pinInfo.prodPinPswd
         }
     }
 
     private fun showEmptyState() {
-        binding.emptyLayout.contentView.visibility = View.GONE
+        binding.emptyLayout.loadingView.visibility = View.GONE
         binding.emptyLayout.closeButton.visibility = View.VISIBLE
-        binding.emptyLayout.messageText.text = getString(R.string.cash_history_empty_retry_text)
+        binding.emptyLayout.titleText.text = getString(R.string.cash_history_empty_retry_text)
     }
 
     private fun onGiftClick(v: View?) {

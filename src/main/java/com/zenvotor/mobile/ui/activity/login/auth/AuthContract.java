@@ -7,7 +7,7 @@ import com.zenvotor.mobile.net.models.UploadVO;
 import com.zenvotor.mobile.net.models.UserVO;
 import com.zenvotor.mobile.net.models.VerifyVO;
 
-import data.ChargeSource;
+import constant.Constants.AuthType;
 import mvp.BaseView;
 import mvp.PresenterView;
 
@@ -18,14 +18,23 @@ public abstract class AuthContract {
     public interface Presenter extends PresenterView {
         void requestAuth(Context context, String mobileno, String carray, String companycode);
 
-        void startAuth(Context context, String token, String code, ChargeSource.Kind chargeSource, String description);
+        void startAuth(Context context, String token, String code, AuthType chargeSource, String description);
+
+        // Kotlin callers leave the last argument out, as the DefaultImpls below did.
+        default void requestAuth(Context context, String mobileno, String carray) {
+            requestAuth(context, mobileno, carray, null);
+        }
+
+        default void startAuth(Context context, String token, String code, AuthType chargeSource) {
+            startAuth(context, token, code, chargeSource, null);
+        }
 
         abstract class DefaultImpls {
             // Calls startAuth, leaving the description out when bit 0x10 of the mask is set.
             public static void startAuthDefault(Presenter presenter, Context context, String token, String code,
-                    ChargeSource.Kind chargeSource, String description, int mask, Object marker) {
+                    AuthType chargeSource, String description, int mask, Object marker) {
                 if (marker != null) {
-                    throw new UnsupportedOperationException(UploadVO.decode((Object) ""));
+                    throw new UnsupportedOperationException(UploadVO.decodeString((Object) ""));
                 }
                 presenter.startAuth(context, token, code, chargeSource, (mask & 0x10) != 0 ? null : description);
             }
@@ -34,7 +43,7 @@ public abstract class AuthContract {
             public static void requestAuthDefault(Presenter presenter, Context context, String mobileno,
                     String carray, String companycode, int mask, Object marker) {
                 if (marker != null) {
-                    throw new UnsupportedOperationException(UploadVO.decode((Object) ""));
+                    throw new UnsupportedOperationException(UploadVO.decodeString((Object) ""));
                 }
                 presenter.requestAuth(context, mobileno, carray, (mask & 8) != 0 ? null : companycode);
             }
@@ -56,7 +65,7 @@ public abstract class AuthContract {
 
         void showLoading();
 
-        void hideLoading();
+        void onPinRegistered();
 
         void showBoard(BoardVO boardVO);
 

@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
+import app.util.Logger
 import base.BaseActivity
-import base.TransitionActivity
+import base.BaseSimpleActivity
 import biometric.AuthHelper
+import codec.TextDecoder
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.AccountInfo
@@ -22,27 +24,26 @@ import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.zenvotor.mobile.ui.activity.more.user.UserTextDecoder
 import app.ui.binding.ItemImageTextBinding
+import app.data.holder.KeyDecoder
+import bus.EventBus
+import constant.Constants.AuthType
+import constants.ChargeSource
 import dialog.AlertDialogBuilder
-import event.FinishEvent
+import event.CloseEvent
 import event.IdentityAuthEvent
-import event.KeyDecoder
-import event.TextDecoder
 import event.ValueDecoder
 import event.VerifyEvent
-import eventbus.EventBus
-import extension.orDefault
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import model.BindingParams
 import app.dialog.SingleChoiceDialog
 import app.prefs.AppPrefs
 import app.session.SessionManager
 
-class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewContract, BioAuthContract.Presenter>(), BioAuthContract.ViewContract {
+class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presenter>(), AuthContract.View {
 
-    private var mode: BindingParams.Mode = BindingParams.Mode.DEFAULT
+    private var mode: ChargeSource.AuthMode = ChargeSource.AuthMode.PASSWORD
 
-    private var target: BindingParams.Source? = null
+    private var target: AuthType? = null
 
     private var authHelper: AuthHelper? = null
 
@@ -59,16 +60,16 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                             AlertDialogBuilder(
                                 activity,
                                 message = activity.getString(R.string.auth_locked_message),
-                                confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
+                                listener = object : AlertDialogBuilder.ConfirmDialogListener {
                                     override fun onConfirm() {
                                         val intent = Intent(
                                             activity,
                                             PasswordAuthActivity::class.java
                                         ).apply {
                                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                            this.putExtra("", TransitionActivity.Transition.SLIDE)
+                                            this.putExtra("", BaseSimpleActivity.Transition.SLIDE)
                                             this.putExtra(KeyDecoder.decode(""), getMode(activity))
-                                            this.putExtra(PresentResultVO.decode(""), getTarget(activity))
+                                            this.putExtra(PresentResultVO.decodeText(""), getTarget(activity))
                                         }
 
                                         activity.startActivity(intent)
@@ -88,11 +89,11 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                                 activity,
                                 message = activity.getString(R.string.auth_failure_message),
                                 buttonListener = object : AlertDialogBuilder.ButtonListener {
-                                    override fun onRetry() {
+                                    override fun onPositive() {
                                         getAuthHelper(activity)?.reset()
                                     }
 
-                                    override fun onConfirm() {
+                                    override fun onNegative() {
                                     }
                                 }
                             ).apply {
@@ -105,12 +106,12 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
 
                         override fun onConfirm() {
                             when(getMode(activity)) {
-                                BindingParams.Mode.DEFAULT -> {
+                                ChargeSource.AuthMode.PASSWORD -> {
                                     activity.presenter.startAuth(
                                         activity,
-                                        AppPrefs.uuid.orDefault(),
-                                        AppPrefs.refreshToken.orDefault(),
-                                        BindingParams.Source.NONE
+                                        AppPrefs.uuid,
+                                        AppPrefs.refreshToken,
+                                        AuthType.BIOMETRIC
                                     )
                                 }
                                 else -> {
@@ -137,7 +138,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
             EventBus.apply {
                 register(
                     activity,
-                    listen(IdentityAuthEvent::class.java)
+                    observe(IdentityAuthEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
@@ -149,7 +150,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                                     IdentityAuthActivity::class.java
                                 ).apply {
                                     this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                    this.putExtra("", TransitionActivity.Transition.SLIDE)
+                                    this.putExtra("", BaseSimpleActivity.Transition.SLIDE)
                                     this.putExtra(TextDecoder.decode(""), getTarget(activity))
                                 }
 
@@ -160,7 +161,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                 )
                 register(
                     activity,
-                    listen(FinishEvent::class.java)
+                    observe(CloseEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
@@ -174,15 +175,15 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
             }
         }
 
-        private fun getMode(activity: BioAuthActivity) : BindingParams.Mode = activity.mode
-        private fun getTarget(activity: BioAuthActivity) : BindingParams.Source? = activity.target
+        private fun getMode(activity: BioAuthActivity) : ChargeSource.AuthMode = activity.mode
+        private fun getTarget(activity: BioAuthActivity) : AuthType? = activity.target
         private fun getAuthHelper(activity: BioAuthActivity) : AuthHelper? = activity.authHelper
     }
 
     override fun getBindingInflater(): ((LayoutInflater) -> ItemImageTextBinding)
         = ItemImageTextBinding::inflate
 
-    override fun createPresenter() : BioAuthPresenter {
+    override fun createPresenter() : AuthContract.Presenter {
         return BioAuthPresenter()
     }
 
@@ -195,19 +196,19 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
         }
 
         intent?.run {
-            this.getSerializableExtra(AccountInfo.decode(""))?.let {
-                mode = it as BindingParams.Mode
+            (this.getSerializableExtra(AccountInfo.xorDecode("")) as? ChargeSource.AuthMode)?.let {
+                mode = it
             }
         }
 
         intent?.run {
-            this.getSerializableExtra(TextDecoder.decode(""))?.let {
-                target = it as BindingParams.Source
+            (this.getSerializableExtra(TextDecoder.decode("")) as? AuthType)?.let {
+                target = it
             }
         }
 
         // Other authentication methods are offered only for the default mode
-        binding.secondText.setVisibility(if(mode == BindingParams.Mode.DEFAULT) View.VISIBLE else View.GONE)
+        binding.secondText.setVisibility(if(mode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE)
         with(binding.includedBinding) {
             menuButton.setVisibility(View.GONE)
             backButton.setVisibility(View.VISIBLE)
@@ -223,13 +224,13 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                 finish()
             }
             secondText.setOnClickListener {
-                SingleChoiceDialog.create(target) { source, _ ->
-                    if(source == BindingParams.Source.NONE) return@create
+                SingleChoiceDialog.newInstance(target) { source, _ ->
+                    if(source == AuthType.BIOMETRIC) return@newInstance
 
                     val intent = source.createIntent(this@BioAuthActivity).apply {
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        putExtra("", TransitionActivity.Transition.SLIDE)
-                        putExtra(AccountInfo.decode(""), mode)
+                        putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                        putExtra(AccountInfo.xorDecode(""), mode)
                         putExtra(TextDecoder.decode(""), target)
                     }
 
@@ -269,7 +270,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
             this@BioAuthActivity,
             resources.getString(R.string.security_title),
             message,
-            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                 }
             }
@@ -288,7 +289,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                 .append(getString(R.string.rtc_error_exists))
                 .append(TextDecoder.decode(""))
                 .toString(),
-            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     SessionManager.clearLocalSession()
 
@@ -298,7 +299,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             putExtra(
                                 UserTextDecoder.decode(""),
-                                Category.decode("")
+                                Category.decryptString("")
                             )
                         }
                     )
@@ -314,12 +315,12 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
         }
     }
 
-    override fun hideLoading() {
+    override fun onPinRegistered() {
         // Nothing...
     }
 
     override fun showVerify(verifyVO: VerifyVO?) {
-        writeLog("")
+        Logger.log(Logger.Level.DEBUG, "")
 
         val params = VerifyEvent(
             mode,
@@ -333,14 +334,14 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
 
     override fun showUser(userVO: UserVO) {
         SessionManager.apply {
-            updateInfo(userVO)
-            cachedUser = userVO
+            saveUserPrefs(userVO)
+            setCachedUser(userVO)
 
             startActivity(
                 Intent(this@BioAuthActivity,
                     MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    putExtra("", TransitionActivity.Transition.SLIDE)
+                    putExtra("", BaseSimpleActivity.Transition.SLIDE)
                 }
             )
 
@@ -370,19 +371,19 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
         AlertDialogBuilder(
             this,
             message = message,
-            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     startActivity(
                         Intent(this@BioAuthActivity,
                             IdentityAuthActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                            putExtra("", TransitionActivity.Transition.SLIDE)
+                            putExtra("", BaseSimpleActivity.Transition.SLIDE)
                             if(next == ApiConfig.Mode.IDENTITY.value) {
                                 putExtra(UserTextDecoder.decode(""), getTarget(this@BioAuthActivity))
                             }
                             if(next == ApiConfig.Mode.RESET.value) {
                                 SessionManager.clearLocalSession()
-                                putExtra(UploadVO.decode(""), UserTextDecoder.decode(""))
+                                putExtra(UploadVO.decodeString(""), UserTextDecoder.decode(""))
                             }
                         }
                     )
@@ -401,14 +402,14 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, BioAuthContract.ViewC
         AlertDialogBuilder(
             this,
             message = TextDecoder.decode(""),
-            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     startActivity(
                         Intent(this@BioAuthActivity,
                             IdentityAuthActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                            putExtra("", TransitionActivity.Transition.SLIDE)
-                            putExtra(EventVO.decode(""), getTarget(this@BioAuthActivity))
+                            putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                            putExtra(EventVO.decodeString(""), getTarget(this@BioAuthActivity))
                         }
                     )
 

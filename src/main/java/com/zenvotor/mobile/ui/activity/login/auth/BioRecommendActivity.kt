@@ -1,35 +1,34 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
-import E0.ChargeSource
-import E5.ItemClickListener
-import F0.BaseActivity
-import K0.ValueTextDecoder
-import L0.AppPrefs
-import N0.DateUtil
-import O0.ItemInfoBinding
-import Q0.TextValue
-import S0.SessionManager
+import app.data.holder.LookupStrings
+import app.data.holder.TextValue
+import app.prefs.AppPrefs
+import app.session.SessionManager
+import app.ui.binding.ItemInfoBinding
+import app.util.DateUtil
+import base.BaseActivity
+import biometric.AuthHelper
+import constant.Constants.AuthType
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
 import com.zenvotor.mobile.R
-import t1.AlertDialogBuilder
-import u1.LookupStrings
+import dialog.AlertDialogBuilder
 
-class BioRecommendActivity : BaseActivity<UnifiedAuthPresenter, ItemInfoBinding>(), AuthResetContract.View2 {
+class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>(), AuthResetContract.View {
 
-    private lateinit var bioPrompt: ValueTextDecoder
+    private lateinit var bioPrompt: AuthHelper
 
-    override fun getBindingInflater(): ItemClickListener<LayoutInflater, ItemInfoBinding> {
+    override fun getBindingInflater(): (LayoutInflater) -> ItemInfoBinding {
         return ItemInfoBinding::inflate
     }
 
     override fun onDone() {
         SessionManager.apply {
-            cachedUser = cachedUser?.apply {
+            setCachedUser(getCachedUser()?.apply {
                 loginType = TextValue.decode("")
-            }
+            })
         }
         finish()
     }
@@ -66,32 +65,32 @@ class BioRecommendActivity : BaseActivity<UnifiedAuthPresenter, ItemInfoBinding>
     }
 
     private fun initPrompt() {
-        bioPrompt = ValueTextDecoder(this).apply {
-            setCallback(object : ValueTextDecoder.Callback {
+        bioPrompt = AuthHelper(this).apply {
+            setCallback(object : AuthHelper.Callback {
                 override fun onShow() {
                     val alert = AlertDialogBuilder(
                         this@BioRecommendActivity,
                         null,
                         this@BioRecommendActivity.getString(R.string.msg_need_biometric_login),
-                        confirmListener = ConfirmListener(this@BioRecommendActivity)
+                        buttonListener = ConfirmListener(this@BioRecommendActivity)
                     )
                     if (!isFinishing) {
                         alert.show()
                     }
                 }
 
-                override fun onAction() {
+                override fun onConfirm() {
                     presenter.requestAuth(
                         applicationContext,
-                        ChargeSource.AuthType.BIOMETRIC
+                        AuthType.BIOMETRIC
                     )
                 }
 
-                override fun onDone() {
+                override fun onCanceled() {
 
                 }
 
-                override fun onStep(step: Int) {
+                override fun onTick(step: Int) {
 
                 }
             })
@@ -106,14 +105,14 @@ class BioRecommendActivity : BaseActivity<UnifiedAuthPresenter, ItemInfoBinding>
     private fun onSkipClicked() {
         val today = DateUtil.formatNow(TextValue.decode(""))
         val threeDaysLater = DateUtil.shiftDate(today, 0, 3, 0, 0, 0, LookupStrings.decode(""))
-        AppPrefs.setBioCheckLimit(threeDaysLater)
+        AppPrefs.bioCheckLimit = threeDaysLater
         finish()
     }
 
     private class ConfirmListener(val activity: BioRecommendActivity) : AlertDialogBuilder.ButtonListener {
-        override fun onDismiss() {}
+        override fun onNegative() {}
 
-        override fun onConfirm() {
+        override fun onPositive() {
             val bioPrompt = activity.bioPrompt
             bioPrompt.openSettings()
         }
@@ -121,13 +120,6 @@ class BioRecommendActivity : BaseActivity<UnifiedAuthPresenter, ItemInfoBinding>
 
     private fun handleNextClick() {
         val authPrompt = bioPrompt
-        when (authPrompt.checkStatus()) {
-            ValueTextDecoder.Result.READY -> {
-                val bioPromptInstance = bioPrompt
-                bioPromptInstance.authenticate()
-            }
-
-            else -> Unit
-        }
+        authPrompt.checkState(false)
     }
 }

@@ -6,27 +6,32 @@ import bus.EventBus
 import constants.ChargeSource
 import app.ui.binding.FormFieldsBinding
 import app.dialog.SingleChoiceDialog
-import model.AuthEvent
+import app.data.holder.AccountState
 import app.data.holder.TermsValue
 import app.data.holder.TextValue
-import model.VerificationEvent
-import n5.a
-import n5.f
-import popup.AlertDialogBuilder
+import com.jakewharton.rxbinding4.widget.textChanges
+import constant.Constants.AuthType
+import event.CloseEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
+import dialog.AlertDialogBuilder
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.InputFilters
-import util.showSoftKeyboard
+import util.showKeyboard
 import widget.BoardItemView
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.view.isVisible
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserVO
-import com.zenvotor.mobile.net.models.UserVerificationVO
+
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.login.etc.FindUserIdActivity
@@ -38,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresenter>(),
-    AuthContract.View2,
+    AuthContract.View,
     View.OnFocusChangeListener {
 
     // 인증 결과 이벤트로 받은 토큰 (비밀번호 인증 화면으로 전달)
@@ -46,11 +51,11 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
     // Intent params
     private var flowType: ChargeSource.AuthMode = ChargeSource.AuthMode.LOGIN
-    private var verifyMethod: ChargeSource.AuthDestination? = null
+    private var verifyMethod: AuthType? = null
     private var presetId: String = ""
     private var presetName: String? = null
 
-    override fun getBindingInflater() = FormFieldsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FormFieldsBinding = FormFieldsBinding::inflate
     override fun createPresenter(): IdentityAuthPresenter = IdentityAuthPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,8 +70,8 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
     private fun readIntentExtras() {
         intent?.let { intent ->
-            intent.getSerializableExtra(TermsValue.decode(""))?.let { flowType = it as ChargeSource.AuthMode }
-            intent.getSerializableExtra(TermsValue.decode(""))?.let { verifyMethod = it as ChargeSource.AuthDestination }
+            (intent.getSerializableExtra(TermsValue.decode("")) as? ChargeSource.AuthMode)?.let { flowType = it }
+            (intent.getSerializableExtra(TermsValue.decode("")) as? AuthType)?.let { verifyMethod = it }
             intent.getStringExtra(TermsValue.decode("")).takeIf { it != null }?.let { presetId = it }
             intent.getStringExtra(TextValue.decode("")).takeIf { it != null }?.let { presetName = it }
         }
@@ -94,7 +99,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                 requestFocus()
             }
             secondInput.onFocusChangeListener = this@IdentityAuthActivity
-            nextButton.setOnClickListener { onNextClick(this@IdentityAuthActivity, it) }
+            footerLayout.setOnClickListener { onNextClick(this@IdentityAuthActivity, it) }
             labelFive.setOnClickListener { onVerifyClick(this@IdentityAuthActivity, it) }
             labelOne.setOnClickListener { onRecoverClick(this@IdentityAuthActivity, it) }
             labelFour.setOnClickListener { onChangeMethodClick(this@IdentityAuthActivity, it) }
@@ -103,29 +108,29 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
     }
 
     private fun subscribeStreams() {
-        disposables.a(binding.run {
-            listOf(firstInput, secondInput).map { u4.a_2.a(it).J() }
-        }.let { S4.g_2.u(it[0], it[1]) }.run {
-            f(onError = { logError(it) }, onNext = { updateClearIcons(this@IdentityAuthActivity, it) })
+        disposables.add(binding.run {
+            listOf(firstInput, secondInput).map { it.textChanges().skipInitialValue() }
+        }.let { Observable.merge(it[0], it[1]) }.run {
+            subscribeBy(onError = { logError(it) }, onNext = { updateClearIcons(this@IdentityAuthActivity, it) })
         })
 
-        EventBus.observe(VerificationEvent::class.java)
-            .x(V4.a_2.a())
-            .j { event -> testFilter(Companion::isAllowedAuthFlow, event) }
-            .f(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
-            .let { EventBus.add(this, it) }
+        EventBus.observe(AccountState::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { event -> testFilter(Companion::isAllowedAuthFlow, event) }
+            .subscribeBy(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
+            .let { EventBus.register(this, it) }
 
-        EventBus.observe(AuthEvent::class.java)
-            .x(V4.a_2.a())
-            .f(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
-            .let { EventBus.add(this, it) }
+        EventBus.observe(CloseEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
+            .let { EventBus.register(this, it) }
     }
 
     companion object {
         private fun logError(throwable: Throwable) = throwable.printStackTrace()
         private fun logInitError(throwable: Throwable) = throwable.printStackTrace()
         private fun logObserveError(throwable: Throwable) = throwable.printStackTrace()
-        private fun testFilter(filter: (VerificationEvent) -> Boolean, event: VerificationEvent) = filter(event)
+        private fun testFilter(filter: (AccountState) -> Boolean, event: AccountState) = filter(event)
 
         private fun updateClearIcons(activity: IdentityAuthActivity, text: CharSequence?) {
             if (text == null) return
@@ -137,7 +142,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             }
         }
 
-        private fun isAllowedAuthFlow(event: VerificationEvent): Boolean {
+        private fun isAllowedAuthFlow(event: AccountState): Boolean {
             return event.action == ChargeSource.AccountAction.VERIFIED
                 || event.action == ChargeSource.AccountAction.RELOGIN
                 || event.action == ChargeSource.AccountAction.FIRST_LOGIN
@@ -179,7 +184,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                         activity,
                         firstInput.text.toString().trim(),
                         secondInput.text.toString().trim(),
-                        ChargeSource.AuthDestination.IDENTITY
+                        AuthType.IDENTITY
                     )
                 }
             }
@@ -188,7 +193,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         private fun onVerifyClick(activity: IdentityAuthActivity, view: View) {
             Intent(activity, UserVerificationActivity::class.java).also {
                 it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                it.putExtra("", BaseSimpleActivity.StartOption.NORMAL)
+                it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                 it.putExtra(TextValue.decode(""), ChargeSource.AccountAction.SIGN_UP)
             }.let {
                 activity.startActivity(it)
@@ -204,11 +209,11 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             }
         }
 
-        private fun launchAuthStep(activity: IdentityAuthActivity, destination: ChargeSource.AuthDestination, position: Int) {
-            if (destination == ChargeSource.AuthDestination.IDENTITY) return
+        private fun launchAuthStep(activity: IdentityAuthActivity, destination: AuthType, position: Int) {
+            if (destination == AuthType.IDENTITY) return
             destination.createIntent(activity).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                putExtra("", BaseSimpleActivity.StartOption.NORMAL)
+                putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                 putExtra(TermsValue.decode(""), activity.flowType)
                 putExtra(TextValue.decode(""), activity.verifyMethod)
             }.run {
@@ -217,12 +222,12 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             }
         }
 
-        private fun finishOnAuthEvent(activity: IdentityAuthActivity, event: AuthEvent) {
+        private fun finishOnAuthEvent(activity: IdentityAuthActivity, event: CloseEvent) {
             activity.finish()
         }
 
 
-        private fun handleAuthResult(activity: IdentityAuthActivity, event: VerificationEvent) {
+        private fun handleAuthResult(activity: IdentityAuthActivity, event: AccountState) {
             if (event.action == ChargeSource.AccountAction.FIND_ID) {
                 Intent(activity, FindUserIdActivity::class.java).also {
                     it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -234,14 +239,14 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                 activity.pendingToken = event.token
                 if (event.action == ChargeSource.AccountAction.RELOGIN) {
                     // 잠시 후 입력된 계정 정보로 다시 인증 요청
-                    activity.uiScope.launch {
+                    activity.activityScope.launch {
                         delay(100)
                         activity.requirePresenter().startAuth(
                             activity,
                             activity.binding.firstInput.text.toString().trim(),
                             activity.binding.secondInput.text.toString().trim(),
-                            ChargeSource.AuthDestination.IDENTITY,
-                            InputFilters.currentValue()
+                            AuthType.IDENTITY,
+                            activity.pendingToken
                         )
                     }
                 } else {
@@ -254,8 +259,8 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
     // 캐시된 사용자 정보를 갱신한 뒤 비밀번호 설정 화면 또는 메인 화면으로 이동
     private fun navigateAfterAuth() {
         val session = SessionManager
-        session.cachedUser?.apply { extra = "" }?.also { session.cachedUser = it }
-        if (session.cachedUser?.simplePasswordSetValue == TermsValue.decode("")) {
+        session.getCachedUser()?.apply { extra = "" }?.also { session.setCachedUser(it) }
+        if (session.getCachedUser()?.simplePasswordSet == TermsValue.decode("")) {
             Intent(this, PasswordAuthActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 it.putExtra(TextValue.decode(""), ChargeSource.AuthMode.PASSWORD_SETUP)
@@ -264,7 +269,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         } else {
             Intent(this, MainActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                it.putExtra("", BaseSimpleActivity.StartOption.NORMAL)
+                it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             }.let {
                 startActivity(it)
                 finish()
@@ -272,11 +277,11 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun showInfo(message: String) {}
+    override fun showMessage(message: String) {}
 
     override fun showError(message: String) {}
 
-    override fun onMultipleAccounts(arrayList: ArrayList<UserVerificationVO>) {
+    override fun showBoards(arrayList: ArrayList<*>) {
         Intent(this, SelectAccountActivity::class.java).also { intent ->
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra("", arrayList)
@@ -286,20 +291,20 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun onReverifyRequired() {
+    override fun showEmpty() {
         val intent = Intent(this, UserVerificationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra("", BaseSimpleActivity.StartOption.NORMAL)
+        intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
         intent.putExtra(TextValue.decode(""), ChargeSource.AccountAction.RELOGIN)
         startActivity(intent)
     }
 
-    override fun showFindIdDialog(message: String, code: String) {
+    override fun showResult(message: String, code: String) {
         var dialog = AlertDialogBuilder(this, message = message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
                 Intent(this@IdentityAuthActivity, UserVerificationActivity::class.java).also {
                     it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    it.putExtra(AuthState.unscramble(""), ChargeSource.AccountAction.FIND_ID)
+                    it.putExtra(AuthState.decode(""), ChargeSource.AccountAction.FIND_ID)
                 }.let {
                     startActivity(it)
                 }
@@ -315,7 +320,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         if (view !is EditText) return
         binding.run {
             if (isFocus) {
-                view.showSoftKeyboard()
+                view.showKeyboard()
                 val tag = if (view.tag == null) "" else view.tag.toString()
                 view.hint = tag
             } else {
@@ -328,7 +333,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun showAlert(message: String) {
+    override fun showWarning(message: String) {
         pendingToken = null
         val dialog = AlertDialogBuilder(this, getResources().getString(2131886141), message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
@@ -343,26 +348,26 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
     }
 
-    override fun hideLoading() {
+    override fun onPinRegistered() {
 
     }
 
-    override fun addBoard(vo: BoardVO) {
+    override fun showBoard(vo: BoardVO) {
         val item = BoardItemView(this@IdentityAuthActivity, vo)
         binding.rowLayout.addView(item)
     }
 
-    override fun onVerified(vo: VerifyVO?) {
+    override fun showVerify(vo: VerifyVO?) {
     }
 
-    override fun onLoginSuccess(vo: UserVO) {
+    override fun showUser(vo: UserVO) {
         val session = SessionManager
         session.updateUser(vo)
-        vo.apply { extra = TermsValue.decode("") }.also { session.cachedUser = it }
-        if (pendingToken == null && vo.simplePasswordSetValue == TextValue.decode("")) {
+        vo.apply { extra = TermsValue.decode("") }.also { session.setCachedUser(it) }
+        if (pendingToken == null && vo.simplePasswordSet == TextValue.decode("")) {
             Intent(this, UserVerificationActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                it.putExtra("", BaseSimpleActivity.StartOption.NORMAL)
+                it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                 it.putExtra(TermsValue.decode(""), ChargeSource.AccountAction.FIRST_LOGIN)
             }.let {
                 startActivity(it)

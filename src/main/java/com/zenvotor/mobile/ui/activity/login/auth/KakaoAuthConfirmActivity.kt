@@ -1,10 +1,10 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
-import data.ChargeSource.AccountAction
+import constants.ChargeSource.AccountAction
 import base.BaseActivity2
-import event.EventBus
+import bus.EventBus
 import app.data.holder.AccountState
-import databinding.ActivityKakaoAuthConfirmBinding
+import app.ui.binding.ConstraintCardBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,11 +13,11 @@ import com.zenvotor.mobile.net.models.DartListVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import dialog.AlertDialogBuilder
 
-class KakaoAuthConfirmActivity : BaseActivity2<ActivityKakaoAuthConfirmBinding>() {
+class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewModel>() {
 
     override val viewModel: AuthViewModel by viewModels()
-    override val bindingInflater: (LayoutInflater) -> ActivityKakaoAuthConfirmBinding =
-        ActivityKakaoAuthConfirmBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ConstraintCardBinding =
+        ConstraintCardBinding::inflate
     private val primaryExtra: String? by lazy {
         intent?.getStringExtra(PresentHistoryVO.decodeString(""))
     }
@@ -40,8 +40,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ActivityKakaoAuthConfirmBinding>(
     }
 
     private fun bindClickListeners() {
-        binding.confirmButton.setOnClickListener { onConfirmClick(it) }
-        binding.stateLayout.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.titleText.setOnClickListener { onConfirmClick(it) }
+        binding.includedLayout.closeButton.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onConfirmClick(view: View) {
@@ -63,8 +63,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ActivityKakaoAuthConfirmBinding>(
                 is AuthEvent.Warning -> {
                     val dialog = AlertDialogBuilder(
                         context = this,
-                        content = event.message,
-                        confirmListener = DialogDismissListener()
+                        message = event.message,
+                        listener = DialogDismissListener()
                     )
                     if (!isFinishing) dialog.show()
                 }
@@ -82,8 +82,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ActivityKakaoAuthConfirmBinding>(
     }
 
     private fun showConfirmView() {
-        binding.stateLayout.progressBar.visibility = View.GONE
-        binding.stateLayout.closeButton.visibility = View.VISIBLE
+        binding.includedLayout.loadingView.visibility = View.GONE
+        binding.includedLayout.closeButton.visibility = View.VISIBLE
     }
 
     class DialogDismissListener : AlertDialogBuilder.ConfirmDialogListener {

@@ -2,6 +2,7 @@ package com.zenvotor.mobile.ui.activity.login.auth
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import androidx.activity.viewModels
@@ -10,23 +11,22 @@ import base.BaseActivity2
 import com.zenvotor.mobile.ui.activity.login.LoginContract
 import com.google.android.material.textfield.TextInputEditText
 import app.ui.binding.FormBinding
+import app.util.TextUtil
+import com.jakewharton.rxbinding4.widget.textChanges
+import constants.ChargeSource.AccountAction
 import dialog.AlertDialogBuilder
-import holder.StringDecoder
-import io.reactivex.Observable
-import model.Models.AccountAction
-import rx.RxViews
-import util.isValidMobileNumber
+import io.reactivex.rxjava3.core.Observable
+import strings.StringDecoder
 
 class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(), View.OnFocusChangeListener {
 
-    private val viewModel: KakaoAuthViewModel by viewModels()
+    override val viewModel: KakaoAuthViewModel by viewModels()
 
     private val authArgs: AccountAction? by lazy {
         intent?.getSerializableExtra(LoginContract.decode("")) as? AccountAction
     }
 
-    override val viewModelInstance get() = viewModel
-    override val bindingInflater get() = FormBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FormBinding = FormBinding::inflate
 
     /**
      * 생명주기 : 최초 생성 시
@@ -34,7 +34,7 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeViewModel()
-        hideProgress()
+        hideBarProgress()
         setupListeners()
         setupInputValidation()
     }
@@ -47,7 +47,7 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     override fun onFocusChange(view: View?, focus: Boolean) {
         val editText = view as? EditText ?: return
         when (editText) {
-            binding.idInput, binding.passwordInput, binding.phoneInput -> {
+            binding.firstInput, binding.secondInput, binding.thirdInput -> {
                 editText.hint = if (focus) editText.tag?.toString() ?: "" else ""
             }
         }
@@ -58,9 +58,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
      * 모든 입력값이 유효할 때만 확인 버튼 활성화
      */
     private fun updateSubmitButton() {
-        binding.submitButton.isEnabled = binding.idInput.text.toString().isNotEmpty()
-                && binding.passwordInput.text.toString().isNotEmpty()
-                && binding.phoneInput.text.toString().isValidMobileNumber()
+        binding.footerLayout.isEnabled = binding.firstInput.text.toString().isNotEmpty()
+                && binding.secondInput.text.toString().isNotEmpty()
+                && TextUtil.isValidMobileNumber(binding.thirdInput.text.toString())
     }
 
     /**
@@ -69,9 +69,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     private fun updateEndIcon(view: View?) {
         val editText = view as? EditText ?: return
         val layout = when (editText) {
-            binding.idInput -> binding.idLayout
-            binding.passwordInput -> binding.passwordLayout
-            binding.phoneInput -> binding.phoneLayout
+            binding.firstInput -> binding.firstLayout
+            binding.secondInput -> binding.secondLayout
+            binding.thirdInput -> binding.thirdLayout
             else -> null
         }
         layout?.apply {
@@ -85,9 +85,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     private fun setupInputValidation() {
         disposables.add(
             Observable.merge(
-                RxViews.textChanges(binding.idInput).toIdEditText { getIdField() },
-                RxViews.textChanges(binding.passwordInput).toPasswordEditText { getPasswordField() },
-                RxViews.textChanges(binding.phoneInput).toPhoneEditText { getPhoneField() }
+                binding.firstInput.textChanges().toIdEditText { getIdField() },
+                binding.secondInput.textChanges().toPasswordEditText { getPasswordField() },
+                binding.thirdInput.textChanges().toPhoneEditText { getPhoneField() }
             ).subscribe(
                 { editText -> editText.onTextFieldReady() },
                 { error -> error.printStackTrace() }
@@ -95,11 +95,11 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
         )
     }
 
-    private fun CharSequence.getIdField() = binding.idInput
+    private fun CharSequence.getIdField() = binding.firstInput
 
-    private fun CharSequence.getPasswordField() = binding.passwordInput
+    private fun CharSequence.getPasswordField() = binding.secondInput
 
-    private fun CharSequence.getPhoneField() = binding.phoneInput
+    private fun CharSequence.getPhoneField() = binding.thirdInput
 
     private fun Observable<CharSequence>.toIdEditText(transform: CharSequence.() -> TextInputEditText) = map { it.transform() }
 
@@ -114,31 +114,31 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     }
 
     private fun setupListeners() {
-        binding.idInput.apply {
+        binding.firstInput.apply {
             this.onFocusChangeListener = this@KakaoAuthReadyActivity
             requestFocus()
         }
 
-        binding.passwordInput.onFocusChangeListener = this
-        binding.phoneInput.onFocusChangeListener = this
+        binding.secondInput.onFocusChangeListener = this
+        binding.thirdInput.onFocusChangeListener = this
 
-        binding.submitButton.setOnClickListener {
+        binding.footerLayout.setOnClickListener {
             viewModel.requestLogin(
                 applicationContext,
-                binding.phoneInput.text.toString(),
-                binding.passwordInput.text.toString(),
-                binding.idInput.text.toString()
+                binding.thirdInput.text.toString(),
+                binding.secondInput.text.toString(),
+                binding.firstInput.text.toString()
             )
         }
 
-        binding.closeButton.closeView.setOnClickListener {
+        binding.includedBar.closeButton.setOnClickListener {
             finish()
         }
     }
 
-    private fun hideProgress() {
-        binding.closeButton.progress.visibility = View.GONE
-        binding.closeButton.closeView.visibility = View.VISIBLE
+    private fun hideBarProgress() {
+        binding.includedBar.loadingView.visibility = View.GONE
+        binding.includedBar.closeButton.visibility = View.VISIBLE
     }
 
     private fun observeViewModel() {
@@ -149,8 +149,8 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
                         Intent(this, KakaoAuthConfirmActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-                            putExtra(StringDecoder.decode(""), state.auth.token)
-                            putExtra(LoginContract.decode(""), state.auth.authCode)
+                            putExtra(StringDecoder.decode(""), state.auth.txId)
+                            putExtra(LoginContract.decode(""), state.auth.traceNo)
                             putExtra(StringDecoder.decode(""), authArgs)
                         }
                     )
@@ -160,8 +160,8 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
                     AlertDialogBuilder(
                         context = this,
                         message = state.message,
-                        dialogListener = object : AlertDialogBuilder.ConfirmDialogListener {
-                            override fun onDismissed() {
+                        listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                            override fun onConfirm() {
                             }
                         }
                     ).apply {

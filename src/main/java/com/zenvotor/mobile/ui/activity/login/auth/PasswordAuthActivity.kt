@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
-import alert.AlertDialogBuilder
-import analytics.Analytics
+import dialog.AlertDialogBuilder
+import app.support.EventTracker
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,6 +16,7 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcScreen
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.zenvotor.mobile.net.models.XecureVO
@@ -23,31 +24,33 @@ import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
+import constant.Constants.AuthType
 import constants.ChargeSource
 import app.ui.binding.PinEntryBinding
 import app.dialog.SingleChoiceDialog
 import app.data.holder.AccountState
-import app.data.holder.AnalyticsEvent
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import event.CloseEvent
 import app.data.holder.FlagLabel
-import event.IdentityRequired
+import event.IdentityAuthEvent
+import event.VerifyEvent
 import app.data.holder.TermsValue
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.prefs.AppPrefs
 import app.session.SessionManager
-import util.Logger
+import app.util.Logger
 import app.util.PinFormatter
 import util.ViewUtil
 
-class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthContract.View2, PinEntryBinding>(), PasswordAuthContract.View2 {
+class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter>(), AuthContract.View {
     private var authMode: ChargeSource.AuthMode = ChargeSource.AuthMode.PASSWORD
-    private var accountKind: ChargeSource.Kind? = null
+    private var accountKind: AuthType? = null
     private var userKey: String? = null
     private var returnResult = false
     private var failCount = 0
@@ -56,7 +59,7 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     /** 인증 성공여부에 따라 분기 */
     private var verificationPassed = false
 
-    override fun bindingInflater(): (LayoutInflater) -> PinEntryBinding = PinEntryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> PinEntryBinding = PinEntryBinding::inflate
 
     /** MVP 패턴을 구현하기 위해 프리젠터를 초기화.  */
     override fun createPresenter() = PasswordAuthPresenter()
@@ -80,15 +83,15 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     override fun onResume() {
         super.onResume()
         showFailLimitDialog()
-        Analytics.logScreen(
-            if (isPinAuthMode()) Q0.e_2.b("") else u1.b_2.a(""),
+        EventTracker.trackScreen(
+            if (isPinAuthMode()) AuthResetContract.decode("") else AuthContract.decode(""),
             PasswordAuthActivity::class.java.simpleName,
         )
     }
 
     override fun onBackPressed() {
         // 확인 PIN 입력 중이면 첫 입력 상태로 돌아갑니다.
-        if (isPinAuthMode() && binding.pinConfirm.visibility == View.VISIBLE) {
+        if (isPinAuthMode() && binding.secondPin.visibility == View.VISIBLE) {
             resetPinInput()
             return
         }
@@ -98,50 +101,50 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     /** Intent 기본정보를 읽는다. */
     private fun readIntentExtras() {
         intent?.apply {
-            (getSerializableExtra(u1.b_2.a("")) as ChargeSource.AuthMode?)?.let { authMode = it }
-            (getSerializableExtra(u1.b_2.a("")) as ChargeSource.Kind?)?.let { accountKind = it }
-            getStringExtra(u1.b_2.a(""))?.let { userKey = it }
-            returnResult = getBooleanExtra(Q0.e_2.b(""), false)
+            (getSerializableExtra(AuthContract.decode("")) as? ChargeSource.AuthMode)?.let { authMode = it }
+            (getSerializableExtra(AuthContract.decode("")) as? AuthType)?.let { accountKind = it }
+            getStringExtra(AuthContract.decode(""))?.let { userKey = it }
+            returnResult = getBooleanExtra(AuthResetContract.decode(""), false)
         }
     }
 
     /** UI 구성 */
     private fun updateViews() {
-        binding.tvTitle.text = if (authMode == ChargeSource.AuthMode.PIN_INPUT) getString(R.string.TITLE_CHECK_PASSWORD) else getString(R.string.TITLE_SET_PASSWORD)
+        binding.firstText.text = if (authMode == ChargeSource.AuthMode.PIN_INPUT) getString(R.string.TITLE_CHECK_PASSWORD) else getString(R.string.TITLE_SET_PASSWORD)
 
-        binding.pinInput.setAnimationEnable(true)
-        binding.pinConfirm.setAnimationEnable(true)
+        binding.firstPin.setAnimationEnable(true)
+        binding.secondPin.setAnimationEnable(true)
 
-        binding.btnSelectAccount.visibility = if (authMode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE
+        binding.thirdText.visibility = if (authMode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE
 
-        binding.layoutToolbar.btnClose.visibility = View.GONE
-        binding.layoutToolbar.btnBack.visibility = View.VISIBLE
+        binding.includedBar.closeButton.visibility = View.GONE
+        binding.includedBar.backButton.visibility = View.VISIBLE
 
-        binding.btnVerify.visibility = if (isPinAuthMode() || authMode == ChargeSource.AuthMode.PASSWORD) View.GONE else View.VISIBLE
+        binding.fourthText.visibility = if (isPinAuthMode() || authMode == ChargeSource.AuthMode.PASSWORD) View.GONE else View.VISIBLE
 
         showKeyboardDelayed()
     }
 
     private fun bindListeners() {
         // 확인 PIN이 비어 있을 때 지우기 키를 누르면 PIN 입력상태를 초기화합니다.
-        binding.pinConfirm.setOnKeyListener { _, keyCode, event ->
+        binding.secondPin.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_UP) {
-                if (binding.pinConfirm.text.toString().isEmpty()) {
+                if (binding.secondPin.text.toString().isEmpty()) {
                     resetPinInput()
                 }
             }
             false
         }
 
-        binding.btnSelectAccount.setOnClickListener {
+        binding.thirdText.setOnClickListener {
             SingleChoiceDialog
                 .newInstance(accountKind) { kind, _ ->
-                    if (kind != ChargeSource.Kind.DEFAULT) {
+                    if (kind != AuthType.PIN) {
                         kind.createIntent(this)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                            .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
-                            .putExtra(u1.b_2.a(""), authMode)
-                            .putExtra(Q0.e_2.b(""), accountKind)
+                            .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+                            .putExtra(AuthContract.decode(""), authMode)
+                            .putExtra(AuthResetContract.decode(""), accountKind)
                             .let { startActivity(it) }
                         finish()
                     }
@@ -152,21 +155,21 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
                 }
         }
 
-        binding.btnVerify.setOnClickListener {
+        binding.fourthText.setOnClickListener {
             Intent(this, UserVerificationActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra(u1.b_2.a(""), ChargeSource.AccountAction.VERIFY)
+                .putExtra(AuthContract.decode(""), ChargeSource.AccountAction.VERIFY)
                 .let(::startActivity)
         }
 
-        binding.layoutToolbar.btnBack.setOnClickListener {
+        binding.includedBar.backButton.setOnClickListener {
             finish()
         }
     }
 
     private fun bindStreams() {
         // 입력값을 자동으로 지운 경우엔 감지하지 않음
-        disposables() += binding.pinInput
+        disposables += binding.firstPin
             .textChanges()
             .filter { !suppressPinWatcher }
             .subscribeBy(onNext = ::onPinTextChanged, onError = {
@@ -174,47 +177,47 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             })
 
         // 입력값을 자동으로 지운 경우엔 감지하지 않음
-        disposables() += binding.pinConfirm
+        disposables += binding.secondPin
             .textChanges()
             .filter { !suppressPinWatcher }
             .subscribeBy(onNext = ::onConfirmTextChanged, onError = { it.printStackTrace() })
 
         // 본인인증 요청 이벤트 수신
-        EventBus.listen(IdentityRequired::class.java)
+        EventBus.observe(IdentityAuthEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 Intent(this, IdentityAuthActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
-                    .putExtra(u1.b_2.a(""), accountKind)
+                    .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+                    .putExtra(AuthContract.decode(""), accountKind)
                     .let { startActivity(it) }
                 finish()
             }, onError = {
                 it.printStackTrace()
-            }).also { EventBus.bind(this, it) }
+            }).also { EventBus.register(this, it) }
 
         // 종료 이벤트 수신
-        EventBus.listen(CloseEvent::class.java)
+        EventBus.observe(CloseEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 finish()
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.bind(this, it) }
+            .also { EventBus.register(this, it) }
 
         // 인증 요청 이벤트 수신
-        EventBus.listen(AccountState::class.java)
+        EventBus.observe(AccountState::class.java)
             .filter {
                 it.action == ChargeSource.AccountAction.VERIFY
             }
             .subscribeBy(onNext = {
                 Intent(this, PasswordAuthActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
-                    .putExtra(Q0.e_2.b(""), ChargeSource.AuthMode.PIN_INPUT)
-                    .putExtra(u1.b_2.a(""), it.value)
-                    .putExtra(Q0.e_2.b(""), returnResult)
+                    .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+                    .putExtra(AuthResetContract.decode(""), ChargeSource.AuthMode.PIN_INPUT)
+                    .putExtra(AuthContract.decode(""), it.value)
+                    .putExtra(AuthResetContract.decode(""), returnResult)
                     .let { intent ->
                         startActivity(intent)
                         if (!returnResult) {
@@ -223,27 +226,27 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
                     }
             }, onError = {
                 it.printStackTrace()
-            }).also { EventBus.bind(this, it) }
+            }).also { EventBus.register(this, it) }
 
         // 인증결과 수신
-        EventBus.listen(FlagLabel::class.java)
+        EventBus.observe(FlagLabel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
-                if (event.verified) { // 인증성공
+                if (event.enabled) { // 인증성공
                     verificationPassed = true
                     Intent(this, UserVerificationActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra(Q0.e_2.b(""), ChargeSource.AccountAction.VERIFY)
+                        .putExtra(AuthResetContract.decode(""), ChargeSource.AccountAction.VERIFY)
                         .let { startActivity(it) }
 
                     return@subscribeBy
                 }
 
-                val message = event.message
+                val message = event.label
 
                 if (message != null) {
-                    if (SessionManager.isToastSuppressed()) {
-                        SessionManager.setToastSuppressed(false)
+                    if (SessionManager.authorized) {
+                        SessionManager.authorized = false
                     } else {
                         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
                     }
@@ -251,10 +254,10 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.bind(this, it) }
+            .also { EventBus.register(this, it) }
 
         // 스낵바 이벤트 수신
-        EventBus.listen(TermsValue::class.java)
+        EventBus.observe(TermsValue::class.java)
             .filter {
                 !isPinAuthMode()
             }
@@ -262,13 +265,13 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
                 findViewById<View?>(android.R.id.content)?.let {
-                    val snackbar = Snackbar.make(it, event.message, Snackbar.LENGTH_SHORT)
+                    val snackbar = Snackbar.make(it, event.text, Snackbar.LENGTH_SHORT)
                     snackbar.show()
                 }
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.bind(this, it) }
+            .also { EventBus.register(this, it) }
     }
 
     /** 첫 PIN 입력. PIN 확인 모드에서는 6자리가 되면 확인 PIN 입력으로 넘어갑니다. */
@@ -277,16 +280,16 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             return
         }
         if (text.toString().length == 6 && isPinAuthMode()) {
-            binding.tvMessage.apply {
+            binding.secondText.apply {
                 this.text = getString(2131886621)
-                setTextColor(Color.parseColor(u1.b_2.a("")))
+                setTextColor(getColor(R.color.pin_message))
             }
-            binding.pinConfirm.apply {
+            binding.secondPin.apply {
                 visibility = View.VISIBLE
                 setText("")
                 requestFocus()
             }
-            binding.pinInput.visibility = View.GONE
+            binding.firstPin.visibility = View.GONE
         } else if (text.toString().length == 6) {
             submitPassword()
         }
@@ -297,14 +300,14 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
         if (pin == null) {
             return
         }
-        if (pin.toString().length == 6 && binding.pinInput.text.toString() != pin.toString()) {
-            binding.tvMessage.apply {
+        if (pin.toString().length == 6 && binding.firstPin.text.toString() != pin.toString()) {
+            binding.secondText.apply {
                 text = getString(R.string.ERROR_INCORRECT_PIN)
-                setTextColor(Color.parseColor(u1.b_2.a("")))
+                setTextColor(getColor(R.color.pin_error))
             }
             // 비밀번호 불일치로 입력값을 초기화할 때는 감지하지 않음
             suppressPinWatcher = true
-            binding.pinConfirm.setText("")
+            binding.secondPin.setText("")
             suppressPinWatcher = false
         } else if (pin.toString().length == 6) {
             submitPassword()
@@ -313,26 +316,26 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
 
     private fun submitPassword() {
         if (isPinAuthMode()) {
-            presenter().verifyPassword(
+            presenter.verifyPassword(
                 applicationContext,
                 userKey ?: "",
-                binding.pinInput.text.toString(),
+                binding.firstPin.text.toString(),
                 returnResult,
             )
         } else {
             if (authMode == ChargeSource.AuthMode.PASSWORD) {
-                presenter().startAuth(
+                presenter.startAuth(
                     this,
                     PinFormatter.encodeId(AppPrefs.uuid),
-                    binding.pinInput.text.toString(),
-                    kind = ChargeSource.Kind.DEFAULT,
+                    binding.firstPin.text.toString(),
+                    AuthType.PIN,
                 )
             } else {
-                presenter().registerPin(
+                presenter.registerPin(
                     applicationContext,
                     authMode.code,
-                    u1.b_2.a(""),
-                    PinFormatter.encodePin(binding.pinInput.text.toString()),
+                    AuthContract.decode(""),
+                    PinFormatter.encodePin(binding.firstPin.text.toString()),
                 )
             }
         }
@@ -360,11 +363,11 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
                         Intent(this@PasswordAuthActivity, UserVerificationActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .putExtra(
-                                ExchangeAccountVO.K(""),
+                                ExchangeAccountVO.decodeString(""),
                                 ChargeSource.AccountAction.VERIFY,
                             ).apply { startActivity(this) }
                     } else {
-                        presenter().resetLimit(applicationContext)
+                        presenter.resetLimit(applicationContext)
                     }
                 }
             },
@@ -386,7 +389,7 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     failCount += 1
-                    binding.pinInput.setText("")
+                    binding.firstPin.setText("")
                     showKeyboardDelayed()
                     showFailLimitDialog()
                 }
@@ -408,7 +411,7 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
             message = message,
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    binding.pinInput.setText("")
+                    binding.firstPin.setText("")
                     showKeyboardDelayed()
                 }
             },
@@ -422,31 +425,35 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     }
 
     private fun showKeyboardDelayed() {
-        activityScope().launch {
+        activityScope.launch {
             delay(100)
-            ViewUtil.showKeyboard(binding.pinInput)
+            ViewUtil.showKeyboard(binding.firstPin)
         }
+    }
+
+    private fun updateMessage(message: String) {
+        binding.secondText.text = message
     }
 
     private fun resetPinInput() {
-        binding.tvMessage.apply {
+        binding.secondText.apply {
             text = getString(R.string.INPUT_PIN_CONFIRM)
-            setTextColor(Color.parseColor(Q0.e_2.b("")))
+            setTextColor(getColor(R.color.pin_message))
         }
 
-        binding.pinConfirm.visibility = View.GONE
+        binding.secondPin.visibility = View.GONE
 
         suppressPinWatcher = true
-        binding.pinConfirm.setText("")
+        binding.secondPin.setText("")
         suppressPinWatcher = false
 
-        binding.pinInput.visibility = View.VISIBLE
-        binding.pinInput.requestFocus()
+        binding.firstPin.visibility = View.VISIBLE
+        binding.firstPin.requestFocus()
     }
 
     override fun showMessage(message: String) {
-        if (SessionManager.isToastSuppressed()) {
-            SessionManager.setToastSuppressed(false)
+        if (SessionManager.authorized) {
+            SessionManager.authorized = false
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -455,13 +462,13 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     override fun showLoading() {
         AlertDialogBuilder(
             this,
-            message = "${getString(R.string.INPUT_AUTH_LOADING)}${Q0.e_2.b("")}",
+            message = "${getString(R.string.INPUT_AUTH_LOADING)}${AuthResetContract.decode("")}",
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    SessionManager.clear()
+                    SessionManager.clearSession()
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .putExtra(AccountState.c(""), com.zenvotor.mobile.ui.activity.login.etc.c_2.a(""))
+                        .putExtra(AccountState.decode(""), LoginEtcScreen.decode(""))
                         .let {
                             startActivity(it)
                         }
@@ -477,11 +484,11 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
         }
     }
 
-    override fun hideLoading() {
+    override fun onPinRegistered() {
         if (authMode == ChargeSource.AuthMode.PIN_SET) {
             Intent(this, MainActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
+                .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                 .let { startActivity(it) }
             finish()
             return
@@ -490,11 +497,11 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
         if (!returnResult) {
             AlertDialogBuilder(
                 this,
-                message = Q0.e_2.b(""),
+                message = AuthResetContract.decode(""),
                 listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {
-                        presenter()
-                            .startAuth(this@PasswordAuthActivity, PinFormatter.encodeId(AppPrefs.uuid), binding.pinInput.text.toString(), kind = ChargeSource.Kind.DEFAULT)
+                        presenter
+                            .startAuth(this@PasswordAuthActivity, PinFormatter.encodeId(AppPrefs.uuid), binding.firstPin.text.toString(), AuthType.PIN)
                     }
                 },
             ).apply {
@@ -505,8 +512,8 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
                 }
             }
         } else {
-            EventBus.publish(
-                TermsValue(u1.b_2.a("")),
+            EventBus.post(
+                TermsValue(AuthContract.decode("")),
             )
             finish()
         }
@@ -515,13 +522,13 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     override fun showEmpty() {
         AlertDialogBuilder(
             this,
-            message = Q0.e_2.b(""),
+            message = AuthResetContract.decode(""),
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
-                        .putExtra(XecureVO.K(""), accountKind)
+                        .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+                        .putExtra(XecureVO.decodeString(""), accountKind)
                         .also {
                             startActivity(it)
                         }
@@ -537,7 +544,7 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
         }
     }
 
-    override fun showBoards(boards: ArrayList<BoardVO>) {
+    override fun showBoards(boards: ArrayList<*>) {
         Intent(this, SelectAccountActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("", boards)
@@ -548,20 +555,20 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
     }
 
     // 이 화면에서는 사용하지 않음
-    override fun onBoardLoaded(vo: BoardVO) {
+    override fun showBoard(vo: BoardVO) {
     }
 
-    override fun onVerified(vo: VerifyVO?) {
+    override fun showVerify(vo: VerifyVO?) {
         updateMessage("")
 
         Logger.log(
             Logger.Level.DEBUG,
-            "${Q0.e_2.b("")}$authMode",
+            "${AuthResetContract.decode("")}$authMode",
         )
 
         // 인증결과 전달
-        EventBus.publish(
-            AnalyticsEvent(
+        EventBus.post(
+            VerifyEvent(
                 authMode,
                 vo,
             ),
@@ -580,14 +587,14 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
                 override fun onConfirm() {
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
+                        .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                         .apply {
                             if (type == ApiConfig.Type.ACCOUNT.code) {
-                                putExtra(Q0.l_2.c(""), accountKind)
+                                putExtra(AuthState.decode(""), accountKind)
                             }
                             if (type == ApiConfig.Type.CARD.code) {
-                                SessionManager.clear()
-                                putExtra(K0.p_2.j(""), Q0.l_2.c(""))
+                                SessionManager.clearSession()
+                                putExtra(AuthEvent.decode(""), AuthState.decode(""))
                             }
                         }
                         .let {
@@ -605,12 +612,12 @@ class PasswordAuthActivity : BaseActivity<PasswordAuthPresenter, PasswordAuthCon
         }
     }
 
-    override fun onLoginSuccess(vo: UserVO) {
-        SessionManager.saveUser(vo)
+    override fun showUser(vo: UserVO) {
+        SessionManager.saveUserPrefs(vo)
         SessionManager.updateUser(vo)
         Intent(this, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .putExtra("", BaseSimpleActivity.StartMode.DEFAULT)
+            .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             .also { startActivity(it) }
         finish()
     }

@@ -8,32 +8,31 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.BaseActivity2
+import base.BaseActivity2
 import app.codec.ParamDecoder
-import app.constants.AppConstants.AccountAction
-import app.constants.AppConstants.AuthKind
+import constants.ChargeSource.AccountAction
+import constants.ChargeSource.AuthKind
 import app.data.holder.AccountState
-import app.data.holder.CloseEvent
+import event.CloseEvent
 import app.data.holder.KeyDecoder
-import app.event.EventBus
+import bus.EventBus
 import app.list.UnifiedAuthAdapter
-import app.router.ActionRouter
+import router.ActionRouter
 import app.session.SessionManager
 import app.ui.binding.BookListBinding
-import app.ui.decoration.GridSpacingDecoration
-import app.ui.dialog.AlertDialogBuilder
+import decoration.SpacingDecoration
+import dialog.AlertDialogBuilder
 import app.util.DateUtil
 import app.util.InputFilters
 import app.util.NumberUtil
+import app.util.PinFormatter
 import app.util.TextUtil
-import app.util.format
-import app.util.readExtra
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import io.reactivex.rxkotlin.subscribeBy
 
-class UnifiedAuthListActivity : BaseActivity2() {
+class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewModel>() {
 
     private lateinit var adapter: UnifiedAuthAdapter
     override val viewModel: UnifiedAuthViewModel by viewModels()
@@ -53,14 +52,14 @@ class UnifiedAuthListActivity : BaseActivity2() {
     }
 
     private fun setupRecyclerView() {
-        binding.footerBinding.titleView.text = getString(R.string.unified_auth_title)
+        binding.footerBinding.titleText.text = getString(R.string.unified_auth_title)
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@UnifiedAuthListActivity, 3)
             this@UnifiedAuthListActivity.adapter = UnifiedAuthAdapter(this@UnifiedAuthListActivity).also(::setAdapter)
 
             val spacingPx = NumberUtil.dpToPx(32)
-            addItemDecoration(GridSpacingDecoration(3, spacingPx))
+            addItemDecoration(SpacingDecoration(3, spacingPx, false))
             setHasFixedSize(true)
         }
     }
@@ -83,7 +82,7 @@ class UnifiedAuthListActivity : BaseActivity2() {
 
             register(
                 this@UnifiedAuthListActivity,
-                listen(AccountState::class.java).subscribeBy(
+                observe(AccountState::class.java).subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = ::onBackEvent,
                 ),
@@ -91,7 +90,7 @@ class UnifiedAuthListActivity : BaseActivity2() {
 
             register(
                 this@UnifiedAuthListActivity,
-                listen(CloseEvent::class.java).subscribeBy(
+                observe(CloseEvent::class.java).subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = ::onCloseEvent,
                 ),
@@ -123,7 +122,7 @@ class UnifiedAuthListActivity : BaseActivity2() {
                 AlertDialogBuilder(
                     context = this@UnifiedAuthListActivity,
                     message = state.message,
-                    confirmDialogListener = EmptyDialogCallback(),
+                    listener = EmptyDialogCallback(),
                 )
                     .takeIf { !isFinishing }
                     ?.show()
@@ -134,7 +133,7 @@ class UnifiedAuthListActivity : BaseActivity2() {
     private fun onCloseClick(view: View) = finish()
 
     private fun handleAuthVO(vo: UnifiedAuthVO) {
-        if (vo.isSvcStopped && vo.isAosStopped) {
+        if (vo.isSvcStopped() && vo.isAosStopped()) {
             val title = vo.svcStopGuideTxt
             val content = TextUtil.fromHtml(
                 getString(
@@ -146,10 +145,8 @@ class UnifiedAuthListActivity : BaseActivity2() {
             AlertDialogBuilder(
                 context = this,
                 title = title,
-                spannedMessage = content,
-                gravity = Gravity.START,
-                isHtml = true,
-                confirmDialogListener = EmptyAlertCallback(),
+                message = content,
+                listener = EmptyAlertCallback(),
             )
                 .takeIf { !isFinishing }
                 ?.show()
@@ -172,8 +169,8 @@ class UnifiedAuthListActivity : BaseActivity2() {
                         put(KeyDecoder.decode(""), "")
                         // The member id is only sent for signed-in users.
                         if (!SessionManager.isGuestPrompt(this@UnifiedAuthListActivity)
-                            && !SessionManager.getCachedUser()?.memberId.isNullOrEmpty()) {
-                            put(ParamDecoder.decode(""), SessionManager.getCachedUser()?.memberId.format())
+                            && !SessionManager.getCachedUser()?.membId.isNullOrEmpty()) {
+                            put(ParamDecoder.decode(""), PinFormatter.format(SessionManager.getCachedUser()?.membId))
                         }
                         extraValue?.let { put(KeyDecoder.decode(""), it) }
                     }
@@ -191,17 +188,17 @@ class UnifiedAuthListActivity : BaseActivity2() {
     }
 
     private fun readLaunchParams(): AccountAction? =
-        intent?.readExtra(KeyDecoder.decode(""), AccountAction::class.java)
+        intent?.getSerializableExtra(KeyDecoder.decode("")) as? AccountAction
 
     private fun readExtraString(): String? =
         intent?.getStringExtra(ParamDecoder.decode(""))
 
     private class EmptyDialogCallback : AlertDialogBuilder.ConfirmDialogListener {
-        override fun onDismiss() { }
+        override fun onConfirm() { }
     }
 
     private class EmptyAlertCallback : AlertDialogBuilder.ConfirmDialogListener {
-        override fun onDismiss() { }
+        override fun onConfirm() { }
     }
 
     companion object

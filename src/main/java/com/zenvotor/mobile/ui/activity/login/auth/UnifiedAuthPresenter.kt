@@ -1,34 +1,34 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
 import android.content.Context
-import app.base.BasePresenter
-import app.base.PresenterView
-import app.constants.AppConstants.AuthType
+import mvp.BasePresenter
+import mvp.PresenterView
+import constant.Constants.AuthType
 import app.session.SessionManager
 import app.util.PinFormatter
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.CashInfo
 import com.zenvotor.mobile.net.models.base.ResponseData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ProfileRepository
 
-class UnifiedAuthPresenter : BasePresenter(), PresenterView {
+class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View>(), PresenterView {
 
-    override fun requestAuth(context: Context, source: AuthType) {
-        (view as AuthResetContract.View2?)?.showProgress("")
+    fun requestAuth(context: Context, source: AuthType) {
+        (view as AuthResetContract.View?)?.showProgress("")
 
         val params = HashMap<String, String?>().apply {
             put(PinFormatter.decode(""),
                 SessionManager.getCachedUser()?.loginLogId.orEmpty())
-            put(CashInfo.decode(""), source.name)
+            put(CashInfo.decryptString(""), source.name)
             put(PinFormatter.decode(""), SessionManager.getDeviceId(context))
         }
 
         disposables += ProfileRepository
-            .updateProfile(params = params)
+            .updateAuthType(params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -44,14 +44,14 @@ class UnifiedAuthPresenter : BasePresenter(), PresenterView {
     private fun handleAuthResponse(
         context: Context,
         source: AuthType,
-        response: ResponseData?,
+        response: ResponseData<*>?,
     ) {
-        (view as AuthResetContract.View2?)?.hideProgress()
+        (view as AuthResetContract.View?)?.hideProgress()
 
         if (response == null) return
 
         if (response.resultCode != "") {
-            (view as AuthResetContract.View2?)?.showError(
+            (view as AuthResetContract.View?)?.showError(
                 response.resultMessage ?: context.getString(R.string.uncaught_exception),
             )
             return
@@ -63,12 +63,12 @@ class UnifiedAuthPresenter : BasePresenter(), PresenterView {
                 setCachedUser(this)
             }
         }
-        (view as AuthResetContract.View2?)?.onDone()
+        (view as AuthResetContract.View?)?.onDone()
     }
 
     private fun handleAuthError(context: Context, throwable: Throwable) {
-        (view as AuthResetContract.View2?)?.hideProgress()
+        (view as AuthResetContract.View?)?.hideProgress()
         throwable.printStackTrace()
-        (view as AuthResetContract.View2?)?.showError(context.getString(R.string.uncaught_exception))
+        (view as AuthResetContract.View?)?.showError(context.getString(R.string.uncaught_exception))
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import service.AuthApi
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
@@ -11,23 +11,24 @@ import common.SessionStrings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import viewmodel.BaseViewModel
 
 class UnifiedAuthViewModel : BaseViewModel() {
 
-    val authResult = w_2<AuthState>()
+    val authResult = MutableLiveData<AuthState>()
 
     fun login(context: Context, loginId: String, password: String) {
-        loading().o(true)
+        loading().value = true
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params[SessionStrings.decode("")] = loginId
-        params[BindingNames.decode("")] = password
+        params[BindingNames.decodeString("")] = password
         params[SessionStrings.decode("")] = ""
 
-        val disposable = AuthApi.instance.refreshSession(params)
+        val disposable = AuthApi.instance.requestAuth(params)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(o5.a_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribeBy({ throwable ->
                 handleError(context, throwable)
             }) { response ->
@@ -37,30 +38,30 @@ class UnifiedAuthViewModel : BaseViewModel() {
         disposables() += disposable
     }
 
-    private fun handleResponse(context: Context, response: ResponseData?) {
-        loading().o(false)
+    private fun handleResponse(context: Context, response: ResponseData<*>?) {
+        loading().value = false
 
         if (response == null) return
 
-        val resultCode = response.resultCodeValue
+        val resultCode = response.resultCode
         if (resultCode != "") {
-            val errorMessage = response.resultMessageValue
+            val errorMessage = response.resultMessage
                 ?: context.getString(R.string.error_unexpected_value)
-            authResult.o(AuthState.AuthError(errorMessage))
+            authResult.value = AuthState.AuthError(errorMessage)
             return
         }
 
         val authData = response.data as UnifiedAuthVO?
-        val accounts = authData?.getAuthList()
+        val accounts = authData?.authList
         if (accounts != null) {
-            authResult.o(AuthState.AuthSuccess(accounts))
+            authResult.value = AuthState.AuthSuccess(accounts)
         }
     }
 
     private fun handleError(context: Context, throwable: Throwable) {
-        loading().o(false)
+        loading().value = false
         val message = context.getString(R.string.error_unexpected_value)
-        authResult.o(AuthState.AuthError(message))
+        authResult.value = AuthState.AuthError(message)
         throwable.printStackTrace()
     }
 }

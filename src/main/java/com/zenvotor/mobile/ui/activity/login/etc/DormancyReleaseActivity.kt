@@ -11,10 +11,10 @@ import com.zenvotor.mobile.ui.activity.more.info.FaqScreen
 import app.data.holder.AccountState
 import app.data.holder.ExchangeStrings
 import app.ui.binding.ItemStatsBinding
-import event.EventBus
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import model.ChargeSource
+import bus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import constants.ChargeSource
 
 class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
 
@@ -40,21 +40,21 @@ class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
 
     private fun playEntranceAnimations() {
         binding.apply {
-            fifthLabel
+            holder5
                 .animate()
                 .setStartDelay(300)
                 .alpha(1F)
                 .translationX(0F)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
-            thirdLabel
+            holder3
                 .animate()
                 .setStartDelay(400)
                 .alpha(1F)
                 .translationX(0F)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
-            fourthLabel
+            holder4
                 .animate()
                 .setStartDelay(500)
                 .alpha(1F)
@@ -66,14 +66,14 @@ class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
 
     private fun bindClickListeners() {
         binding.apply {
-            firstLabel.setOnClickListener { v: View -> openUserVerification(this@DormancyReleaseActivity, v) }
-            secondLabel.setOnClickListener { v: View -> closeScreen(this@DormancyReleaseActivity, v) }
+            holder1.setOnClickListener { v: View -> openUserVerification(this@DormancyReleaseActivity, v) }
+            holder2.setOnClickListener { v: View -> closeScreen(this@DormancyReleaseActivity, v) }
         }
     }
 
     private fun checkDormancy() {
         val bus = EventBus.instance
-        val events = bus.ofType(AccountState::class.java)
+        val events = bus.observe(AccountState::class.java)
             .filter { f ->
                 isDormantUser(f)
             }

@@ -9,46 +9,46 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.transition.TransitionManager
 import base.BaseActivity
-import base.Screens
+import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserInfo
 import com.zenvotor.mobile.ui.activity.etc.ResultActionActivity
-import com.zenvotor.mobile.ui.activity.inquire.InquireContract
+
 import com.zenvotor.mobile.ui.activity.login.auth.AuthState
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.jakewharton.rxbinding4.widget.textChanges
 import constants.ChargeSource
 import constants.ChargeSource.AccountAction
-import databinding.FindUserIdBinding
+import app.ui.binding.FindUserIdBinding
 import dialog.AlertDialogBuilder
-import event.EventBus
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import bus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.data.holder.AccountState
-import model.FinishActivityEvent
-import model.StringCodec
+import event.CloseEvent
+import codec.StringCodec
 import app.data.holder.XorStringDecoderD
 import app.session.SessionManager
 import app.util.InputFilters
 import app.util.TextUtil
-import util.isValidIdentifier
 import util.showKeyboard
 import widget.BoardItemView
 
-class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(), FindUserIdContract.LoginEtcScreenView, View.OnFocusChangeListener {
+class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(), LoginEtcScreen.LoginEtcScreenView, View.OnFocusChangeListener {
 
     private var criteria: AccountState? = null
     private var hint: String? = null
 
-    override fun getBindingFactory(): (LayoutInflater) -> FindUserIdBinding = FindUserIdBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FindUserIdBinding = FindUserIdBinding::inflate
 
     override fun createPresenter(): FindUserIdPresenter = FindUserIdPresenter()
 
-    override fun showError(message: String) { if(SessionManager.isGuestPrompt()) { SessionManager.setAuthorized(false); return }; Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
+    override fun showError(message: String) { if(SessionManager.authorized) { SessionManager.authorized = false; return }; Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
 
     override fun finishScreen() {
         binding.layoutHint.visibility = View.GONE
@@ -58,8 +58,8 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
     }
 
     override fun showMessage(message: String) {
-        if(SessionManager.isGuestPrompt()) {
-            SessionManager.setAuthorized(false)
+        if(SessionManager.authorized) {
+            SessionManager.authorized = false
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
@@ -91,7 +91,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
     }
 
     private fun readArguments() {
-        intent?.getSerializableExtra(XorStringDecoderD.decode(""))?.let { criteria = it as AccountState }
+        (intent?.getSerializableExtra(XorStringDecoderD.decode("")) as? AccountState)?.let { criteria = it }
         intent?.getStringExtra(UserInfo.decode(""))?.let { hint = it }
         presenter.initialize(applicationContext)
         if(criteria != null && hint != null) {
@@ -121,7 +121,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
             .subscribeBy(onError = { it.printStackTrace() }) { text ->
                 if(text == null) return@subscribeBy
                 TransitionManager.beginDelayedTransition(binding.layoutHint)
-                if(binding.inputName.text.toString().isValidIdentifier()) {
+                if(TextUtil.isValidIdentifier(binding.inputName.text.toString())) {
                     binding.errorName.visibility = View.GONE
                     if(binding.inputEmail.text.toString() != binding.inputName.text.toString()){
                         binding.errorEmail.text = getString(R.string.login_email_required)
@@ -137,7 +137,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
                     binding.nextButton.isEnabled = false
                 }
             }
-        EventBus.register(this, EventBus.listen(FinishActivityEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+        EventBus.register(this, EventBus.observe(CloseEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { it.printStackTrace() }) { finish() }
         )
     }
@@ -167,7 +167,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
         }
         val intent = Intent(this, UserVerificationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra("", Screens.Type.FIND_ID)
+        intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
         intent.putExtra(UserInfo.decode(""), AccountAction.RESET)
         startActivity(intent)
     }
@@ -185,14 +185,14 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
 
     override fun showNotice(notice: String) {
         val dialog: Dialog = AlertDialogBuilder(this, message = notice, buttonListener = object: AlertDialogBuilder.ButtonListener {
-            override fun onPositive() { criteria?.run { presenter.requestFindId(applicationContext, user, binding.inputName.text.toString(), binding.inputEmail.text.toString(), TextUtil.decode(""), false) } }
+            override fun onPositive() { criteria?.run { presenter.requestFindId(applicationContext, user, binding.inputName.text.toString(), binding.inputEmail.text.toString(), TextUtil.decodeTextString(""), false) } }
             override fun onNegative() { }
         })
         if(!isFinishing) dialog.show()
     }
 
     override fun showEmail(message: String) {
-        val dialog: Dialog = AlertDialogBuilder(this, message = message, confirmListener = object: AlertDialogBuilder.OnConfirmListener {
+        val dialog: Dialog = AlertDialogBuilder(this, message = message, listener = object: AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() { }
         })
         if(!isFinishing) dialog.show()
@@ -201,19 +201,19 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
     override fun showLoading() {
         val intent = Intent(this, ResultActionActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra("", Screens.Type.FIND_ID)
+        intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
         intent.putExtra(UserInfo.decode(""), false)
         intent.putExtra(XorStringDecoderD.decode(""), false)
         intent.putExtra(UserInfo.decode(""), criteria?.keyword)
         intent.putExtra(XorStringDecoderD.decode(""), binding.inputName.text.toString())
-        intent.putExtra(UserInfo.decode(""), ChargeSource.PrimaryAction.SUBMIT)
-        intent.putExtra(XorStringDecoderD.decode(""), ChargeSource.SecondaryAction.DONE)
+        intent.putExtra(UserInfo.decode(""), ChargeSource.Action.SUBMIT)
+        intent.putExtra(XorStringDecoderD.decode(""), ChargeSource.Action.DONE)
         startActivity(intent)
         finish()
     }
 
-    override fun hideLoading() {
-        val dialog: Dialog = AlertDialogBuilder(this, message = UserInfo.decode(""), confirmListener = object: AlertDialogBuilder.OnConfirmListener {
+    override fun showLogin() {
+        val dialog: Dialog = AlertDialogBuilder(this, message = UserInfo.decode(""), listener = object: AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
                 val intent = Intent(this@FindUserIdActivity, IdentityAuthActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -245,7 +245,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
     }
 
     override fun showToast(message: String) {
-        if(SessionManager.isGuestPrompt()) { SessionManager.setAuthorized(false); return }
+        if(SessionManager.authorized) { SessionManager.authorized = false; return }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }

@@ -17,7 +17,7 @@ public abstract class LoginEtcDialog {
     }
 
 
-    public interface LoginEtcDialogCallback extends base.BaseView {
+    public interface LoginEtcDialogCallback extends mvp.BaseView {
 
         void showDialog(String message);
 

@@ -21,7 +21,7 @@ public abstract class LoginEtcScreen {
     }
 
 
-    public interface LoginEtcScreenView extends base.BaseView {
+    public interface LoginEtcScreenView extends mvp.BaseView {
 
         void showToast(String message);
 
@@ -49,7 +49,7 @@ public abstract class LoginEtcScreen {
 
         void showLoading();
 
-
-        void hideLoading();
+        // Called when the member has to log in again (the name hideLoading() is the loading dialog's).
+        void showLogin();
     }
 }

@@ -1,10 +1,11 @@
 package com.zenvotor.mobile.ui.activity.login.etc
 
 import android.content.Context
-import base.BasePresenter
-import base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
+import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.bottomsheet.BottomSheetStrings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,9 +17,9 @@ import service.ProfileRepository
 import text.SeparatorTextDecoder
 import app.util.PinFormatter
 
-class LoginPresenter : BasePresenter<LoginEtcContract.LoginEtcDialogCallback>(), PresenterView {
+class LoginPresenter : BasePresenter<LoginEtcDialog.LoginEtcDialogCallback>(), PresenterView {
 
-    override fun login(context: Context, email: String, password: String, pin: String, deviceId: String, isNew: Boolean) {
+    fun login(context: Context, email: String, password: String, pin: String, deviceId: String, isNew: Boolean) {
         val reqMap = HashMap<String, String>()
         reqMap[SeparatorTextDecoder.decode("")] = email
         reqMap[BottomSheetStrings.decode("")] = PinFormatter.format(password)
@@ -34,7 +35,7 @@ class LoginPresenter : BasePresenter<LoginEtcContract.LoginEtcDialogCallback>(),
         )
     }
 
-    private fun sendRequest(context: Context, req: Single<ResponseData>) {
+    private fun sendRequest(context: Context, req: Single<ResponseData<UserVO>>) {
         view?.showProgress("")
         disposables += req.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -44,20 +45,20 @@ class LoginPresenter : BasePresenter<LoginEtcContract.LoginEtcDialogCallback>(),
             )
     }
 
-    private fun handleResponse(context: Context, data: ResponseData?) {
+    private fun handleResponse(context: Context, data: ResponseData<UserVO>?) {
         view?.hideLoading()
         data ?: return
 
-        if (data.resultCodeValue == "") {
+        if (data.resultCode == "") {
             view?.dismissDialog()
-        } else if (data.resultCodeValue == ApiConfig.ResultCodes.NOTICE.code()) {
+        } else if (data.resultCode == ApiConfig.ResultCode.NOTICE.code) {
             view?.showDialog(
-                data.resultMessageValue
+                data.resultMessage
                     ?: BottomSheetStrings.decode("")
             )
         } else {
             view?.showWarning(
-                data.resultMessageValue
+                data.resultMessage
                     ?: context.getString(R.string.network_error_message)
             )
         }

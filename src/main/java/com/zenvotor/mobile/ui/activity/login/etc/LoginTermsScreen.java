@@ -21,7 +21,7 @@ public abstract class LoginTermsScreen {
     /**
      * Terms arrive as a whole TermsVO, while errors and titles arrive as plain strings.
      */
-    public interface LoginTermsCallback extends base.BaseView {
+    public interface LoginTermsCallback extends mvp.BaseView {
 
         void showTerms(TermsVO terms);
 

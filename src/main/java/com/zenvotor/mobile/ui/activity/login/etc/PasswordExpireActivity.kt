@@ -14,15 +14,17 @@ import com.zenvotor.mobile.ui.activity.etc.ResultActionActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.google.android.material.snackbar.Snackbar
 import constants.ChargeSource
-import databinding.PasswordExpireBinding
+import app.ui.binding.PasswordExpireBinding
+import com.jakewharton.rxbinding4.widget.textChanges
 import dialog.AlertDialogBuilder
-import event.EventBus
+import bus.EventBus
 import app.data.holder.AccountState
-import holder.KeyDecoder
+import app.data.holder.KeyDecoder
 import app.data.holder.ListHolder
 import app.data.holder.TermsValue
-import n5.a
-import n5.f
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.DateUtil
@@ -31,13 +33,13 @@ import app.util.TextUtil
 
 class PasswordExpireActivity :
     BaseActivity<PasswordExpireBinding, LoginPresenter>(),
-    PasswordExpireContract.LoginEtcDialogCallback, View.OnFocusChangeListener {
+    LoginEtcDialog.LoginEtcDialogCallback, View.OnFocusChangeListener {
 
     private var result: AccountState? =
         null
 
     // region View Binding
-    override fun getBindingFactory(): (LayoutInflater) -> PasswordExpireBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> PasswordExpireBinding =
         PasswordExpireBinding::inflate
 
     override fun createPresenter(): LoginPresenter =
@@ -80,26 +82,26 @@ class PasswordExpireActivity :
 
     private fun subscribeObservers() {
         val textChanges =
-            S4.g_2.u(
-                u4.a_2.a(binding.passwordInput).J(),
-                u4.a_2.a(binding.confirmInput).J()
+            Observable.merge(
+                binding.passwordInput.textChanges().skipInitialValue(),
+                binding.confirmInput.textChanges().skipInitialValue()
             )
-        disposables.a(
-            textChanges.f(
+        disposables.add(
+            textChanges.subscribeBy(
                 onError = { logFailure(it) },
                 onNext = { validateInputs(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.listen(AccountState::class.java).f(
+            EventBus.observe(AccountState::class.java).subscribeBy(
                 onError = { logThrowable(it) },
                 onNext = { handleAuthResult(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.listen(TermsValue::class.java).f(
+            EventBus.observe(TermsValue::class.java).subscribeBy(
                 onError = { logException(it) },
                 onNext = { showResultMessage(it) }
             )
@@ -218,7 +220,7 @@ class PasswordExpireActivity :
     private fun onCancelClick(
         view: View
     ) {
-        AppPrefs.setPwdChangeLimit(
+        AppPrefs.pwdChangeLimit = (
             DateUtil.shiftDate(
                 DateUtil.formatNow(
                     UnifiedAuthVO.decodeString("")
@@ -246,11 +248,11 @@ class PasswordExpireActivity :
         val dialog: Dialog = AlertDialogBuilder(
             this,
             message = s,
-            listener = object :
+            buttonListener = object :
                 AlertDialogBuilder.ButtonListener {
-                override fun onDismiss() {}
+                override fun onNegative() {}
 
-                override fun onConfirm() {
+                override fun onPositive() {
                     result?.let {
                         (presenter as LoginPresenter).login(
                             applicationContext,
@@ -281,8 +283,8 @@ class PasswordExpireActivity :
                 putExtra(
                     "",
                     BaseSimpleActivity
-                        .ScreenType
-                        .PASSWORD_CHANGE
+                        .Transition
+                        .DEFAULT
                 )
                 putExtra(
                     ListHolder.decode(""),
@@ -294,11 +296,11 @@ class PasswordExpireActivity :
                 )
                 putExtra(
                     ListHolder.decode(""),
-                    ChargeSource.ResultType.PASSWORD_RESET
+                    ChargeSource.ResultType.AUTH
                 )
                 putExtra(
                     UnifiedAuthVO.decodeString(""),
-                    ChargeSource.ResultButtonType.PASSWORD_RESET
+                    ChargeSource.Action.PASSWORD_RESET
                 )
             }
         )

@@ -16,8 +16,8 @@ import app.session.SessionManager
 import app.util.DateUtil
 
 class Terms3rdAgreeActivity :
-    BaseActivity<TextGridBinding, ValueDecoder>(),
-    Terms3rdAgreeContract.LoginEtcScreen {
+    BaseActivity<TextGridBinding, Terms3rdAgreePresenter>(),
+    LoginTermsScreen.LoginTermsCallback {
 
     private val agreeOnlyFlag: Boolean by lazy {
         intent.getBooleanExtra(
@@ -30,11 +30,11 @@ class Terms3rdAgreeActivity :
     private val isAgreeOnlyMode: Boolean
         get() = agreeOnlyFlag
 
-    override fun getBindingFactory(): (LayoutInflater) -> TextGridBinding =
+    override fun getBindingInflater(): (LayoutInflater) -> TextGridBinding =
         TextGridBinding::inflate
 
     override fun createPresenter() =
-        ValueDecoder()
+        Terms3rdAgreePresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(
@@ -55,7 +55,7 @@ class Terms3rdAgreeActivity :
             includedBar.closeButton.isVisible =
                 !isAgreeOnlyMode
         }
-        (presenter as ValueDecoder).loadTerms(
+        (presenter as Terms3rdAgreePresenter).loadTerms(
             applicationContext,
             ChargeSource.TermsType.THIRD_PARTY.code
         )
@@ -86,10 +86,10 @@ class Terms3rdAgreeActivity :
         view: View
     ) {
         terms?.let {
-            (presenter as ValueDecoder).agreeTerms(
+            (presenter as Terms3rdAgreePresenter).agreeTerms(
                 applicationContext,
                 it.stplatFlag ?: "",
-                it.stplatSeqText ?: "",
+                it.stplatSeq ?: "",
                 SignOutReasonVO.decodeString("")
             )
         }
@@ -100,16 +100,16 @@ class Terms3rdAgreeActivity :
     ) {
         if (isAgreeOnlyMode) {
             terms?.let {
-                (presenter as ValueDecoder).agreeTerms(
+                (presenter as Terms3rdAgreePresenter).agreeTerms(
                     applicationContext,
                     it.stplatFlag ?: "",
-                    it.stplatSeqText ?: "",
+                    it.stplatSeq ?: "",
                     ""
                 )
             }
             return
         }
-        AppPrefs.setTermsAgreeYn(
+        AppPrefs.terms3rdAgreeLimit = (
             DateUtil.shiftDate(
                 DateUtil.formatNow(
                     SignOutReasonVO.decodeString("")
@@ -137,7 +137,7 @@ class Terms3rdAgreeActivity :
                     ""
                 )
         }
-        ui.secondValue.text = o.content
+        ui.secondValue.text = o.cont
         ui.firstValue.text =
             getString(
                 2131886769,
@@ -191,7 +191,7 @@ class Terms3rdAgreeActivity :
                     )
                     .show()
             }
-            (presenter as ValueDecoder).loadTerms(
+            (presenter as Terms3rdAgreePresenter).loadTerms(
                 applicationContext,
                 ChargeSource.TermsType.THIRD_PARTY.code
             )

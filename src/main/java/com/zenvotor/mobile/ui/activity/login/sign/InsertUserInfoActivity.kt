@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import F0.BaseActivity
+import base.BaseActivity
 import N0.InputFilters
 import N0.PinFormatter
 import N0.TextUtil
@@ -19,7 +19,7 @@ import com.zenvotor.mobile.net.models.ChargeAmountInfo
 import com.google.android.material.textfield.TextInputEditText
 import java.util.HashMap
 import app.dialog.ListPickerDialog
-import t1.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
 class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresenter>(), LoginSignScreen.LoginSignView, View.OnFocusChangeListener {
 	private var extras: HashMap<String, Any?>? = null

@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
 import android.content.Context
-import app.base.BasePresenter
-import app.base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import app.charge.ChargeSource
 import app.session.SessionManager
 import app.support.AppIronAuthenticator

@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.login.sign;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.login.sign;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public abstract class LoginSignScreen {
     // Characters are XOR-ed with two alternating keys, counted from the end of the string.

@@ -2,8 +2,8 @@ package com.zenvotor.mobile.ui.activity.login.sign
 
 import E0.Constants
 import E5.ItemClickListener
-import F0.BaseSimpleActivity
-import K0.EventTracker
+import base.BaseSimpleActivity
+import app.support.EventTracker
 import N.OneShotPreDrawListener
 import O0.ContainerBinding2
 import Q0.XorStringDecoderD

@@ -2,7 +2,7 @@ package com.zenvotor.mobile.ui.activity.login.sign
 
 import E0.Constants
 import E5.ItemClickListener
-import F0.BaseActivity
+import base.BaseActivity
 import N0.DateUtil
 import N0.TextUtil
 import O0.TermsAgreeBinding
@@ -18,7 +18,7 @@ import android.widget.CheckBox
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.TermsDetailVO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import t1.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
 class TermsAgreeActivity : BaseActivity(),
     TermsAgreeContract.LoginSignListView, View.OnClickListener {

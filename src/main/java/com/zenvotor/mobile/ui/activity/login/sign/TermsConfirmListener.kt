@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import F0.BaseSimpleActivity
+import base.BaseSimpleActivity
 import android.content.Intent
-import t1.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 
 class TermsConfirmListener(private val activity: TermsAgreeActivity) : AlertDialogBuilder.ConfirmDialogListener {
     override fun onConfirm() {

@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
 import android.content.Context
-import app.base.BasePresenter
-import app.base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChrgDetailList
 import com.zenvotor.mobile.net.models.TermsDetailVO

@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
 import android.content.Context
-import app.base.BasePresenter
-import app.base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.net.models.TermsDetailVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -9,7 +9,7 @@ import n5.f
 import databinding.VerificationBinding
 import app.data.holder.AccountState
 import event.AuthResultEvent
-import alert.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -15,11 +15,11 @@ import com.zenvotor.mobile.ui.activity.login.auth.AuthEvent
 /**
  * 항목의 제목, 내용, 등록일을 보여주는 상세 화면
  */
-class DartDetailActivity : BaseActivity2<ItemSummaryBinding>() {
+class DartDetailActivity : BaseActivity2<ItemSummaryBinding, DartDetailViewModel>() {
 
     override val viewModel: DartDetailViewModel by viewModels()
 
-    override fun getViewBindingInflate(): (LayoutInflater) -> ItemSummaryBinding = ItemSummaryBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ItemSummaryBinding = ItemSummaryBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,22 +33,22 @@ class DartDetailActivity : BaseActivity2<ItemSummaryBinding>() {
         viewModel.state.observe(this) { handleState(it) }
     }
 
-    private fun handleState(state: InfoTextDecoder) {
+    private fun handleState(state: DartDetailState) {
         when (state) {
-            is InfoTextDecoder.Loaded -> binding.apply {
-                valueView.text = state.dart.title
-                titleView.text = TextUtil.fromHtml(state.dart.contentText)
-                subtitleView.text = DateUtil.formatDate(
+            is DartDetailState.Loaded -> binding.apply {
+                valueText.text = state.dart.title
+                titleText.text = TextUtil.fromHtml(state.dart.content)
+                subtitleText.text = DateUtil.convertDateFormat(
                     state.dart.regDate,
                     FaqScreen.decode(""),
-                    AuthEvent.xorDecode(""),
+                    AuthEvent.decode(""),
                 )
             }
 
-            is InfoTextDecoder.Failed -> {
+            is DartDetailState.Failed -> {
                 val sessionManager = SessionManager
-                if (sessionManager.isAuthorized()) {
-                    sessionManager.setAuthorized(false)
+                if (sessionManager.authorized) {
+                    sessionManager.authorized = false
                 } else {
                     Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 }
@@ -63,13 +63,13 @@ class DartDetailActivity : BaseActivity2<ItemSummaryBinding>() {
         }
     }
 
-    private fun showContent() = with(binding.includedBinding) {
+    private fun showContent() = with(binding.includedActiveControls) {
         loadingView.visibility = View.GONE
-        contentLayout.visibility = View.VISIBLE
+        closeButton.visibility = View.VISIBLE
     }
 
-    private fun setupBackButton() = with(binding.includedBinding) {
-        contentLayout.setOnClickListener {
+    private fun setupBackButton() = with(binding.includedActiveControls) {
+        closeButton.setOnClickListener {
             finish()
         }
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * 항목 목록을 페이지 단위로 보여주는 화면
  */
-class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
+class DartListActivity : BaseActivity2<RecyclerRefreshBinding, DartListViewModel>() {
 
     private lateinit var adapter: DartAdapter
 
@@ -31,7 +31,7 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
     private var currentPage = 1
     private var currentPageCount = 0
 
-    override fun getViewBindingInflate(): (LayoutInflater) -> RecyclerRefreshBinding = RecyclerRefreshBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> RecyclerRefreshBinding = RecyclerRefreshBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,17 +51,17 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
             is DartListState.Loaded -> {
                 binding.refreshLayout.isRefreshing = false
                 currentPageCount = state.page
-                binding.contentLayout.visibility = if (currentPage == 1 && state.items.isEmpty()) View.VISIBLE else View.GONE
+                binding.layoutContent.visibility = if (currentPage == 1 && state.items.isEmpty()) View.VISIBLE else View.GONE
 
                 val items = state.items.map {
                     SimpleRecyclerAdapter.Item.create(it, 0)
                 }
                 if (currentPage == 1) {
-                    binding.recyclerView.k1(0)
+                    binding.list.scrollToPosition(0)
                     adapter.setItems(items)
-                    binding.shimmerLayout.p()
-                    binding.shimmerLayout.visibility = View.GONE
-                    binding.frameLayout.visibility = View.VISIBLE
+                    binding.skeletonLoading.stopShimmer()
+                    binding.skeletonLoading.visibility = View.GONE
+                    binding.activeContent.visibility = View.VISIBLE
                 } else {
                     adapter.addItems(items)
                 }
@@ -74,29 +74,29 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
 
             is DartListState.Failed -> {
                 val sessionManager = SessionManager
-                if (sessionManager.isAuthorized()) {
-                    sessionManager.setAuthorized(false)
+                if (sessionManager.authorized) {
+                    sessionManager.authorized = false
                 } else {
                     Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 }
                 binding.refreshLayout.isRefreshing = false
                 if (currentPage > 1) return
-                binding.shimmerLayout.p()
-                binding.shimmerLayout.visibility = View.GONE
-                binding.frameLayout.visibility = View.VISIBLE
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.skeletonLoading.stopShimmer()
+                binding.skeletonLoading.visibility = View.GONE
+                binding.activeContent.visibility = View.VISIBLE
+                binding.layoutContent.visibility = View.VISIBLE
             }
         }
     }
 
     private fun setupRecyclerView() = with(binding) {
-        includedBinding.messageView.text = getString(R.string.dart_empty_message)
-        recyclerView.apply {
+        includedActiveControls.titleText.text = getString(R.string.dart_empty_message)
+        list.apply {
             adapter = DartAdapter(context).also { this@DartListActivity.adapter = it }
             setHasFixedSize(true)
             val topToTextGap = NumberUtil.dpToPx(20)
             val textToNextGap = NumberUtil.dpToPx(20)
-            h(
+            addItemDecoration(
                 DartItemDecoration(
                     context = this@DartListActivity,
                     lineResId = R.drawable.line_light,
@@ -105,13 +105,13 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
                 )
             )
         }
-        shimmerLayout.o()
-        shimmerLayout.visibility = View.VISIBLE
-        frameLayout.visibility = View.GONE
+        skeletonLoading.startShimmer()
+        skeletonLoading.visibility = View.VISIBLE
+        activeContent.visibility = View.GONE
     }
 
     private fun setupListeners() = binding.apply {
-        includedBinding.backButton.setOnClickListener { finish() }
+        includedActiveControls.backButton.setOnClickListener { finish() }
         adapter.setDartAction { dart, _ -> openDartDetail(dart) }
         adapter.setFooterAction { loadNextPage() }
         refreshLayout.setOnRefreshListener { refreshFirstPage() }
@@ -129,7 +129,7 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
     }
 
     private fun loadNextPage() {
-        adapter.removeItemAt(adapter.itemCount - 1)
+        adapter.removeItem(adapter.itemCount - 1)
         loadPage(++currentPage)
     }
 
@@ -141,7 +141,7 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding>() {
     private fun openDartDetail(dart: DartVO) = with(binding) {
         val intent = Intent(this@DartListActivity, DartDetailActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(ExtraKeys.decodeKey(""), dart.dartSnNumber.toString())
+        intent.putExtra(ExtraKeys.decodeKey(""), dart.dartSn.toString())
         startActivity(intent)
     }
 

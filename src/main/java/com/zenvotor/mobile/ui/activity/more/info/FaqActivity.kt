@@ -14,29 +14,29 @@ import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.CompanyVO
 import com.zenvotor.mobile.net.models.FaqVO
 import com.google.firebase.analytics.ParametersBuilder
-import databinding.FaqBinding
+import app.ui.binding.FaqBinding
 import decoration.HeaderItemDecoration
 import app.dialog.PresentSelectDialog
 import app.data.holder.CodeLabel
 import app.list.FaqAdapter
 import recycler.SimpleRecyclerAdapter
-import rx.plusAssign
-import rx.subscribeBy
-import rxview.RxViews
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.session.SessionManager
 import app.support.EventTracker
 import app.util.NumberUtil
 
-class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqView {
+class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView {
 
     private lateinit var adapter: FaqAdapter
     private var categoryList: List<Category>? = null
     private var categories: List<Category>? = null
     private var selectedCategory: Category? = null
 
-    override fun getInflater(): (LayoutInflater) -> FaqBinding = FaqBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> FaqBinding = FaqBinding::inflate
 
-    override fun createPresenter(): ValueTextDecoder = ValueTextDecoder()
+    override fun createPresenter(): FaqPresenter = FaqPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
     }
 
     private fun bindSearchText() = binding.searchEdit.run {
-        disposables += RxViews.textChanges(this)
+        disposables += textChanges()
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = { updateClearButton(it) })
@@ -92,7 +92,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
     }
 
     private fun search() {
-        val category1 = selectedCategory?.categoryCode2.orEmpty()
+        val category1 = selectedCategory?.categoryCode.orEmpty()
         val category2 = selectedCategory?.subCategoryCode.orEmpty()
         val text = binding.searchEdit.text.toString()
 
@@ -109,7 +109,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
 
         (view as TextView).run {
             selectedCategory?.run {
-                showCategorySheet(categoryCode2.orEmpty(), subCategoryName.orEmpty())
+                showCategorySheet(categoryCode.orEmpty(), subCategoryName.orEmpty())
             } ?: run {
                 showCategoryDialog(categoryList.orEmpty(), -1)
             }
@@ -188,7 +188,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
     override fun showFaq(result: FaqVO) {
         result.faqList.firstOrNull()?.run { flag = true }
 
-        categoryList = result.categoryListAlias
+        categoryList = result.categoryList
             .apply {
                 Category("", CodeLabel.decode("")).also {
                     add(0, it)
@@ -199,7 +199,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
 
         // 카테고리별로 그룹화
         val groupedById = result.faqList
-            .groupBy { it.categoryNameAlias }
+            .groupBy { it.categoryName }
 
         val newList = buildList {
             for ((key, value) in groupedById) {
@@ -247,15 +247,15 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
      * @param selectedPosition
      */
     private fun selectCategory(selectedCategory: Category, selectedPosition: Int) {
-        if (selectedCategory.categoryName2 == CodeLabel.decode("")) {
-            binding.categoryText.text = selectedCategory.categoryName2
+        if (selectedCategory.categoryName == CodeLabel.decode("")) {
+            binding.categoryText.text = selectedCategory.categoryName
             this.selectedCategory = null
 
             search()
         } else {
             showCategorySheet(
-                selectedCategory.categoryCode2,
-                selectedCategory.categoryName2
+                selectedCategory.categoryCode,
+                selectedCategory.categoryName
             )
         }
     }
@@ -278,8 +278,8 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
         binding.categoryText.text =
             String.format(CodeLabel.decode(""),
                 categoryList?.firstOrNull {
-                    it.categoryCode2 == selectedCategory.categoryCode2
-                }?.categoryName2, selectedCategory.subCategoryName)
+                    it.categoryCode == selectedCategory.categoryCode
+                }?.categoryName, selectedCategory.subCategoryName)
         this.selectedCategory = selectedCategory
 
         search()
@@ -293,7 +293,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
      */
     private fun showCategorySheet(categoryCode2: String?, categoryName2: String?) {
         val subCategories = this.categories?.filter {
-            it.categoryCode2 == categoryCode2
+            it.categoryCode == categoryCode2
         }.orEmpty()
 
         val selectedPosition = subCategories.indexOfFirst {
@@ -303,7 +303,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
         PresentSelectDialog.newInstance(
             subCategories,
             selectedPosition,
-            categoryName2,
+            categoryName2.orEmpty(),
             { category, position -> showCategory(category, position) },
             // 항목명 닫기
             { restoreSelection() })
@@ -317,7 +317,7 @@ class FaqActivity : BaseActivity<FaqBinding, ValueTextDecoder>(), FaqScreen.FaqV
      */
     private fun restoreSelection() {
         val position = categoryList?.indexOfFirst {
-            it.categoryCode2 == selectedCategory?.categoryCode2
+            it.categoryCode == selectedCategory?.categoryCode
         } ?: -1
 
         showCategoryDialog(

@@ -17,7 +17,7 @@ public abstract class FaqScreen {
     }
 
 
-    public interface FaqView extends base.BaseView {
+    public interface FaqView extends mvp.BaseView {
 
         void showFaq(FaqVO faq);
 

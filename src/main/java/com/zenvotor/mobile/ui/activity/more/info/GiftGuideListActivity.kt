@@ -8,12 +8,12 @@ import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.GiftCouponVO
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
-import databinding.GiftGuideBinding
+import app.ui.binding.GiftGuideBinding
 import web.WebLinks.Encoder
 
 class GiftGuideListActivity : BaseSimpleActivity<GiftGuideBinding>(), View.OnClickListener {
 
-    override fun getInflater(): (LayoutInflater) -> GiftGuideBinding = GiftGuideBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> GiftGuideBinding = GiftGuideBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,5 @@
 package com.zenvotor.mobile.ui.activity.more.info
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,14 +12,15 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.KakaoAuthVO
 import com.jakewharton.rxbinding4.view.clicks
 import app.ui.binding.ListSectionBinding
-import adapter.SimpleRecyclerAdapter
+import recycler.SimpleRecyclerAdapter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.list.PresentHistoryAdapter
+import util.colorOf
 import util.doOnScrolled
 import util.scrollToItem
-import util.toIntOrZero
+import app.util.TextUtil
 
 class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
     private val layoutManager = LinearLayoutManager(this)
@@ -52,7 +52,7 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
                 setItems(items, false)
             }
             doOnScrolled({ _, _, _ ->
-                updateTabHighlight(this@InformationUseCashActivity.layoutManager.c2())
+                updateTabHighlight(this@InformationUseCashActivity.layoutManager.findFirstVisibleItemPosition())
             })
         }
 
@@ -61,7 +61,7 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
 
     private fun handleIntentTab() {
         intent?.getStringExtra(StringCodec.decode(""))?.let { tabIndex ->
-            val index = tabIndex.toIntOrZero() - 1
+            val index = TextUtil.toIntOrZero(tabIndex) - 1
             if (index >= 0) {
                 binding.recyclerView.scrollToItem(index)
             }
@@ -85,7 +85,7 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
                 onNext = { index -> index?.let { binding.recyclerView.scrollToItem(it) } }
             )
 
-        compositeDisposable += disposable
+        disposables += disposable
     }
 
     private fun updateTabHighlight(selectedIndex: Int) {
@@ -94,12 +94,13 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
             val index = tag?.toString()?.toInt()
             (child as TextView).isSelected = selectedIndex == index
             child.setTextColor(
-                Color.parseColor(
+                colorOf(
                     if (child.isSelected) {
-                        KakaoAuthVO.decode("")
+                        KakaoAuthVO.decryptString("")
                     } else {
                         StringCodec.decode("")
-                    }
+                    },
+                    child.currentTextColor
                 )
             )
         }

@@ -8,9 +8,9 @@ import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
 import com.zenvotor.mobile.ui.activity.login.sign.TermsDetailActivity
-import config.Constants
+import constant.Constants
 import app.charge2.StringPair
-import databinding.TermsBinding
+import app.ui.binding.TermsBinding
 
 class InformationUseTermsActivity : BaseSimpleActivity<TermsBinding>(), View.OnClickListener {
     override fun getBindingInflater(): (LayoutInflater) -> TermsBinding {
@@ -43,8 +43,8 @@ class InformationUseTermsActivity : BaseSimpleActivity<TermsBinding>(), View.OnC
         } else {
             // The remaining items carry their terms type in the view tag.
             val intent6 = Intent(this, TermsDetailActivity::class.java)
-            intent6.putExtra(StringPair.decrypt(""), Constants.TermsType.titleOf(view.tag?.toString() ?: ""))
-            intent6.putExtra(ExchangeAccountVO.decode(""), Constants.TermsType.urlOf(view.tag?.toString() ?: ""))
+            intent6.putExtra(StringPair.decode(""), Constants.TermsType.titleOf(view.tag?.toString() ?: ""))
+            intent6.putExtra(ExchangeAccountVO.decodeString(""), Constants.TermsType.urlOf(view.tag?.toString() ?: ""))
             intent6.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             this@InformationUseTermsActivity.startActivity(intent6)
         }

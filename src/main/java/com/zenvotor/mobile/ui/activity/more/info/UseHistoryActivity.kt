@@ -11,7 +11,7 @@ import com.zenvotor.mobile.net.models.PinInfo
 import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 import com.zenvotor.mobile.ui.activity.present.PresentHistoryActivity
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
-import config.Constants
+import constant.Constants
 import app.ui.binding.TextQuadBinding
 
 class UseHistoryActivity : BaseSimpleActivity<TextQuadBinding>(), View.OnClickListener {

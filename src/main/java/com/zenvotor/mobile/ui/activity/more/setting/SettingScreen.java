@@ -16,7 +16,7 @@ public abstract class SettingScreen {
     }
 
 
-    public interface SettingView extends base.BaseView {
+    public interface SettingView extends mvp.BaseView {
 
         void applySettings(boolean pushChecked, boolean bManner, String message);
 

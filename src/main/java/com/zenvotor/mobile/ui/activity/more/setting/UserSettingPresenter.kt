@@ -1,28 +1,30 @@
 package com.zenvotor.mobile.ui.activity.more.setting
 
 import android.content.Context
-import app.base.BasePresenter
-import app.base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import app.session.SessionManager
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ChargeApi
 import java.util.HashMap
 
-class UserSettingPresenter: BasePresenter(), PresenterView {
+class UserSettingPresenter: BasePresenter<SettingScreen.SettingView>(), PresenterView {
 
     private fun onUpdateUserError(newValue: String, context: Context, it: Throwable) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
         it.printStackTrace()
 
-        (view as SettingContract.SettingView?)?.applySettings(
+        view?.applySettings(
             false,
-            newValue != UnifiedAuthVO.decode(""),
+            newValue != UnifiedAuthVO.decodeString(""),
             context.getString(R.string.message_unknown_error)
         )
     }
@@ -30,58 +32,58 @@ class UserSettingPresenter: BasePresenter(), PresenterView {
     private fun onUpdateUserResponse(
         newValue: String,
         context: Context,
-        it: ResponseData?
+        it: ResponseData<*>?
     ) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
 
         if (it == null)
             return
 
-        if (it.resultCodeValue != "") {
-            (view as SettingContract.SettingView?)?.applySettings(
+        if (it.resultCode != "") {
+            view?.applySettings(
                 false,
-                newValue != UnifiedAuthVO.decode(""),
-                it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
+                newValue != UnifiedAuthVO.decodeString(""),
+                it.resultMessage ?: context.getString(R.string.message_unknown_error)
             )
             return
         }
 
-        (view as SettingContract.SettingView?)?.setPushEnabled(false)
+        view?.setPushEnabled(false)
         val session = SessionManager.instance
-        session.cachedUser = session.cachedUser?.apply {
-            systemPushAgreement = newValue
-        }
+        session.setCachedUser(session.getCachedUser()?.apply {
+            pushSysYn = newValue
+        })
     }
 
     private fun onLoadUserError(it: Throwable) {
         it.printStackTrace()
     }
 
-    private fun onLoadUserResponse(it: ResponseData?) {
+    private fun onLoadUserResponse(it: ResponseData<*>?) {
         if (it == null)
             return
 
-        if (it.resultCodeValue != "")
+        if (it.resultCode != "")
             return
 
         val user = it.data as UserVO? ?: return
 
         val session = SessionManager.instance
-        session.cachedUser = session.cachedUser?.apply {
-            mailAgreement = user.mailAgreement
-            smsAgreement = user.smsAgreement
-            pushAgreement = user.pushAgreement
-            systemPushAgreement = user.systemPushAgreement
-        }
+        session.setCachedUser(session.getCachedUser()?.apply {
+            mailAgreYn = user.mailAgreYn
+            smsAgreYn = user.smsAgreYn
+            pushAgreYn = user.pushAgreYn
+            pushSysYn = user.pushSysYn
+        })
 
-        (view as SettingContract.SettingView?)?.saveSetting(user.systemPushAgreement, user.pushAgreement)
+        view?.saveSetting(user.pushSysYn, user.pushAgreYn)
     }
 
     private fun onUpdateMarketingError(newValue: String, context: Context, it: Throwable) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
         it.printStackTrace()
 
-        (view as SettingContract.SettingView?)?.applySettings(
+        view?.applySettings(
             true,
             newValue != ChargeRootTypeVO.decode("" as Any),
             context.getString(R.string.message_unknown_error)
@@ -91,37 +93,37 @@ class UserSettingPresenter: BasePresenter(), PresenterView {
     private fun onUpdateMarketingResponse(
         newValue: String,
         context: Context,
-        it: ResponseData?
+        it: ResponseData<*>?
     ) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
 
         if (it == null)
             return
 
-        if (it.resultCodeValue != "") {
-            (view as SettingContract.SettingView?)?.applySettings(
+        if (it.resultCode != "") {
+            view?.applySettings(
                 true,
                 newValue != ChargeRootTypeVO.decode("" as Any),
-                it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
+                it.resultMessage ?: context.getString(R.string.message_unknown_error)
             )
             return
         }
 
-        (view as SettingContract.SettingView?)?.setPushEnabled(true)
+        view?.setPushEnabled(true)
         val session = SessionManager.instance
-        session.cachedUser = session.cachedUser?.apply {
-            pushAgreement = newValue
-        }
+        session.setCachedUser(session.getCachedUser()?.apply {
+            pushAgreYn = newValue
+        })
     }
 
     fun updateUserField(context: Context, newValue: String) {
-        (view as SettingContract.SettingView?)?.showLoading("")
-        val params = HashMap<String, String>()
+        view?.showLoading("")
+        val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
             .getChargeHistory(params)
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { onUpdateUserError(newValue, context, it) },
                 onSuccess = { onUpdateUserResponse(newValue, context, it) }
@@ -129,13 +131,13 @@ class UserSettingPresenter: BasePresenter(), PresenterView {
     }
 
     fun updateMarketingField(context: Context, newValue: String) {
-        (view as SettingContract.SettingView?)?.showLoading("")
-        val params = HashMap<String, String>()
+        view?.showLoading("")
+        val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
             .getChargeResult(params)
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { onUpdateMarketingError(newValue, context, it) },
                 onSuccess = { onUpdateMarketingResponse(newValue, context, it) }
@@ -144,9 +146,9 @@ class UserSettingPresenter: BasePresenter(), PresenterView {
 
     fun loadUserInfo(context: Context) {
         disposables += ChargeApi.instance
-            .getChargeQuote(HashMap<String, String>())
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
+            .getChargeQuote(HashMap<String, Any>())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { onLoadUserError(it) },
                 onSuccess = { onLoadUserResponse(it) }

@@ -1,6 +1,5 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,18 +8,18 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.session.SessionManager
-import app.ui.base.BaseActivity2
+import base.BaseActivity2
 import app.ui.binding.CheckboxFormBinding
-import app.ui.widget.ChargeItemView
+import widget.ChargeItemView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.NotificationListVO
+import util.colorOf
 
 class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMarketingViewModel>() {
     override val viewModel: ChangeMarketingViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> CheckboxFormBinding
-        get() = CheckboxFormBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> CheckboxFormBinding = CheckboxFormBinding::inflate
 
     private fun onBackClick(activity: ChangeMarketingInfoActivity, e: View) {
         activity.finish()
@@ -56,11 +55,11 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
         activity.viewModel.submit(
             activity.applicationContext,
             if (activity.binding.checkThree.isChecked)
-                NotificationListVO.decode("" as Any)
+                NotificationListVO.decryptString("" as Any)
             else
                 "",
             if (activity.binding.checkOne.isChecked)
-                ExchangeCashBackVO.decode("" as Any)
+                ExchangeCashBackVO.decodeString("" as Any)
             else
                 ""
         )
@@ -89,40 +88,40 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
     }
 
     private fun onSubmitSuccessAction(activity: ChangeMarketingInfoActivity) {
-        val cachedUser = SessionManager.instance.cachedUser
+        val cachedUser = SessionManager.instance.getCachedUser()
         if (cachedUser != null) {
-            cachedUser.smsAgreement = if (activity.binding.checkThree.isChecked)
-                NotificationListVO.decode("" as Any)
+            cachedUser.smsAgreYn = if (activity.binding.checkThree.isChecked)
+                NotificationListVO.decryptString("" as Any)
             else
                 ""
-            cachedUser.mailAgreement = if (activity.binding.checkOne.isChecked)
-                ExchangeCashBackVO.decode("" as Any)
+            cachedUser.mailAgreYn = if (activity.binding.checkOne.isChecked)
+                ExchangeCashBackVO.decodeString("" as Any)
             else
                 ""
         }
-        SessionManager.instance.cachedUser = cachedUser
+        SessionManager.instance.setCachedUser(cachedUser)
 
         // A set flag swallows this one result message and is cleared.
-        if (SessionManager.instance.skipNextMessage) {
-            SessionManager.instance.skipNextMessage = false
+        if (SessionManager.instance.authorized) {
+            SessionManager.instance.authorized = false
         } else {
-            Toast.makeText(activity, NotificationListVO.decode("" as Any), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, NotificationListVO.decryptString("" as Any), Toast.LENGTH_LONG).show()
         }
     }
 
     private fun onSubmitDetailAction(activity: ChangeMarketingInfoActivity, it: UserAction.Detail) {
         activity.binding.checkThree.isChecked =
-            it.smsAgreement == ExchangeCashBackVO.decode("" as Any)
+            it.smsAgreement == ExchangeCashBackVO.decodeString("" as Any)
         activity.binding.checkOne.isChecked =
-            it.mailAgreement == NotificationListVO.decode("" as Any)
+            it.mailAgreement == NotificationListVO.decryptString("" as Any)
     }
 
     private fun onSubmitErrorAction(
         activity: ChangeMarketingInfoActivity,
         it: UserAction.Error
     ) {
-        if (SessionManager.instance.skipNextMessage) {
-            SessionManager.instance.skipNextMessage = false
+        if (SessionManager.instance.authorized) {
+            SessionManager.instance.authorized = false
         } else {
             Toast.makeText(activity, it.errorMessage, Toast.LENGTH_LONG).show()
         }
@@ -139,29 +138,29 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
     }
 
     private fun bindUserInfo() {
-        SessionManager.instance.cachedUser?.run {
-            binding.noteText.text = Y6.l_2(
-                NotificationListVO.decode("" as Any)
-            ).c(phoneNumber ?: "", ExchangeCashBackVO.decode("" as Any))
-            binding.captionText.text = maskedMemberMail
+        SessionManager.instance.getCachedUser()?.run {
+            binding.noteText.text = Regex(
+                NotificationListVO.decryptString("" as Any)
+            ).replace(hpNo ?: "", ExchangeCashBackVO.decodeString("" as Any))
+            binding.captionText.text = membMaskMail
             binding.checkThree.isChecked =
-                smsAgreement == NotificationListVO.decode("" as Any)
+                smsAgreYn == NotificationListVO.decryptString("" as Any)
             binding.checkOne.isChecked =
-                mailAgreement == ExchangeCashBackVO.decode("" as Any)
+                mailAgreYn == ExchangeCashBackVO.decodeString("" as Any)
         }
 
         binding.actionsLayout.addView(
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button14),
-                color = Color.parseColor(ExchangeCashBackVO.decode("" as Any))
+                color = colorOf(ExchangeCashBackVO.decodeString("" as Any), binding.noteText.currentTextColor)
             )
         )
         binding.actionsLayout.addView(
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button15),
-                color = Color.parseColor(ExchangeCashBackVO.decode("" as Any))
+                color = colorOf(ExchangeCashBackVO.decodeString("" as Any), binding.noteText.currentTextColor)
             )
         )
     }

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.transition.TransitionManager
 import base.BaseActivity
-import base.ResultScreen
+import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.net.models.VersionInfo
@@ -21,6 +21,7 @@ import constants.ChargeSource
 import app.ui.binding.InputFormBinding
 import dialog.AlertDialogBuilder
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.data.holder.AccountState
@@ -29,7 +30,7 @@ import app.session.SessionManager
 import app.util.InputFilters
 import app.util.TextUtil
 
-class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBinding>(),
+class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresenter>(),
     UserDialog.UserDialogCallback, View.OnFocusChangeListener {
 
     override fun getBindingInflater(): (LayoutInflater) -> InputFormBinding {
@@ -43,6 +44,7 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
     private var userData: AccountState? = null
     private var fromAuthFlow = false
     private var authCode: String? = null
+    private val inputDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,9 +54,14 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
         subscribeInputs()
     }
 
+    override fun onDestroy() {
+        inputDisposables.clear()
+        super.onDestroy()
+    }
+
     private fun setupViews() {
-        binding.emailInput.filters = arrayOf<InputFilter>(InputFilters.passwordFilter())
-        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilters.passwordFilter())
+        binding.emailInput.filters = arrayOf<InputFilter>(InputFilters.create())
+        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilters.create())
         binding.includedBar.closeButton.setVisibility(View.GONE)
         binding.includedBar.backButton.setVisibility(View.VISIBLE)
         binding.emailInput.requestFocus()
@@ -70,14 +77,14 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
     @Suppress("DEPRECATION")
     private fun readIntentExtras() {
         intent?.let {
-            userData = it.getSerializableExtra(AuthResetContract.decodeString("")) as AccountState?
-            fromAuthFlow = it.getBooleanExtra(AuthResetContract.decodeString(""), false)
+            userData = it.getSerializableExtra(AuthResetContract.decode("")) as AccountState?
+            fromAuthFlow = it.getBooleanExtra(AuthResetContract.decode(""), false)
             authCode = it.getStringExtra(VersionInfo.decodeString(""))
         }
     }
 
     private fun subscribeInputs() {
-        disposables += Observable.merge(
+        inputDisposables += Observable.merge(
             binding.emailInput.textChanges().skipInitialValue(),
             binding.passwordInput.textChanges().skipInitialValue()
         ).subscribeBy(
@@ -150,7 +157,7 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
 
     override fun showCurrentPassword(currentPassword: String) {
         AlertDialogBuilder(this, message = currentPassword,
-                confirm = object : AlertDialogBuilder.ButtonListener {
+                buttonListener = object : AlertDialogBuilder.ButtonListener {
                     override fun onPositive() {
                         userData?.let {
                             presenter.requestSignUp(
@@ -184,14 +191,14 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
 
     override fun showPasswordDialog() {
         val alert = AlertDialogBuilder(this, message = VersionInfo.decodeString(""),
-                interactionListener = object : AlertDialogBuilder.ConfirmDialogListener {
+                listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {
                         Intent(
                             this@ChangePasswordActivity,
                             IdentityAuthActivity::class.java
                         ).apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            putExtra(UsePlaceVO.decodeString(""), StringCipher.decodeString(""))
+                            putExtra(UsePlaceVO.decode(""), StringCipher.decodeString(""))
                             startActivity(this)
                         }
                         finish()
@@ -205,13 +212,13 @@ class ChangePasswordActivity : BaseActivity<UserAccountPresenter, InputFormBindi
     override fun hideKeyboard() {
         Intent(this, ResultActionActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("", ResultScreen.Type.CHANGE_PASSWORD)
+            putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             putExtra(VersionInfo.decodeString(""), fromAuthFlow)
-            putExtra(AuthResetContract.decodeString(""), false)
+            putExtra(AuthResetContract.decode(""), false)
             putExtra(VersionInfo.decodeString(""), userData?.loginId)
-            putExtra(AuthResetContract.decodeString(""), binding.emailInput.text.toString())
-            putExtra(VersionInfo.decodeString(""), ChargeSource.ResultCategory.PASSWORD)
-            putExtra(AuthResetContract.decodeString(""), ChargeSource.ResultStyle.COMPLETE)
+            putExtra(AuthResetContract.decode(""), binding.emailInput.text.toString())
+            putExtra(VersionInfo.decodeString(""), ChargeSource.ResultType.AUTH)
+            putExtra(AuthResetContract.decode(""), ChargeSource.Action.DONE)
             startActivity(this)
         }
         finish()

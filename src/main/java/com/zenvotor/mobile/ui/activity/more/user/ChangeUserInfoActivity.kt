@@ -1,13 +1,12 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import V4.a_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import base.BaseActivity
-import base.ScreenOptions
+import base.BaseSimpleActivity
 import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.NoticeInfo
@@ -21,16 +20,17 @@ import app.data.holder.AccountState
 import app.data.holder.TermsValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n5.f
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import app.session.SessionManager
-import types.ChargeSource
+import constants.ChargeSource
 import java.util.concurrent.TimeUnit
 
-class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>(), UserEditScreen.UserEditView {
+class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresenter>(), UserEditScreen.UserEditView {
     override fun getBindingInflater(): (LayoutInflater) -> SummaryItemBinding = SummaryItemBinding::inflate
 
-    override fun createPresenter(): UserInfoUpdater {
-        return UserInfoUpdater();
+    override fun createPresenter(): UserEditPresenter {
+        return UserEditPresenter();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,21 +47,21 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
     }
 
     private fun showUserEmail() {
-        getBinding().buttonBarBinding.titleText.text = getString(R.string.user_email_title)
-        getBinding().codeText.text = SessionManager.cachedUser?.maskedMemberMail ?: ""
+        binding.buttonBarBinding.titleText.text = getString(R.string.user_email_title)
+        binding.codeText.text = SessionManager.getCachedUser()?.membMaskMail ?: ""
     }
 
     private fun observeEvents() {
         val eventBus = EventBus
 
-        eventBus.register(this, eventBus.listen(AccountState::class.java).f(onError = {
+        eventBus.register(this, eventBus.observe(AccountState::class.java).subscribeBy(onError = {
             it.printStackTrace()
         }, onNext = {
             handleAuthResult(this, it)
         }))
-        eventBus.register(this, eventBus.listen(TermsValue::class.java)
-            .f(300, TimeUnit.MILLISECONDS)
-            .x(a_2.a()).f(onError = {
+        eventBus.register(this, eventBus.observe(TermsValue::class.java)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
                 it.printStackTrace()
             }, onNext = {
                 showSnackbar(this, it)
@@ -73,26 +73,26 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
             ChargeSource.AccountAction.PASSWORD_CHANGE -> {
                 activity.startActivity(Intent(activity, ChangePasswordActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    putExtra("", ScreenOptions.Style.DEFAULT)
+                    putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                     putExtra(CashContract.decode(""), it)
-                    putExtra(NoticeInfo.decode(""), true)
+                    putExtra(NoticeInfo.decryptString(""), true)
                 })
             }
 
             ChargeSource.AccountAction.INFO_CHANGE -> {
-                activity.getScope().launch {
+                activity.activityScope.launch {
                     delay(100)
-                    (activity.getPresenter() as UserInfoUpdater).updateUserInfo(activity.applicationContext, it.value)
+                    activity.presenter.updateUserInfo(activity.applicationContext, it.value)
                 }
             }
 
             ChargeSource.AccountAction.PASSWORD_AUTH -> {
                 activity.startActivity(Intent(activity, PasswordAuthActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    putExtra("", ScreenOptions.Style.DEFAULT)
-                    putExtra(NoticeInfo.decode(""), ChargeSource.AccountKind.LOGIN)
+                    putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+                    putExtra(NoticeInfo.decryptString(""), ChargeSource.AuthMode.LOGIN)
                     putExtra(CashContract.decode(""), it.value)
-                    putExtra(NoticeInfo.decode(""), true)
+                    putExtra(NoticeInfo.decryptString(""), true)
                 })
             }
 
@@ -121,35 +121,35 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
 
     private fun setClickListeners() {
         val activity = this
-        getBinding().leftPanel.setOnClickListener { view ->
+        binding.leftPanel.setOnClickListener { view ->
             openEmailChange(activity, view)
 
         }
-        getBinding().detailsLayout.setOnClickListener { view ->
+        binding.detailsLayout.setOnClickListener { view ->
             openInfoChangeVerification(activity, view)
 
         }
-        getBinding().labelText.setOnClickListener { view ->
+        binding.labelText.setOnClickListener { view ->
             openPasswordChangeVerification(activity, view)
 
         }
-        getBinding().totalText.setOnClickListener { view ->
+        binding.totalText.setOnClickListener { view ->
             openPasswordAuthVerification(activity, view)
 
         }
-        getBinding().titleText.setOnClickListener { view ->
+        binding.titleText.setOnClickListener { view ->
             openTermsAgreement(activity, view)
 
         }
-        getBinding().noteText.setOnClickListener { view ->
+        binding.noteText.setOnClickListener { view ->
             openMarketingSettings(activity, view)
 
         }
-        getBinding().dateText.setOnClickListener { view ->
+        binding.dateText.setOnClickListener { view ->
             openSignOut(activity, view)
 
         }
-        getBinding().buttonBarBinding.closeButton.setOnClickListener { view ->
+        binding.buttonBarBinding.closeButton.setOnClickListener { view ->
             closeScreen(activity, view)
 
         }
@@ -158,7 +158,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
     private fun openEmailChange(activity: ChangeUserInfoActivity, it: View) {
         activity.startActivity(Intent(activity, EmailChangeActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("", ScreenOptions.Style.DEFAULT)
+            putExtra("", BaseSimpleActivity.Transition.DEFAULT)
         })
     }
 
@@ -168,7 +168,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
             UserVerificationActivity::class.java
         ).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(NoticeInfo.decode(""), ChargeSource.AccountAction.INFO_CHANGE)
+            putExtra(NoticeInfo.decryptString(""), ChargeSource.AccountAction.INFO_CHANGE)
         })
     }
 
@@ -188,7 +188,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
             UserVerificationActivity::class.java
         ).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(NoticeInfo.decode(""), ChargeSource.AccountAction.PASSWORD_AUTH)
+            putExtra(NoticeInfo.decryptString(""), ChargeSource.AccountAction.PASSWORD_AUTH)
         })
     }
 
@@ -208,7 +208,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
     private fun openSignOut(activity: ChangeUserInfoActivity, it: View) {
         activity.startActivity(Intent(activity, SignOutActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("", ScreenOptions.Style.SECONDARY)
+            putExtra("", BaseSimpleActivity.Transition.SECONDARY)
         })
     }
 

@@ -15,9 +15,9 @@ import app.data.holder.AuthValue
 import app.data.holder.FlagLabel
 import app.data.holder.TermsValue
 import app.session.SessionManager
-import util.isValidEmail
+import app.util.TextUtil
 
-class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter>(), UserScreen.UserView,
+class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), UserScreen.UserView,
     View.OnFocusChangeListener {
     override fun getBindingInflater(): (LayoutInflater) -> InputFormBinding2 = InputFormBinding2::inflate
 
@@ -31,8 +31,8 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
         }
     }
 
-    override fun createPresenter(): EmailChangePresenter {
-        return EmailChangePresenter();
+    override fun createPresenter(): UserInfoUpdater {
+        return UserInfoUpdater();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,11 +45,11 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (v !is EditText) return
         with(v) {
-            if (this == getBinding().inputEdit || this == getBinding().editText) {
-                getBinding().dividerView.isSelected = hasFocus
+            if (this == binding.inputEdit || this == binding.editText) {
+                binding.dividerView.isSelected = hasFocus
                 // The domain picker stays visible while there is input or either field has focus
-                getBinding().buttonBar.visibility = if ((text.toString().isNotEmpty()
-                            or hasFocus or getBinding().editText.hasFocus())) {
+                binding.buttonBar.visibility = if ((text.toString().isNotEmpty()
+                            or hasFocus or binding.editText.hasFocus())) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -59,19 +59,19 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
     }
 
     private fun setListeners() {
-        getBinding().inputEdit.onFocusChangeListener = this
-        getBinding().editText.onFocusChangeListener = this
+        binding.inputEdit.onFocusChangeListener = this
+        binding.editText.onFocusChangeListener = this
 
         val activity = this
-        getBinding().buttonBar.setOnClickListener { view ->
+        binding.buttonBar.setOnClickListener { view ->
             showDomainPicker(activity, view)
 
         }
-        getBinding().titleView.setOnClickListener { view ->
+        binding.titleView.setOnClickListener { view ->
             saveEmail(activity, view)
 
         }
-        getBinding().includedBinding.backButton.setOnClickListener { view ->
+        binding.includedBinding.backButton.setOnClickListener { view ->
             onBackClick(activity, view)
 
         }
@@ -83,11 +83,11 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
 
     private fun showDomainPicker(activity: EmailChangeActivity, view: View) {
         val currentValue =
-            (if (activity.getBinding().editText.visibility == View.VISIBLE) activity.getBinding().editText.text else activity.getBinding().labelView.text).toString()
+            (if (activity.binding.editText.visibility == View.VISIBLE) activity.binding.editText.text else activity.binding.labelView.text).toString()
 
         var index = activity.emailDomains.indexOf(currentValue)
 
-        if (activity.getBinding().labelView.text == AuthValue.decode("")) {
+        if (activity.binding.labelView.text == AuthValue.decode("")) {
             index = -1
         } else if (index == -1) {
             index = 0;
@@ -108,20 +108,20 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
         value: String,
         index: Int
     ) {
-        activity.getBinding().labelView.text = ""
+        activity.binding.labelView.text = ""
 
         if (index == 0) {
-            activity.getBinding().editText.apply {
+            activity.binding.editText.apply {
                 setText("")
                 visibility = View.VISIBLE
             }
-            activity.getBinding().labelView.visibility = View.GONE
+            activity.binding.labelView.visibility = View.GONE
         } else {
-            activity.getBinding().labelView.apply {
+            activity.binding.labelView.apply {
                 text = value
                 visibility = View.VISIBLE
             }
-            activity.getBinding().editText.visibility = View.GONE
+            activity.binding.editText.visibility = View.GONE
         }
     }
 
@@ -129,32 +129,32 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
         get() = resources.getStringArray(R.array.email_domains_list).toList()
 
     private fun validateInput(): Boolean {
-        TransitionManager.beginDelayedTransition(getBinding().footerLayout)
+        TransitionManager.beginDelayedTransition(binding.footerLayout)
 
-        if (!getFullEmail().isValidEmail()) {
-            getBinding().hintView.apply {
+        if (!TextUtil.isValidEmail(getFullEmail())) {
+            binding.hintView.apply {
                 text = getString(R.string.input_guide_email)
                 visibility = View.VISIBLE
             }
             return false
         }
-        getBinding().hintView.visibility = View.GONE
+        binding.hintView.visibility = View.GONE
         return true
     }
 
     private fun getFullEmail(): String {
         val domain =
-            (if (getBinding().editText.visibility == View.VISIBLE) getBinding().editText.text else getBinding().labelView.text).toString()
-        return StringBuilder().append(getBinding().inputEdit.text.toString()).append("").append(domain)
+            (if (binding.editText.visibility == View.VISIBLE) binding.editText.text else binding.labelView.text).toString()
+        return StringBuilder().append(binding.inputEdit.text.toString()).append("").append(domain)
             .toString()
     }
 
     private fun loadUserEmail() {
-        getBinding().includedBinding.closeButton.visibility = View.GONE
-        getBinding().includedBinding.backButton.visibility = View.VISIBLE
+        binding.includedBinding.closeButton.visibility = View.GONE
+        binding.includedBinding.backButton.visibility = View.VISIBLE
 
-        val cachedUser = SessionManager.cachedUser
-        val email = cachedUser?.memberMail
+        val cachedUser = SessionManager.getCachedUser()
+        val email = cachedUser?.membMail
 
         val segments = if (cachedUser != null && email != null)
             email.split(AuthValue.decode("")) else null
@@ -163,9 +163,9 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
             if (isEmpty()) {
                 return
             }
-            getBinding().inputEdit.setText(first())
-            getBinding().inputEdit.requestFocus()
-            getBinding().labelView.text = last()
+            binding.inputEdit.setText(first())
+            binding.inputEdit.requestFocus()
+            binding.labelView.text = last()
         }
     }
 
@@ -173,7 +173,7 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
         if (!activity.validateInput()) {
             return
         }
-        (activity.getPresenter() as EmailChangePresenter).updateProfile(
+        activity.presenter.updateProfile(
             activity.applicationContext, activity.getFullEmail()
         )
     }

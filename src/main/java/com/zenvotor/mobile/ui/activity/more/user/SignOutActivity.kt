@@ -8,43 +8,44 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import alert.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import base.BaseActivity
 import app.ui.binding.SearchPanelBinding
 import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.SignOutReasonVO
-import app.charge3.StringDecoder
+import strings.StringDecoder
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.jakewharton.rxbinding2.widget.RxTextView
-import common.AppConstants.AccountAction
+import constants.ChargeSource.AccountAction
 import app.dialog.ListPickerDialog
 import app.data.holder.AccountState
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.session.SessionManager
 import app.util.InputFilters
-import util.formatWithComma
-import util.fromHtml
-import util.negate
+import app.util.NumberUtil
+import app.util.TextUtil
 
-class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), SignOutContract.SignOutView {
+class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), SignOutScreen.SignOutView {
     private var confirmDialog: AlertDialogBuilder? = null
     private var reasons: List<SignOutReasonVO>? = null
     private var selectedReasonCode: String? = null
+    private val textDisposables = CompositeDisposable()
 
     private fun initPresenter() {
         presenter.loadSignOutReasons(applicationContext)
     }
 
     private fun setupInputFields() = with(binding) {
-        val user = SessionManager.cachedUser
-        firstLabel.text = getString(
+        val user = SessionManager.getCachedUser()
+        firstLabel.text = TextUtil.fromHtml(getString(
             R.string.sign_out__confirm,
-            user?.phoneNumberValue.formatWithComma()
-        ).fromHtml
+            TextUtil.formatWithComma(user?.cashBal)
+        ))
         searchInput.filters = arrayOf(
-            InputFilters.create(),
+            InputFilters.text(),
             InputFilter.LengthFilter(500)
         )
     }
@@ -65,7 +66,7 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
             view.performClick()
         }
 
-        reasonLabel.setOnClickListener {
+        thirdLabel.setOnClickListener {
             showReasonPicker(it)
         }
 
@@ -101,29 +102,24 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
     }
 
     private fun showReasonPicker(view: View) {
-        if (reasons?.size.negate() == 0) return
+        if (NumberUtil.negate(reasons?.size) == 0) return
 
         val textView = (view as TextView)
         val activeReasonIndex = reasons?.indexOfFirst {
-            it.withdrawCodeCopy == binding.reasonLabel.text.toString()
+            it.withdrawText == binding.thirdLabel.text.toString()
         } ?: -1
         val items = (reasons ?: emptyList())
-            .map { it.withdrawCodeCopy }
-        val picker = ListPickerDialog.Factory.newInstance(
-            items = items,
-            selectedItemIndex = activeReasonIndex,
-            titleRes = R.string.sign_out__withdraw_title,
-            selectListener = { text, index ->
-                onReasonSelected(textView, text, index)
-            }
-        )
+            .map { it.withdrawText }
+        val picker = ListPickerDialog.newInstance(items, activeReasonIndex, R.string.sign_out__withdraw_title) { text, index ->
+            onReasonSelected(textView, text, index)
+        }
         picker.show(supportFragmentManager, picker.tag)
     }
 
     private fun onReasonSelected(view: TextView, text: String, index: Int) {
         view.text = text
         selectedReasonCode = reasons
-            ?.find { it.withdrawCodeCopy == text }
+            ?.find { it.withdrawText == text }
             ?.withdrawCode
         updateButtonState()
     }
@@ -134,23 +130,23 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
     }
 
     private fun bindObservables() {
-        bindDisposables() += RxTextView.textChanges(binding.searchInput)
+        textDisposables += RxTextView.textChanges(binding.searchInput)
             .subscribeBy(
                 onError = { error ->
                     error.printStackTrace()
                 },
                 onNext = { text ->
                     if (text == null) return@subscribeBy
-                    binding.secondLabel.text = getString(
+                    binding.secondLabel.text = TextUtil.fromHtml(getString(
                         R.string.sign_out__hint,
                         text.length
-                    ).fromHtml
+                    ))
                     updateButtonState()
                 }
             )
         EventBus.register(
             this,
-            EventBus.listen(AccountState::class.java)
+            EventBus.observe(AccountState::class.java)
                 .filter { it.accountAction == AccountAction.VERIFY }
                 .subscribeBy(
                     onError = { error ->
@@ -167,7 +163,7 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
         private val activity: SignOutActivity,
         private val account: AccountState
     ) : AlertDialogBuilder.ButtonListener {
-        override fun onConfirm() {
+        override fun onPositive() {
             activity.presenter.withdraw(
                 activity.applicationContext,
                 account.withdrawCode,
@@ -176,11 +172,11 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
             )
         }
 
-        override fun onCancel() {
+        override fun onNegative() {
         }
     }
 
-    override fun getInflater(): (LayoutInflater) -> SearchPanelBinding {
+    override fun getBindingInflater(): (LayoutInflater) -> SearchPanelBinding {
         return SearchPanelBinding::inflate
     }
 
@@ -190,8 +186,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showReasons(signOutReasonVO: SignOutReasonVO) {
         val sessionManager = SessionManager
-        val user = sessionManager.cachedUser
-        user?.cashBalance = signOutReasonVO.withdrawText ?: ""
+        val user = sessionManager.getCachedUser()
+        user?.cashBal = signOutReasonVO.cashBalance ?: ""
         sessionManager.setCachedUser(user)
 
         reasons = signOutReasonVO.withdrawList
@@ -202,10 +198,10 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
         val dialog = AlertDialogBuilder(
             context = this,
             message = getString(R.string.sign_out__final),
-            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
-                override fun onLogoutConfirmed() {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                override fun onConfirm() {
                     with(SessionManager) {
-                        storePushToken()
+                        clearSession()
                         clearLocalSession()
                     }
                     finishAffinity()
@@ -220,8 +216,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showWithdrawMessage(message: String) {
         val sessionManager = SessionManager
-        if (sessionManager.authorized()) {
-            sessionManager.setAuthorized(false)
+        if (sessionManager.authorized) {
+            sessionManager.authorized = false
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -229,8 +225,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showSignOutError(errorMessage: String) {
         val sessionManager = SessionManager
-        if (sessionManager.authorized()) {
-            sessionManager.setAuthorized(false)
+        if (sessionManager.authorized) {
+            sessionManager.authorized = false
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
         }
@@ -242,5 +238,10 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
         setupInputFields()
         setListeners()
         bindObservables()
+    }
+
+    override fun onDestroy() {
+        textDisposables.clear()
+        super.onDestroy()
     }
 }

@@ -1,43 +1,47 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
 import android.content.Context
-import base.BasePresenter
-import base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.SignOutReasonVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.login.auth.AuthState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ProfileRepository
 
-class SignOutPresenter: BasePresenter<SignOutContract.SignOutView>(), PresenterView {
+class SignOutPresenter: BasePresenter<SignOutScreen.SignOutView>(), PresenterView {
     fun loadSignOutReasons(context: Context) {
         view?.showLoading("")
         val single = ProfileRepository.fetchReasons(hashMapOf<String, Any>())
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(single, {handleReasonsError(context, it)}) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposables += single.subscribeBy({handleReasonsError(context, it)}) {
             handleReasonsResponse(context, it)
-        })
+        }
     }
 
     fun withdraw(context: Context, reason: String, customReason: String, accountSync: String) {
         view?.showLoading("")
         val data: HashMap<String, Any> = hashMapOf(
-            AuthState.decodeString("") to reason,
-            Category.decodeString("") to customReason,
-            AuthState.decodeString("") to accountSync
+            AuthState.decode("") to reason,
+            Category.decryptString("") to customReason,
+            AuthState.decode("") to accountSync
         )
 
         val single = ProfileRepository.withdraw(data)
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(single, {handleWithdrawError(context, it)}) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposables += single.subscribeBy({handleWithdrawError(context, it)}) {
             handleWithdrawResponse(context, it)
-        })
+        }
     }
 
-    private fun handleReasonsResponse(context: Context, responseData: ResponseData?) {
+    private fun handleReasonsResponse(context: Context, responseData: ResponseData<*>?) {
         view?.hideLoading()
         responseData ?: return
 
@@ -57,7 +61,7 @@ class SignOutPresenter: BasePresenter<SignOutContract.SignOutView>(), PresenterV
         view?.showWithdrawMessage(context.getString(R.string.net_failed))
     }
 
-    private fun handleWithdrawResponse(context: Context, responseData: ResponseData?) {
+    private fun handleWithdrawResponse(context: Context, responseData: ResponseData<*>?) {
         view?.hideLoading()
         responseData ?: return
 

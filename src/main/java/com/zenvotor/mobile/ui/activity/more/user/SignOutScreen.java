@@ -17,7 +17,7 @@ public abstract class SignOutScreen {
     }
 
 
-    public interface SignOutView extends base.BaseView {
+    public interface SignOutView extends mvp.BaseView {
 
         void showReasons(SignOutReasonVO reasonVO);
 

@@ -1,39 +1,43 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import S4.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.data.holder.AccountState
 import android.content.Context
-import base.BasePresenter
-import base.PresenterView
+import mvp.BasePresenter
+import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.FaqVO
+import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import service.ProfileRepository
-import util.Session
-import util.Storage
-import util.encode
-import util.encrypt
-import app.charge2.Decoder
+import app.charge2.ChargeDecoder
+import app.prefs.AppPrefs
+import app.session.SessionManager
+import app.util.PinFormatter
 
-class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback>(), PresenterView {
+class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), PresenterView {
 
     // Runs a sign-up or register request and routes its result to the sign-up handlers.
-    private fun execute(context: Context, single: k_2<ResponseData>) {
+    private fun execute(context: Context, single: Single<ResponseData<UserVO>>) {
         view?.showLoading("")
         val scheduled = single
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(scheduled, { handleSignUpError(context, it) }) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposables += scheduled.subscribeBy({ handleSignUpError(context, it) }) {
             handleSignUpResponse(context, it)
-        })
+        }
     }
 
     fun requestSignUp(context: Context, id: String, currentPassword: String, pin: String, newPassword: String, profile: Boolean) {
-        val data: HashMap<String, Any> = hashMapOf(FaqVO.decodeString("") to id,
-            Decoder.decodeString("") to currentPassword.encrypt(),
-            FaqVO.decodeString("") to pin.encrypt(),
-            Decoder.decodeString("") to newPassword)
+        val data: HashMap<String, Any> = hashMapOf(FaqVO.decode("") to id,
+            ChargeDecoder.decode("") to PinFormatter.encodePin(currentPassword),
+            FaqVO.decode("") to PinFormatter.encodePin(pin),
+            ChargeDecoder.decode("") to newPassword)
         val single = when (profile) {
             true -> ProfileRepository.signUp(data)
             false -> ProfileRepository.register(data)
@@ -44,25 +48,25 @@ class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback
     fun updateProfile(context: Context, account: AccountState, pin: String, newPin: String) {
         view?.showLoading("")
 
-        val data: HashMap<String, Any> = hashMapOf(FaqVO.decodeString("") to Session.userId(),
-            Decoder.decodeString("") to account.code,
-            FaqVO.decodeString("") to pin.encrypt(),
-            Decoder.decodeString("") to newPin.encrypt())
-        val single = ProfileRepository.update(data)
-            .e(V4.a_2.a())
-            .h(o5.a_2.b())
-        n5.a_2.a(disposables, n5.b_2.e(single, { handleUpdateError(context, it) }) {
+        val data: HashMap<String, Any> = hashMapOf(FaqVO.decode("") to (SessionManager.getCachedUser()?.membId ?: ""),
+            ChargeDecoder.decode("") to account.code,
+            FaqVO.decode("") to PinFormatter.encodePin(pin),
+            ChargeDecoder.decode("") to PinFormatter.encodePin(newPin))
+        val single = ProfileRepository.externalSignup(data)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposables += single.subscribeBy({ handleUpdateError(context, it) }) {
             handleUpdateResponse(context, it)
-        })
+        }
     }
 
-    private fun handleSignUpResponse(context: Context, responseData: ResponseData?) {
+    private fun handleSignUpResponse(context: Context, responseData: ResponseData<*>?) {
         view?.hideLoading()
         responseData ?: return
 
         if (responseData.resultCode != "") {
             when (responseData.resultCode) {
-                ApiConfig.ResultCode.ALERT_PASSWORD_HASN_T_BE_MODIFIED.code -> view?.showCurrentPassword(responseData.resultMessage ?: FaqVO.decodeString(""))
+                ApiConfig.ResultCode.ALERT_PASSWORD_HASN_T_BE_MODIFIED.code -> view?.showCurrentPassword(responseData.resultMessage ?: FaqVO.decode(""))
                 else -> view?.showNewPassword(responseData.resultMessage ?: context.getString(R.string.net_failed))
             }
             return
@@ -77,7 +81,7 @@ class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback
         view?.showNewPassword(context.getString(R.string.net_failed))
     }
 
-    private fun handleUpdateResponse(context: Context, responseData: ResponseData?) {
+    private fun handleUpdateResponse(context: Context, responseData: ResponseData<*>?) {
         view?.hideLoading()
         responseData ?: return
 
@@ -86,7 +90,7 @@ class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback
             return
         }
 
-        Storage.save(Storage.Key.Id, (responseData.resultMessage ?: "").encode())
+        AppPrefs.userBookId = PinFormatter.encodeId(responseData.resultMessage ?: "")
         view?.showPasswordDialog()
     }
 

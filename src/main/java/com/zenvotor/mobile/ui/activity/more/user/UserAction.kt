@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
 sealed class UserAction {
-    object Nothing : UserAction()
-    data class Message2(val value: String) : UserAction()
-    data class Detail(val first: String, val second: String) : UserAction()
+    object Success : UserAction()
+    data class Error(val errorMessage: String) : UserAction()
+    data class Detail(val smsAgreement: String, val mailAgreement: String) : UserAction()
 
     companion object {
         // Undoes the alternating XOR applied to embedded strings, working back from the last character.

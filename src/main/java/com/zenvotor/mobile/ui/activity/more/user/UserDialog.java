@@ -15,12 +15,12 @@ public abstract class UserDialog {
     }
 
 
-    public interface UserDialogCallback extends base.BaseView {
+    public interface UserDialogCallback extends mvp.BaseView {
 
         /**
-         * showDialog takes no message, unlike the password methods, which each take one string.
+         * showPasswordDialog takes no message, unlike the other password methods, which each take one string.
          */
-        void showDialog();
+        void showPasswordDialog();
 
 
         void hideKeyboard();
@@ -32,7 +32,7 @@ public abstract class UserDialog {
         void showNewPassword(String message);
 
 
-        void showPasswordDialog(String message);
+        void showPasswordError(String message);
 
     }
 }

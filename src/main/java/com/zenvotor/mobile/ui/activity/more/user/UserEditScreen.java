@@ -17,7 +17,7 @@ public abstract class UserEditScreen {
     /**
      * Phone number and name are shown through separate calls.
      */
-    public interface UserEditView extends base.BaseView {
+    public interface UserEditView extends mvp.BaseView {
 
         void showPhoneNumber(String phoneNumber);
 

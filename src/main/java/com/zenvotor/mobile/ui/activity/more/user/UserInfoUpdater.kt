@@ -5,21 +5,21 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
-import mvp.MvpPresenter
+import mvp.PresenterView
 import service.ProfileRepository
 import app.session.SessionManager
 import java.util.HashMap
 
-class UserInfoUpdater : BasePresenter<UserScreen.UserView>(), MvpPresenter {
+class UserInfoUpdater : BasePresenter<UserScreen.UserView>(), PresenterView {
     fun updateProfile(context: Context, nickname: String) {
         view?.showLoading("")
-        val param = HashMap<String, String>()
-        param[ChargeExchangeInfoVO.decode("")] = nickname
+        val param = HashMap<String, Any>()
+        param[ChargeExchangeInfoVO.decodeString("")] = nickname
         disposables += ProfileRepository.update(param)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -38,28 +38,28 @@ class UserInfoUpdater : BasePresenter<UserScreen.UserView>(), MvpPresenter {
     private fun handleUserResponse(
         context: Context,
         nickname: String,
-        data: ResponseData?
+        data: ResponseData<*>?
     ) {
         val view = view
         view?.hideLoading()
         if (data == null) return
 
-        if (data.getResultCode() != "") {
+        if (data.resultCode != "") {
             val view = view
             if (view != null) {
                 view.showNickname(
-                    data.getResultMessage()
+                    data.resultMessage
                         ?: context.getString(R.string.sign_up__request_failed)
                 )
             }
             return
         }
-        val remoteUser = data.getDataValue() as UserVO?
+        val remoteUser = data.data as UserVO?
         if (remoteUser != null) {
             val sessionManager = SessionManager
-            val localUser = sessionManager.cachedUser
-            localUser?.setMemberMail(nickname)
-            localUser?.setMaskedMemberMail(remoteUser.maskedMemberMail)
+            val localUser = sessionManager.getCachedUser()
+            localUser?.membMail = nickname
+            localUser?.membMaskMail = remoteUser.membMaskMail
             sessionManager.setCachedUser(localUser)
             view?.logout()
         }

@@ -18,7 +18,7 @@ public abstract class UserScreen {
     /**
      * logout takes no arguments, so the caller passes no data with it.
      */
-    public interface UserView extends base.BaseView {
+    public interface UserView extends mvp.BaseView {
 
         void showNickname(String nickname);
 

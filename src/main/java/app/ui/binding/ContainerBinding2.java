@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
 
-public final class ContainerBinding implements ViewBinding {
+public final class ContainerBinding2 implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -21,7 +21,7 @@ public final class ContainerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout containerLayout;
 
-    private ContainerBinding(
+    private ContainerBinding2(
             @NonNull LinearLayout rootView,
             @NonNull LinearLayout contentLayoutView,
             @NonNull LinearLayout containerLayoutView
@@ -38,12 +38,12 @@ public final class ContainerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ContainerBinding2 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ContainerBinding inflate(
+    public static ContainerBinding2 inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent
@@ -56,7 +56,7 @@ public final class ContainerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ContainerBinding bind(@NonNull View rootView) {
+    public static ContainerBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = 2131297589;
@@ -65,7 +65,7 @@ public final class ContainerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ContainerBinding(
+            return new ContainerBinding2(
                     (LinearLayout) rootView,
                     (LinearLayout) contentLayoutView,
                     (LinearLayout) rootView

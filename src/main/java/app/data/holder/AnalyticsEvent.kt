@@ -1,0 +1,4 @@
+package app.data.holder
+
+/** Posted when a settings request of the main screen ends (answered or failed). */
+class AnalyticsEvent

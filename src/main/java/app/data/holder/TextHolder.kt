@@ -1,0 +1,7 @@
+package app.data.holder
+
+// Hidden-string holder: decodes nothing, returns its argument as it is
+object TextHolder {
+    @JvmStatic
+    fun decode(value: Any?): String = value as String
+}

@@ -1,0 +1,7 @@
+package com.zenvotor.mobile.ui.bottomsheet
+
+/** Holder of the decoder that the code calls for its hidden strings. The text was taken out, so it decodes nothing. */
+object BottomSheetStrings {
+    @JvmStatic
+    fun decode(value: Any?): String = value as String
+}

@@ -1,0 +1,7 @@
+package common
+
+/** Holder of the decoder that the code calls for its hidden strings. The text was taken out, so it decodes nothing. */
+object SessionStrings {
+    @JvmStatic
+    fun decode(value: Any?): String = value as String
+}

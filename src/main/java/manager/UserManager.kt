@@ -1,0 +1,32 @@
+package manager
+
+import androidx.fragment.app.FragmentActivity
+import app.session.SessionManager
+import bus.EventBus
+import com.zenvotor.mobile.net.models.UserVO
+import constant.Constants.TextType
+import constants.ChargeSource
+import event.TextMessage
+import event.VerifyEvent
+import io.reactivex.rxjava3.disposables.Disposable
+
+/** The member signed in on this device, and the re-authentication an action asks for before it goes on. */
+object UserManager {
+
+    private var pending: Disposable? = null
+
+    fun user(): UserVO? = SessionManager.getCachedUser()
+
+    /**
+     * Asks the member to authenticate again (PIN or biometrics, as they log in); once that has succeeded
+     * ([VerifyEvent]), a [TextMessage] of [type] lets the waiting action go on.
+     */
+    fun verify(activity: FragmentActivity, type: TextType) {
+        pending?.dispose()
+        pending = EventBus.observe(VerifyEvent::class.java).take(1).subscribe({ EventBus.post(TextMessage(type)) }, Throwable::printStackTrace)
+        SessionManager.startAuthActivity(activity, ChargeSource.AuthType.VERIFY)
+    }
+}
+
+/** The member's cash balance. */
+fun UserVO.point(): String = cashBal
