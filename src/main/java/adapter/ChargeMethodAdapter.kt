@@ -66,4 +66,11 @@ class ChargeMethodAdapter(private val context: Context) : RecyclerView.Adapter<C
     fun setOnItemClickListener(listener: (String) -> Unit) {
         this.listener = listener
     }
+
+    /** [items] and [setOnItemClickListener] under the names the other charge screens call */
+    val currentList: List<ChargeListDetailVO> get() = items
+
+    fun setOnTabClickListener(listener: (String) -> Unit) = setOnItemClickListener(listener)
+
+    fun setItemClickListener(listener: (String) -> Unit) = setOnItemClickListener(listener)
 }

@@ -9,6 +9,8 @@ abstract class BaseActivity<VB : ViewBinding, P : PresenterView> : BaseSimpleAct
     protected abstract fun createPresenter(): P
     lateinit var presenter: P
 
+    fun presenter(): P = presenter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = createPresenter()

@@ -21,12 +21,27 @@ abstract class BaseSimpleActivity<VB : ViewBinding> : AppCompatActivity(), BaseV
     /** How a screen opens and closes: callers put one under the extra key "". */
     enum class Transition { DEFAULT, SLIDE, SECONDARY }
 
+    /** Where a screen was started from (the main screen is told it comes from the guide). */
+    enum class Origin { GUIDE }
+    enum class Mode { NORMAL }
+
     lateinit var binding: VB
     val activityScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     val disposables = CompositeDisposable()
     private var transition = Transition.DEFAULT
 
     abstract fun getBindingInflater(): (LayoutInflater) -> VB
+
+    // The same members under the other names the screens call them by
+    fun binding(): VB = binding
+    fun disposables(): CompositeDisposable = disposables
+    val compositeDisposable: CompositeDisposable get() = disposables
+    fun compositeDisposable(): CompositeDisposable = disposables
+    fun bindDisposables(): CompositeDisposable = disposables
+    val uiScope: CoroutineScope get() = activityScope
+    fun activityScope(): CoroutineScope = activityScope
+    fun getScope(): CoroutineScope = activityScope
+    val loadingShown: Boolean get() = progressDialog.isShowing
 
     private val progressDialog: Dialog by lazy {
         createProgressDialog(this)

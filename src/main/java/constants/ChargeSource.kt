@@ -98,8 +98,35 @@ object ChargeSource {
     /** What an auth screen is opened for (SessionManager.startAuthActivity) */
     enum class AuthType { LOGIN, VERIFY, IDENTITY, FIND_ID }
 
+    /** 결과 화면(ResultActionActivity)의 종류: 제목과 두 버튼의 문구 */
+    enum class ResultType(private val titleRes: Int, private val historyRes: Int, private val giftRes: Int) {
+        AUTH(R.string.result_title_auth, R.string.result_history_auth, R.string.result_gift_auth),
+        EXCHANGE(R.string.result_title_exchange, R.string.result_history_cash, R.string.result_gift_charge),
+        CHARGE(R.string.result_title_charge, R.string.result_history_cash, R.string.result_gift_charge);
+
+        fun title(context: Context): String = context.getString(titleRes)
+        fun historyButtonText(context: Context): String = context.getString(historyRes)
+        fun giftButtonText(context: Context): String = context.getString(giftRes)
+
+        companion object {
+            /** The password-reset result is an AUTH result (PasswordExpireActivity) */
+            val PASSWORD_RESET get() = AUTH
+        }
+    }
+
+    /** 로그인 방식 (로그인 요청의 loginType) */
+    enum class LoginType(val code: String) { ID_PASSWORD("IDENTITY") }
+
+    /** 로그인 뒤 비밀번호(PIN) 화면의 동작 */
+    object Flow {
+        val SIGN_IN get() = AuthMode.LOGIN
+    }
+
     /** Keys of the values the app encrypts (SessionManager.buildRequestParams) */
     enum class CipherKey { SESSION }
+
+    /** The kind of key a new member signs up with (sent with the registration). */
+    enum class Key(val value: String) { DEFAULT("DEFAULT") }
 
     /** 본인인증 수단의 연결 방식 (인증수단 목록의 crtfcType) */
     enum class AuthKind {
@@ -120,14 +147,24 @@ object ChargeSource {
         val code: String get() = name
     }
 
-    /** 메인 충전 탭의 하위 탭 (탭 카드의 tag 가 key()) */
+    /**
+     * 메인 충전 탭의 하위 탭 (충전수단, 온라인/오프라인 사용처, 선물 브랜드). 탭 화면은 b/d/f/g 로,
+     * 다른 화면은 CHARGE/ONLINE/GIFT/OFFLINE 으로 부른다. 탭 카드의 tag 가 key().
+     */
     enum class ItemModel {
-        CHARGE, ONLINE, GIFT, OFFLINE;
+        b, d, f, g;
 
         fun key(): String = name
 
         fun iconResId(): Int = if (this == ONLINE) com.zenvotor.mobile.R.drawable.ic_place_online
         else com.zenvotor.mobile.R.drawable.ic_place_offline
+
+        companion object {
+            val CHARGE get() = b
+            val ONLINE get() = d
+            val GIFT get() = f
+            val OFFLINE get() = g
+        }
     }
 
     /** 재인증 후 바꾸는 설정 값 (메인 화면의 설정 요청) */
@@ -188,5 +225,58 @@ object ChargeSource {
     /** 선물 재전송 요청의 버전 */
     object V2 {
         fun value(): String = "V2"
+    }
+
+    /** 웹 결제 페이지 주소 */
+    private fun webUrl(path: String): String =
+        com.zenvotor.mobile.net.ApiConfig.Server.DEFAULT.baseUrl().trimEnd('/') + "/Pay/Web/" + path
+
+    /** 충전금액 페이지를 쓰는 결제수단 (그 페이지는 app.charge3 의 createFragment()/newFragment()) */
+    interface ChargeSourceType : java.io.Serializable {
+        /** 결제수단 코드 */
+        val key: String
+
+        /** [key] under the names the amount page and the point screen read */
+        val sourceId: String get() = key
+        val code: String get() = key
+
+        /** 결제 페이지 주소 */
+        fun url(): String?
+    }
+
+    /** 포인트 전환 (결제 페이지에서 포인트를 쓴다) */
+    enum class DefaultChargeSource(override val key: String) : ChargeSourceType {
+        DEFAULT("POINT"), OK_CASHBAG("OCB"), SMATOUCH("SMATOUCH");
+
+        override fun url(): String = webUrl(key)
+    }
+
+    /** 간편결제 (충전 요청 확인 후 결제 페이지) */
+    enum class UrlChargeSource(override val key: String) : ChargeSourceType {
+        DEFAULT("EASY"), OPTION_OFF("EASY_PLAIN"), PAYMENT_A("EASY_A"), PAYMENT_B("EASY_B");
+
+        override fun url(): String = webUrl(key)
+
+        /** 결제 페이지에 더할 파라미터 (없으면 null) */
+        fun extraKey(): String? = null
+
+        fun extraValue(): String? = null
+    }
+
+    /** 카드 결제 (결제 페이지로 바로 이동) */
+    enum class RouteChargeSource(override val key: String) : ChargeSourceType {
+        OPTION_OFF("CARD_PLAIN"), WITH_TERMS("CARD");
+
+        override fun url(): String = webUrl(key)
+
+        /** 결제 경로 (없으면 null) */
+        fun routeId(): String? = null
+    }
+
+    /** 충전 이용약관 */
+    enum class TermsChargeSource {
+        TERMS;
+
+        fun termsUrl(): String = webUrl("Terms")
     }
 }

@@ -15,11 +15,21 @@ import com.zenvotor.mobile.R
  */
 class AlertDialogBuilder @JvmOverloads constructor(
     context: Context,
-    private val title: CharSequence? = null,
-    private val message: CharSequence? = null,
-    private val listener: ConfirmDialogListener? = null,
-    private val buttonListener: ButtonListener? = null
+    title: CharSequence? = null,
+    message: CharSequence? = null,
+    listener: ConfirmDialogListener? = null,
+    private val buttonListener: ButtonListener? = null,
+    // the same arguments under the other names callers give them
+    confirmListener: ConfirmDialogListener? = null,
+    confirmDialogListener: ConfirmDialogListener? = null,
+    titleText: CharSequence? = null,
+    messageText: CharSequence? = null,
+    contentText: CharSequence? = null
 ) : Dialog(context) {
+
+    private val title = title ?: titleText
+    private val message = message ?: messageText ?: contentText
+    private val listener = listener ?: confirmListener ?: confirmDialogListener
 
     interface ConfirmDialogListener {
         fun onConfirm()

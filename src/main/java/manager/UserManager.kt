@@ -8,12 +8,17 @@ import constant.Constants.TextType
 import constants.ChargeSource
 import event.TextMessage
 import event.VerifyEvent
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /** The member signed in on this device, and the re-authentication an action asks for before it goes on. */
 object UserManager {
 
     private var pending: Disposable? = null
+
+    /** Set while a toast of the screen is to be left out (the session manager's flag). */
+    var isLoading: Boolean
+        get() = SessionManager.authorized
+        set(value) { SessionManager.authorized = value }
 
     fun user(): UserVO? = SessionManager.getCachedUser()
 

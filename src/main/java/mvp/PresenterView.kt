@@ -6,4 +6,8 @@ interface PresenterView {
     fun attachView(view: BaseView)
 
     fun detachView()
+
+    fun attach(view: BaseView) = attachView(view)
+
+    fun detach() = detachView()
 }

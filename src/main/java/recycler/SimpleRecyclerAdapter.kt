@@ -6,9 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class SimpleRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class Item(val data: Any?, val viewType: Int) {
+        val type: Int get() = viewType
+
         companion object {
             fun create(data: Any?, viewType: Int) = Item(data, viewType)
+            fun of(data: Any?, viewType: Int) = Item(data, viewType)
         }
+    }
+
+    object ListItem {
+        fun create(data: Any?, viewType: Int) = Item(data, viewType)
     }
 
     private val itemList = mutableListOf<Item>()
@@ -17,11 +24,16 @@ abstract class SimpleRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
     fun getItem(position: Int): Any? = itemList[position].data
 
+    /** The data objects of the items. */
+    fun items(): List<Any?> = itemList.map { it.data }
+
     fun setItems(list: List<Item>, notify: Boolean = true) {
         itemList.clear()
         itemList.addAll(list)
         if (notify) notifyDataSetChanged()
     }
+
+    fun syncItemList(list: List<Item>) = setItems(list)
 
     fun addItem(item: Item) {
         itemList.add(item)
@@ -38,6 +50,8 @@ abstract class SimpleRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         itemList.removeAt(position)
         notifyItemRemoved(position)
     }
+
+    fun removeItemAt(position: Int) = removeItem(position)
 
     override fun getItemCount() = itemList.size
 

@@ -57,6 +57,8 @@ object ProfileRepository {
     /** Sets how the member logs in (PIN or biometrics). */
     fun updateAuthType(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setLoginType(body(params))
 
+    fun updateProfile(params: Map<String, Any?>): Single<ResponseData<UserVO>> = updateAuthType(params)
+
     /** Finds the member's ID after identity verification. */
     fun findId(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.findId(body(params))
 

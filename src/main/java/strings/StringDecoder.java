@@ -10,4 +10,9 @@ public final class StringDecoder {
   public static String decode(String value) {
     return value;
   }
+
+  /** The same, under the name the account-check screen calls. */
+  public static String decodeString(String value) {
+    return value;
+  }
 }

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseViewModel : ViewModel() {
 
-    private val loading = MutableLiveData<Boolean>()
-    private val disposables = CompositeDisposable()
+    val loading = MutableLiveData<Boolean>()
+    val disposables = CompositeDisposable()
 
     val loadingState: LiveData<Boolean> get() = loading
 

@@ -11,6 +11,8 @@ import app.ui.binding.CardTextBinding
 import app.util.ViewUtils
 import com.zenvotor.mobile.net.models.ChargeAmountInfo
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO
+import com.zenvotor.mobile.ui.activity.charge.chargeAmount2
+import com.zenvotor.mobile.ui.activity.charge.chargeAmountName2
 
 /**
  * 충전금액 목록 어댑터
@@ -39,9 +41,9 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
         /** 아이템 클릭 */
         private fun onItemClick(holder: AmountViewHolder, adapter: AmountAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.bindingAdapterPosition) {
+            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
                 /* 아이템 정보 추출 */
-                val info = adapter.items[holder.bindingAdapterPosition]
+                val info = adapter.items[holder.j()]
 
                 /* 아이템 선택 가능 여부 체크 */
                 if (adapter.selectable) {
@@ -52,13 +54,13 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
                     adapter.notifyDataSetChanged()
                 }
                 /* 클릭 핸들러 */
-                adapter.listener(info.chrgAmt)
+                adapter.listener(info.chargeAmount2)
             }
         }
 
         /** 아이템 뷰 바인딩 */
         fun bind(info: ChargeAmountInfo) {
-            label.text = info.chrgAmtName
+            label.text = info.chargeAmountName2
             label.setTextColor(Color.parseColor(if (info.selected) ListHolder.decode("") else ChargeBarcodeInfoVO.decodeString("")))
             label.isSelected = info.selected
         }
@@ -102,3 +104,6 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
         this.items = items
     }
 }
+
+/** The holder's position in its adapter. */
+private fun RecyclerView.ViewHolder.j() = bindingAdapterPosition

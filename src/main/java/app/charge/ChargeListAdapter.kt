@@ -12,13 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import androidx.transition.AutoTransition
+import androidx.transition.AutoTransition as l_2
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
 import app.codec.TextCodec
 import app.data.holder.MessageHolder
 import app.data.holder.TextHolder
 import constants.ChargeSource
+import com.zenvotor.mobile.net.models.ChrgDetailList
 import app.ui.binding.ChargeDetailBinding
 import app.ui.binding.ChargeRootBinding
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
@@ -44,6 +45,7 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
     }
 
     /** 아이템 클릭 리스너 지정 */
+    @JvmName("setItemClickListener")
     fun setListener(listener: (ChargeRootTypeVO) -> Unit) {
         this.listener = listener
     }
@@ -64,9 +66,9 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
+            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
             }
         }
 
@@ -86,17 +88,18 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             }
 
             /* 결제수단 명 */
-            nameView.text = vo.methodName
+            nameView.text = vo.methodNameAlt
             /* 그룹 설명 */
             priceView.text = vo.groupDesc ?: ""
             val priceColor = if (vo.groupColorYn == LoginSignListScreen.decode("")) TextHolder.decode("") else LoginSignListScreen.decode("")
-            priceView.setTextColor(Color.parseColor(priceColor))
+            // The colours are hidden strings, empty at run time (the text was taken out): the layout's colour stays then
+            if (priceColor.isNotEmpty()) priceView.setTextColor(Color.parseColor(priceColor))
             priceView.visibility = if (priceView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 그룹 프로모션 설명 */
             subtitleView.text = vo.promoDesc ?: ""
             subtitleView.visibility = if (subtitleView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 상세정보 아이콘 */
-            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYn == TextHolder.decode("") } == true
+            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYnAlt == TextHolder.decode("") } == true
             checkView.visibility = if (isNewDetail) View.VISIBLE else View.GONE
         }
     }
@@ -129,16 +132,16 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /* 상세 정보 화면으로 이동 */
         private fun startDetailActivity(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, detail: String) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
+            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
                 /* 아이템 정보 추출 */
-                val item = adapter.getItem(holder.adapterPosition)
+                val item = adapter.getItem(holder.j())
                 /* 타입체크 */
                 val menu = item as ChargeRootTypeVO
 
                 /* 상세 화면 */
                 val destination = ChargeSource.Route.createIntent(adapter.context, menu.serialNumber, detail)?.apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    putExtra(TextCodec.decode(""), menu.methodName)
+                    putExtra(TextCodec.decode(""), menu.methodNameAlt)
                 }
                 /* 화면 이동 */
                 if (destination != null) {
@@ -151,24 +154,24 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
          * 상세 영역 펼침 전환
          */
         private fun toggleSelected(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
-            if (holder.adapterPosition == RecyclerView.NO_POSITION || adapter.itemCount <= holder.adapterPosition) {
+            if (holder.j() == RecyclerView.NO_POSITION || adapter.itemCount <= holder.j()) {
                 return
             }
-            val item = adapter.getItem(holder.adapterPosition)
+            val item = adapter.getItem(holder.j())
             val menu = item as ChargeRootTypeVO
 
-            menu.run { selected = !selected }
-            favoriteView.isSelected = menu.selected
-            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, AutoTransition())
-            contentView.visibility = if (menu.selected) View.VISIBLE else View.GONE
+            menu.run { isSelected = !isSelected }
+            favoriteView.isSelected = menu.isSelected
+            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, l_2())
+            contentView.visibility = if (menu.isSelected) View.VISIBLE else View.GONE
         }
 
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
+            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
             }
         }
 
@@ -188,20 +191,21 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
             }
 
             /* 결제수단 명 */
-            nameView.text = vo.methodName
+            nameView.text = vo.methodNameAlt
             /* 그룹 설명 */
             priceView.text = vo.groupDesc
             val priceColor = if (vo.groupColorYn == TextCodec.decode("")) ResponseData.decodeString("") else TextCodec.decode("")
-            priceView.setTextColor(Color.parseColor(priceColor))
+            // The colours are hidden strings, empty at run time (the text was taken out): the layout's colour stays then
+            if (priceColor.isNotEmpty()) priceView.setTextColor(Color.parseColor(priceColor))
             priceView.visibility = if (priceView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 그룹 프로모션 설명 */
             dateView.text = vo.promoDesc ?: ""
             dateView.visibility = if (dateView.text.isNotEmpty()) View.VISIBLE else View.GONE
             /* 펼침 상태 */
-            favoriteView.isSelected = vo.selected
-            contentView.visibility = if (vo.selected) View.VISIBLE else View.GONE
+            favoriteView.isSelected = vo.isSelected
+            contentView.visibility = if (vo.isSelected) View.VISIBLE else View.GONE
             /* 상세정보 아이콘 */
-            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYn == ResponseData.decodeString("") } == true
+            val isNewDetail = !vo.detailList.isNullOrEmpty() && vo.detailList?.any { it.newIconYnAlt == ResponseData.decodeString("") } == true
             arrowView.visibility = if (isNewDetail) View.VISIBLE else View.GONE
             /* 상세항목 */
             detailAdapter?.run {
@@ -211,3 +215,10 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         }
     }
 }
+
+private fun RecyclerView.ViewHolder.j() = adapterPosition
+private val ChargeRootTypeVO.methodNameAlt get() = methodName
+private var ChargeRootTypeVO.isSelected: Boolean
+    get() = selected
+    set(value) { selected = value }
+private val ChrgDetailList.newIconYnAlt get() = newIconYn

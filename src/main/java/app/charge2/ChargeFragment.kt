@@ -1,7 +1,12 @@
 package app.charge2
 
-import bus.EventBus
 import constants.ChargeSource
+import bus.EventBus
+import codec.StringCodec
+import androidx.core.view.children
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import io.reactivex.Observable
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.charge.list.ChargeListFragment
 import app.charge.list.KeywordFragment
@@ -19,14 +23,14 @@ import app.ui.base.BaseFragment
 import app.ui.binding.StatsCardBinding
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.charge.ChargeCodec
-import codec.StringCodec
-import io.reactivex.rxkotlin.subscribeBy
 
 class ChargeFragment : BaseFragment<StatsCardBinding>() {
 
     companion object
 
     private var currentFragment: Fragment? = null
+
+    private val binding get() = requireBinding()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StatsCardBinding
         get() = StatsCardBinding::inflate
@@ -50,15 +54,16 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     }
 
     private fun showDefaultTab() {
-        showTab(ChargeSource.ItemModel.CHARGE)
+        showTab(ChargeSource.ItemModel.b)
     }
 
     private fun observeTabEvents() {
         val eventBus = EventBus.instance
         eventBus
-            .register(
-                this, eventBus.observe(ItemHolder::class.java)
-                    .subscribeBy(onError = ::logError, onNext = ::handleTabEvent))
+            .bindTo(
+                this, subscribeBy(
+                    eventBus.eventsOf(ItemHolder::class.java),
+                    ::logError, ::handleTabEvent))
     }
 
     private fun logError(throwable: Throwable) {
@@ -66,22 +71,22 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     }
 
     private fun handleTabEvent(event: ItemHolder) {
-        showTab(event.value)
+        showTab(event.getValue())
     }
 
     private fun showTab(model: ChargeSource.ItemModel) {
-        var fragment = childFragmentManager.findFragmentByTag(model.name)
+        var fragment = childFragmentManager.m0(model.name)
 
         if (fragment == null) {
             fragment = createTabFragment(model)
-            val trans = childFragmentManager.beginTransaction()
-            trans.setCustomAnimations(
+            val trans = childFragmentManager.r()
+            trans.q(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left
             )
-            trans.add(R.id.frame, fragment, model.name)
-            trans.hide(fragment)
-            trans.commitNowAllowingStateLoss()
+            trans.b(R.id.frame, fragment, model.name)
+            trans.l(fragment)
+            trans.i()
         }
 
         if (fragment == currentFragment) {
@@ -94,20 +99,20 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
             (fragment as KeywordFragment).setKeyword(keyword)
         }
 
-        val trans = childFragmentManager.beginTransaction()
-        trans.setCustomAnimations(
+        val trans = childFragmentManager.r()
+        trans.q(
             R.anim.slide_in_right,
             R.anim.slide_out_left
         )
         if (currentFragment != null) {
-            trans.hide(currentFragment!!)
+            trans.l(currentFragment!!)
         }
-        trans.show(fragment)
-        trans.commitAllowingStateLoss()
+        trans.t(fragment)
+        trans.g()
 
         currentFragment = fragment
 
-        val card = requireBinding().footerRow
+        val card = binding!!.footerRow
         for (item in card.children) {
             val tag = item.tag?.toString()
 
@@ -150,48 +155,65 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
         }
 
         return when (model) {
-            ChargeSource.ItemModel.ONLINE -> ChargeListFragment.newInstance(
+            ChargeSource.ItemModel.d -> ChargeListFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.ONLINE
+                ChargeSource.ItemModel.d
             )
 
-            ChargeSource.ItemModel.CHARGE -> TabFragment.newInstance(
+            ChargeSource.ItemModel.b -> TabFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.CHARGE
+                ChargeSource.ItemModel.b
             )
 
-            ChargeSource.ItemModel.OFFLINE -> ChargeListFragment.newInstance(
+            ChargeSource.ItemModel.g -> ChargeListFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.OFFLINE
+                ChargeSource.ItemModel.g
             )
 
-            ChargeSource.ItemModel.GIFT -> TabFragment.newInstance(
+            ChargeSource.ItemModel.f -> TabFragment.newInstance(
                 keyword,
-                ChargeSource.ItemModel.GIFT
+                ChargeSource.ItemModel.f
             )
         }
     }
 
     private fun bindTabClicks() {
-        requireBinding().cardOne.setOnClickListener(::onTabBClick)
-        requireBinding().cardTwo.setOnClickListener(::onTabGClick)
-        requireBinding().cardThree.setOnClickListener(::onTabFClick)
-        requireBinding().cardFour.setOnClickListener(::onTabDClick)
+        binding!!.cardOne.setOnClickListener(::onTabBClick)
+        binding!!.cardTwo.setOnClickListener(::onTabGClick)
+        binding!!.cardThree.setOnClickListener(::onTabFClick)
+        binding!!.cardFour.setOnClickListener(::onTabDClick)
     }
 
     private fun onTabBClick(view: View) {
-        showTab(ChargeSource.ItemModel.CHARGE)
+        showTab(ChargeSource.ItemModel.b)
     }
 
     private fun onTabDClick(view: View) {
-        showTab(ChargeSource.ItemModel.ONLINE)
+        showTab(ChargeSource.ItemModel.d)
     }
 
     private fun onTabFClick(view: View) {
-        showTab(ChargeSource.ItemModel.GIFT)
+        showTab(ChargeSource.ItemModel.f)
     }
 
     private fun onTabGClick(view: View) {
-        showTab(ChargeSource.ItemModel.OFFLINE)
+        showTab(ChargeSource.ItemModel.g)
     }
 }
+
+private fun <T : Any> subscribeBy(source: Observable<T>, onError: (Throwable) -> Unit, onNext: (T) -> Unit) =
+    source.subscribe(onNext, onError)
+
+private fun EventBus.bindTo(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)
+private fun <T : Any> EventBus.eventsOf(eventClass: Class<T>) = observe(eventClass)
+private fun ItemHolder.getValue() = value
+
+// The child fragment manager under the spellings this tab container uses
+private fun FragmentManager.m0(tag: String) = findFragmentByTag(tag)
+private fun FragmentManager.r() = beginTransaction()
+private fun FragmentTransaction.q(enter: Int, exit: Int) = setCustomAnimations(enter, exit)
+private fun FragmentTransaction.b(containerId: Int, fragment: Fragment, tag: String) = add(containerId, fragment, tag)
+private fun FragmentTransaction.l(fragment: Fragment) = hide(fragment)
+private fun FragmentTransaction.t(fragment: Fragment) = show(fragment)
+private fun FragmentTransaction.i() = commitNowAllowingStateLoss()
+private fun FragmentTransaction.g() = commitAllowingStateLoss()

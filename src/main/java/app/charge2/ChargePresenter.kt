@@ -6,11 +6,10 @@ import android.content.Context
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
 import com.zenvotor.mobile.net.models.GiftCouponVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
 import com.zenvotor.mobile.ui.activity.charge.ChargeBarcodeContract
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import service.CashApi
 import java.util.concurrent.TimeUnit
@@ -18,25 +17,26 @@ import java.util.concurrent.TimeUnit
 class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), PresenterView {
 
     fun requestCharge(context: Context) {
-        val disposables = disposables
+        val disposables = disposables()
         val observable = CashApi.instance.applyCash(
-            HashMap<String, Any>().apply {
-                put(GiftCouponVO.decode(""), ExchangeAccountVO.decodeString(""))
+            HashMap<String, Any?>().apply {
+                put(GiftCouponVO.decodeString(""), ExchangeAccountVO.decodeString(""))
             }
         )
         val result = observable.delay(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-        disposables += result.subscribeBy(
-            onError = {
+        disposables.add(subscribeBy(
+            result,
+            {
                 onChargeError(context, it)
             },
-            onSuccess = {
+            {
                 onChargeResponse(context, it)
             }
-        )
+        ))
     }
 
     private fun onChargeError(context: Context, throwable: Throwable) {
-        val view = view as ChargeBarcodeContract.Screen?
+        val view = view() as ChargeBarcodeContract.Screen?
         view?.hideLoading()
         throwable.printStackTrace()
         view ?: return
@@ -44,21 +44,34 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
         view.showError(errorMessage)
     }
 
-    private fun onChargeResponse(context: Context, result: ResponseData<*>?) {
-        val view = view as ChargeBarcodeContract.Screen? ?: return
+    private fun onChargeResponse(context: Context, result: ResponseData?) {
+        val view = view() as ChargeBarcodeContract.Screen? ?: return
         view.hideLoading()
         result ?: return
 
-        if (result.resultCode != "") {
+        if (result.getResultCodeValue() != "") {
             view.showError(
-                result.resultMessage ?: run {
+                result.getResultMessageValue() ?: run {
                     context.getString(2131886337)
                 }
             )
             return
         }
 
-        val data = result.data as ChargeRootTypeVO?
-        view.showChildren(data?.children)
+        val data = result.getData() as ChargeRootTypeVO?
+        view.showChildren(data?.getChildrenAlt())
     }
 }
+
+
+private fun <T : Any> subscribeBy(source: Single<T>, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) =
+    source.subscribe(onSuccess, onError)
+
+private fun ChargePresenter.view() = view
+private fun ChargePresenter.disposables() = disposables
+private fun ResponseData.getResultCodeValue() = resultCode
+private fun ResponseData.getResultMessageValue() = resultMessage
+private fun ResponseData.getData() = data
+private fun ChargeRootTypeVO.getChildrenAlt() = children
+private fun CashApi.applyCash(params: HashMap<String, Any?>) = applyCash(HashMap<String, Any>().also { map -> params.forEach { (k, v) -> if (v != null) map[k] = v } })
+private fun GiftCouponVO.Companion.decodeString(value: Any?) = decode(value)

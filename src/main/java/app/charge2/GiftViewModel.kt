@@ -4,70 +4,69 @@ import constants.ChargeSource
 import viewmodel.BaseViewModel
 import bus.EventBus
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as w_2
 import app.data.holder.AnalyticsEvent
 import app.session.SessionManager
 import app.util.PinFormatter
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zenvotor.mobile.ui.activity.use.UiMessage
 import service.ContactApi
 import service.ProfileRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 class GiftViewModel : BaseViewModel() {
 
-    private val userLiveData = MutableLiveData<UserVO>()
-    private val errorLiveData = MutableLiveData<String>()
-    private val statusLiveData = MutableLiveData<Any>()
-    private val catLiveData = MutableLiveData<ViewState>()
+    private val userLiveData = w_2<UserVO>()
+    private val errorLiveData = w_2<String>()
+    private val statusLiveData = w_2<Any>()
+    private val catLiveData = w_2<ViewState>()
 
-    fun getResultLiveData(): MutableLiveData<ViewState> = catLiveData
+    fun getResultLiveData(): w_2<ViewState> = catLiveData
 
-    fun getUserLiveData(): MutableLiveData<UserVO> = userLiveData
+    fun getUserLiveData(): w_2<UserVO> = userLiveData
 
-    fun getErrorLiveData(): MutableLiveData<String> = errorLiveData
+    fun getErrorLiveData(): w_2<String> = errorLiveData
 
-    fun getStatusLiveData(): MutableLiveData<Any> = statusLiveData
+    fun getStatusLiveData(): w_2<Any> = statusLiveData
 
     fun loadCategories() {
         val disposables = disposables()
         val observable = ContactApi.instance.getContact(
-            HashMap<String, Any>()
+            HashMap<String, Any?>()
         )
         val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-        disposables += result.subscribeBy(onError = ::handleCatError, onSuccess = ::handleCatResponse)
+        disposables.add(subscribeBy(result, ::handleCatError, ::handleCatResponse))
     }
 
     private fun handleCatError(throwable: Throwable) {
-        catLiveData.value = ViewState.Loading(false)
+        catLiveData.o(ViewState.Loading(false))
         throwable.printStackTrace()
     }
 
-    private fun handleCatResponse(result: ResponseData<*>?) {
+    private fun handleCatResponse(result: ResponseData?) {
         if(result == null) return
 
-        if((result.status == null) || (result.status != 200)) {
-            catLiveData.value = ViewState.Loading(false)
+        if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
+            catLiveData.o(ViewState.Loading(false))
             return
         }
 
-        val dataObject = result.data as GiftCatBrandVO? ?: return
+        val dataObject = result.getData() as GiftCatBrandVO? ?: return
 
-        val catOne = dataObject.list
+        val catOne = dataObject.getList()
 
-        catLiveData.value = ViewState.Message2(catOne)
+        catLiveData.o(ViewState.Message2(catOne))
     }
 
     fun loadBrands(context: Context, catCode: String, catID: Int? = 4) {
-        val param = HashMap<String, Any>().apply {
+        val param = HashMap<String, Any?>().apply {
             put(PinFormatter.decode(""), catCode)
-            put(UiMessage.decodeText(""), catID ?: 4)
+            put(UiMessage.decodeText(""), catID)
         }
 
         val disposables = disposables()
@@ -75,32 +74,32 @@ class GiftViewModel : BaseViewModel() {
             param
         )
         val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-        disposables += result.subscribeBy(onError = ::handleCatFailureFlag, onSuccess = ::handleCatResponseCode)
+        disposables.add(subscribeBy(result, ::handleCatFailureFlag, ::handleCatResponseCode))
     }
 
     private fun handleCatFailureFlag(throwable: Throwable) {
-        catLiveData.value = ViewState.Loading(true)
+        catLiveData.o(ViewState.Loading(true))
         throwable.printStackTrace()
     }
 
-    private fun handleCatResponseCode(result: ResponseData<*>?) {
+    private fun handleCatResponseCode(result: ResponseData?) {
 
     	if(result == null) return
 
-        if((result.status == null) || (result.status != 200)) {
-            catLiveData.value = ViewState.Loading(result.status != 901)
+        if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
+            catLiveData.o(ViewState.Loading(result.getStatusValue() != 901))
             return
         }
 
-        val dataObject = result.data as GiftCatBrandVO? ?: return
+        val dataObject = result.getData() as GiftCatBrandVO? ?: return
 
-        val catOne = dataObject.list
+        val catOne = dataObject.getList()
 
-        catLiveData.value = ViewState.Content2(catOne)
+        catLiveData.o(ViewState.Content2(catOne))
     }
 
     fun submitVerification(context: Context, source: ChargeSource.Keyed, value: String, vo: VerifyVO? = null) {
-        loading().value = true
+        loading().o(true)
         
         var param = HashMap<String, Any?>().apply {
             put(PinFormatter.decode(""), source.key())
@@ -108,25 +107,26 @@ class GiftViewModel : BaseViewModel() {
         }
 
         if(vo != null){
-            param[PinFormatter.decode("")] = vo.loginLogId
-            param[UiMessage.decodeText("")] = vo.verfLogId
+            param[PinFormatter.decode("")] = vo.e()
+            param[UiMessage.decodeText("")] = vo.l()
         }
 
         val disposables = disposables()
 
         val observable = ProfileRepository.instance
-            .submitVerifyWithType(param)
+            .verify(param)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
 
-        disposables += observable.subscribeBy(
-            onError = { throwable ->
+        disposables.add(subscribeBy(
+            observable,
+            { throwable ->
                 handleUserFailure(context, throwable)
             },
-            onSuccess = { loginVO ->
+            { loginVO ->
                 handleUserResponse(context, loginVO)
             }
-        )
+        ))
     }
 
     private fun handleUserFailure(
@@ -135,46 +135,68 @@ class GiftViewModel : BaseViewModel() {
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().value = false
+        loading().o(false)
 
         val message = context
             .getString(
                 2131886337
             )
-        errorLiveData.value = message
+        errorLiveData.o(message)
 
         throwable.printStackTrace()
     }
 
     private fun handleUserResponse(
         context: Context,
-        result: ResponseData<*>?
+        result: ResponseData?
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().value = false
+        loading().o(false)
 
         result ?: return
 
-        if (result.resultCode != "") {
-            val message = result.resultMessage
+        if (result.getResultCodeValue() != "") {
+            val message = result.getResultMessageValue()
                 ?: context.getString(2131886337)
-            errorLiveData.value = message
+            errorLiveData.o(message)
             return
         }
 
-        val data = result.data as UserVO? ?: return
+        val data = result.getData() as UserVO? ?: return
 
         with(SessionManager.instance) {
             // Copy the account status and halt date from the response onto the cached user.
             var user = getCachedUser()
             if (user != null) {
-                user.actStat = data.actStat
-                user.haltDate = data.haltDate
+                user.setAccountStatus(data.getAccountStatusValue())
+                user.setHaltDate(data.getHaltDate())
             }
             setCachedUser(user)
         }
 
-        userLiveData.value = data
+        userLiveData.o(data)
     }
 }
+
+
+private fun <T : Any> subscribeBy(source: Single<T>, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) =
+    source.subscribe(onSuccess, onError)
+
+private fun <T> w_2<T>.o(value: T) = setValue(value)
+private fun ResponseData.getStatusValue() = status
+private fun ResponseData.getResultCodeValue() = resultCode
+private fun ResponseData.getResultMessageValue() = resultMessage
+private fun ResponseData.getData() = data
+private fun GiftCatBrandVO.getList() = list
+private fun VerifyVO.e() = loginLogId
+private fun VerifyVO.l() = verfLogId
+private fun UserVO.getAccountStatusValue() = actStat
+private fun UserVO.setAccountStatus(value: String) { actStat = value }
+private fun UserVO.getHaltDate() = haltDate
+private fun UserVO.setHaltDate(value: String?) { haltDate = value }
+private fun ContactApi.getContact(params: HashMap<String, Any?>) = getContact(params.nonNullValues())
+private fun ContactApi.addContact(params: HashMap<String, Any?>) = addContact(params.nonNullValues())
+private fun HashMap<String, Any?>.nonNullValues() = HashMap<String, Any>().also { map -> forEach { (k, v) -> if (v != null) map[k] = v } }
+// The member's cash lock is set with its re-verification ids (the same request as MainPresenter.submitVerifyWithType)
+private fun ProfileRepository.verify(params: HashMap<String, Any?>) = submitVerifyWithType(params)

@@ -14,11 +14,10 @@ import com.zenvotor.mobile.net.models.GiftCouponVO
 import com.zenvotor.mobile.net.models.NotificationListVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
-import com.zenvotor.mobile.net.models.base.ResponseData
-import com.zenvotor.mobile.ui.activity.main.MainScreen
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
+import com.zenvotor.mobile.ui.activity.main.MainScreen as XorStringDecoderQ
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog
 import kotlinx.coroutines.launch
@@ -26,133 +25,136 @@ import service.ChargeApi
 import service.ContactApi
 import service.ProfileRepository
 
-class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContract {
+class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDecoderQ.MainContract {
 
 	override fun submitVerify(context: Context, source: ChargeSource.Primary, vo: VerifyVO?) {
-		(view as MainScreen.MainView?)?.showProgress("")
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = source.code
 		data[LoginEtcDialog.decode("")] = source.secret
 		if (vo != null) {
-			data[EncodedStrings.decode("")] = vo.loginLogId
+			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerify(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
-		disposables += observable.subscribeBy(
-			onError = { e -> onRequestError(context, e) },
-			onSuccess = { response -> handleUserInfo(context, response) }
-		)
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> onRequestError(context, e) },
+			{ response -> handleUserInfo(context, response) }
+		))
 	}
 
 	override fun submitVerifyWithType(context: Context, source: ChargeSource.Secondary, userType: String, vo: VerifyVO?) {
-		(view as MainScreen.MainView?)?.showProgress("")
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[LoginEtcDialog.decode("")] = source.secret
 		data[EncodedStrings.decode("")] = userType
 		if (vo != null) {
-			data[LoginEtcDialog.decode("")] = vo.loginLogId
+			data[LoginEtcDialog.decode("")] = vo.loginId
 			data[EncodedStrings.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerifyWithType(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
-		disposables += observable.subscribeBy(
-			onError = { e -> onToastError(context, e) },
-			onSuccess = { response -> handleUserData(context, response) }
-		)
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> onToastError(context, e) },
+			{ response -> handleUserData(context, response) }
+		))
 	}
 
 	override fun submitVerifyCode(context: Context, type: String, verCode: String, vo: VerifyVO?) {
-		(view as MainScreen.MainView?)?.showProgress("")
+		(view as XorStringDecoderQ.MainView?)?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = type
 		data[LoginEtcDialog.decode("")] = verCode
 		if (vo != null) {
-			data[EncodedStrings.decode("")] = vo.loginLogId
+			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
 		val observable = ProfileRepository.submitVerifyCode(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
-		disposables += observable.subscribeBy(
-			onError = { e -> onSendFailure(context, e) },
-			onSuccess = { response -> handleSettingUpdate(context, type, response) }
-		)
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> onSendFailure(context, e) },
+			{ response -> handleSettingUpdate(context, type, response) }
+		))
 	}
 
-	private fun handleUserInfo(context: Context, response: ResponseData<*>?) {
+	private fun handleUserInfo(context: Context, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCode != "") {
-			(view as MainScreen.MainView?)?.showError(
-				response.resultMessage ?: context.getString(R.string.network_error_msg)
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showError(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val apartment = SessionManager
-		val currentUser = apartment.getCachedUser()?.also { user ->
-			user.useLimitType = (response.data as UserVO?)?.useLimitType ?: ""
+		val currentUser = apartment.cachedUser?.also { user ->
+			user.setUseLimitType((response.data as UserVO?)?.useLimitType ?: "")
 		}
-		apartment.setCachedUser(currentUser)
-		(view as MainScreen.MainView?)?.showUseLimitType(
+		apartment.cachedUser = currentUser
+		(view as XorStringDecoderQ.MainView?)?.showUseLimitType(
 			(response.data as UserVO?)?.useLimitType ?: ""
 		)
 	}
 
 	private fun onSendFailure(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
-		(view as MainScreen.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
 		error.printStackTrace()
 	}
 
-	private fun handleUserData(context: Context, response: ResponseData<*>?) {
+	private fun handleUserData(context: Context, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCode != "") {
-			(view as MainScreen.MainView?)?.showToast(
-				response.resultMessage ?: context.getString(R.string.network_error_msg)
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showToast(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val userVO = response.data as UserVO?
 		if (userVO != null) {
 			val apartment = SessionManager
-			val currentUser = apartment.getCachedUser()?.also { user ->
-				user.actStat = userVO.actStat
-				user.haltDate = userVO.haltDate
+			val currentUser = apartment.cachedUser?.also { user ->
+				user.setAccountStatus(userVO.accountStatusValue)
+				user.setHaltDate(userVO.haltDate)
 			}
-			apartment.setCachedUser(currentUser)
-			(view as MainScreen.MainView?)?.showUserInfo(userVO)
+			apartment.cachedUser = currentUser
+			(view as XorStringDecoderQ.MainView?)?.showUserInfo(userVO)
 		}
 	}
 
-	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData<*>?) {
+	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCode != "") {
-			(view as MainScreen.MainView?)?.showAlert(
-				response.resultMessage ?: context.getString(R.string.network_error_msg)
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showAlert(
+				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
 		}
 		val apartment = SessionManager
-		val currentUser = apartment.getCachedUser()?.also { user ->
-			user.cashLimitAmt = type
+		val currentUser = apartment.cachedUser?.also { user ->
+			user.setCashLimitAmount(type)
 		}
-		apartment.setCachedUser(currentUser)
-		(view as MainScreen.MainView?)?.showCashLimit(type)
+		apartment.cachedUser = currentUser
+		(view as XorStringDecoderQ.MainView?)?.showCashLimit(type)
 	}
 
 	private fun onRequestError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
-		(view as MainScreen.MainView?)?.showError(
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showError(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -160,8 +162,8 @@ class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContr
 
 	private fun onToastError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as MainScreen.MainView?)?.hideProgress()
-		(view as MainScreen.MainView?)?.showToast(
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showToast(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -171,34 +173,35 @@ class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContr
 		val observable = ChargeApi.getChargeNotice(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
-		disposables += observable.subscribeBy(
-			onError = { e -> onGetError(e) },
-			onSuccess = { response -> handleNotificationList(response) }
-		)
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> onGetError(e) },
+			{ response -> handleNotificationList(response) }
+		))
 	}
 
-	private fun handleNotificationList(response: ResponseData<*>?) {
-		(view as MainScreen.MainView?)?.hideProgress()
+	private fun handleNotificationList(response: ResponseData?) {
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
 		if (response == null) return
-		if (response.resultCode != "") {
-			(view as MainScreen.MainView?)?.showLoadFailure()
+		if (response.resultCodeValue != "") {
+			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
 			return
 		}
 		val noticeVO = response.data as NotificationListVO?
 		if (noticeVO != null) {
-			(view as MainScreen.MainView?)?.showNotificationCounts(
-				TextUtil.toIntOrZero(noticeVO.readYCnt),
+			(view as XorStringDecoderQ.MainView?)?.showNotificationCounts(
+				TextUtil.toIntOrZero(noticeVO.readYCntValue),
 				TextUtil.toIntOrZero(noticeVO.readNCnt)
 			)
 		} else {
-			(view as MainScreen.MainView?)?.showLoadFailure()
+			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
 		}
 	}
 
 	private fun onGetError(error: Throwable) {
 		error.printStackTrace()
-		(view as MainScreen.MainView?)?.hideProgress()
-		(view as MainScreen.MainView?)?.showLoadFailure()
+		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
 	}
 
 	fun fetchCoupons(context: Context) {
@@ -208,29 +211,30 @@ class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContr
 			val observable = ContactApi.deleteContact(type)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
-			disposables += observable.subscribeBy(
-				onError = { e -> handleCouponError(e) },
-				onSuccess = { response -> handleCouponResult(response) }
-			)
+			disposables.add(subscribeBy(
+				observable,
+				{ e -> handleCouponError(e) },
+				{ response -> handleCouponResult(response) }
+			))
 		}
 	}
 
 	// Status 200 shows the coupon count, 901 passes the server message on, anything else shows zero
-	private fun handleCouponResult(response: ResponseData<*>?) {
+	private fun handleCouponResult(response: ResponseData?) {
 		if (response == null) return
-		if (response.status == 200) {
-			(view as MainScreen.MainView?)?.showCouponResult(
+		if (response.statusValue == 200) {
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(
 				(response.data as GiftCouponVO?)?.couponCnt ?: 0
 			)
-		} else if (response.status == 901) {
-			(view as MainScreen.MainView?)?.showCouponResult(0, response.resultMessage)
+		} else if (response.statusValue == 901) {
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0, response.resultMessageValue)
 		} else {
-			(view as MainScreen.MainView?)?.showCouponResult(0)
+			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
 		}
 	}
 
 	private fun handleCouponError(error: Throwable) {
-		(view as MainScreen.MainView?)?.showCouponResult(0)
+		(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
 		error.printStackTrace()
 	}
 
@@ -238,17 +242,18 @@ class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContr
 		val observable = ChargeApi.requestChargeBarcode(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
-		disposables += observable.subscribeBy(
-			onError = { e -> printError(e) },
-			onSuccess = { response -> showEvent(response) }
-		)
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> printError(e) },
+			{ response -> showEvent(response) }
+		))
 	}
 
-	private fun showEvent(response: ResponseData<*>?) {
+	private fun showEvent(response: ResponseData?) {
 		if (response == null) return
-		if (response.resultCode != "") return
-		(view as MainScreen.MainView?)?.showEventText(
-			(response.data as EventVO?)?.eventTitle ?: ""
+		if (response.resultCodeValue != "") return
+		(view as XorStringDecoderQ.MainView?)?.showEventText(
+			(response.data as EventVO?)?.recentEventInfo ?: ""
 		)
 	}
 
@@ -256,3 +261,22 @@ class MainPresenter : BasePresenter<MainScreen.MainView>(), MainScreen.MainContr
 		error.printStackTrace()
 	}
 }
+
+
+private fun <T : Any> subscribeBy(source: Single<T>, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) =
+	source.subscribe(onSuccess, onError)
+
+private val ResponseData.resultCodeValue get() = resultCode
+private val ResponseData.resultMessageValue get() = resultMessage
+private val ResponseData.statusValue get() = status
+private val VerifyVO.loginId get() = loginLogId
+private val NotificationListVO.readYCntValue get() = readYCnt
+private val EventVO.recentEventInfo get() = eventTitle
+private val UserVO.accountStatusValue get() = actStat
+private fun UserVO.setUseLimitType(value: String) { useLimitType = value }
+private fun UserVO.setAccountStatus(value: String) { actStat = value }
+private fun UserVO.setHaltDate(value: String?) { haltDate = value }
+private fun UserVO.setCashLimitAmount(value: String) { cashLimitAmt = value }
+private var SessionManager.cachedUser: UserVO?
+	get() = getCachedUser()
+	set(value) = setCachedUser(value)

@@ -18,8 +18,9 @@ import app.data.holder.ChargeDetailEntry
 import app.data.holder.ChargeRefreshEvent
 import app.data.holder.FlagMessage
 import app.data.holder.TimeRange
-import bus.EventBus
 import decoration.SpacingDecoration
+import bus.EventBus
+import android.content.Context
 import dialog.AlertDialogBuilder
 import app.session.SessionManager
 import constants.ChargeSource.ChargeSourceType
@@ -38,6 +39,17 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeDetailInfoVO
 import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 import com.zenvotor.mobile.ui.activity.charge.ChargeTextDecoder
+import com.zenvotor.mobile.ui.activity.charge.addPointAmount
+import com.zenvotor.mobile.ui.activity.charge.addPointFlag
+import com.zenvotor.mobile.ui.activity.charge.cachedUser
+import com.zenvotor.mobile.ui.activity.charge.cashBalanceValue
+import com.zenvotor.mobile.ui.activity.charge.couponFlag
+import com.zenvotor.mobile.ui.activity.charge.infoList
+import com.zenvotor.mobile.ui.activity.charge.isAuthorized
+import com.zenvotor.mobile.ui.activity.charge.minChargeAmountRaw
+import com.zenvotor.mobile.ui.activity.charge.minChargeAmountUnitValue
+import com.zenvotor.mobile.ui.activity.charge.subscribe
+import com.zenvotor.mobile.ui.activity.charge.summaryText
 import com.zenvotor.mobile.ui.activity.login.auth.AuthTextDecoder
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -48,6 +60,8 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>(), ChargeView {
+
+    private val requireBinding get() = requireBinding()
     private var chargeDetail: ChargeDetailInfoVO? = null
     private val viewModel: ChargeViewModel by viewModels()
 
@@ -64,7 +78,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     override fun createViewModel(): ChargeViewModel = viewModel
 
     override fun isPaymentEnabled(): Boolean =
-        getChargeType() != null && getChargeType()?.key == sourceId && amount > 0L && amount >= NumberUtil.intOrZero(chargeDetail?.minChargeAmount) && requireBinding().searchInput.text.toString().isNotEmpty()
+        getChargeType() != null && getChargeType()?.sourceId == sourceId && amount > 0L && amount >= NumberUtil.intOrZero(chargeDetail?.minChargeAmountRaw) && requireBinding.searchInput.text.toString().isNotEmpty()
 
     override fun getTotalAmount(): Long = amount + getPayableAmount()
 
@@ -95,7 +109,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun subscribeStreams() {
         val disposableBag = disposables
-        val amountChanges = requireBinding().searchInput.textChanges()
+        val amountChanges = requireBinding.searchInput.textChanges()
             .filter { !updatingText }
         disposableBag += amountChanges.subscribeBy(
             onError = { it.printStackTrace() },
@@ -103,7 +117,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         )
 
         val paymentResults = EventBus.observe(FlagMessage::class.java).filter { !isHidden }
-        EventBus.register(
+        EventBus.subscribe(
             this,
             paymentResults.subscribeBy(
                 onError = { it.printStackTrace() },
@@ -113,8 +127,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun setupListeners() {
-        requireBinding().searchInput.setOnFocusChangeListener(::onAmountFocusChanged)
-        requireBinding().clearButton.setOnClickListener(::clearAmountInput)
+        requireBinding.searchInput.setOnFocusChangeListener(::onAmountFocusChanged)
+        requireBinding.clearButton.setOnClickListener(::clearAmountInput)
     }
 
     private fun requestPayment() {
@@ -130,23 +144,23 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun renderCharge() {
-        requireBinding().resultsList.let {
+        requireBinding.resultsList.let {
             val adapter = AmountAdapter(it.context)
             adapter.setItems(chargeDetail?.chargeAmountList ?: emptyList())
             adapter.setListener { addToAmount(it) }
             it.adapter = adapter
             it.addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
 
-            requireBinding().bottomLayout.isVisible = !chargeDetail?.chargeUseInfo.isNullOrEmpty()
+            requireBinding.bottomLayout.isVisible = !chargeDetail?.chargeUseInfo.isNullOrEmpty()
             chargeDetail?.chargeUseInfo?.let { it2 ->
-                requireBinding().footerText.apply {
+                requireBinding.footerText.apply {
                     isVisible = getChargeType() == RouteChargeSource.WITH_TERMS
                     if (isVisible) {
                         setOnClickListener { view -> openTermsPage(this, view) }
                     }
                 }
                 it2.forEachIndexed { i, info ->
-                    requireBinding().bottomLayout.addView(
+                    requireBinding.bottomLayout.addView(
                         ChargeItemView(
                             requireContext(), info, if (i < NumberUtil.intOrZero(chargeDetail?.chargeUseInfo?.size) - 1) 4 else 0, Color.parseColor(AuthTextDecoder.decode(""))
                         )
@@ -154,8 +168,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
                 }
             }
             chargeDetail?.let { cd ->
-                requireBinding().titleText.text = cd.getSummaryText()
-                requireBinding().titleText.isVisible = requireBinding().titleText.text.isNotEmpty()
+                requireBinding.titleText.text = cd.summaryText
+                requireBinding.titleText.isVisible = requireBinding.titleText.text.isNotEmpty()
             }
 
             trySendPendingCoupon()
@@ -172,13 +186,13 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun onAmountFocusChanged(v: View, t: Boolean) {
         if (t) {
-            requireBinding().dividerView.startAnimation(fadeAnimation)
+            requireBinding.dividerView.startAnimation(fadeAnimation)
         }
-        requireBinding().dividerView.isVisible = t
+        requireBinding.dividerView.isVisible = t
     }
 
     private fun clearAmountInput(v: View) {
-        requireBinding().searchInput.setText("")
+        requireBinding.searchInput.setText("")
     }
 
     private fun createFadeAnimation() = AnimationUtils.loadAnimation(context, R.anim.fade_in)
@@ -188,7 +202,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         amount = try {
             TextUtil.toLongOrZero(t.toString().replace(AuthTextDecoder.decode(""), ""))
         } catch (e: Exception) { amount }
-        requireBinding().searchInput.apply {
+        requireBinding.searchInput.apply {
             updatingText = true
             setText(
                 if (amount > 0L) {
@@ -202,17 +216,17 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             setSelection(text.toString().length)
             updatingText = false
         }
-        val amountTotal = amount + getPayableAmount() + TextUtil.toLongOrZero(SessionManager.getCachedUser()?.cashBal)
-        requireBinding().hintText.text = getString(
+        val amountTotal = amount + getPayableAmount() + TextUtil.toLongOrZero(SessionManager.instance.cachedUser?.cashBalanceValue)
+        requireBinding.hintText.text = getString(
             if (amount > 0L) if (getChargeType() is DefaultChargeSource) R.string.charge_amount_input_format_cash else R.string.charge_amount_input_format
             else R.string.charge_amount_input_format_external,
             NumberUtil.formatLongWithComma(amountTotal)
         )
-        requireBinding().emptyText.apply {
-            isVisible = chargeDetail?.addPointYn == ChargeTextDecoder.decode("") && amount > 0L
+        requireBinding.emptyText.apply {
+            isVisible = chargeDetail?.addPointFlag == ChargeTextDecoder.decode("") && amount > 0L
             text = AuthTextDecoder.decode("").format(NumberUtil.formatWithComma(getPayableAmount()))
         }
-        requireBinding().clearButton.isVisible = amount > 0L
+        requireBinding.clearButton.isVisible = amount > 0L
 
         EventBus.post(ChargeRefreshEvent())
     }
@@ -221,7 +235,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
         val chargeType = getChargeType()
         if (chargeType != null && chargeType is UrlChargeSource) {
             chargeDetail?.let {
-                if (it.serviceStopYn == ChargeTextDecoder.decode("")) {
+                if (it.couponFlag == ChargeTextDecoder.decode("")) {
                     EventBus.post(ChargeDetailEntry(it, sourceId.orEmpty()))
                     return true
                 }
@@ -232,7 +246,7 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun addToAmount(i: Int) {
-        requireBinding().searchInput.apply {
+        requireBinding.searchInput.apply {
             setText(
                 (TextUtil.toLongOrZero(text.toString().replace(AuthTextDecoder.decode(""), "")) + i).toString()
             )
@@ -242,10 +256,10 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     private fun handlePaymentResult(result: FlagMessage) {
         if (!result.flag) {
             activity?.let { hostActivity ->
-                val dialog = AlertDialogBuilder(
+                val dialog = CommonDialog(
                     hostActivity,
                     message = result.text,
-                    listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                    confirmListener = object : CommonDialog.OnConfirmListener {
                         override fun onConfirm() {
                             val intent = Intent(hostActivity, CashHistoryActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -297,25 +311,25 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
     }
 
     private fun getChargeType(): ChargeSourceType? = arguments?.getSerializable("") as ChargeSourceType?
-    private fun getMinUnit() = max(chargeDetail?.minChargeAmountUnit ?: 1, 1)
-    private fun getPayableAmount(): Int = chargeDetail?.let { if (it.addPointYn != "") if (it.addPointType == ChargeTextDecoder.decode("")) (amount * (it.addPoint / 100.0)).roundToInt() else it.addPoint else 0 } ?: 0
+    private fun getMinUnit() = max(chargeDetail?.minChargeAmountUnitValue ?: 1, 1)
+    private fun getPayableAmount(): Int = chargeDetail?.let { if (it.addPointFlag != "") if (it.addPointType == ChargeTextDecoder.decode("")) (amount * (it.addPointAmount / 100.0)).roundToInt() else it.addPointAmount else 0 } ?: 0
 
     override fun submitCharge() {
         if (amount % getMinUnit() != 0L) {
             context?.let {
-                if (SessionManager.instance.authorized) {
-                    SessionManager.instance.authorized = false
+                if (SessionManager.instance.isAuthorized) {
+                    SessionManager.instance.isAuthorized = false
                 } else {
                     Toast.makeText(
                         it,
                         getString(R.string.error_charge_minimum_amount,
-                            NumberUtil.formatWithComma(NumberUtil.intOrZero(chargeDetail?.minChargeAmount)),
+                            NumberUtil.formatWithComma(NumberUtil.intOrZero(chargeDetail?.minChargeAmountRaw)),
                             NumberUtil.formatWithComma(getMinUnit())
                         ), Toast.LENGTH_LONG
                     ).show()
                 }
             }
-            requireBinding().searchInput.setText(NumberUtil.roundDownTo(amount, getMinUnit()).toString())
+            requireBinding.searchInput.setText(NumberUtil.roundDownTo(amount, getMinUnit()).toString())
             return
         }
         getChargeType()?.let {
@@ -329,8 +343,8 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
 
     private fun showMessage(message: String) {
         context?.let {
-            if (SessionManager.instance.authorized) {
-                SessionManager.instance.authorized = false
+            if (SessionManager.instance.isAuthorized) {
+                SessionManager.instance.isAuthorized = false
             } else {
                 Toast.makeText(it, message, Toast.LENGTH_LONG).show()
             }
@@ -342,10 +356,12 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             is StringDecoder.ShowToast -> showMessage(event.message())
             is StringDecoder.NavigateToCashHistory -> observeLoading()
             is StringDecoder.ShowDialog -> activity?.let { hostActivity ->
-                val dialog = AlertDialogBuilder(
+                val dialog = CommonDialog(
                     hostActivity,
                     message = event.message(),
-                    buttonListener = object : AlertDialogBuilder.ButtonListener {
+                    okText = hostActivity.getString(R.string.common_text_confirm),
+                    cancelText = hostActivity.getString(R.string.charge_notuse),
+                    buttonListener = object : CommonDialog.OnTwoButtonListener {
                         override fun onPositive() {
                             onDialogConfirmed()
                         }
@@ -373,4 +389,43 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             }
         }
     }
+}
+
+/** The amount page's alerts: one confirm button, or two with an [OnTwoButtonListener] (the buttons' words are fixed). */
+@Suppress("UNUSED_PARAMETER")
+private class CommonDialog(
+    context: Context,
+    message: String,
+    confirmListener: OnConfirmListener? = null,
+    okText: String? = null,
+    cancelText: String? = null,
+    buttonListener: OnTwoButtonListener? = null,
+) {
+    interface OnConfirmListener {
+        fun onConfirm()
+    }
+
+    interface OnTwoButtonListener {
+        fun onPositive()
+        fun onNegative()
+    }
+
+    private val dialog = AlertDialogBuilder(
+        context,
+        message = message,
+        listener = confirmListener?.let { listener -> object : AlertDialogBuilder.ConfirmDialogListener { override fun onConfirm() = listener.onConfirm() } },
+        buttonListener = buttonListener?.let { listener ->
+            object : AlertDialogBuilder.ButtonListener {
+                override fun onPositive() = listener.onPositive()
+
+                override fun onNegative() = listener.onNegative()
+            }
+        },
+    )
+
+    fun setCancelable(cancelable: Boolean) = dialog.setCancelable(cancelable)
+
+    fun setCanceledOnTouchOutside(cancel: Boolean) = dialog.setCanceledOnTouchOutside(cancel)
+
+    fun show() = dialog.show()
 }

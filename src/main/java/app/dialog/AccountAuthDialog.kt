@@ -58,3 +58,7 @@ class AccountAuthDialog : BaseBottomSheetDialog<LabelValueBinding>() {
         super.show(manager, tag)
     }
 }
+
+// The dialog layout's two views under the names of the buttons they are
+private val LabelValueBinding.btnConfirm get() = labelText
+private val LabelValueBinding.btnCancel get() = valueText

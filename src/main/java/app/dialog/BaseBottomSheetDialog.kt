@@ -16,6 +16,10 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding> : BottomSheetDialogFragme
         return requireNotNull(viewBinding) { VerifyVO.decode("") }
     }
 
+    // The binding under the name the dialogs read
+    protected val binding: VB
+        @JvmName("requireViewBinding") get() = getBinding()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = createBindingFactory().invoke(inflater, container, false)

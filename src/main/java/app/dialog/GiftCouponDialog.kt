@@ -8,11 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.data.holder.CodeLabel
+import bus.EventBus as AppEventBus
 import app.session.SessionManager
 import app.ui.binding.GiftCouponBinding
 import app.util.NumberUtil
 import app.util.TextUtil
-import bus.EventBus
+import com.zenvotor.mobile.ui.activity.charge.cachedUser
+import com.zenvotor.mobile.ui.activity.charge.cashBalanceValue
+import com.zenvotor.mobile.ui.activity.charge.cashHoldLimitAmountValue
+import com.zenvotor.mobile.ui.activity.charge.cashHoldLimitTextValue
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import kotlin.math.max
@@ -25,12 +29,12 @@ class GiftCouponDialog : BaseBottomSheetDialog<GiftCouponBinding>() {
                 it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        SessionManager.getCachedUser()?.let {
-            val left = NumberUtil.formatLongWithComma(max(
-                it.cashHoldLimitAmt - TextUtil.toLongOrZero(it.cashBal), 0L
-            ))
-            getBinding().cashAmountText.text = TextUtil.fromHtml(getString(R.string.can_gift_coupon, left))
-            getBinding().holdLimitText.text = getString(R.string.cash_hold_limit, it.cashHoldLimitAmtTxt)
+        SessionManager.cachedUser?.let {
+            val left = max(
+                it.cashHoldLimitAmountValue - it.cashBalanceValue.toLongOrZero(), 0L
+            ).formatLongWithComma()
+            binding.cashAmountText.text = getString(R.string.can_gift_coupon, left).fromHtml()
+            binding.holdLimitText.text = getString(R.string.cash_hold_limit, it.cashHoldLimitTextValue)
         }
     }
 
@@ -39,13 +43,13 @@ class GiftCouponDialog : BaseBottomSheetDialog<GiftCouponBinding>() {
         intent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
-        EventBus.post(CodeLabel(R.id.navigation_wallet))
+        AppEventBus.post(CodeLabel(R.id.navigation_wallet))
         dismiss()
     }
 
     private fun bindClicks() {
-        getBinding().confirmButton.setOnClickListener(::onGoToMain)
-        getBinding().closeButton.setOnClickListener(::onCloseClick)
+        binding.confirmButton.setOnClickListener(::onGoToMain)
+        binding.closeButton.setOnClickListener(::onCloseClick)
     }
 
     private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -72,5 +76,18 @@ class GiftCouponDialog : BaseBottomSheetDialog<GiftCouponBinding>() {
 
     companion object Factory {
         fun create() = GiftCouponDialog()
+
+        /** [create] under the names the charge screens call. */
+        val newInstance get() = create()
+
+        val factory get() = this
+
+        fun newInstance() = create()
     }
 }
+
+private fun Long.formatLongWithComma() = NumberUtil.formatLongWithComma(this)
+
+private fun String.fromHtml() = TextUtil.fromHtml(this)
+
+private fun String?.toLongOrZero() = TextUtil.toLongOrZero(this)

@@ -14,6 +14,7 @@ import app.ui.binding.ListPickerBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import util.orZero
 
 class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
 
@@ -28,9 +29,9 @@ class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
         arguments?.getSerializable("ARG_ICON_LIST") as List<String>?
     }
 
-    private val selectedPosition: Int by lazy { arguments?.getInt("ARG_POSITION") ?: 0 }
+    private val selectedPosition: Int by lazy { arguments?.getInt("ARG_POSITION").orZero() }
 
-    private val titleRes: Int by lazy { arguments?.getInt("ARG_TITLE") ?: 0 }
+    private val titleRes: Int by lazy { arguments?.getInt("ARG_TITLE").orZero() }
 
     private var callback: (String, Int) -> Unit = { _, _ -> }
 
@@ -105,6 +106,12 @@ class ListPickerDialog : BaseBottomSheetDialog<ListPickerBinding>() {
                 check.visibility = if (!selected) View.INVISIBLE else View.VISIBLE
             }
         }
+    }
+
+    /** The sign-out screen's spelling of [newInstance], with named arguments. */
+    object Factory {
+        fun newInstance(items: List<String>, selectedItemIndex: Int, titleRes: Int, selectListener: (String, Int) -> Unit) =
+            ListPickerDialog.newInstance(items, selectedItemIndex, titleRes, selectListener)
     }
 
     companion object {

@@ -35,23 +35,23 @@ class PagerDialog : BaseBottomSheetDialog<PagerBinding>() {
                 it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        getBinding().pager.apply {
+        binding.pager.apply {
             pagerAdapter = BoardBannerAdapter(this).apply {
-                boards = argumentList
+                setBoards(argumentList)
             }
             adapter = pagerAdapter
             if (pagerAdapter?.realCount == 1) {
-                getBinding().footerView.visibility = View.GONE
+                binding.footerView.visibility = View.GONE
                 return
             } else if (pagerAdapter?.hasMultiplePages() == true) {
-                setCurrentItem(NumberUtil.intOrZero(pagerAdapter?.count) / 2, false)
+                setCurrentItem(pagerAdapter?.count.intOrZero() / 2, false)
                 pagerAdapter?.startAutoScroll()
             }
-            getBinding().footerView.text = TextUtil.fromHtml(getString(
+            binding.footerView.text = getString(
                 R.string.title_page,
                 1,
-                NumberUtil.intOrZero(pagerAdapter?.realCount)
-            ))
+                pagerAdapter?.realCount.intOrZero()
+            ).fromHtml()
             setPageTransformer(true, ParallaxPageTransformer())
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -64,24 +64,24 @@ class PagerDialog : BaseBottomSheetDialog<PagerBinding>() {
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageSelected(position: Int) {
                     // Positions repeat, so map them back onto the real item count
-                    getBinding().footerView.text = TextUtil.fromHtml(getString(
+                    binding.footerView.text = getString(
                         R.string.title_page,
-                        (position % NumberUtil.intOrZero(pagerAdapter?.realCount)) + 1,
-                        NumberUtil.intOrZero(pagerAdapter?.realCount)
-                    ))
+                        (position % pagerAdapter?.realCount.intOrZero()) + 1,
+                        pagerAdapter?.realCount.intOrZero()
+                    ).fromHtml()
                 }
             })
         }
     }
 
     private fun bindClicks() {
-        getBinding().titleView.setOnClickListener(::onHelpClick)
-        getBinding().subtitleView.setOnClickListener(::onCloseClick)
+        binding.titleView.setOnClickListener(::onHelpClick)
+        binding.subtitleView.setOnClickListener(::onCloseClick)
     }
 
     private fun onHelpClick(@Suppress("UNUSED_PARAMETER") view: View) {
         AppPrefs.eventDialogLimit =
-            DateUtil.shiftDate(DateUtil.formatNow(EtcContract.decode("")), days = 1, pattern = ResponseData.decodeString(""))
+            DateUtil.shiftDate(DateUtil.now(EtcContract.decode("")), days = 1, pattern = ResponseData.decode(""))
         dismiss()
     }
 
@@ -115,3 +115,9 @@ class PagerDialog : BaseBottomSheetDialog<PagerBinding>() {
         }
     }
 }
+
+private fun BoardBannerAdapter.setBoards(list: List<BoardVO>) { boards = list }
+private fun String.fromHtml() = TextUtil.fromHtml(this)
+private fun Int?.intOrZero() = NumberUtil.intOrZero(this)
+private fun DateUtil.Companion.now(pattern: String) = formatNow(pattern)
+private fun ResponseData.Companion.decode(value: Any?) = decodeString(value)

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
 import com.zenvotor.mobile.net.models.Category
-import app.ui.binding.IconTextBinding
-import app.ui.binding.ListBinding
-import app.util.NumberUtil
+import app.ui.binding.IconTextBinding as PresentListItemBinding
+import app.ui.binding.ListBinding as PresentListBinding
+import util.intOrZero
 import util.setTextByIsOn
 
-class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
+class PresentListFragment : BaseBottomSheetDialog<PresentListBinding>() {
 
     private val items by lazy { (arguments?.getSerializable("") as List<Category>?) ?: emptyList() }
-    private val selectedIndex by lazy { NumberUtil.intOrZero(arguments?.getInt("")) }
+    private val selectedIndex by lazy { arguments?.getInt(ARG_SELECTED_INDEX).intOrZero() }
     private var onItemSelected: (Category, Int) -> Unit = { _, _ -> }
 
-    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ListBinding {
-        return ListBinding::inflate
+    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> PresentListBinding {
+        return PresentListBinding::inflate
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -32,9 +32,9 @@ class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
 
     private fun setupViews() {
         (view?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
-        getBinding().listView.adapter = ItemAdapter(getBinding().listView.context, items)
-        getBinding().listView.setOnItemClickListener(::onItemClick)
-        getBinding().imageView.setOnClickListener(::onCancelClick)
+        binding.listView.adapter = ItemAdapter(binding.listView.context, items)
+        binding.listView.setOnItemClickListener(::onItemClick)
+        binding.closeButton.setOnClickListener(::onCancelClick)
     }
 
     private fun onCancelClick(view: View) {
@@ -67,7 +67,7 @@ class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
             val view: View
             val holder: ItemHolder
             if (convertView == null) {
-                val binding = IconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = PresentListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 view = binding.root
                 holder = ItemHolder(binding)
                 view.tag = holder
@@ -79,13 +79,13 @@ class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
             return view
         }
 
-        inner class ItemHolder(binder: IconTextBinding) {
+        inner class ItemHolder(binder: PresentListItemBinding) {
 
-            private val nameView = binder.titleView
+            private val nameView = binder.titleText
             private val arrowView = binder.iconView
 
             fun bind(category: Category, selected: Boolean) {
-                nameView.text = category.categoryName
+                nameView.text = category.categoryName2
                 nameView.setTextByIsOn(selected)
                 arrowView.visibility = if (selected) View.VISIBLE else View.GONE
             }
@@ -103,9 +103,16 @@ class PresentListFragment : BaseBottomSheetDialog<ListBinding>() {
             instance.onItemSelected = onItemSelected
             val args = Bundle()
             args.putSerializable("", items as ArrayList<Category>)
-            args.putInt("", selectedIndex)
+            args.putInt(ARG_SELECTED_INDEX, selectedIndex)
             instance.arguments = args
             return instance
         }
     }
 }
+
+// The views of the shared list and icon-text layouts, under the names this sheet reads
+private val PresentListBinding.closeButton get() = imageView
+private val PresentListItemBinding.titleText get() = titleView
+
+// The list goes under the key "", so the selected index needs a key of its own.
+private const val ARG_SELECTED_INDEX = "selectedIndex"

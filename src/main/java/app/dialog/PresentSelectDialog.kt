@@ -12,16 +12,16 @@ import com.zenvotor.mobile.net.models.Category
 import app.ui.binding.PresentSelectBinding
 import app.ui.binding.SingleLabelBinding
 import strings.StringDecoder
-import util.colorOf
 import text.TextCipher
 import codec.TextDecoder
-import app.util.NumberUtil
+import util.colorOf
+import util.intOrZero
 
 class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
     private val items by lazy { (arguments?.getSerializable("") as List<Category>?) ?: emptyList() }
-    private val selectedIndex by lazy { NumberUtil.intOrZero(arguments?.getInt("")) }
-    private val title by lazy { arguments?.getString("").orEmpty() }
+    private val selectedIndex by lazy { arguments?.getInt(ARG_SELECTED_INDEX).intOrZero() }
+    private val title by lazy { arguments?.getString(ARG_TITLE).orEmpty() }
     private var onItemSelected: (Category, Int) -> Unit = { _, _ -> }
     private var onDismiss: (() -> Unit)? = {}
 
@@ -37,15 +37,15 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
     private fun setupViews() {
         (view?.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
-        getBinding().titleView.text = title
-        getBinding().listView.adapter = ItemAdapter(getBinding().listView.context, items)
-        getBinding().listView.setOnItemClickListener(::onItemClick)
-        getBinding().confirmButton.visibility = if (title == StringDecoder.decode(""))
+        binding.titleView.text = title
+        binding.listView.adapter = ItemAdapter(binding.listView.context, items)
+        binding.listView.setOnItemClickListener(::onItemClick)
+        binding.confirmButton.visibility = if (title == StringDecoder.decode(""))
             View.GONE
         else
             View.VISIBLE
-        getBinding().confirmButton.setOnClickListener(::dismissWithCallback)
-        getBinding().cancelButton.setOnClickListener(::onCancelClick)
+        binding.confirmButton.setOnClickListener(::dismissWithCallback)
+        binding.cancelButton.setOnClickListener(::onCancelClick)
     }
 
     private fun dismissWithCallback(view: View) {
@@ -101,7 +101,7 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
 
             fun bind(category: Category, selected: Boolean) {
                 nameText.text = if (title == TextDecoder.decode(""))
-                    category.categoryName
+                    category.categoryName2
                 else
                     category.subCategoryName
                 nameText.setTextColor(
@@ -125,10 +125,14 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
             instance.onDismiss = onDismiss
             val args = Bundle()
             args.putSerializable("", items as ArrayList<Category>)
-            args.putInt("", selectedIndex)
-            args.putString("", title)
+            args.putInt(ARG_SELECTED_INDEX, selectedIndex)
+            args.putString(ARG_TITLE, title)
             instance.arguments = args
             return instance
         }
     }
 }
+
+// The list goes under the key "", so the selected index and the title need keys of their own.
+private const val ARG_SELECTED_INDEX = "selectedIndex"
+private const val ARG_TITLE = "title"

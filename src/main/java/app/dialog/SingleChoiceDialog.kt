@@ -1,24 +1,24 @@
 package app.dialog
 
 import adapter.SingleChoiceAdapter
-import app.ui.binding.ListBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import constant.Constants.AuthType
+import app.ui.binding.ListBinding as SingleChoiceBinding
+import constant.Constants.AuthType as ChargeSource
 
-class SingleChoiceDialog : BaseBottomSheetDialog<ListBinding>() {
+class SingleChoiceDialog : BaseBottomSheetDialog<SingleChoiceBinding>() {
 
-    private val type: AuthType? by lazy { arguments?.getSerializable("ARG_TYPE") as? AuthType }
+    private val type: ChargeSource? by lazy { arguments?.getSerializable("ARG_TYPE") as? ChargeSource }
 
-    private var callback: (AuthType, Int) -> Unit = { _, _ -> }
+    private var callback: (ChargeSource, Int) -> Unit = { _, _ -> }
 
-    private val list = listOf(AuthType.BIOMETRIC, AuthType.PIN, AuthType.IDENTITY)
+    private val list = listOf(ChargeSource.BIOMETRIC, ChargeSource.PIN, ChargeSource.IDENTITY)
 
-    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ListBinding =
-            ListBinding::inflate
+    override fun createBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> SingleChoiceBinding =
+            SingleChoiceBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -38,13 +38,14 @@ class SingleChoiceDialog : BaseBottomSheetDialog<ListBinding>() {
     }
 
     private fun setupCloseButton() {
-        getBinding().imageView.setOnClickListener { onCloseClicked() }
+        getBinding().btnClose.setOnClickListener { onCloseClicked() }
     }
 
     private fun onCloseClicked() = dismiss()
 
     companion object {
-        fun newInstance(type: AuthType?, callback: (AuthType, Int) -> Unit): SingleChoiceDialog {
+        fun create(type: ChargeSource?, callback: (ChargeSource, Int) -> Unit) = newInstance(type, callback)
+        fun newInstance(type: ChargeSource?, callback: (ChargeSource, Int) -> Unit): SingleChoiceDialog {
             return SingleChoiceDialog().also {
                 it.callback = callback
 
@@ -56,3 +57,5 @@ class SingleChoiceDialog : BaseBottomSheetDialog<ListBinding>() {
     }
 
 }
+
+private val SingleChoiceBinding.btnClose get() = imageView

@@ -1,8 +1,8 @@
 package app.list
 
-import app.ui.binding.ImageRowBinding
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.RequestOptions
+import app.ui.binding.ImageRowBinding as ImageBinding
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransforms
 import bus.EventBus
 import app.data.holder.CodeLabel
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
@@ -17,7 +17,7 @@ class BrandAdapter(val context: Context) :
     RecyclerView.Adapter<BrandAdapter.BrandViewHolder>() {
     private var items = mutableListOf<GiftCatBrandVO>()
 
-    inner class BrandViewHolder(binding: ImageRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class BrandViewHolder(binding: ImageBinding) : RecyclerView.ViewHolder(binding.root) {
         private val image = binding.imageView
 
         init {
@@ -28,11 +28,11 @@ class BrandAdapter(val context: Context) :
             Glide.with(context)
                 .load(any.imgUrlm.ifEmpty { any.imgUrl1m })
                 .apply(
-                    RequestOptions()
+                    ImageRequestOptions()
                         .centerCrop()
                         .error(2131231187)
                 )
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .transition(ImageTransforms.withCrossFade())
                 .into(image)
         }
 
@@ -65,7 +65,7 @@ class BrandAdapter(val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder =
         BrandViewHolder(
-            ImageRowBinding.inflate(
+            ImageBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         )

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
 import app.ui.binding.ButtonItemBinding
-import app.ui.binding.TextPairBinding
+import app.ui.binding.TextPairBinding as DartItemBinding
 import app.util.DateUtil
 import com.zenvotor.mobile.net.models.CompanyVO
 import com.zenvotor.mobile.net.models.DartVO
@@ -31,12 +31,12 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 0) {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = TextPairBinding.inflate(inflater, parent, false)
+            val binding = DartItemBinding.inflateAttached(inflater, parent, false)
             return DartViewHolder(binding)
         }
 
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ButtonItemBinding.inflate(inflater, parent, false)
+        val binding = ButtonItemBinding.inflateAttached(inflater, parent, false)
         return ButtonViewHolder(binding)
     }
 
@@ -66,9 +66,9 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
         }
     }
 
-    inner class DartViewHolder(binding: TextPairBinding) : SimpleViewHolder(binding.root) {
+    inner class DartViewHolder(binding: DartItemBinding) : SimpleViewHolder(binding.root) {
         private val titleText: TextView = binding.titleView
-        private val priceText: TextView = binding.subtitleView
+        private val priceText: TextView = binding.priceView
 
         init {
             itemView.setOnClickListener {
@@ -117,3 +117,6 @@ class DartAdapter(private val context: Context) : SimpleRecyclerAdapter() {
 
     }
 }
+
+// The date view of the shared text-pair row, under the name this adapter reads
+private val DartItemBinding.priceView get() = subtitleView

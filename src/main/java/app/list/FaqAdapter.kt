@@ -59,7 +59,7 @@ class FaqAdapter(private val context: Context) : SimpleRecyclerAdapter() {
 
             // index of the item that is currently expanded
             var opened: Int = -1
-            for ((index, value) in adapter.items.map { it.data }.withIndex()) {
+            for ((index, value) in adapter.items().withIndex()) {
                 if (value is FaqVO && value.flag) {
                     opened = index
                     break
@@ -108,3 +108,6 @@ class FaqAdapter(private val context: Context) : SimpleRecyclerAdapter() {
 
     companion object
 }
+
+// The items' data, as this adapter reads them
+private fun FaqAdapter.items(): List<Any?> = items.map { it.data }

@@ -49,18 +49,18 @@ class InquireAdapter(private val context: Context):
             fourth.text = vo.categoryFullName.orEmpty()
 
             first.text = DateUtil.convertDateFormat(
-                vo.qModDtime.ifEmpty { vo.qRegDtime },
-                fromPattern = ChrgDetailList.xorDecode("")
+                vo.questionModifiedTimeValue.ifEmpty { vo.questionRegisteredTimeValue },
+                fromPattern = ChrgDetailList.decode("")
             )
-            second.text = TextFormatter.format(vo.question)
-            third.text = ChargeSource.QnaStatus.labelOf(vo.qnaStatus)
+            second.text = TextFormatter.format(vo.questionText)
+            third.text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
 
             third.setTextColor(
                 colorOf(
-                    if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code)
+                    if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code)
                         TextDecoder.decode("")
                     else
-                        ChrgDetailList.xorDecode(""),
+                        ChrgDetailList.decode(""),
                     third.currentTextColor
                 )
             )

@@ -8,8 +8,8 @@ import app.data.holder.CodeLabel
 import app.data.holder.ItemHolder
 import app.ui.binding.EmptyDetailBinding
 import app.ui.binding.EmptyTitleBinding
-import app.ui.binding.LabelBinding2
-import androidx.viewbinding.ViewBinding
+import app.ui.binding.LabelBinding2 as GiftListBinding
+import androidx.viewbinding.ViewBinding as RootBinding
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class PresentHistoryAdapter(val context: Context):
     SimpleRecyclerAdapter() {
-    inner class GiftListViewHolder(binding: LabelBinding2) : SimpleViewHolder(binding.root) {
+    inner class GiftListViewHolder(binding: GiftListBinding) : SimpleViewHolder(binding.root) {
         private val textView = binding.textView
 
         init {
@@ -57,7 +57,7 @@ class PresentHistoryAdapter(val context: Context):
         }
     }
 
-    inner class EmptyViewHolder(binding: ViewBinding) : SimpleViewHolder(binding.root) {
+    inner class EmptyViewHolder(binding: RootBinding) : SimpleViewHolder(binding.root) {
         override fun bind(any: Any?, position: Int) {
             bindEmpty(any as String?, position)
         }
@@ -71,7 +71,7 @@ class PresentHistoryAdapter(val context: Context):
                 EmptyTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             1 -> GiftListViewHolder(
-                LabelBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                GiftListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             else -> EmptyViewHolder(
                 EmptyDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -12,13 +12,13 @@ import dialog.AlertDialogBuilder
 import app.ui.binding.ImageTextItemBinding
 import app.util.DateUtil
 import app.util.InputFilters
+import com.bumptech.glide.request.RequestOptions as f_2
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthUiState
 import com.zenvotor.mobile.ui.activity.present.Command
 import com.zenvotor.mobile.ui.activity.use.UsePlaceDetailActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
 
 /**
  * Adapter for the use-place selection screen.
@@ -83,18 +83,18 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
         }
 
         fun bind(i: Int, vo: UsePlaceVO) {
-            titleText.text = vo.usePlaceName
+            titleText.text = vo.placeName
 
             // Show the badge when the place has either an outbound site link
             // or an Android store URL.
             badge.visibility = if (
-                !vo.siteUrl.isNullOrEmpty() || !vo.androidUrl.isNullOrEmpty()
+                !vo.siteLink.isNullOrEmpty() || !vo.androidStoreUrl.isNullOrEmpty()
             ) View.VISIBLE else View.GONE
 
             Glide.with(context)
-                .load(vo.imgUrl)
-                .apply(RequestOptions().centerCrop())
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .load(vo.imageUrl)
+                .apply(f_2().e())
+                .transition(k_2.withCrossFade())
                 .into(thumbnail)
         }
     }
@@ -106,11 +106,11 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
 
         val vo = adapter.items[holder.adapterPosition]
 
-        if (vo.svcStopYn == AccountAuthUiState.decode("") && vo.svcStopAnd == Command.xorDecode("")) {
+        if (vo.svcStopFlag == AccountAuthUiState.decode("") && vo.svcStopAnd == Command.decode("")) {
             val b = AlertDialogBuilder(
                 context,
-                AccountAuthUiState.decode("") + vo.usePlaceName + Command.xorDecode(""),
-                AccountAuthUiState.decode("") + vo.svcStopCaus + Command.xorDecode("") +
+                AccountAuthUiState.decode("") + vo.placeName + Command.decode(""),
+                AccountAuthUiState.decode("") + vo.svcStopCaus + Command.decode("") +
                     DateUtil.formatDate(vo.svcStopStrtDtime) + AccountAuthUiState.decode("") + DateUtil.formatDate(vo.svcStopEndDtime),
                 listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {
@@ -120,18 +120,18 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
             return
         }
 
-        val androidStoreUrl = vo.androidUrl
-        if (vo.siteUrl.isNullOrEmpty() && (androidStoreUrl == null || androidStoreUrl.isEmpty())) {
+        val androidStoreUrl = vo.androidStoreUrl
+        if (vo.siteLink.isNullOrEmpty() && (androidStoreUrl == null || androidStoreUrl.isEmpty())) {
             // No deep-link or store URL configured; nothing to do.
             return
         }
 
-        if (vo.infoYn == "") {
-            InputFilters.openUrl(context, if (androidStoreUrl.isNullOrEmpty()) vo.siteUrl ?: "" else androidStoreUrl)
+        if (vo.infoFlag == "") {
+            InputFilters.Factory.openUrl(context, if (androidStoreUrl.isNullOrEmpty()) vo.siteLink ?: "" else androidStoreUrl)
         } else {
             val intent = Intent(context, UsePlaceDetailActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            intent.putExtra(Command.xorDecode(""), vo.usePlaceId)
+            intent.putExtra(Command.decode(""), vo.placeId)
             context.startActivity(intent)
             return
         }
@@ -141,3 +141,15 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
         // Default handler does nothing.
     }
 }
+
+// The model's names for what this adapter reads
+private val UsePlaceVO.siteLink get() = siteUrl
+private val UsePlaceVO.androidStoreUrl get() = androidUrl
+private val UsePlaceVO.svcStopFlag get() = svcStopYn
+private val UsePlaceVO.placeName get() = usePlaceName
+private val UsePlaceVO.imageUrl get() = imgUrl
+private val UsePlaceVO.infoFlag get() = infoYn
+private val UsePlaceVO.placeId get() = usePlaceId
+private fun f_2.e() = centerCrop()
+private fun Command.Companion.decode(value: Any?) = xorDecode(value)
+private fun InputFilters.Factory.openUrl(context: Context, url: String) = InputFilters.openUrl(context, url)

@@ -7,18 +7,19 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CheckableRowBinding
+import app.ui.binding.CheckableRowBinding as UserItemBinding
 import app.util.TextUtil
+import util.ViewUtil
+import util.setTextByIsOn
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UserInfo
 import com.zenvotor.mobile.net.models.XecureVO
-import util.setTextByIsOn
 
 /**
  * Adapter for the user-selection screen.
  *
  * Selection model:
- *   - Exactly one row is [UserInfo.loggedIn] at a time.
+ *   - Exactly one row is [UserInfo.isLoggedIn] at a time.
  *   - Tapping any row marks it as the active login and notifies the parent via [onSelect].
  *   - When the list has only one entry, tapping is a no-op because there is nothing else to pick.
  */
@@ -31,7 +32,7 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = CheckableRowBinding.inflate(inflater, parent, false)
+        val binding = UserItemBinding.inflate(inflater, parent, false)
         return UserViewHolder(binding)
     }
 
@@ -56,11 +57,11 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
         holder.bind(i, items[i])
     }
 
-    inner class UserViewHolder(binding: CheckableRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class UserViewHolder(binding: UserItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private val checkBox: CheckBox = binding.checkBox
-        private val label: TextView = binding.firstText
-        private val countText: TextView = binding.secondText
-        private val descText: TextView = binding.thirdText
+        private val label: TextView = binding.label
+        private val countText: TextView = binding.countText
+        private val descText: TextView = binding.descText
 
         init {
             itemView.setOnClickListener {
@@ -69,17 +70,17 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
         }
 
         fun bind(i: Int, vo: UserInfo) {
-            itemView.isSelected = vo.loggedIn
+            itemView.isSelected = vo.isLoggedIn
 
-            checkBox.isChecked = vo.loggedIn
+            checkBox.isChecked = vo.isLoggedIn
 
             checkBox.text = vo.membId
-            checkBox.setTextByIsOn(checkBox.isSelected)
+            ViewUtil.applySelection(checkBox, checkBox.isSelected)
 
             countText.text = countText.context.getString(R.string.str_explain_count, TextUtil.formatWithComma(vo.cashBal))
-            countText.setTextByIsOn(countText.isSelected)
+            ViewUtil.applySelection(countText, countText.isSelected)
 
-            label.setTextByIsOn(vo.loggedIn)
+            ViewUtil.applySelection(label, vo.isLoggedIn)
 
             descText.visibility = if (vo.membStat == XecureVO.decodeString("")) View.VISIBLE else View.GONE
             descText.text = vo.membStat
@@ -96,11 +97,11 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
             return
         }
 
-        adapter.items.forEach { it.loggedIn = false }
+        adapter.items.forEach { it.isLoggedIn = false }
         val vo = adapter.items[holder.adapterPosition]
         // Toggling against the previous value is harmless after the reset above, but the
         // active row will end up `true` because we flip from `false` -> `true` here.
-        vo.loggedIn = !vo.loggedIn
+        vo.isLoggedIn = !vo.isLoggedIn
 
         adapter.notifyDataSetChanged()
         adapter.onSelect.invoke(vo)
@@ -110,3 +111,12 @@ class UserSelectAdapter(private val context: Context) : RecyclerView.Adapter<Use
     private fun onSelectDefault(vo: UserInfo) {
     }
 }
+
+// The views of the shared checkable row, the selection style and the login flag under the names used here
+private val UserItemBinding.label get() = firstText
+private val UserItemBinding.countText get() = secondText
+private val UserItemBinding.descText get() = thirdText
+private fun ViewUtil.applySelection(view: TextView, selected: Boolean) = view.setTextByIsOn(selected)
+private var UserInfo.isLoggedIn
+    get() = loggedIn
+    set(value) { loggedIn = value }

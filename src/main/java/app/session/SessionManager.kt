@@ -135,11 +135,15 @@ object SessionManager {
     // 2) SessionManager의 로그인/로그아웃
     // --------------------------------------------------------
     fun logout(context: Context, showIntro: Boolean = false) {
-        val notifManager = context.getSystemService(ExchangeStrings.decode("")) as NotificationManager
-        notifManager.cancelAll()
+        val notifManager = context.getSystemService(ExchangeStrings.decode("")) as? NotificationManager
+        notifManager?.cancelAll()
 
+        // Push messaging needs Firebase's configuration (google-services), which the project does not hold:
+        // without it there is no token to delete, and logging out goes on.
+        runCatching {
         FirebaseMessaging.getInstance().deleteToken()
             .addOnCompleteListener(this::onTokenDeleted)
+        }
 
         // showIntro=true 면 IntroActivity, false 면 MainActivity
         clearSession()

@@ -3,14 +3,15 @@ package app.support
 import android.content.Context
 import app.prefs.AppPrefs
 import app.util.Logger
-import app.util.format
-import app.util.formatOrEmpty
+import util.format
+import util.format as formatOrEmpty
 import com.ixvivia.appiron.android.AppIron
-import com.ixvivia.appiron.android.AppIronException
-import com.ixvivia.appiron.android.AppIronResult
+import auth.AppIronException
+import auth.StringLookup as AppIronResult
 import com.zenvotor.mobile.net.models.TermsVO
 import com.zenvotor.mobile.net.models.XecureVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthUiState
+import com.zenvotor.mobile.ui.activity.login.sign.decodeString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,13 +30,16 @@ class AppIronAuthenticator(val context: Context) {
             try {
                 authenticationResult =
                     AppIron.getInstance(context)
-                        .authenticateApp(
+                        .authenticate(
                             AppPrefs.secureDomain.format(),
-                            60000
+                            60
                         )
             } catch (e: AppIronException) {
                 exception = e
                 e.printStackTrace()
+            } catch (e: LinkageError) {
+                // The SDK's native attestation library is not on this device: the check refuses.
+                exception = AppIronException(9000, e.toString())
             }
         }
 

@@ -29,6 +29,8 @@ object EventTracker {
         analytics?.logEvent(name, builder.bundle)
     }
 
+    fun track(name: String, block: (ParametersBuilder) -> Unit) = logEvent(name, block)
+
     fun logEvent(name: String, itemId: String) {
         analytics?.logEvent(name, Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
@@ -44,6 +46,12 @@ object EventTracker {
             putParcelableArray(FirebaseAnalytics.Param.ITEMS, items)
         })
     }
+
+    fun logScreen(screenName: String, className: String) = trackScreen(screenName, className)
+
+    fun trackPurchaseSlog(screenName: String, value: Long, items: Array<Bundle>) = logEvent(screenName, value, *items)
+
+    fun track(screenName: String, currencyUnit: Long, params: Array<Bundle>) = logEvent(screenName, currencyUnit, *params)
 
     fun logCashEvent(name: String, amount: Int) {
         analytics?.logEvent(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, Bundle().apply {

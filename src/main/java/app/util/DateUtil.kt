@@ -108,6 +108,10 @@ abstract class DateUtil {
         /** A date from the server as it is shown. */
         fun formatDate(input: String): String = convertDateFormat(input)
 
+        /** [convertDateFormat] under the name the information screens call. */
+        fun formatDate(input: String, fromPattern: String = MainScreen.decode(""), output: String = UserDialog.decode("")): String =
+            convertDateFormat(input, fromPattern, output)
+
         fun convertDateFormat(input: String, fromPattern: String = MainScreen.decode(""), toPattern: String = UserDialog.decode("")): String {
             return try {
                 val inputFormat = SimpleDateFormat(fromPattern, Locale.getDefault())

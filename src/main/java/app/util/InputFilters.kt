@@ -16,6 +16,10 @@ object InputFilters {
         if (typed.any { it.isWhitespace() }) typed.filterNot { it.isWhitespace() } else null
     }
 
+    /** The password change screen's name for [create]. */
+    @JvmStatic
+    fun passwordFilter(): InputFilter = create()
+
     /** The filter of free-text inputs (an inquiry): emoji and other symbol characters are not typed in. */
     @JvmStatic
     fun text(): InputFilter = InputFilter { source, start, end, _, _, _ ->
@@ -62,5 +66,15 @@ object InputFilters {
         @JvmStatic
         fun encrypt(value: String): String =
             MessageDigest.getInstance("SHA-256").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
+
+        /** A contact picked for a web page, as the page gets it (name and number); null when it can't be read. */
+        @JvmStatic
+        fun readContact(context: Context, uri: Uri): Map<String, String>? =
+            util.readContact(context, uri)?.let { (name, number) -> mapOf("name" to name, "number" to number) }
+
+        /** A web page's user agent: the one given, with the app's client id after it when [withApp]. */
+        @JvmStatic
+        fun userAgent(agent: String, withApp: Boolean): String =
+            if (withApp) "$agent ${ApiConfig.settings.clientId()}" else agent
     }
 }

@@ -8,6 +8,8 @@ object Logger {
 
     private const val TAG = "Logger"
 
+    val instance: Logger get() = this
+
     @JvmStatic
     fun log(level: Level, message: String) {
         when (level) {

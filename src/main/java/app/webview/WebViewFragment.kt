@@ -17,6 +17,8 @@ import com.google.gson.Gson
 import app.ui.binding.WebViewBinding
 import dialog.AlertDialogBuilder
 import bus.EventBus
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.holder.StringPair
 import app.data.holder.TextValue
@@ -41,8 +43,9 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding
-        get() = WebViewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding = WebViewBinding::inflate
+
+    private val binding get() = requireBinding()
 
     override val toolbarHelper: AdImageResources.Helper? = null
 
@@ -51,7 +54,7 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
     }
 
     override fun createPresenter(): WebViewPresenter = WebViewPresenter(
-        requireBinding().webView,
+        binding.webView,
         requireContext()
     )
 
@@ -67,11 +70,11 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
                 webView.goBack()
                 true
             } else {
-                webView.loadUrl(TextUtil.decodeTextString(""))
+                webView.loadUrl(TextUtil.decode(""))
                 true
             }
-        } else if (requireBinding().webView.canGoBack()) {
-            requireBinding().webView.goBack()
+        } else if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
             return true
         }
 
@@ -104,11 +107,11 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
     private fun setupWebView() {
         presenter.loadUrl(getUrlArgument())
 
-        presenter.attachContainer(requireBinding().webContainer)
+        presenter.attachContainer(binding.webContainer)
     }
 
     private fun hideLoading2() {
-        requireBinding().includedBinding.root.visibility = View.GONE
+        binding.includedBinding.root.visibility = View.GONE
     }
 
     override fun onUrlChanged(url: String) {
@@ -117,15 +120,15 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     private fun subscribeEvents() {
         EventBus.observe(StringPair::class.java)
-            .filter { isVisibleEvent(it) }
-            .subscribe({ onWebEvent(it) }, { it.printStackTrace() })
-            .also { EventBus.register(this, it) }
+            .j { isVisibleEvent(it) }
+            .C({ onWebEvent(it) }, { it.printStackTrace() })
+            .also { EventBus.addDisposable(this, it) }
 
         EventBus.observe(TextValue::class.java)
-            .debounce(150, TimeUnit.MILLISECONDS)
+            .f(150, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ handleLoadEvent(it) }, { it.printStackTrace() })
-            .also { EventBus.register(this, it) }
+            .C({ handleLoadEvent(it) }, { it.printStackTrace() })
+            .also { EventBus.addDisposable(this, it) }
     }
 
 
@@ -166,14 +169,16 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     /***** permission *****/
 
-    private val permissionHelper = PermissionRequester(this, arrayOf(TextUtil.decodeTextString("")))
+    private val permissionHelper = PermissionRequester(this, arrayOf(TextUtil.decode("")))
 
     private fun showPermissionDialog(permissionToAsk: Array<String>, permissions: Array<String>) {
         val dialog = AlertDialogBuilder(
             requireContext(),
-            title = resources.getString(R.string.permission_title),
-            message = resources.getString(R.string.permission_message_list),
-            buttonListener = DialogCallback(this)
+            titleText = resources.getString(R.string.permission_title),
+            messageText = resources.getString(R.string.permission_message_list),
+            positiveButtonText = resources.getString(R.string.permission_go_to_settings),
+            negativeButtonText = resources.getString(R.string.permission_deny),
+            listener = DialogCallback(this)
         )
 
         if (!requireActivity().isFinishing) {
@@ -198,8 +203,8 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     private fun requestPermissions() {
         permissionHelper.requestPermissions(
-            onGranted = { contactPicker.launch(null) },
-            onResult = { permissions, neverAsk -> showPermissionDialog(permissions, neverAsk) }
+            permissionToAsk = { contactPicker.launch(null) },
+            onMissing = { permissions, neverAsk -> showPermissionDialog(permissions, neverAsk) }
         )
     }
 
@@ -226,3 +231,24 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
         return WebView(requireContext())
     }
 }
+
+private fun TextUtil.decode(value: Any?) = decodeTextString(value)
+private fun <T : Any> Observable<T>.j(predicate: (T) -> Boolean) = filter(predicate)
+private fun <T : Any> Observable<T>.f(timeout: Long, unit: TimeUnit) = debounce(timeout, unit)
+private fun <T : Any> Observable<T>.C(onNext: (T) -> Unit, onError: (Throwable) -> Unit) = subscribe(onNext, onError)
+private fun EventBus.addDisposable(owner: Any, disposable: Disposable) = register(owner, disposable)
+
+private fun PermissionRequester.requestPermissions(
+    permissionToAsk: () -> Unit,
+    onMissing: (Array<String>, Array<String>) -> Unit
+) = requestPermissions(onGranted = permissionToAsk, onResult = onMissing)
+
+// The permission dialog: a title, a message and the two buttons (settings / deny)
+private fun AlertDialogBuilder(
+    context: Context,
+    titleText: String,
+    messageText: String,
+    positiveButtonText: String,
+    negativeButtonText: String,
+    listener: AlertDialogBuilder.ButtonListener
+) = AlertDialogBuilder(context, title = titleText, message = messageText, buttonListener = listener)

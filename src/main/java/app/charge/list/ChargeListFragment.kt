@@ -2,9 +2,7 @@ package app.charge.list
 
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -25,11 +23,12 @@ import app.list.UsePlaceAdapter
 import app.session.SessionManager
 import app.support.EventTracker
 import app.ui.base.BasePresenterFragment
+import app.ui.base.BindingInflater
 import app.ui.binding.BookSelectBinding
 import app.util.NumberUtil
 
 class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPresenter, BookSelectBinding>(),
-    ChargeListView, KeywordFragment {
+    ChargeListView, SearchFilterView {
 
     private var selectedCode: String = ""
     private lateinit var adapter: UsePlaceAdapter
@@ -50,28 +49,28 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     private fun requestList(filter: String = selectedFilter()) {
         context?.let { context ->
             presenter.fetchUsePlaces(context, hashMapOf<String, String>().apply {
-                put(ChargeRootTypeVO.decode(""), requireBinding().searchInput.text.toString())
-                put(PresentSaleListVO.decodeText(""), filter)
-                put(ChargeRootTypeVO.decode(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else "")
-                put(ChargeRootTypeVO.decode(""), "")
-                put(PresentSaleListVO.decodeText(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.decode("") else "")
-                put(PresentSaleListVO.decodeText(""), selectedCode)
+                put(ChargeRootTypeVO.K(""), requireBinding().searchInput.text.toString())
+                put(PresentSaleListVO.K(""), filter)
+                put(ChargeRootTypeVO.K(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else "")
+                put(ChargeRootTypeVO.K(""), "")
+                put(PresentSaleListVO.K(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.K("") else "")
+                put(PresentSaleListVO.K(""), selectedCode)
             })
         }
     }
 
     private fun onSearchClicked(v: View) {
         requestList()
-        EventTracker.logEvent(ChargeRootTypeVO.decode("")) {
+        EventTracker.logEvent(ChargeRootTypeVO.K("")) {
             addKeywordParam(it)
         }
     }
 
     private fun selectedFilter(): String {
         return when {
-            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
-            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.decode("")
-            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
+            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
+            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.K("")
+            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
             else -> ""
         }
     }
@@ -98,7 +97,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun addKeywordParam(extras: ParametersBuilder) {
-        extras.param(PresentSaleListVO.decodeText(""), requireBinding().searchInput.text.toString())
+        extras.param(PresentSaleListVO.K(""), requireBinding().searchInput.text.toString())
     }
 
     private fun onError(error: Throwable) {
@@ -118,7 +117,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
             setHasFixedSize(true)
             addItemDecoration(
                 SpacingDecoration(
-                    3, NumberUtil.dpToPx(1), true
+                    3, dpToPx(1), true
                 )
             )
         }
@@ -148,9 +147,9 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun showCategoryDialog(v: View) {
-        if (NumberUtil.intOrZero(categories?.size) > 1) {
+        if (categories?.size.intOrZero() > 1) {
             v as TextView
-            val currentSelectionIndex = categories?.indexOfFirst { it.categoryName == requireBinding().titleView.text.toString() } ?: -1
+            val currentSelectionIndex = categories?.indexOfFirst { it.categoryName2 == requireBinding().titleView.text.toString() } ?: -1
             val fragment = PresentListFragment.newInstance(categories.orEmpty(), currentSelectionIndex) { category, position ->
                 this.onCategoryPicked(v, category, position)
             }
@@ -161,8 +160,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun onCategoryPicked(v: View, category: Category, position: Int) {
-        (v as TextView).text = category.categoryName
-        selectedCode = category.categoryCode
+        (v as TextView).text = category.categoryName2
+        selectedCode = category.categoryCode2
         requestList()
     }
 
@@ -171,8 +170,9 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().sortButton.imageAlpha = ((1 - offsetPercentage) * 255).toInt()
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BookSelectBinding
-        get() = BookSelectBinding::inflate
+    override val bindingInflater: BindingInflater<BookSelectBinding> get() {
+        return BookSelectBinding::inflate
+    }
 
     override fun createPresenter(): ChargeListPresenter {
         return ChargeListPresenter()
@@ -185,9 +185,9 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun onAnalyzeScreenChanges() {
-        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else
-            ChargeRootTypeVO.decode("")
-        EventTracker.trackScreen(source, javaClass.simpleName)
+        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else
+            ChargeRootTypeVO.K("")
+        EventTracker.logScreen(source, javaClass.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -210,8 +210,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().bottomLayout.visibility = View.VISIBLE
         requireBinding().resultList.visibility = View.GONE
         context?.let {
-            if (SessionManager.authorized) {
-                SessionManager.authorized = false
+            if (SessionManager.isAuthorized) {
+                SessionManager.isAuthorized = false
                 return
             }
             Toast.makeText(it, message, Toast.LENGTH_LONG).show()
@@ -222,7 +222,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         requireBinding().refreshLayout.isRefreshing = false
         requireBinding().contentLayout.visibility =
             if (requireBinding().filterCheckBox.isChecked) View.VISIBLE else View.GONE
-        val items = vo?.usePlaceList ?: emptyList()
+        val items = vo?.placeList ?: emptyList()
         if (items.isNotEmpty()) {
             requireBinding().bottomLayout.visibility = View.GONE
             requireBinding().footerLayout.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
             requireBinding().resultList.visibility = View.GONE
         }
         categories = vo?.categoryList
-        categories?.add(0, Category("", ChargeRootTypeVO.decode("")))
+        categories?.add(0, Category("", ChargeRootTypeVO.K("")))
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }
@@ -266,3 +266,15 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
         }
     }
 }
+
+private fun dpToPx(dp: Int) = NumberUtil.dpToPx(dp)
+private fun Int?.intOrZero() = NumberUtil.intOrZero(this)
+private val Category.categoryName2 get() = categoryName
+private val Category.categoryCode2 get() = categoryCode
+private val UsePlaceVO.placeList get() = usePlaceList
+private fun ChargeRootTypeVO.Companion.K(value: Any?) = decode(value)
+private fun PresentSaleListVO.Companion.K(value: Any) = decodeText(value)
+private fun EventTracker.logScreen(screenName: String, className: String) = trackScreen(screenName, className)
+private var SessionManager.isAuthorized: Boolean
+    get() = authorized
+    set(value) { authorized = value }

@@ -5,14 +5,14 @@ import mvp.BasePresenter
 import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UsePlaceVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ApiService
 
 class ChargeListPresenter : BasePresenter<ChargeListView>(), PresenterView {
 
-    private fun handleResponse(context: Context, response: ResponseData<*>?) {
+    private fun handleResponse(context: Context, response: ResponseData?) {
         view?.hideLoading()
         response?.run {
             if (resultCode != "") {
@@ -41,3 +41,6 @@ class ChargeListPresenter : BasePresenter<ChargeListView>(), PresenterView {
         )
     }
 }
+
+// The envelope of any answer, as the handler above takes it
+private typealias ResponseData = ResponseBody<*>

@@ -5,3 +5,6 @@ interface KeywordFragment {
     fun getKeyword(): String
     fun setKeyword(keyword: String)
 }
+
+/** The use-place list ([ChargeListFragment]) names the same sub-tab role so. */
+typealias SearchFilterView = KeywordFragment

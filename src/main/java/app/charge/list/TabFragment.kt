@@ -22,7 +22,7 @@ import app.ui.binding.TabListBinding
 import com.google.android.material.tabs.TabLayout
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
-import com.zenvotor.mobile.ui.activity.charge.ChargeBarcodeContract
+import app.charge2.ChargeBarcodeContract
 import constants.ChargeSource.ItemModel
 import recycler.SimpleRecyclerAdapter
 

@@ -12,7 +12,7 @@ import app.R
 import bus.EventBus
 import app.support.EventTracker
 import mvp.BaseView
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as Disposables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
     private var binding: VB? = null
     private val job = Job()
     protected val scope = CoroutineScope(Dispatchers.Main + job)
-    protected val disposables = CompositeDisposable()
+    protected val disposables = Disposables()
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 

@@ -18,13 +18,13 @@ abstract class BasePresenterFragment<V, P, VB> : BaseFragment<VB>() where V : Ba
     ): View? {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         presenter = createPresenter()
-        presenter.attachView(this)
+        presenter.attach(this as V)
         return v
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detachView()
+        presenter.detach()
     }
 
 }

@@ -47,6 +47,13 @@ public final class ButtonItemBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** {@link #inflate(LayoutInflater, ViewGroup, boolean)} under the name the list adapters call. */
+  @NonNull
+  public static ButtonItemBinding inflateAttached(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent);
+  }
+
   @NonNull
   public static ButtonItemBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is not found.

@@ -50,6 +50,13 @@ public final class TextPairBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** {@link #inflate(LayoutInflater, ViewGroup, boolean)} under the name the list adapters call. */
+  @NonNull
+  public static TextPairBinding inflateAttached(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent);
+  }
+
   @NonNull
   public static TextPairBinding bind(@NonNull View rootView) {
     // Leaves the block at the first required child view that is missing.

@@ -32,6 +32,10 @@ public final class WebViewBinding implements ViewBinding {
         this.webContainer = webContainer;
     }
 
+    public static WebViewBinding inflate(final LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     public static WebViewBinding inflate(
             final LayoutInflater inflater,
             final ViewGroup parent,

@@ -2,6 +2,7 @@ package cash.history.adapter
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import recycler.SimpleRecyclerAdapter
-import recycler.SimpleViewHolder
 import app.data.holder.StringCipher
 import com.zenvotor.mobile.common.ProgressWheel
 import com.zenvotor.mobile.net.models.CashHistoryVO
@@ -22,10 +22,12 @@ import constants.ChargeSource
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ProgressBinding
 import app.util.DateUtil
-import app.util.NumberUtil
-import util.setTextOrHide
-import app.util.TextUtil
 import util.colorOf
+import util.formatWithComma
+import util.negate
+import util.setTextOrHide
+import util.toCommaFormatted
+import util.toIntOrZero
 
 class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
     val context: Context = context
@@ -54,13 +56,13 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
     inner class CashHistoryViewHolder(itemDetailBinding: ItemDetailBinding) :
         SimpleViewHolder(itemDetailBinding.root) {
-        private val date: TextView = itemDetailBinding.holder2
-        private val memo: TextView = itemDetailBinding.holder6
-        private val status: TextView = itemDetailBinding.holder5
-        private val cash: TextView = itemDetailBinding.holder1
-        private val title: TextView = itemDetailBinding.holder4
-        private val detailButtonView: TextView = itemDetailBinding.holder3
-        private val panelLayout: ConstraintLayout = itemDetailBinding.holderValues
+        private val date: TextView = itemDetailBinding.secondValue
+        private val memo: TextView = itemDetailBinding.sixthValue
+        private val status: TextView = itemDetailBinding.fifthValue
+        private val cash: TextView = itemDetailBinding.firstValue
+        private val title: TextView = itemDetailBinding.fourthValue
+        private val detailButtonView: TextView = itemDetailBinding.thirdValue
+        private val panelLayout: ConstraintLayout = itemDetailBinding.panelLayout
 
         init {
             detailButtonView.setOnClickListener {
@@ -72,8 +74,8 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                     val history = it as CashHistoryVO
 
                     // Entries of the cash kind open the web view, all others the cash detail screen
-                    if(history.cashProcCd == ChargeSource.Kind.CASH.code &&
-                        history.excptCd == ChargeSource.Kind.CASH.type) {
+                    if(history.cashProcCdValue == ChargeSource.Kind.CASH.code &&
+                        history.excptCdValue == ChargeSource.Kind.CASH.type) {
                         context.startActivity(Intent(context, WebViewActivity::class.java).apply {
                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra(
@@ -91,7 +93,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra(ChargeContract.decode(""), history.orderNo)
                             putExtra(FaqVO.decode(""), history.reqSeq)
-                            putExtra(ChargeContract.decode(""), history.cashProcAmt)
+                            putExtra(ChargeContract.decode(""), history.cashProcAmtValue)
                         }
                         )
                     }
@@ -101,7 +103,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
             }
         }
 
-        override fun bind(item: Any?, position: Int) {
+        override fun bindItem(item: Any?, position: Int) {
             bindCashHistory(item as CashHistoryVO?, position)
         }
 
@@ -118,25 +120,25 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                 if (detailButtonView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
             date.text =
-                DateUtil.convertDateFormat(history.procDate, toPattern = ChargeContract.decode(""))
-            title.text = history.appViewTitle
+                DateUtil.formatDisplayDate(history.procDateValue, ChargeContract.decode(""))
+            title.text = history.appViewTitleValue
             cash.text = String.format(FaqVO.decode(""),
-                if (history.isCashInOutTypeMatched) {
-                    String.format(ChargeContract.decode(""), TextUtil.formatWithComma(history.cashProcAmt))
-                } else if (history.isCashInOutTypeAndStatMatched) {
-                    NumberUtil.formatWithComma(NumberUtil.negate(TextUtil.toIntOrZero(history.cashProcAmt)))
+                if (history.isCashInOutTypeEmpty) {
+                    String.format(ChargeContract.decode(""), history.cashProcAmtValue.toCommaFormatted())
+                } else if (history.isCashInOutEmptyAndStatusEmpty) {
+                    negate(history.cashProcAmtValue.toIntOrZero()).formatWithComma()
                 } else {
-                    NumberUtil.formatWithComma(TextUtil.toIntOrZero(history.cashProcAmt))
+                    history.cashProcAmtValue.toIntOrZero().formatWithComma()
                 })
-            cash.setTextColor(colorOf(if (history.isCashInOutTypeMatched) {
+            cash.setTextColor(colorOf(if (history.isCashInOutTypeEmpty) {
                 FaqVO.decode("")
-            } else if (history.isCashInOutTypeAndStatMatched) {
+            } else if (history.isCashInOutEmptyAndStatusEmpty) {
                 ChargeContract.decode("")
             } else {
                 FaqVO.decode("")
             }, cash.currentTextColor))
 
-            cash.setTextOrHide(history.isStatusEmpty)
+            cash.setTextOrHide(history.isStatusEmptyForTypeBlank)
 
             status.text = history.appViewTitle
 
@@ -153,15 +155,15 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
     inner class PresentHistoryViewHolder(itemDetailBinding: ItemDetailBinding) :
         SimpleViewHolder(itemDetailBinding.root) {
-        private val date: TextView = itemDetailBinding.holder2
-        private val memo: TextView = itemDetailBinding.holder6
-        private val status: TextView = itemDetailBinding.holder5
-        private val cash: TextView = itemDetailBinding.holder1
-        private val title: TextView = itemDetailBinding.holder4
-        private val detailButtonView: TextView = itemDetailBinding.holder3
-        private val panelLayout: ConstraintLayout = itemDetailBinding.holderValues
+        private val date: TextView = itemDetailBinding.secondValue
+        private val memo: TextView = itemDetailBinding.sixthValue
+        private val status: TextView = itemDetailBinding.fifthValue
+        private val cash: TextView = itemDetailBinding.firstValue
+        private val title: TextView = itemDetailBinding.fourthValue
+        private val detailButtonView: TextView = itemDetailBinding.thirdValue
+        private val panelLayout: ConstraintLayout = itemDetailBinding.panelLayout
 
-        override fun bind(item: Any?, position: Int) {
+        override fun bindItem(item: Any?, position: Int) {
             bindPresentHistory(item as CashHistoryVO?, position)
         }
 
@@ -173,22 +175,22 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
             panelLayout.visibility = View.GONE
 
             date.text =
-                DateUtil.convertDateFormat(history.procDate,
-                    toPattern = StringCipher.decode(""))
-            title.text = PresentHistoryVO.decodeString("")
+                DateUtil.formatDisplayDate(value = history.procDateValue,
+                    format = StringCipher.decode(""))
+            title.text = PresentHistoryVO.decode("")
             cash.let {
                 it.text = String.format(StringCipher.decode(""),
-                    PresentHistoryVO.decodeString("").format(
-                        TextUtil.formatWithComma(history.cashProcAmt)
+                    PresentHistoryVO.decode("").format(
+                        history.cashProcAmtValue.toCommaFormatted()
                     )
                 )
                 it.setTextColor(colorOf(StringCipher.decode(""), it.currentTextColor))
             }
 
             memo.text =
-                String.format(PresentHistoryVO.decodeString(""),
+                String.format(PresentHistoryVO.decode(""),
                     history.saleAcctNm,
-                    history.saleOrderNo) + if (history.statNm == PresentHistoryVO.decodeString("")) StringCipher.decode("") + history.exchageDesc else ""
+                    history.saleOrderNoValue) + if (history.statNm == PresentHistoryVO.decode("")) StringCipher.decode("") + history.exchageDesc else ""
 
             status.text = history.statNm
         }
@@ -198,7 +200,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
         SimpleViewHolder(progressBinding.root) {
         private val progress: ProgressWheel = progressBinding.progressWheel
 
-        override fun bind(item: Any?, position: Int) {
+        override fun bindItem(item: Any?, position: Int) {
             bindProgress(item as Unit?, position)
         }
 
@@ -214,3 +216,34 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
 
 }
+
+// The list's holders bind under this name
+abstract class SimpleViewHolder(itemView: View) : recycler.SimpleViewHolder(itemView) {
+    abstract fun bindItem(item: Any?, position: Int)
+
+    override fun bind(item: Any?, position: Int) = bindItem(item, position)
+}
+
+// The views of the shared item layout, under the names these holders read
+private val ItemDetailBinding.firstValue get() = holder1
+private val ItemDetailBinding.secondValue get() = holder2
+private val ItemDetailBinding.thirdValue get() = holder3
+private val ItemDetailBinding.fourthValue get() = holder4
+private val ItemDetailBinding.fifthValue get() = holder5
+private val ItemDetailBinding.sixthValue get() = holder6
+private val ItemDetailBinding.panelLayout get() = holderValues
+
+// The entry's fields and checks under the names these holders read
+private val CashHistoryVO.cashProcCdValue get() = cashProcCd
+private val CashHistoryVO.excptCdValue get() = excptCd
+private val CashHistoryVO.cashProcAmtValue get() = cashProcAmt
+private val CashHistoryVO.procDateValue get() = procDate
+private val CashHistoryVO.appViewTitleValue get() = appViewTitle
+private val CashHistoryVO.saleOrderNoValue get() = saleOrderNo
+private val CashHistoryVO.isCashInOutTypeEmpty get() = isCashInOutTypeMatched
+private val CashHistoryVO.isCashInOutEmptyAndStatusEmpty get() = isCashInOutTypeAndStatMatched
+private val CashHistoryVO.isStatusEmptyForTypeBlank get() = isStatusEmpty
+
+private fun DateUtil.Companion.formatDisplayDate(value: String, format: String) = convertDateFormat(value, toPattern = format)
+
+private fun PresentHistoryVO.Companion.decode(value: Any) = decodeString(value)

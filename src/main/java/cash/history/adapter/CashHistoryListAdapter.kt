@@ -1,6 +1,7 @@
 package cash.history.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +12,9 @@ import com.zenvotor.mobile.net.models.ExchangeInfoVO
 import com.zenvotor.mobile.net.models.SendGiftVO
 import app.ui.binding.ItemTextBinding
 import app.util.DateUtil
-import app.util.NumberUtil
-import app.util.TextUtil
+import util.formatWithComma
+import util.negate
+import util.toIntOrZero
 import util.colorOf
 
 class CashHistoryListAdapter(context: Context) :
@@ -38,39 +40,39 @@ class CashHistoryListAdapter(context: Context) :
     inner class CashHistoryItemViewHolder(itemTextBinding: ItemTextBinding) :
         RecyclerView.ViewHolder(itemTextBinding.root) {
 
-        private val title: TextView = itemTextBinding.text5
-        private val cash: TextView = itemTextBinding.text1
-        private val subtitle: TextView = itemTextBinding.text2
-        private val memo: TextView = itemTextBinding.text3
-        private val date: TextView = itemTextBinding.text4
+        private val title: TextView = itemTextBinding.fifthText
+        private val cash: TextView = itemTextBinding.firstText
+        private val subtitle: TextView = itemTextBinding.secondText
+        private val memo: TextView = itemTextBinding.thirdText
+        private val date: TextView = itemTextBinding.fourthText
 
         fun bindHistoryItem(position: Int, history: CashHistoryVO) {
-            title.text = DateUtil.convertDateFormat(history.procDate,
-                toPattern = ExchangeInfoVO.decodeString(""))
+            title.text = DateUtil.formatDisplayDate(value = history.procDateValue,
+                format = ExchangeInfoVO.decode(""))
             cash.let {
-                it.text = String.format(SendGiftVO.decodeString(""),
-                    NumberUtil.formatWithComma(if (history.isCashInOutTypeMatched) {
-                        TextUtil.toIntOrZero(history.cashProcAmt)
+                it.text = String.format(SendGiftVO.decode(""),
+                    (if (history.isCashInOutTypeEmpty) {
+                        history.cashProcAmtValue.toIntOrZero()
                     } else {
-                        NumberUtil.negate(TextUtil.toIntOrZero(history.cashProcAmt))
-                    }))
+                        negate(history.cashProcAmtValue.toIntOrZero())
+                    }).formatWithComma())
             }
             subtitle.let {
-                val statusName = history.statNm ?: ""
+                val statusName = history.statNmValue ?: ""
                 it.text = if (statusName.isEmpty()) {
-                    if (history.isCashInOutTypeMatched) {
-                        SendGiftVO.decodeString("")
+                    if (history.isCashInOutTypeEmpty) {
+                        SendGiftVO.decode("")
                     } else {
-                        ExchangeInfoVO.decodeString("")
+                        ExchangeInfoVO.decode("")
                     }
                 } else {
                     statusName
                 }
             }
-            memo.text = history.cashProcDesc
+            memo.text = history.cashProcDescValue
 
             this.date.let {
-                it.text = history.viewDesc
+                it.text = history.remarkValue
                 it.visibility = if (it.text.toString().trim().isEmpty()) {
                     View.GONE
                 } else {
@@ -78,7 +80,7 @@ class CashHistoryListAdapter(context: Context) :
                 }
             }
 
-            itemView.setBackgroundColor(colorOf(if (position % 2 == 0) SendGiftVO.decodeString("") else ExchangeInfoVO.decodeString(""), android.graphics.Color.TRANSPARENT))
+            itemView.setBackgroundColor(colorOf(if (position % 2 == 0) SendGiftVO.decode("") else ExchangeInfoVO.decode(""), Color.TRANSPARENT))
 
         }
 
@@ -106,3 +108,23 @@ class CashHistoryListAdapter(context: Context) :
 
 
 }
+
+// The views of the shared text layout, under the names this holder reads
+private val ItemTextBinding.firstText get() = text1
+private val ItemTextBinding.secondText get() = text2
+private val ItemTextBinding.thirdText get() = text3
+private val ItemTextBinding.fourthText get() = text4
+private val ItemTextBinding.fifthText get() = text5
+
+// The entry's fields and checks under the names this holder reads
+private val CashHistoryVO.procDateValue get() = procDate
+private val CashHistoryVO.cashProcAmtValue get() = cashProcAmt
+private val CashHistoryVO.statNmValue get() = statNm
+private val CashHistoryVO.cashProcDescValue get() = cashProcDesc
+private val CashHistoryVO.remarkValue get() = viewDesc
+private val CashHistoryVO.isCashInOutTypeEmpty get() = isCashInOutTypeMatched
+
+private fun DateUtil.Companion.formatDisplayDate(value: String, format: String) = convertDateFormat(value, toPattern = format)
+
+private fun ExchangeInfoVO.Companion.decode(value: Any) = decodeString(value)
+private fun SendGiftVO.Companion.decode(value: Any) = decodeString(value)

@@ -3,7 +3,7 @@ package com.zenvotor.mobile.fcm
 import app.data.holder.AccountState
 import app.data.holder.ChargeRefreshEvent
 import app.prefs.AppPrefs
-import util.Logger
+import app.util.Logger
 import app.util.TextUtil
 
 import android.app.Notification
@@ -19,6 +19,8 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+
+import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
 
 import java.util.Random
 
@@ -38,6 +40,8 @@ class FcmListenerService : FirebaseMessagingService() {
         val intent: Intent?
         if (data != null) {
             intent = Intent(AccountState.decode(""), Uri.parse(data))
+            // the link names the screen to open: DeepLinkActivity opens it (through the intro when the app is not running)
+            intent.setClass(this, DeepLinkActivity::class.java)
         } else {
             intent = getPackageManager().getLaunchIntentForPackage(getPackageName())
             // 새 태스크로 실행, 기존 태스크 제거
@@ -45,7 +49,7 @@ class FcmListenerService : FirebaseMessagingService() {
         }
 
         val mNotificationManager =
-            getSystemService(ChargeRefreshEvent.decode("")) as NotificationManager
+            (getSystemService(ChargeRefreshEvent.decode("")) ?: getSystemService(NotificationManager::class.java)) as NotificationManager
 
         // O 이상의 버전부터 "채널" 생성이 필요
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -69,13 +73,13 @@ class FcmListenerService : FirebaseMessagingService() {
         }
 
         val notificationBuilder = NotificationCompat.Builder(this, "")
-        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().h(title))
-        if (body.length > 0) notificationBuilder.j(body)
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(title))
+        if (body.length > 0) notificationBuilder.setContentText(body)
 
-        notificationBuilder.i(title)
-        notificationBuilder.r(NotificationCompat.PRIORITY_MAX)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
         notificationBuilder
-            .h(
+            .setContentIntent(
                 PendingIntent.getActivity(
                     getApplicationContext(),
                     1,
@@ -83,10 +87,10 @@ class FcmListenerService : FirebaseMessagingService() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            .t(2131231260)
-            .k(3)
-            .e(true)
-        val notification = notificationBuilder.b()
+            .setSmallIcon(2131231260)
+            .setDefaults(3)
+            .setAutoCancel(true)
+        val notification = notificationBuilder.build()
 
         // ID가 없으면 임의의 값 사용
         var notificationId = TextUtil.toIntOrZero(idStr)
@@ -101,4 +105,9 @@ class FcmListenerService : FirebaseMessagingService() {
 
         Logger.log(Logger.Level.DEBUG, (AccountState.decode("") + token))
     }
+}
+
+/** Keeps a new push token: the server gets it with the device info. */
+private fun AppPrefs.setPushToken(token: String) {
+    pushToken = token
 }

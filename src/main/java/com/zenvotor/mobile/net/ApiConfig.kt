@@ -27,9 +27,13 @@ object ApiConfig {
     fun shouldShowNotice(): Boolean = testMode
 
     enum class Server {
-        DEFAULT;
+        DEFAULT,
+        /** The web pages' server (the same configured server). */
+        WEB;
 
         fun baseUrl(): String = ApiConfig.baseUrl()
+
+        fun url(): String = baseUrl()
 
         companion object {
             /** A request for another host goes to the configured server with the same path; null keeps it as it is. */

@@ -50,4 +50,8 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     fun hasActiveActivity(): Boolean {
         return activityCount > 0
     }
+
+    fun currentActivityName(): String = getCurrentActivityName().orEmpty()
+
+    fun isForeground(): Boolean = hasActiveActivity()
 }

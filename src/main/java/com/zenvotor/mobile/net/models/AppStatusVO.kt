@@ -24,6 +24,9 @@ data class AppStatusVO (
 
     companion object {
         @JvmStatic
+        fun decode(s: Any?): String = xorDecode(s)
+
+        @JvmStatic
         fun xorDecode(s : Any?) : String {
             val chars = (s as String).toCharArray()
             for (i in chars.size - 1 downTo 0) {

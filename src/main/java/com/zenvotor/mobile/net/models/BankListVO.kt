@@ -10,6 +10,10 @@ data class BankListVO (
 ) {
 
     companion object {
+        /** [xorDecode] under the name the charge screens call. */
+        @JvmStatic
+        fun decode(s: Any?): String = xorDecode(s)
+
         @JvmStatic
         fun xorDecode(s: Any?): String {
             val chars = (s as String).toCharArray()

@@ -14,6 +14,10 @@ data class BankVO(
 ) {
 
     companion object {
+        /** [xorDecode] under the name the charge screens call. */
+        @JvmStatic
+        fun decodeString(s: Any?): String = xorDecode(s)
+
         @JvmStatic
         fun xorDecode(s: Any?): String {
             val chars = (s as String).toCharArray()

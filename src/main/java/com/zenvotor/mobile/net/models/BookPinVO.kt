@@ -37,6 +37,10 @@ data class BookPinVO(
 ) : Serializable {
 
     companion object {
+        /** [decryptString] under the name the charge screens call. */
+        @JvmStatic
+        fun decode(value: Any): String = decryptString(value)
+
         // Decodes a string by XOR-ing characters from the end with two alternating keys
         @JvmStatic
         fun decryptString(value: Any): String {

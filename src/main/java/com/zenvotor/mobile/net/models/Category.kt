@@ -25,7 +25,19 @@ data class Category(
     @SerializedName("subCategoryName")
     var subCategoryName: String? = null
 
+    /* 화면에서 읽는 이름: 대분류 코드/명 */
+    val categoryCode2: String get() = categoryCode
+    val categoryName2: String get() = categoryName
+
+    /* 문의 분류: 대분류는 자기 코드, 중분류는 subCode; 중분류의 상위(대분류) 코드 */
+    val code: String get() = subCode ?: categoryCode
+    val name: String get() = categoryName
+    val parentCode: String get() = categoryCode
+
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decodeString(value: Any): String = decryptString(value)
+
         // Decodes a string by XOR-ing characters from the end with two alternating keys
         @JvmStatic
         fun decryptString(value: Any): String {

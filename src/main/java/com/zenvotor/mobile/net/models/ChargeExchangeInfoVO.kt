@@ -129,6 +129,9 @@ class ChargeExchangeInfoVO(
     }
 
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decode(o: Any?): String = decodeString(o)
+
         // Reverses the XOR encoding, walking from the end with two alternating keys
         @JvmStatic
         fun decodeString(o: Any?): String {

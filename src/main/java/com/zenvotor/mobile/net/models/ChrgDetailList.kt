@@ -22,5 +22,8 @@ data class ChrgDetailList(
         // Hidden-string holder: decodes nothing, returns its argument as it is
         @JvmStatic
         fun xorDecode(value: Any?): String = value as String
+
+        @JvmStatic
+        fun decode(value: Any?): String = value as String
     }
 }

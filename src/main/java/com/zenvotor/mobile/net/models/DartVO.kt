@@ -12,6 +12,10 @@ data class DartVO(
         @SerializedName("regDate")
         var regDate : String,
 ) {
+        // The names the disclosure screens read
+        val dartSnNumber: Long get() = dartSn
+        val contentText: String get() = content
+
         companion object {
                 // Decodes a string XOR-ed with two alternating keys, working from the last character
                 @JvmStatic

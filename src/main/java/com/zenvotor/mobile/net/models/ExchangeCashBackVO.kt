@@ -11,6 +11,9 @@ data class ExchangeCashBackVO(
     var ocbUseTrAuthToken : String
 ) {
         companion object {
+            // the name the settings and account screens call it by
+            @JvmStatic fun decode(o: Any): String = decodeString(o)
+
                 // Decodes a string XOR-ed with two alternating keys, working from the last character
                 @JvmStatic
                 fun decodeString(o : Any) : String {

@@ -18,7 +18,14 @@ data class FaqVO(
 ) {
         public var flag: Boolean = false
 
+    // The names the FAQ screen reads
+    val categoryListAlias: ArrayList<Category> get() = categoryList
+    val categoryNameAlias: String get() = categoryName
+
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decodeString(value: Any?): String = decode(value)
+
         // Hidden-string holder: decodes nothing, returns its argument as it is
         @JvmStatic
         fun decode(value: Any?): String = value as String

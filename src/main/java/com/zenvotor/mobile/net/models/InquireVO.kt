@@ -25,6 +25,18 @@ data class InquireVO(
 
     var categoryFullName: String?,
 ) {
+    // The names the inquiry screens read
+    val totalCountValue: Int get() = totalCnt
+    val mainCategoryListValue: ArrayList<Category> get() = mainCatList
+    val subCategoryList: ArrayList<Category> get() = subCatList
+    val seqValue: Int get() = seq
+    val qnaStatusValue: String get() = qnaStatus
+    val questionText: String get() = question
+    val questionRegisteredTimeValue: String get() = qRegDtime
+    val questionModifiedTimeValue: String get() = qModDtime
+    val answerRegisteredTime: String get() = aRegDtime
+    val answerModifiedTime: String get() = aModDtime
+
     companion object {
         // Decodes an obfuscated string, walking back from the end with alternating XOR masks.
         @JvmStatic

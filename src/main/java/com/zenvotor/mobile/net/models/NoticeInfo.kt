@@ -21,7 +21,13 @@ data class NoticeInfo(
 
 ) : Serializable {
 
+    /** 노출 기간 (the name SystemMaintenanceActivity reads) */
+    val periodValue: String get() = period
+
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decode(encrypted: Any): String = decryptString(encrypted)
+
         // XOR 방식의 문자열 복호화 함수
         @JvmStatic
         fun decryptString(encrypted: Any): String {

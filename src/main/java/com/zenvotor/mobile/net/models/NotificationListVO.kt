@@ -24,6 +24,9 @@ data class NotificationListVO (
 ) {
 
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decode(encrypted: Any): String = decryptString(encrypted)
+
         // XOR 방식의 문자열 복호화 함수
         @JvmStatic
         fun decryptString(encrypted: Any): String {

@@ -8,6 +8,9 @@ data class SignOutReasonVO(
     @SerializedName("withdrawCd") var withdrawCode: String,
     @SerializedName("withdrawTxt") var withdrawText: String
 ) {
+    /** The sign-out screen's name for the reason text. */
+    val withdrawCodeCopy: String get() = withdrawText
+
     companion object {
         // Reverses the XOR obfuscation: characters are processed from the end with alternating keys.
         @JvmStatic

@@ -1,30 +1,30 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class TermsVO(
-    @SerializedName("stplatSeq")
+    @c_2("stplatSeq")
     var stplatSeq: String?,
 
-    @SerializedName("stplatFlag")
+    @c_2("stplatFlag")
     var stplatFlag: String?,
 
-    @SerializedName("enfoDate")
+    @c_2("enfoDate")
     var enfoDate: String?,
 
-    @SerializedName("cont")
+    @c_2("cont")
     var cont: String?,
 
-    @SerializedName("stplatAgreYn")
+    @c_2("stplatAgreYn")
     var stplatAgreYn: String?,
 
-    @SerializedName("termsCode")
+    @c_2("termsCode")
     var termsCode: String?,
 
-    @SerializedName("termsCont")
+    @c_2("termsCont")
     var termsCont: String?,
 
-    @SerializedName("termsAgreeYn")
+    @c_2("termsAgreeYn")
     var termsAgreeYn: String?
 ) {
     companion object {

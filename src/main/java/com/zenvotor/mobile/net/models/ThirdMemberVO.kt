@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ThirdMemberVO(
-    @SerializedName("mbrNo")
+    @c_2("mbrNo")
     val mbrNo: String?
 ) {
     companion object {

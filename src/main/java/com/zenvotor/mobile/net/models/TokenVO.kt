@@ -1,12 +1,12 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class TokenVO(
-    @SerializedName("token")
+    @c_2("token")
     var token: String,
 
-    @SerializedName("refreshToken")
+    @c_2("refreshToken")
     var refreshToken: String
 ) {
     companion object {

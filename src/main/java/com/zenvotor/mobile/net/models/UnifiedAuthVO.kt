@@ -2,55 +2,55 @@ package com.zenvotor.mobile.net.models
 
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.login.auth.AuthEvent
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class UnifiedAuthVO(
-    @SerializedName("List")
+    @c_2("List")
     val authList: List<UnifiedAuthVO>,
 
-    @SerializedName("certSettingSn")
+    @c_2("certSettingSn")
     val certSettingSn: Int,
 
-    @SerializedName("certGroupSn")
+    @c_2("certGroupSn")
     val certGroupSn: Int,
 
-    @SerializedName("crtfcType")
+    @c_2("crtfcType")
     val crtfcType: String,
 
-    @SerializedName("providerId")
+    @c_2("providerId")
     val providerId: String,
 
-    @SerializedName("svcNm")
+    @c_2("svcNm")
     val svcNm: String,
 
-    @SerializedName("svcStopYn")
+    @c_2("svcStopYn")
     val svcStopYn: String,
 
-    @SerializedName("svcStopIos")
+    @c_2("svcStopIos")
     val svcStopIos: String,
 
-    @SerializedName("svcStopAos")
+    @c_2("svcStopAos")
     val svcStopAos: String,
 
-    @SerializedName("svcStopWeb")
+    @c_2("svcStopWeb")
     val svcStopWeb: String,
 
-    @SerializedName("")
+    @c_2("")
     val svcStopStartDtime: String?,
 
-    @SerializedName("svcStopEndDtime")
+    @c_2("svcStopEndDtime")
     val svcStopEndDtime: String?,
 
-    @SerializedName("svcStopGuideTxt")
+    @c_2("svcStopGuideTxt")
     val svcStopGuideTxt: String,
 
-    @SerializedName("webReqUrl")
+    @c_2("webReqUrl")
     val webReqUrl: String,
 
-    @SerializedName("appReqUrl")
+    @c_2("appReqUrl")
     val appReqUrl: String?,
 
-    @SerializedName("imgUrl")
+    @c_2("imgUrl")
     val imgUrl: String
 ) {
     fun isSvcStopped()
@@ -60,6 +60,9 @@ data class UnifiedAuthVO(
             = svcStopAos.equals(ResponseData.decodeString(""), true)
 
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decode(str: Any?): String = decodeString(str)
+
         // XORs characters pairwise from the end: the last one with 0x27, the one before it with 0x2e
         @JvmStatic
         fun decodeString(str: Any?): String {

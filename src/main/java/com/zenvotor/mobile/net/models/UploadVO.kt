@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class UploadVO(
-    @SerializedName("fileId")
+    @c_2("fileId")
     var fileId: String
 ) {
     companion object {

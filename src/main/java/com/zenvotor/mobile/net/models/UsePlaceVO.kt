@@ -1,59 +1,62 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class UsePlaceVO(
-    @SerializedName("UsePlaceList")
+    @c_2("UsePlaceList")
     var usePlaceList: List<UsePlaceVO>,
-    @SerializedName("CategoryList")
+    @c_2("CategoryList")
     var categoryList : ArrayList<Category>,
-    @SerializedName("usePlaceId")
+    @c_2("usePlaceId")
     var usePlaceId: Int,
-    @SerializedName("usePlaceName")
+    @c_2("usePlaceName")
     var usePlaceName: String,
-    @SerializedName("useType")
+    @c_2("useType")
     var useType: Int,
-    @SerializedName("imgUrl")
+    @c_2("imgUrl")
     var imgUrl: String?,
-    @SerializedName("infoImgUrl")
+    @c_2("infoImgUrl")
     var infoImgUrl: String?,
-    @SerializedName("siteUrl")
+    @c_2("siteUrl")
     var siteUrl: String?,
-    @SerializedName("androidUrl")
+    @c_2("androidUrl")
     var androidUrl: String?,
-    @SerializedName("iosUrl")
+    @c_2("iosUrl")
     var iosUrl: String,
-    @SerializedName("infoText")
+    @c_2("infoText")
     var infoText: String?,
-    @SerializedName("serviceGcct")
+    @c_2("serviceGcct")
     var serviceGcct: String,
-    @SerializedName("serviceMobile")
+    @c_2("serviceMobile")
     var serviceMobile: String,
-    @SerializedName("serviceOnline")
+    @c_2("serviceOnline")
     var serviceOnline: String,
-    @SerializedName("category")
+    @c_2("category")
     var category : String,
-    @SerializedName("categoryName")
+    @c_2("categoryName")
     var categoryName: String,
-    @SerializedName("postingSeq")
+    @c_2("postingSeq")
     var postingSeq: Int,
-    @SerializedName("viewCnt")
+    @c_2("viewCnt")
     var viewCnt: Int,
-    @SerializedName("infoYn")
+    @c_2("infoYn")
     var infoYn: String?,
-    @SerializedName("svcStopYn")
+    @c_2("svcStopYn")
     var svcStopYn: String,
-    @SerializedName("svcStopAnd")
+    @c_2("svcStopAnd")
     var svcStopAnd: String,
-    @SerializedName("svcStopCaus")
+    @c_2("svcStopCaus")
     var svcStopCaus: String,
-    @SerializedName("")
+    @c_2("")
     var svcStopStrtDtime: String,
-    @SerializedName("svcStopEndDtime")
+    @c_2("svcStopEndDtime")
     var svcStopEndDtime: String,
 ) : Serializable {
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decodeString(value: Any?): String = decode(value)
+
         // Hidden-string holder: decodes nothing, returns its argument as it is
         @JvmStatic
         fun decode(value: Any?): String = value as String

@@ -1,14 +1,14 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class UserInfo(
-    @SerializedName("membId")
+    @c_2("membId")
     val membId: String,
-    @SerializedName("cashBal")
+    @c_2("cashBal")
     val cashBal: String,
-    @SerializedName("membStat")
+    @c_2("membStat")
     val membStat: String
 ) : Serializable {
     var loggedIn = false

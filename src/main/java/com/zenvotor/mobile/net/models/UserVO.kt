@@ -49,6 +49,19 @@ data class UserVO(
     // Declared outside the constructor, so it is left out of equals, hashCode, toString and copy
     var extra: String = ""
 
+    // The names the settings and account screens read these fields under
+    var systemPushAgreement: String get() = pushSysYn; set(value) { pushSysYn = value }
+    var pushAgreement: String get() = pushAgreYn; set(value) { pushAgreYn = value }
+    var mailAgreement: String get() = mailAgreYn; set(value) { mailAgreYn = value }
+    var smsAgreement: String get() = smsAgreYn; set(value) { smsAgreYn = value }
+    var cashBalance: String get() = cashBal; set(value) { cashBal = value }
+    val phoneNumber: String? get() = hpNo
+    val phoneNumberValue: String? get() = hpNo
+    val memberMail: String? get() = membMail
+    val maskedMemberMail: String get() = membMaskMail
+    fun setMemberMail(value: String?) { membMail = value }
+    fun setMaskedMemberMail(value: String) { membMaskMail = value }
+
     constructor() : this(
         "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
         AccountAuthUiState.decode(""),

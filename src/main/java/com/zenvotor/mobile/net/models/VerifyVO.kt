@@ -1,11 +1,11 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class VerifyVO(
-    @SerializedName("loginLogId")
+    @c_2("loginLogId")
     var loginLogId: String,
-    @SerializedName("verfLogId")
+    @c_2("verfLogId")
     var verfLogId: String
 ) {
     companion object {

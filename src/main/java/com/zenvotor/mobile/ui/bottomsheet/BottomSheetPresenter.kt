@@ -10,30 +10,29 @@ import com.zenvotor.mobile.net.models.GiftCouponVO
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import app.data.holder.StringCipher
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
-import service.ApiService
 import service.ChargeApi
+import service.ApiService as UsePlaceApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-class BottomSheetPresenter: BasePresenter<HomeBottomSheetContract.BottomSheetListener>(), PresenterView {
+class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), PresenterView {
     fun loadCompanyInfo(c: Context) {
-        disposables += (ChargeApi.requestCharge(hashMapOf())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
-            onError = {
+        disposables.add(subscribeBy(ChargeApi.requestCharge(hashMapOf())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
+            {
                 handleStatusError(c, it);
             }
-            , onSuccess = {
+            , {
                 handleCompanyResult(c, it);
             }
-        )
+        ))
     }
 
     fun loadUsePlaces(c: Context) {
         view?.showLoading("");
         val param =
-            HashMap<String, Any>()
+            HashMap<Any, Any>()
         param.put(
             StringCipher.decode(""),
             GiftCouponVO.decode("")
@@ -42,46 +41,46 @@ class BottomSheetPresenter: BasePresenter<HomeBottomSheetContract.BottomSheetLis
             StringCipher.decode(""),
             GiftCouponVO.decode("")
         )
-        disposables += (ApiService.requestUsePlaces(param)
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
-            onError = {
+        disposables.add(subscribeBy(UsePlaceApi.getUsePlaces(param)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
+            {
                 handleFetchError(c, it)
             }
-            , onSuccess = {
+            , {
                 handleUsePlaceResult(c, it);
             }
-        )
+        ))
     }
 
     fun loadBoards(c: Context) {
         view?.showLoading("")
-        disposables += (ChargeApi.getChargeSetting(hashMapOf())
-            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())).subscribeBy(
-            onError = {
+        disposables.add(subscribeBy(ChargeApi.getChargeSetting(hashMapOf())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
+            {
                 handleLoadError(c, it);
             }
-            , onSuccess = {
+            , {
                 handleBoardResult(c, it);
             }
-        )
+        ))
     }
 
     private fun handleCompanyResult(c: Context, data: ResponseData<CompanyVO>?) {
         if (data == null) {
             return;
         }
-        if (data.resultCode != "") {
-            view?.showDefaultHeader(data.resultMessage ?: c.getString(R.string.default_error_message))
+        if (data.resultCodeValue != "") {
+            view?.onCompanyError(data.resultMessageValue ?: c.getString(R.string.default_error_message))
             return;
         }
 
-        view?.showCompany(data.data)
+        view?.onCompanyLoaded(data.data)
 
     }
 
     private fun handleStatusError(c: Context, it: Throwable) {
         it.printStackTrace();
-        view?.showDefaultHeader(c.getString(R.string.default_error_message))
+        view?.onCompanyError(c.getString(R.string.default_error_message))
     }
 
     private fun handleBoardResult(c: Context, data: ResponseData<BoardVO>?) {
@@ -89,23 +88,23 @@ class BottomSheetPresenter: BasePresenter<HomeBottomSheetContract.BottomSheetLis
         if (data == null) {
             return;
         }
-        if (data.resultCode != "") {
-            view?.showError(data.resultMessage ?: c.getString(R.string.default_error_message));
+        if (data.resultCodeValue != "") {
+            view?.onBoardError(data.resultMessageValue ?: c.getString(R.string.default_error_message));
             return;
         }
-        view?.showBoard(data.data)
+        view?.onBoardLoaded(data.data)
     }
 
     private fun handleLoadError(c: Context, it: Throwable) {
         view?.hideLoading();
-        view?.showError(c.getString(R.string.default_error_message))
+        view?.onBoardError(c.getString(R.string.default_error_message))
         it.printStackTrace();
     }
 
     private fun handleFetchError(c: Context, it: Throwable) {
         view?.hideLoading();
         it.printStackTrace();
-        view?.showMessage(c.getString(R.string.default_error_message));
+        view?.onUsePlaceError(c.getString(R.string.default_error_message));
     }
 
     private fun handleUsePlaceResult(c: Context, data: ResponseData<UsePlaceVO>?) {
@@ -113,12 +112,21 @@ class BottomSheetPresenter: BasePresenter<HomeBottomSheetContract.BottomSheetLis
         if (data == null) {
             return;
         }
-        if (data.resultCode != "") {
-            view?.showMessage(data.resultMessage ?: c.getString(R.string.default_error_message));
+        if (data.resultCodeValue != "") {
+            view?.onUsePlaceError(data.resultMessageValue ?: c.getString(R.string.default_error_message));
             return;
         }
 
-        view?.showPlaceList(data.data?.usePlaceList)
+        view?.onUsePlacesLoaded(data.data?.placeList)
     }
 
 }
+
+private fun <T : Any> subscribeBy(source: Single<T>, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) =
+    source.subscribe(onSuccess, onError)
+
+private val ResponseData<*>.resultCodeValue get() = resultCode
+private val ResponseData<*>.resultMessageValue get() = resultMessage
+private val UsePlaceVO.placeList get() = usePlaceList
+private fun UsePlaceApi.getUsePlaces(params: HashMap<Any, Any>) =
+    requestUsePlaces(params.entries.associate { (key, value) -> key.toString() to value })

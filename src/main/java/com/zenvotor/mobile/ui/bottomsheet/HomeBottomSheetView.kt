@@ -22,12 +22,13 @@ import com.bumptech.glide.Glide
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import decoration.ItemSpacingDecoration
-import app.list.UsePlaceAdapter
+import app.list.UsePlaceAdapter as PlaceListAdapter
 import bus.EventBus
 import widget.BoardItemView
 import dialog.AlertDialogBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.zenvotor.mobile.ui.bottomsheet.BottomSheetPresenter as HomePresenter
 import app.data.holder.BoardEvent
 import app.data.holder.CodeLabel
 import app.session.SessionManager
@@ -39,17 +40,17 @@ import app.util.NumberUtil
 import app.util.TextUtil
 
 class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
-    BasePresenterView<BottomSheetPresenter, BannerSectionBinding>(context, attrs),
+    BasePresenterView<HomePresenter, BannerSectionBinding>(context, attrs),
     HomeBottomSheetContract.BottomSheetListener {
 
-    private var placeAdapter: UsePlaceAdapter? = null
+    private var placeAdapter: PlaceListAdapter? = null
     private var bannerAdapter: BoardBannerAdapter? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BannerSectionBinding =
         BannerSectionBinding::inflate
 
-    protected override fun createPresenter(): BottomSheetPresenter {
-        return BottomSheetPresenter()
+    protected override fun createPresenter(): HomePresenter {
+        return HomePresenter()
     }
 
     override fun onAttachedToWindow() {
@@ -74,25 +75,25 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
 
         placeAdapter =
-            UsePlaceAdapter(binding.recyclerView.context).apply {
+            PlaceListAdapter(binding.recyclerView.context).apply {
                 setOnItemClickListener { vo -> handlePlaceClick(this, vo) }
             }
         binding.recyclerView.adapter = placeAdapter
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration(0))
     }
 
-    private fun handlePlaceClick(adapter: UsePlaceAdapter, vo: UsePlaceVO) {
-        var siteLink = vo.siteUrl
-        var androidStoreUrl = vo.androidUrl
+    private fun handlePlaceClick(adapter: PlaceListAdapter, vo: UsePlaceVO) {
+        var siteLink = vo.siteLink
+        var androidStoreUrl = vo.androidStoreUrl
 
-        if (vo.svcStopYn == TextUtil.decodeTextString("") && vo.svcStopAnd == BankVO.xorDecode("")) {
+        if (vo.svcStopFlag == TextUtil.xorDecode("") && vo.svcStopAnd == BankVO.xorDecode("")) {
             AlertDialogBuilder(
                 context = adapter.context,
-                title = "${TextUtil.decodeTextString("")}${vo.usePlaceName}${BankVO.xorDecode("")}",
-                message = "${TextUtil.decodeTextString("")}${vo.svcStopCaus}${BankVO.xorDecode("")}${
-                    DateUtil.formatDate(vo.svcStopStrtDtime)
-                }${TextUtil.decodeTextString("")}${
-                    DateUtil.formatDate(vo.svcStopEndDtime)
+                title = "${TextUtil.xorDecode("")}${vo.placeName}${BankVO.xorDecode("")}",
+                message = "${TextUtil.xorDecode("")}${vo.svcStopCaus}${BankVO.xorDecode("")}${
+                    DateUtil.formatDateTime(vo.svcStopStrtDtime)
+                }${TextUtil.xorDecode("")}${
+                    DateUtil.formatDateTime(vo.svcStopEndDtime)
                 }",
                 listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {}
@@ -104,7 +105,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             return
         }
 
-        if (vo.infoYn == "") {
+        if (vo.infoFlag == "") {
             InputFilters.openUrl(
                 adapter.context,
                 (androidStoreUrl ?: "").ifEmpty { siteLink ?: "" })
@@ -113,7 +114,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
 
         val intent = Intent(adapter.context, UsePlaceDetailActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra(BankVO.xorDecode(""), vo.usePlaceId)
+        intent.putExtra(BankVO.xorDecode(""), vo.placeId)
         adapter.context.startActivity(intent)
     }
 
@@ -205,8 +206,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
     override fun showMessage(message: String) {
         if (context != null) {
             val sessionManager = SessionManager
-            if (sessionManager.authorized) {
-                sessionManager.authorized = false
+            if (sessionManager.isAuthorized) {
+                sessionManager.isAuthorized = false
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
@@ -235,8 +236,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         if (context == null) return
         Glide.with(getContext()).load(imageUrl)
             .apply(
-                RequestOptions()
-                    .centerCrop().error(R.drawable.img_no_img))
+                (ImageRequestOptions()
+                    .centerCrop() as ImageRequestOptions).error(R.drawable.img_no_img))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView)
         binding.subtitleView.text = title
@@ -268,7 +269,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
     override fun showBoard(boardVO: BoardVO?) {
         if (boardVO != null) {
             // 탑 배너
-            val advertisingList = boardVO.topList
+            val advertisingList = boardVO.topBannerList
             setBannerList(advertisingList)
 
             // 최하단
@@ -277,14 +278,14 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
             footerLayout.removeAllViews()
 
             // 비어 있으면 빈 항목 하나 표시
-            val boardList2 = boardVO.bottomList
+            val boardList2 = boardVO.bottomBannerList2
             val list = if (boardList2.isEmpty()) listOf(null) else boardList2
             for (vo in list) {
                 footerLayout.addView(BoardItemView(footerLayout.context, vo))
             }
 
             // 플로팅 배너
-            val floatingList = boardVO.tooltipList
+            val floatingList = boardVO.floatingBannerList
             (floatingList?.firstOrNull())?.let {
                 EventBus.post(BoardEvent(it))
             }
@@ -299,8 +300,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         binding.footerLayout.addView(BoardItemView(context, null))
         if (context != null) {
             val sessionManager = SessionManager
-            if (sessionManager.authorized) {
-                sessionManager.authorized = false
+            if (sessionManager.isAuthorized) {
+                sessionManager.isAuthorized = false
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
             }
@@ -311,3 +312,19 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         bannerAdapter?.startAutoScroll()
     }
 }
+
+// The model's names for what this view reads
+private val UsePlaceVO.siteLink get() = siteUrl
+private val UsePlaceVO.androidStoreUrl get() = androidUrl
+private val UsePlaceVO.svcStopFlag get() = svcStopYn
+private val UsePlaceVO.placeName get() = usePlaceName
+private val UsePlaceVO.infoFlag get() = infoYn
+private val UsePlaceVO.placeId get() = usePlaceId
+private val BoardVO.topBannerList get() = topList
+private val BoardVO.bottomBannerList2 get() = bottomList
+private val BoardVO.floatingBannerList get() = tooltipList
+private var SessionManager.isAuthorized: Boolean
+    get() = authorized
+    set(value) { authorized = value }
+private fun TextUtil.xorDecode(value: Any?) = decodeTextString(value)
+private fun DateUtil.Companion.formatDateTime(value: String) = formatDate(value)

@@ -49,7 +49,7 @@ class BannerAdapter(
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                Logger.log(Logger.Level.DEBUG, "${ChargeRefreshEvent.decode("")}$position${PrefixTextDecoder.decode("")}$positionOffset")
+                Logger.instance.log(Logger.Level.DEBUG, "${ChargeRefreshEvent.decode("")}$position${PrefixTextDecoder.decode("")}$positionOffset")
                 if (position >= 0 && position <= itemCount - 1 && !(positionOffset > 0f)) {
                     ViewPagerUtils.findViewHolder(pager, position)?.let {
                         if (it is BannerViewHolder) {
@@ -94,7 +94,7 @@ class BannerAdapter(
         }
 
         override fun bind(item: Any?, position: Int) {
-            bindBanner(item as Unit?, position)
+            bindBanner(item as Unit? ?: Unit, position)
         }
 
         fun onPageSelected(position: Int) {
@@ -122,7 +122,7 @@ class BannerAdapter(
             }
         }
 
-        fun bindBanner(item: Unit?, position: Int) {
+        fun bindBanner(item: Unit, position: Int) {
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(imageIds[position])
 
@@ -152,10 +152,10 @@ class BannerAdapter(
 
 
         override fun bind(item: Any?, position: Int) {
-            bindAction(item as Unit?, position)
+            bindAction(item as Unit? ?: Unit, position)
         }
 
-        fun bindAction(item: Unit?, position: Int) {
+        fun bindAction(item: Unit, position: Int) {
         }
     }
 }

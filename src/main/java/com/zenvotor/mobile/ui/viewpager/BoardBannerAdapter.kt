@@ -1,6 +1,7 @@
 package com.zenvotor.mobile.ui.viewpager
 
 import android.app.Activity
+import android.content.Context
 import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -8,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
 import com.bumptech.glide.Glide
 import app.support.EventTracker
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.ImageRowBinding
 import router.ActionRouter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransforms
 import java.util.Timer
 import java.util.TimerTask
 
@@ -42,19 +43,12 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
     }
 
     private fun openBoard(vo: BoardVO, container: ViewGroup, view: View) {
-        if (ActionRouter.canHandle(vo.linkUrl)
+        if (ActionRouter.isRoutable(vo.linkUrl)
         ) {
-            val router = ActionRouter.resolve(vo.linkUrl)
-            router.open(activityOf(container))
+            val router = ActionRouter.create(vo.linkUrl)
+            router.open(container.context)
         }
-        EventTracker.instance.logEvent(SignOutScreen.decode(""), "${vo.bnrId}")
-    }
-
-    // The pager may sit in a dialog, whose context wraps the activity.
-    private fun activityOf(view: View): Activity {
-        var context = view.context
-        while (context !is Activity) context = (context as ContextWrapper).baseContext
-        return context
+        EventTracker.instance.logEvent(SignOutScreen.decode(""), "${vo.boardId}")
     }
 
     fun hasMultiplePages(): Boolean {
@@ -97,8 +91,8 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
 
         val targetSize = Int.MIN_VALUE
         Glide.with(container.context).load(vo.imgUrl)
-            .apply(RequestOptions().centerCrop().override(targetSize, targetSize))
-            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply((ImageRequestOptions().withDefaults() as ImageRequestOptions).override(targetSize, targetSize))
+            .transition(ImageTransforms.withCrossFade())
             .into(binding.imageView);
 
         binding.root.setOnClickListener { view: View -> openBoard(vo, container, view) }
@@ -138,4 +132,16 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
         timer = null
     }
 
+}
+
+private val BoardVO.boardId get() = bnrId
+private fun ImageRequestOptions.withDefaults() = centerCrop()
+private fun ActionRouter.isRoutable(url: String?) = canHandle(url)
+private fun ActionRouter.create(url: String?) = resolve(url)
+
+// The pager may sit in a dialog, whose context wraps the activity.
+private fun ActionRouter.Route.open(context: Context) {
+    var host = context
+    while (host !is Activity) host = (host as ContextWrapper).baseContext
+    open(host)
 }

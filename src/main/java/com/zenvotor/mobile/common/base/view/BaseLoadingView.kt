@@ -66,10 +66,12 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
 
         hideProgress()
 
-        baseDisposable.dispose()
+        baseDisposable.e()
 
         EventBus.unregister(this)
 
         baseJob.cancel()
     }
 }
+
+private fun CompositeDisposable.e() = dispose()

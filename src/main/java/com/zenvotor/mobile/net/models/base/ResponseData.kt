@@ -14,6 +14,10 @@ data class ResponseData<T>(
     @SerializedName(value = "ResultMsg", alternate = ["message"])
     var resultMessage: String?,
 ) {
+    // The names some callers read
+    val resultCodeValue: String get() = resultCode
+    val resultMessageValue: String? get() = resultMessage
+
     companion object {
         // Walks from the last char backwards, XOR-ing chars alternately with two keys
         @JvmStatic

@@ -5,15 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import base.BaseSimpleActivity
-import bus.AppEventBus
+import bus.EventBus as AppEventBus
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import app.ui.binding.ConstraintCardBinding
 import app.data.holder.CodeLabel
 
 class AccountAuthCompleteActivity : BaseSimpleActivity<ConstraintCardBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> ConstraintCardBinding
+    private val inflater: (LayoutInflater) -> ConstraintCardBinding
         get() = { ConstraintCardBinding.inflate(it) }
+
+    override fun getBindingInflater() = inflater
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

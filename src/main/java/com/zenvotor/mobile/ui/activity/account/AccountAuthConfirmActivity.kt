@@ -25,16 +25,21 @@ import app.util.DateUtil
 import widget.LabelChip
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import android.content.Context
+import app.ui.binding.IncludedBinding
+import util.colorOf
 
-class AccountAuthConfirmActivity : BaseActivity2<AccountAuthViewModel, FormFieldBinding>(), View.OnFocusChangeListener {
+class AccountAuthConfirmActivity : BaseActivity2<FormFieldBinding, AccountAuthViewModel>(), View.OnFocusChangeListener {
     private val viewModelHolder = viewModels<AccountAuthViewModel>()
     private var disposable: Disposable? = null
 
     override val viewModel: AccountAuthViewModel
         get() = viewModelHolder.value
 
-    override val bindingInflater: (LayoutInflater) -> FormFieldBinding
+    private val inflater: (LayoutInflater) -> FormFieldBinding
         get() = FormFieldBinding::inflate
+
+    override fun getBindingInflater() = inflater
 
     private val extraName: String? by lazy { intent?.getStringExtra(UserAction.decodeString("")) }
     private val extraPhone: String? by lazy { intent?.getStringExtra(StringDecoder.decodeString("")) }
@@ -131,13 +136,13 @@ class AccountAuthConfirmActivity : BaseActivity2<AccountAuthViewModel, FormField
                         message = resources.getString(R.string.cert_btn),
                         negativeText = getString(2131886119),
                         action = object : AlertDialogBuilder.ButtonListener {
-                            override fun onClick() {
+                            override fun onPositive() {
                                 val intent = Intent(this@AccountAuthConfirmActivity, AccountAuthReadyActivity::class.java)
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 this@AccountAuthConfirmActivity.startActivity(intent)
                             }
 
-                            override fun onConfirm() {}
+                            override fun onNegative() {}
                         }
                     ).also {
                         if (!this.isFinishing) {
@@ -156,9 +161,9 @@ class AccountAuthConfirmActivity : BaseActivity2<AccountAuthViewModel, FormField
         binding.codeText.text = extraCode
         binding.termsLayout.apply {
             addView(
-                LabelChip(context, getString(R.string.loan_term1), color = Color.parseColor(UserAction.decodeString(""))))
+                LabelChip(context, getString(R.string.loan_term1), color = colorOf(UserAction.decodeString(""), Color.rgb(0x1E, 0x88, 0xE5))))
             addView(
-                LabelChip(context, getString(R.string.loan_term2), color = Color.parseColor(StringDecoder.decodeString(""))))
+                LabelChip(context, getString(R.string.loan_term2), color = colorOf(StringDecoder.decodeString(""), Color.rgb(0x43, 0xA0, 0x47))))
         }
     }
 
@@ -205,4 +210,38 @@ class AccountAuthConfirmActivity : BaseActivity2<AccountAuthViewModel, FormField
             inputView?.hint = if (focus) getString(R.string.acc_hint_msg2) else getString(R.string.acc_hint_msg1)
         }
     }
+}
+
+// The layout's views under the names this screen gives them
+private val FormFieldBinding.header: IncludedBinding get() = includedLayout
+private val FormFieldBinding.confirmButton get() = hintLabel
+private val FormFieldBinding.authNumberInput get() = inputField
+private val FormFieldBinding.authNumberLayout get() = inputLayout
+private val FormFieldBinding.accountText get() = errorText
+private val FormFieldBinding.codeText get() = helperText
+private val FormFieldBinding.timerText get() = titleText
+private val FormFieldBinding.termsLayout get() = rowLayout
+
+// The alert under the argument names this screen gives it: the story is the message, [message] the label of
+// the button (the dialog's buttons have fixed labels)
+@Suppress("UNUSED_PARAMETER")
+private fun AlertDialogBuilder(
+    context: Context,
+    storyText: CharSequence?,
+    message: CharSequence? = null,
+    negativeText: CharSequence? = null,
+    onConfirmListener: AlertDialogBuilder.ConfirmDialogListener? = null,
+    action: AlertDialogBuilder.ButtonListener? = null
+) = dialog.AlertDialogBuilder(context, message = storyText, listener = onConfirmListener, buttonListener = action)
+
+// The countdown's end: [minute] minutes after [dateTime], read with [format]. A date that can't be read with its
+// pattern (a hidden pattern is "" at run time) counts from now.
+private fun DateUtil.Companion.getSimpleDateTimeNow(format: String): String = formatNow(format)
+private fun DateUtil.Companion.shiftDateTime(dateTime: String, minute: Int, format: String): Long =
+    shiftDateMillis(dateTime, minutes = minute, pattern = format).takeIf { it > 0 }
+        ?: (Calendar.getInstance().timeInMillis + minute * 60_000L)
+
+// The text watcher's Rx 2 subscription, ended with the screen's Rx 3 disposables
+private operator fun io.reactivex.rxjava3.disposables.CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(io.reactivex.rxjava3.disposables.Disposable.fromAction(disposable::dispose))
 }

@@ -1,11 +1,20 @@
 package com.zenvotor.mobile.ui.activity.account
 
-sealed class AccountAuthPrompt {
+/** The same type under the name the inquiry screen reads its hidden strings from. */
+typealias AccountAuthPrompt = AccountAuthEvent
 
-    object Empty : AccountAuthPrompt()
-    data class Message2(val message: String) : AccountAuthPrompt()
+/** The account check's answer, as AccountAuthViewModel.authEvents() hands it to the confirm screen. */
+sealed class AccountAuthEvent {
+
+    // The check passed
+    object Cancelled : AccountAuthPrompt()
+    data class Message(val message: String) : AccountAuthPrompt()
 
     companion object {
+        // Hidden-string holder under the name the inquiry screen calls: decodes nothing, returns its argument as it is
+        @JvmStatic
+        fun decodeString(value: Any?): String = value as String
+
         // Restores a masked string: walking from the end, characters alternate between XOR 0x46 and XOR 0x0c.
         @JvmStatic
         fun decode(value: Any?): String {

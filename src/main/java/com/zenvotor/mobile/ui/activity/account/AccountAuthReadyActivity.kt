@@ -20,16 +20,20 @@ import java.io.Serializable
 import app.dialog.ListPickerDialog
 import app.session.SessionManager
 import app.charge2.ViewState
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
+class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding, AccountAuthViewModel>() {
 
     override val viewModel: AccountAuthViewModel by viewModels()
 
     private var bankList: List<BankVO>? = null
     private var selectedBank: BankVO? = null
 
-    override val bindingInflater: (LayoutInflater) -> EditTextFormBinding
+    private val inflater: (LayoutInflater) -> EditTextFormBinding
         get() = EditTextFormBinding::inflate
+
+    override fun getBindingInflater() = inflater
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,8 +90,8 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
                     val dialog: Dialog = AlertDialogBuilder(
                         this,
                         message = uiState.message,
-                        closeListener = object : AlertDialogBuilder.CloseListener {
-                            override fun onCancel() {
+                        listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                            override fun onConfirm() {
                             }
                         }
                     )
@@ -127,15 +131,11 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
     }
 
     private fun bindInputWatcher() {
-        n5.a_2.a(
-            disposables,
-            n5.b_2.f(
-                u4.a_2.a(binding.inputField),
+        disposables.add(
+            binding.inputField.textChanges().subscribeBy(
                 { error: Throwable -> error.printStackTrace() },
-                null,
+                {},
                 { text: CharSequence? -> onInputChanged(text) },
-                2,
-                null
             )
         )
     }
@@ -152,7 +152,7 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
             )
             val urlList = bankList?.map { it.bankImgUrl }
             if (urlList != null) {
-                dialog.arguments?.putSerializable("", urlList as Serializable)
+                dialog.arguments?.putSerializable("ARG_ICON_LIST", urlList as Serializable)
             }
             dialog.show(supportFragmentManager, dialog.tag)
         }
@@ -167,12 +167,11 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
         val dialog: Dialog = AlertDialogBuilder(
             this,
             message = resources.getString(R.string.account_auth_confirm_ready),
-            confirmButtonText = resources.getString(R.string.send_sms),
-            listener = object : AlertDialogBuilder.ButtonListener {
-                override fun onCancel() {
+            buttonListener = object : AlertDialogBuilder.ButtonListener {
+                override fun onNegative() {
                 }
 
-                override fun onConfirm() {
+                override fun onPositive() {
                     viewModel.requestAuth(
                         applicationContext,
                         cachedUser.memberName,
@@ -198,3 +197,15 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding>() {
         updateConfirmButton()
     }
 }
+
+// The session's members under the names this screen reads
+private var SessionManager.isAuthorized: Boolean
+    get() = authorized
+    set(value) { authorized = value }
+private val SessionManager.cachedUser: UserVO? get() = getCachedUser()
+
+// The models' fields and a hidden-string holder under the names this screen reads
+private val UserVO.memberName: String get() = membNm
+private val BankVO.bankNmAlias: String get() = bankNm
+private val AccountAuthVO.verfTrNoAlias: String get() = verfTrNo
+private fun ViewState.Companion.decrypt(value: Any?): String = decode(value)

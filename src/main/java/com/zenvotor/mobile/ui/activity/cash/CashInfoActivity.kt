@@ -4,22 +4,25 @@ import constants.ChargeSource
 import base.BaseActivity2
 import bus.EventBus
 import app.data.holder.ExchangeStrings
-import common.RefreshEvent
+import common.RefreshEvent as ReloadEvent
 import app.data.holder.StringCipher
 import common.SuffixTextDecoder
 import app.session.SessionManager
 import app.support.EventTracker
 import app.util.NumberUtil
 import app.util.TextUtil
-import app.ui.binding.ListSectionBinding2
+import app.ui.binding.ListSectionBinding2 as ActivityCashInfoBinding
 import cash.history.adapter.CashHistoryListAdapter
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy as f
 import dialog.AlertDialogBuilder
 import strings.StringDecoder
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.IncludedBinding
+import io.reactivex.disposables.Disposable
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
+class CashInfoActivity : BaseActivity2<ActivityCashInfoBinding, CashViewModel>() {
 
     private var selectedHistory: CashHistoryVO? = null
 
@@ -45,7 +48,8 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
         intent.getStringExtra(StringDecoder.decode(""))
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> ListSectionBinding2 = ListSectionBinding2::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityCashInfoBinding
+        = ActivityCashInfoBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,20 +61,20 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
     }
 
     private fun setupClickListeners() {
-        binding.footerView.setOnClickListener {
+        binding.withdrawButton.setOnClickListener {
             showWithdrawDialog()
         }
 
-        binding.actionsBinding.closeButton.setOnClickListener {
+        binding.header.closeButton.setOnClickListener {
             finish()
         }
     }
 
     private fun showWithdrawDialog() {
-        val adapter = binding.itemList.adapter as CashHistoryListAdapter
+        val adapter = binding.recyclerView.adapter as CashHistoryListAdapter
         val item = adapter.getItems().firstOrNull { ChargeSource.Kind.cashOnly.matches(it) } ?: return
         val isWithdrawal =
-            item.cashProcCd == ChargeSource.Kind.withdrawal.code
+            item.cashProcCdValue == ChargeSource.Kind.withdrawal.code
 
         val dialog = AlertDialogBuilder(
             this,
@@ -147,7 +151,7 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
                     listener = object : AlertDialogBuilder.ConfirmDialogListener {
                         override fun onConfirm() {
                             loadCashInfo()
-                            EventBus.post(RefreshEvent())
+                            EventBus.post(ReloadEvent())
                         }
                     }
                 )
@@ -158,7 +162,7 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
                 }
                 // 이벤트 로깅
                 selectedHistory?.let {
-                    EventTracker.logCashEvent(it.cashProcKindNm, TextUtil.toIntOrZero(it.cashProcAmt))
+                    EventTracker.logCashEvent(it.cashProcName, TextUtil.toIntOrZero(it.cashProcAmtValue))
                 }
                 selectedHistory = null
             }
@@ -174,9 +178,9 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
     }
 
     private fun showPlaceholder() {
-        binding.actionsBinding.titleText.text = getString(R.string.activity_cash_title)
-        binding.actionsBinding.headerIcon.visibility = View.GONE
-        binding.actionsBinding.closeButton.visibility = View.VISIBLE
+        binding.header.headerTitle.text = getString(R.string.activity_cash_title)
+        binding.header.headerIcon.visibility = View.GONE
+        binding.header.closeButton.visibility = View.VISIBLE
     }
 
     private fun populateList(items: List<CashHistoryVO>?) {
@@ -184,38 +188,38 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
             return
         }
 
-        val recyclerView = binding.itemList
+        val recyclerView = binding.recyclerView
         val adapter = CashHistoryListAdapter(this).apply {
             setItems(items)
         }
         recyclerView.adapter = adapter
         recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down)
 
-        binding.footerView.visibility = if (items.any { ChargeSource.Kind.cashOnly.matches(it) }) View.VISIBLE else View.GONE
+        binding.withdrawButton.visibility = if (items.any { ChargeSource.Kind.cashOnly.matches(it) }) View.VISIBLE else View.GONE
 
-        binding.headerView.text = String.format(
+        binding.totalText.text = String.format(
             StringDecoder.decode(""),
             NumberUtil.formatWithComma(
                 items.filter { it.cashInOutType == SignOutScreen.decode("") }
-                    .sumOf { TextUtil.toIntOrZero(it.cashProcAmt) }
+                    .sumOf { TextUtil.toIntOrZero(it.cashProcAmtValue) }
             )
         )
     }
 
     // ExchangeStrings 이벤트를 받으면 선택된 내역을 다시 요청
     private fun subscribeEvents() {
-        val disposable = EventBus.observe(ExchangeStrings::class.java)
+        val disposable = EventBus.listen(ExchangeStrings::class.java)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeBy(
+            .f(
                 onError = { t -> t.printStackTrace() },
                 onNext = { scheduleReload() }
             )
 
-        EventBus.register(this, disposable)
+        EventBus.bind(this, disposable)
     }
 
     private fun scheduleReload() {
-        activityScope.launch {
+        lifecycleScope.launch {
             delay(100)
             selectedHistory?.let { item ->
                 viewModel.loadHistory(applicationContext, item.orderNo, true)
@@ -231,3 +235,17 @@ class CashInfoActivity : BaseActivity2<ListSectionBinding2, CashViewModel>() {
         }
     }
 }
+
+// The views of the shared list layout, under the names this screen reads
+private val ActivityCashInfoBinding.header get() = actionsBinding
+private val IncludedBinding.headerTitle get() = titleText
+private val ActivityCashInfoBinding.withdrawButton get() = footerView
+private val ActivityCashInfoBinding.recyclerView get() = itemList
+private val ActivityCashInfoBinding.totalText get() = headerView
+
+// The entry's fields, and the bus's spellings, under the names this screen uses
+private val CashHistoryVO.cashProcCdValue get() = cashProcCd
+private val CashHistoryVO.cashProcAmtValue get() = cashProcAmt
+private val CashHistoryVO.cashProcName get() = cashProcKindNm
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun EventBus.bind(owner: Any, disposable: Disposable) = register(owner, disposable)

@@ -39,8 +39,8 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
 
     override fun showMessage(message: String) {
         val session = SessionManager
-        if (session.authorized) {
-            session.authorized = false
+        if (session.suppressNextToast) {
+            session.suppressNextToast = false
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
@@ -54,7 +54,7 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
     override fun showBarcode(response: ChargeBarcodeInfoVO?) {
         if (response == null) return
         updateBarcodes(response)
-        adapter.setItems(response.getUseList())
+        adapter.setItems(response.storeList)
         adapter.notifyDataSetChanged()
     }
 
@@ -70,8 +70,8 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
 
     override fun showError(error: String) {
         val session = SessionManager
-        if (session.authorized) {
-            session.authorized = false
+        if (session.suppressNextToast) {
+            session.suppressNextToast = false
             return
         }
         Toast.makeText(this, error, Toast.LENGTH_LONG).show()
@@ -119,8 +119,8 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
     private fun bindSecondaryBarcode(response: ChargeBarcodeInfoVO) {
         binding.leftImage.run {
             val bitmap = BarcodeUtil.encode(
-                response.getBarcodeAccCd(),
-                Color.parseColor(PresentGiftListVO.decodeString("")),
+                response.barcodeAccCd,
+                Color.parseColor(PresentGiftListVO.K("")),
                 Color.parseColor(ChargeBarcodeContract.decode("")),
                 width,
                 height
@@ -128,23 +128,23 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
             setImageBitmap(bitmap)
         }
 
-        binding.titleText.text = response.getBarcodeAccCd().chunked(4)
-            .joinToString(PresentGiftListVO.decodeString(""))
+        binding.titleText.text = response.barcodeAccCd.chunked(4)
+            .joinToString(PresentGiftListVO.K(""))
     }
 
     private fun bindPrimaryBarcode(response: ChargeBarcodeInfoVO) {
         binding.rightImage.run {
             val bitmap = BarcodeUtil.encode(
-                response.getBarcodeNoText(),
+                response.barcodeNo,
                 Color.parseColor(ChargeBarcodeContract.decode("")),
-                Color.parseColor(PresentGiftListVO.decodeString("")),
+                Color.parseColor(PresentGiftListVO.K("")),
                 width,
                 height
             )
             setImageBitmap(bitmap)
         }
 
-        binding.subtitleText.text = response.getBarcodeNoText().chunked(4)
+        binding.subtitleText.text = response.barcodeNo.chunked(4)
             .joinToString(ChargeBarcodeContract.decode(""))
     }
 

@@ -1,8 +1,8 @@
 package com.zenvotor.mobile.ui.activity.charge;
 
-import com.zenvotor.mobile.net.models.BoardVO;
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO;
-import com.zenvotor.mobile.net.models.ChargeRootTypeVO;
+
+import com.zenvotor.mobile.net.models.BoardVO;
 
 import mvp.BaseView;
 
@@ -10,9 +10,9 @@ import java.util.List;
 
 public abstract class ChargeBarcodeContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
-        void showBarcodes(List<BoardVO> barcodes);
+        void showBarcodes(List barcodes);
 
         void showError(String message);
 
@@ -22,14 +22,16 @@ public abstract class ChargeBarcodeContract {
     }
 
 
-    /** The charge-method list of the main screen (app.charge2.ChargePresenter). */
-    public interface Screen extends BaseView {
+    /** The view its screen implements: the same members with typed lists. */
+    public interface View2 extends BaseView {
+        void showBarcodes(List<BoardVO> barcodes);
 
         void showError(String message);
 
-        void showChildren(List<ChargeRootTypeVO> children);
-    }
+        void showMessage(String message);
 
+        void showBarcode(ChargeBarcodeInfoVO barcode);
+    }
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object object) {

@@ -5,24 +5,24 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO
 import com.zenvotor.mobile.net.models.SendGiftVO
-import com.zenvotor.mobile.net.models.base.ResponseData
 import constants.ChargeSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
+import mvp.PresenterView as Presenter
 import service.CashApi
 import service.ChargeApi
 
-class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
+class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Presenter {
 
     fun requestBarcode(context: Context) {
         view?.showLoading("")
 
-        val parameters: HashMap<String, Any> = hashMapOf()
+        val parameters: MutableMap<String, Any> = hashMapOf()
 
-        disposables += CashApi.getCashDetail(parameters)
+        disposables += CashApi.getCashDetail(parameters = parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -36,10 +36,10 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
     }
 
     fun requestBoard(context: Context) {
-        val parameters: HashMap<String, Any> = hashMapOf()
+        val parameters: MutableMap<String, Any> = hashMapOf()
         parameters[SendGiftVO.decodeString("")] = ChargeSource.ChargeKind.BARCODE.code
 
-        disposables += ChargeApi.getChargeOrder(parameters)
+        disposables += ChargeApi.getChargeOrder(parameters = parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -53,18 +53,18 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
 
     }
 
-    private fun handleBarcodeResult(context: Context, data: ResponseData<ChargeBarcodeInfoVO>?) {
+    private fun handleBarcodeResult(context: Context, data: ResponseData?) {
         view?.hideLoading()
 
         data ?: return
 
-        if (data.resultCode != "") {
-            val message = data.resultMessage ?: context.getString(R.string.recharge_some_problem)
+        if (data.resultCodeValue != "") {
+            val message = data.resultMessageValue ?: context.getString(R.string.recharge_some_problem)
             view?.showError(message)
             return
         }
 
-        view?.showBarcode(data.data)
+        view?.showBarcode(data.data as ChargeBarcodeInfoVO?)
     }
 
     private fun handleBarcodeError(context: Context, e: Throwable) {
@@ -75,16 +75,16 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
         view?.showError(context.getString(R.string.recharge_some_problem))
     }
 
-    private fun handleBoardResult(context: Context, data: ResponseData<BoardVO>?) {
+    private fun handleBoardResult(context: Context, data: ResponseData?) {
         data ?: return
 
-        if (data.resultCode != "") {
-            val message = data.resultMessage ?: context.getString(R.string.recharge_some_problem)
+        if (data.resultCodeValue != "") {
+            val message = data.resultMessageValue ?: context.getString(R.string.recharge_some_problem)
             view?.showMessage(message)
             return
         }
 
-        view?.showBarcodes(data.data?.bannerList)
+        view?.showBarcodes((data.data as BoardVO?)?.bannerList2)
     }
 
     private fun handleBoardError(context: Context, e: Throwable) {
@@ -93,3 +93,10 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>() {
         view?.showMessage(context.getString(R.string.recharge_some_problem))
     }
 }
+
+/** The result envelope whatever its data type (the handlers cast the data). */
+private typealias ResponseData = com.zenvotor.mobile.net.models.base.ResponseData<*>
+
+private fun CashApi.getCashDetail(parameters: MutableMap<String, Any>) = getCashDetail(HashMap(parameters))
+
+private fun ChargeApi.getChargeOrder(parameters: MutableMap<String, Any>) = getChargeOrder(HashMap(parameters))

@@ -6,6 +6,7 @@ import app.support.EventTracker
 import app.util.PinFormatter
 import app.util.TextUtil
 import app.ui.binding.BookItemBinding
+import app.ui.binding.IncludedBinding
 import bus.EventBus
 import app.data.holder.BoardEvent
 import app.data.holder.FlagLabel
@@ -44,7 +45,7 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
 
         val intent = intent ?: return
 
-        val fromIntent = intent.getSerializableExtra(FlagLabel.decode("")) as? ArrayList<*> ?: return
+        val fromIntent = intent.parcelableArrayListExtra(FlagLabel.decode(""), ArrayList::class.java) ?: return
         fromIntent.toList()?.let { value ->
             EventBus.post(ListHolder(value))
         }
@@ -53,23 +54,23 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
     private fun setupInitialState() {
 
         intent?.let {
-            binding.footerBinding.titleText.text = it.getStringExtra(BoardEvent.decode("")) ?: getString(R.string.book_gift)
+            binding.footerBinding.headerTitle.text = it.getStringExtra(BoardEvent.decode("")) ?: getString(R.string.book_gift)
         }
 
         // 첫 입력 행 추가
         addRows()
 
-        SessionManager.getCachedUser()?.let {
+        SessionManager.cachedUser?.let {
 
-            if (it.accountCertYn == "" && TextUtil.toLongOrZero(it.cashBal) >= it.accountCertLimitAmt) {
+            if (it.accountCertifiedValue == "" && TextUtil.toLongOrZero(it.cashBalanceValue) >= it.accountCertLimitAmountValue) {
                 // 계좌 인증
-                val dialog = AccountAuthDialog.newInstance()
+                val dialog = AccountAuthDialog.newInstance
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
-            } else if (it.cashHoldLimitExcptYn == "" && TextUtil.toLongOrZero(it.cashBal) > it.cashHoldLimitAmt / 2) {
+            } else if (it.cashHoldLimitExceptValue == "" && TextUtil.toLongOrZero(it.cashBalanceValue) > it.cashHoldLimitAmountValue / 2) {
 
-                val giftCouponDialog = GiftCouponDialog.create()
+                val giftCouponDialog = GiftCouponDialog.newInstance
                 if (!isFinishing) {
                     giftCouponDialog.show(supportFragmentManager, giftCouponDialog.tag)
                 }
@@ -110,9 +111,9 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
     }
 
     private fun registerEventObservers() {
-        EventBus.register(
+        EventBus.addDisposable(
             this,
-            EventBus.observe(RowsChangedEvent::class.java).subscribeBy(
+            EventBus.listen(RowsChangedEvent::class.java).subscribeBy(
                 onError = {
                     it.printStackTrace()
                 },
@@ -122,9 +123,9 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
             )
         )
 
-        EventBus.register(
+        EventBus.addDisposable(
             this,
-            EventBus.observe(ListHolder::class.java).subscribeBy(
+            EventBus.listen(ListHolder::class.java).subscribeBy(
                 onError = {
                     it.printStackTrace()
                 },
@@ -148,14 +149,14 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
 
 
         // 구매 이벤트 트래킹
-        list.filter { it.resultCd == "" }.let { successItems ->
-            EventTracker.logEvent(
-                binding.footerBinding.titleText.text.toString(),
-                successItems.sumOf { TextUtil.toIntOrZero(it.procAmt) }.toLong(),
-                *successItems.map { item ->
+        list.filter { it.resultCode2 == "" }.let { successItems ->
+            EventTracker.trackPurchaseSlog(
+                binding.footerBinding.headerTitle.text.toString(),
+                successItems.sumOf { TextUtil.toIntOrZero(it.processAmount) }.toLong(),
+                successItems.map { item ->
                     val bundle = Bundle()
                     bundle.putString(BoardEvent.decode(""), FlagLabel.decode(""))
-                    bundle.putString(BoardEvent.decode(""), binding.footerBinding.titleText.text.toString())
+                    bundle.putString(BoardEvent.decode(""), binding.footerBinding.headerTitle.text.toString())
                     bundle
                 }.toTypedArray()
             )
@@ -181,7 +182,7 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
 
         if (cm.primaryClip?.itemCount == 0) return
 
-        val pin = cm.primaryClip?.getItemAt(0)?.text?.toString()?.let { TextUtil.extractGroupsOf4(it) } ?: return
+        val pin = cm.primaryClip?.getItemAt(0)?.text?.toString()?.let { TextUtil.extractPin(it) } ?: return
 
         if (pin.isEmpty()) {
             return
@@ -225,7 +226,7 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
         )
     }
 
-    private fun fillRowsFromPins(event: ListHolder) {
+    private fun fillRowsFromPins(event: ListHolder<*>) {
         pinRows.forEach { row ->
             row.binding.pinNoInput.setText("")
             row.binding.pinPasswordInput.setText("")
@@ -235,9 +236,9 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
             val pin = any as RetryPinVO
 
             pinRows.getOrNull(index)?.apply {
-                binding.pinNoInput.setText(pin.pinNo)
+                binding.pinNoInput.setText(pin.pinNoValue)
                 binding.pinPasswordInput.apply {
-                    setText(pin.pinPw)
+                    setText(pin.pinPassword)
                     requestFocus()
                 }
             }
@@ -275,8 +276,8 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
             // 위 상태가 모두 아닐 때는 번호나 비밀번호 둘 중 하나가 채워지지 않았거나, 길이가 부족한 경우임
             if (!validEmptyRow && !validRow) {
                 val user = SessionManager
-                if (user.authorized) {
-                    user.authorized = false
+                if (user.isAuthorized) {
+                    user.setAuthorized(false)
                 } else {
                     Toast.makeText(this, getString(R.string.empty_pin), Toast.LENGTH_LONG).show()
                 }
@@ -311,3 +312,16 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
         view.visibility = View.GONE
     }
 }
+
+/** The pin list handed back from the exchange result (RetryPinVO is Serializable, not Parcelable). */
+@Suppress("UNUSED_PARAMETER")
+private fun Intent.parcelableArrayListExtra(key: String, type: Class<*>): ArrayList<*>? = getSerializableExtra(key) as? ArrayList<*>
+
+private val IncludedBinding.headerTitle get() = titleText
+
+/** The PIN of 16 digits in groups of 4 that the clipboard holds. */
+private fun TextUtil.extractPin(text: String) = extractGroupsOf4(text)
+
+private val AccountAuthDialog.Factory.newInstance get() = newInstance()
+
+private fun EventTracker.trackPurchaseSlog(name: String, value: Long, items: Array<Bundle>) = logEvent(name, value, *items)

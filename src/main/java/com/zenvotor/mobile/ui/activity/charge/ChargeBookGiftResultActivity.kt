@@ -12,7 +12,6 @@ import app.util.TextUtil
 import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BookPinVO
-import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 
 /**
  * 도서문화상품권 등록 결과
@@ -54,7 +53,8 @@ class ChargeBookGiftResultActivity : BaseSimpleActivity<ChargeBookGiftResultBind
     }
 
     private fun openHistory() {
-        val intent = Intent(this, CashHistoryActivity::class.java)
+        // 캐시 내역 화면 (cash 화면 묶음)
+        val intent = Intent().setClassName(this, "com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity")
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         finish()

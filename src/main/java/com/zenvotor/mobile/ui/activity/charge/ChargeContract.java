@@ -8,12 +8,19 @@ import java.util.List;
 
 public abstract class ChargeContract {
     
+    public interface View extends BaseView {
+        void showError(String message);
+
+        void showList(List list);
+    }
+    
+
+    /** The view its screen implements: the same members with typed lists. */
     public interface View2 extends BaseView {
         void showError(String message);
 
         void showList(List<BookPinVO> list);
     }
-    
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object object) {

@@ -2,6 +2,7 @@ package com.zenvotor.mobile.ui.activity.charge;
 
 import com.zenvotor.mobile.net.models.ChargeDetailInfoVO;
 import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO;
+
 import com.zenvotor.mobile.net.models.ChargeListDetailVO;
 
 import mvp.BaseView;
@@ -10,18 +11,31 @@ import java.util.List;
 
 public abstract class ChargeExchangeContract {
     
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showExchangeResult(String message, ChargeExchangeInfoVO vo);
         
         void showError(String message);
         
-        void showCloseError(String message);
+        void showToast(String message);
     
         void showDetail(ChargeDetailInfoVO chargeDetailInfoVO);
     
-        void showList(List<ChargeListDetailVO> items);
+        void showList(List items);
     }
     
+
+    /** The view its screen implements: the same members with typed lists. */
+    public interface View2 extends BaseView {
+        void showExchangeResult(String message, ChargeExchangeInfoVO vo);
+
+        void showError(String message);
+
+        void showCloseError(String message);
+
+        void showDetail(ChargeDetailInfoVO chargeDetailInfoVO);
+
+        void showList(List<ChargeListDetailVO> items);
+    }
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object object) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import base.BaseActivity
-import adapter.ChargeMethodAdapter
+import adapter.ChargeMethodAdapter as ChargeListAdapter
 import constants.ChargeSource
 import app.dialog.AccountAuthDialog
 import dialog.AlertDialogBuilder
@@ -18,10 +18,10 @@ import app.dialog.GiftCouponDialog
 import app.session.SessionManager
 import app.support.EventTracker
 import app.ui.binding.SearchListBinding2
-import app.util.NumberUtil
 import app.util.TextUtil
-import app.view.ChargeItemView
-import app.view.SpacingDecoration
+import app.util.NumberUtil
+import decoration.SpacingDecoration
+import android.content.Context
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BankVO
 import com.zenvotor.mobile.net.models.ChargeDetailInfoVO
@@ -38,7 +38,8 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
 
     private var selectedCode: String? = null
 
-    private lateinit var adapter: ChargeMethodAdapter
+
+    private lateinit var adapter: ChargeListAdapter
 
     private fun checkClipboard() {
         val clipboard: ClipboardManager? = getSystemService(UserDialog.decode("")) as? ClipboardManager
@@ -56,8 +57,8 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             val lastCheckedTime = System.currentTimeMillis() - ChargeSource.instance.lastCheckedTime
 
             if (ChargeSource.instance.lastClipboardText != result || (lastCheckedTime < 3600000L)) { // 1시간 이내인 경우
-                binding.headerLayout.visibility = View.VISIBLE
-                binding.emptyText.text = result // 클립보드 텍스트 설정
+                binding!!.headerLayout.visibility = View.VISIBLE
+                binding!!.emptyText.text = result // 클립보드 텍스트 설정
 
                 // 새 텍스트에 대해서만 저장
                 if (ChargeSource.instance.lastClipboardText != result) {
@@ -90,67 +91,67 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     override fun getBindingInflater(): (LayoutInflater) -> SearchListBinding2 = SearchListBinding2::inflate
 
     override fun showDetail(detail: ChargeDetailInfoVO?) {
-        matchPrefixes = detail?.ssgPrefixList
+        matchPrefixes = detail?.prefixList
 
-        binding.footerLayout.removeAllViews()
-        binding.footerLayout.visibility =
-            if (detail?.chargeUseInfo?.isNotEmpty() == true) View.VISIBLE
+        binding!!.footerLayout.removeAllViews()
+        binding!!.footerLayout.visibility =
+            if (detail?.infoList?.isNotEmpty() == true) View.VISIBLE
             else View.GONE
 
-        val displays = detail?.chargeUseInfo
+        val displays = detail?.infoList
         if (displays != null) {
             for ((index, display) in displays.withIndex()) {
-                binding.footerLayout.addView(
+                binding!!.footerLayout.addView(
                     ChargeItemView(
                         context = this,
                         display = display,
-                        spacing = if (index < (detail.chargeUseInfo?.size ?: 0) - 1) 4 else 0,
+                        spacing = if (index < (detail.infoList?.size ?: 0) - 1) 4 else 0,
                         textColorInt = Color.parseColor(UserDialog.decode(""))
                     )
                 )
             }
         }
 
-        binding.groupLayout.visibility = if (isPrefixMatched()) View.VISIBLE else View.GONE
-        binding.emailInput.setText("")
+        binding!!.groupLayout.visibility = if (isPrefixMatched()) View.VISIBLE else View.GONE
+        binding!!.emailInput.setText("")
     }
 
     private var matchPrefixes: List<String>? = null
 
     override fun showExchangeResult(giftCode: String, result: ChargeExchangeInfoVO?) {
         val captured = result ?: return
-        binding.nameInput.setText("")
-        binding.emailInput.setText("")
+        binding!!.nameInput.setText("")
+        binding!!.emailInput.setText("")
 
-        val price = if (captured.getExchangeUnitCode() == UserDialog.decode(""))
-            TextUtil.toLongOrZero(captured.getVoucherInfo()?.usePrice)
+        val price = if (captured.type == UserDialog.decode(""))
+            TextUtil.toLongOrZero(captured.pinInfo?.usePrice)
         else
-            TextUtil.toLongOrZero(captured.getCashInfo()?.cashAmt)
+            TextUtil.toLongOrZero(captured.cashInfo?.cashAmount)
 
         val tracker = EventTracker.instance
 
         tracker
             .logEvent(
-                binding.includedBinding.titleText.text.toString(),
+                binding!!.includedBinding.titleText.text.toString(),
                 price,
                 Bundle().apply {
-                    putString(BankVO.xorDecode(""), UserDialog.decode(""))
-                    putString(BankVO.xorDecode(""), binding.includedBinding.titleText.text.toString())
-                    putString(UserDialog.decode(""), adapter.items.firstOrNull { data -> data.selected }?.couponTypeName ?: "")
+                    putString(BankVO.decodeString(""), UserDialog.decode(""))
+                    putString(BankVO.decodeString(""), binding!!.includedBinding.titleText.text.toString())
+                    putString(UserDialog.decode(""), adapter.currentList.firstOrNull { data -> data.isSelected }?.name ?: "")
                 }
             )
 
         val giftName = adapter
-            .items
-            .firstOrNull { data -> data.chargeMethodCode == selectedCode }
-            ?.couponTypeName
+            .currentList
+            .firstOrNull { data -> data.code == selectedCode }
+            ?.name
 
-        if (captured.getExchangeUnitCode() == BankVO.xorDecode("")) {
+        if (captured.type == BankVO.decodeString("")) {
             startActivity(
                 Intent(this, ChargeExchangeResultActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra(UserDialog.decode(""), giftName)
-                    putExtra(BankVO.xorDecode(""), captured.getVoucherInfo())
+                    putExtra(BankVO.decodeString(""), captured.pinInfo)
                 }
             )
         } else {
@@ -158,7 +159,7 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
                 Intent(this, ChargeCashResultActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra(UserDialog.decode(""), giftName)
-                    putExtra(BankVO.xorDecode(""), price)
+                    putExtra(BankVO.decodeString(""), price)
                 }
             )
         }
@@ -168,14 +169,14 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
         if (list.isNullOrEmpty()) return showErrorDialog(getString(R.string.charge_exchange_list_empty_message))
 
         val giftCode = selectedCode
-        val selectedItem = list.firstOrNull { data -> data.chargeMethodCode == giftCode }
+        val selectedItem = list.firstOrNull { data -> data.code == giftCode }
         if (selectedItem != null) {
-            selectedCode = selectedItem.chargeMethodCode
-            selectedItem.selected = true
+            selectedCode = selectedItem.code
+            selectedItem.isSelected = true
         } else {
             list.firstOrNull()?.let { item ->
-                selectedCode = item.chargeMethodCode
-                item.selected = true
+                selectedCode = item.code
+                item.isSelected = true
             }
         }
 
@@ -194,8 +195,8 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     override fun showError(message: String) {
         val dialog = AlertDialogBuilder(
             context = this,
-            message = message,
-            listener = ErrorDialogListener(),
+            contentText = message,
+            confirmDialogListener = ErrorDialogListener(),
         )
         if (!isFinishing) {
             dialog.show()
@@ -207,7 +208,7 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     }
 
     private fun readSelectedGift() {
-        selectedCode = intent?.getStringExtra(BankVO.xorDecode(""))
+        selectedCode = intent?.getStringExtra(BankVO.decodeString(""))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -222,17 +223,17 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     private fun setupViews() {
         val intent: Intent? = this.intent
         if (intent != null) {
-            binding.includedBinding.titleText.text = intent.getStringExtra(UserDialog.decode("")) ?: getString(R.string.charge_exchange_title)
+            binding!!.includedBinding.titleText.text = intent.getStringExtra(UserDialog.decode("")) ?: getString(R.string.charge_exchange_title)
         }
 
-        val recyclerView = binding.itemList
+        val recyclerView = binding!!.itemList
 
         val layoutManager = GridLayoutManager(this, 6)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when {
-                    adapter.items.size == 1 -> 6
-                    adapter.items.size % 2 != 0 && position <= 2 -> 2
+                    adapter.currentList.size == 1 -> 6
+                    adapter.currentList.size % 2 != 0 && position <= 2 -> 2
                     else -> 3
                 }
             }
@@ -240,31 +241,31 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
 
         recyclerView.layoutManager = layoutManager
 
-        adapter = ChargeMethodAdapter(this)
+        adapter = ChargeListAdapter(this)
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
             SpacingDecoration(
                 spanCount = 6,
-                spacing = NumberUtil.dpToPx(4),
+                spacing = 4.dp(),
                 includeEdge = true,
             ),
         )
 
-        binding.toolbarLayout.isEnabled = false
+        binding!!.toolbarLayout.isEnabled = false
 
-        val user = SessionManager.getCachedUser()
+        val user = SessionManager.instance.cachedUser
         if (user != null) {
-            if (user.accountCertYn == "" && TextUtil.toLongOrZero(user.cashBal) >= user.accountCertLimitAmt) {
-                val dialog = AccountAuthDialog.newInstance()
+            if (user.accountCertifiedValue == "" && TextUtil.toLongOrZero(user.cashBalanceValue) >= user.accountCertLimitAmountValue) {
+                val dialog = AccountAuthDialog.factory.newInstance()
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
                 return
             }
 
-            if (user.cashHoldLimitExcptYn == "" && TextUtil.toLongOrZero(user.cashBal) > user.cashHoldLimitAmt / 2) {
-                val dialog = GiftCouponDialog.create()
+            if (user.cashHoldLimitExceptValue == "" && TextUtil.toLongOrZero(user.cashBalanceValue) > user.cashHoldLimitAmountValue / 2) {
+                val dialog = GiftCouponDialog.factory.newInstance()
                 if (!isFinishing) {
                     dialog.show(supportFragmentManager, dialog.tag)
                 }
@@ -275,61 +276,61 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
     private fun isPrefixMatched(): Boolean {
         val prefixes = matchPrefixes ?: return false
         if (prefixes.isEmpty()) return false
-        return prefixes.any { prefix -> binding.nameInput.text.toString().startsWith(prefix) }
+        return prefixes.any { prefix -> binding!!.nameInput.text.toString().startsWith(prefix) }
     }
 
     private fun observeTextInputs() {
-        disposables.add(
-            binding.nameInput.textChanges()
+        compositeDisposable().add(
+            binding!!.nameInput.textChanges()
                 .subscribeBy(
                     onError = { throwable -> throwable.printStackTrace() },
                 ) { charSequence ->
                     if (charSequence == null) return@subscribeBy
 
-                    binding.badgeImage.visibility = if (charSequence.toString().length > 0) View.VISIBLE else View.GONE
-                    binding.groupLayout.visibility= if (isPrefixMatched()) View.VISIBLE else View.GONE
+                    binding!!.badgeImage.visibility = if (charSequence.toString().length > 0) View.VISIBLE else View.GONE
+                    binding!!.groupLayout.visibility= if (isPrefixMatched()) View.VISIBLE else View.GONE
 
                     if (!isPrefixMatched()) {
-                        binding.emailInput.setText("")
+                        binding!!.emailInput.setText("")
                     }
 
                     updateSubmitButton()
                 }
         )
 
-        disposables.add(
-            binding.emailInput.textChanges()
+        compositeDisposable().add(
+            binding!!.emailInput.textChanges()
                 .subscribeBy(
                     onError = { throwable -> throwable.printStackTrace() }
                 ) { charSequence ->
                     if (charSequence == null) return@subscribeBy
 
-                    binding.avatarImage.visibility = if (charSequence.toString().isNotEmpty()) View.VISIBLE else View.GONE
+                    binding!!.avatarImage.visibility = if (charSequence.toString().isNotEmpty()) View.VISIBLE else View.GONE
                 }
         )
     }
 
     private fun updateSubmitButton() {
         val enabled = adapter
-            .items
+            .currentList
             .takeIf { it.isNotEmpty() }
-            ?.firstOrNull { item -> item.selected }
+            ?.firstOrNull { item -> item.isSelected }
             ?.let {
-                binding.nameInput.text.toString().isNotEmpty()
+                binding!!.nameInput.text.toString().isNotEmpty()
             }
             ?: false
 
-        binding.toolbarLayout.isEnabled = enabled
-        binding.titleText.isEnabled = binding.toolbarLayout.isEnabled
-        binding.titleText.setTextColor(Color.parseColor(if (binding.titleText.isEnabled) UserDialog.decode("") else BankVO.xorDecode("")))
+        binding!!.toolbarLayout.isEnabled = enabled
+        binding!!.titleText.isEnabled = binding!!.toolbarLayout.isEnabled
+        binding!!.titleText.setTextColor(Color.parseColor(if (binding!!.titleText.isEnabled) UserDialog.decode("") else BankVO.decodeString("")))
     }
 
     private fun showErrorDialog(message: String) {
         val dialog = AlertDialogBuilder(
             context = this,
-            title = getString(R.string.charge_exchange_error_title),
-            message = message,
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            titleText = getString(R.string.charge_exchange_error_title),
+            contentText = message,
+            confirmDialogListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -354,20 +355,20 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             )
         }
 
-        binding.includedBinding.closeButton.setOnClickListener {
+        binding!!.includedBinding.closeButton.setOnClickListener {
             finish()
         }
 
-        binding.titleText.setOnClickListener {
+        binding!!.titleText.setOnClickListener {
             if (selectedCode == null) {
                 return@setOnClickListener
             }
 
-            if (isPrefixMatched() && binding.emailInput.text.toString().isEmpty()) {
+            if (isPrefixMatched() && binding!!.emailInput.text.toString().isEmpty()) {
                 val dialog = AlertDialogBuilder(
                     context = this,
-                    message = getString(R.string.charge_exchange_dialog_email_invalid_message),
-                    listener = ExchangeDialogListener(),
+                    contentText = getString(R.string.charge_exchange_dialog_email_invalid_message),
+                    confirmDialogListener = ExchangeDialogListener(),
                 )
                 if (!isFinishing) {
                     dialog.show()
@@ -378,28 +379,43 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             presenter.submitExchange(
                 context = applicationContext,
                 code = selectedCode ?: "",
-                name = binding.nameInput.text.toString(),
-                regNo = BankVO.xorDecode(""),
-                email = if (isPrefixMatched()) binding.emailInput.text.toString() else null,
+                name = binding!!.nameInput.text.toString(),
+                regNo = BankVO.decodeString(""),
+                email = if (isPrefixMatched()) binding!!.emailInput.text.toString() else null,
             )
         }
 
-        binding.avatarImage.setOnClickListener {
-            binding.emailInput.setText("")
+        binding!!.avatarImage.setOnClickListener {
+            binding!!.emailInput.setText("")
         }
 
-        binding.headerLayout.setOnClickListener { view ->
-            binding.nameInput.run {
+        binding!!.headerLayout.setOnClickListener { view ->
+            binding!!.nameInput.run {
                 requestFocus()
-                setText(binding.emptyText.text.toString())
+                setText(binding!!.emptyText.text.toString())
                 setSelection(text.toString().length)
             }
-            TransitionManager.beginDelayedTransition(binding.headerLayout, Slide(80))
+            TransitionManager.beginDelayedTransition(binding!!.headerLayout, Slide(80))
             view.visibility = View.GONE
         }
 
-        binding.badgeImage.setOnClickListener {
-            binding.nameInput.setText("")
+        binding!!.badgeImage.setOnClickListener {
+            binding!!.nameInput.setText("")
         }
     }
 }
+
+private fun Int.dp() = NumberUtil.dpToPx(this)
+
+private fun ChargeItemView(context: Context, display: String, spacing: Int, textColorInt: Int) =
+    widget.ChargeItemView(context, display, spacing, textColorInt)
+
+/** The app's alert under the argument names this screen uses. */
+private fun AlertDialogBuilder(
+    context: Context,
+    titleText: CharSequence? = null,
+    contentText: CharSequence,
+    confirmDialogListener: AlertDialogBuilder.ConfirmDialogListener,
+) = AlertDialogBuilder(context, title = titleText, message = contentText, listener = confirmDialogListener)
+
+private val AccountAuthDialog.Factory.factory get() = this

@@ -8,10 +8,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
-import adapter.ChargeMethodAdapter
-import app.charge.ChargeView
 import app.ui.binding.ChargeExchangePointBinding
-import app.util.NumberUtil
+import app.charge3.newFragment
+import adapter.ChargeMethodAdapter as ChargeListAdapter
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BankListVO
 import com.zenvotor.mobile.net.models.ChargeListDetailVO
@@ -24,14 +23,18 @@ import app.data.holder.ChargeRefreshEvent
 import app.data.holder.TimeRange
 import app.data.holder.XorStringDecoderD
 import io.reactivex.rxkotlin.subscribeBy
+import app.charge.ChargeView as PaymentFragment
 import app.session.SessionManager
 import app.support.EventTracker
 import strings.StringDecoder
+import android.content.Context
+import app.ui.binding.IncludedBinding
+import app.util.NumberUtil
 
 class ChargeExchangePointActivity :
     BaseActivity<ChargeExchangePointBinding, ChargeListPresenter>(), ChargeListContract.View2 {
 
-    private lateinit var adapter: ChargeMethodAdapter
+    private lateinit var adapter: ChargeListAdapter
     private var selectedCode: String? = null
     private var currentFragment: Fragment? = null
 
@@ -59,15 +62,15 @@ class ChargeExchangePointActivity :
             return
         }
 
-        val selectedItem = list.firstOrNull { it.chargeMethodCode == selectedCode }
+        val selectedItem = list.firstOrNull { it.chargeMethodCodeAlt == selectedCode }
         if (selectedItem != null) {
-            selectTab(selectedItem.chargeMethodCode)
-            selectedItem.selected = true
+            selectTab(selectedItem.chargeMethodCodeAlt)
+            selectedItem.isSelected = true
         } else {
             val item = list.firstOrNull()
             if (item != null) {
-                selectTab(item.chargeMethodCode)
-                item.selected = true
+                selectTab(item.chargeMethodCodeAlt)
+                item.isSelected = true
             }
         }
 
@@ -88,12 +91,12 @@ class ChargeExchangePointActivity :
     }
 
     private fun getSelectedType(): ChargeSource.ChargeSourceType {
-        return ChargeSource.DefaultChargeSource.values().firstOrNull { it.key == selectedCode }
+        return ChargeSource.DefaultChargeSource.values().firstOrNull { it.code == selectedCode }
             ?: ChargeSource.DefaultChargeSource.DEFAULT
     }
 
     private fun observeEvents() {
-        EventBus.register(
+        EventBus.bind(
             this,
             EventBus.observe(ChargeRefreshEvent::class.java).subscribeBy(
                 onError = { throwable ->
@@ -104,7 +107,7 @@ class ChargeExchangePointActivity :
                 })
         )
 
-        EventBus.register(
+        EventBus.bind(
             this,
             EventBus.observe(TimeRange::class.java).subscribeBy(
                 onError = { throwable ->
@@ -118,18 +121,18 @@ class ChargeExchangePointActivity :
 
     private fun initViews(savedInstanceState: Bundle?) {
         intent?.let {
-            binding.toolbar.titleText.text = it.getStringExtra(StringDecoder.decode("")) ?: this.getString(R.string.recharge_charge)
+            binding.toolbar.titleView.text = it.getStringExtra(StringDecoder.decode("")) ?: this.getString(R.string.recharge_charge)
             selectedCode = it.getStringExtra(StringDecoder.decode(""))
         }
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@ChargeExchangePointActivity, 3)
-            adapter = ChargeMethodAdapter(this@ChargeExchangePointActivity).also { this@ChargeExchangePointActivity.adapter = it }
+            adapter = ChargeListAdapter(this@ChargeExchangePointActivity).also { this@ChargeExchangePointActivity.adapter = it }
             setHasFixedSize(true)
             addItemDecoration(
                 SpacingDecoration(
                     spanCount = 3,
-                    spacing = NumberUtil.dpToPx(4),
+                    spacing = dpToPx(4),
                     includeEdge = true
                 )
             )
@@ -146,7 +149,7 @@ class ChargeExchangePointActivity :
     }
 
     private fun setupListeners() {
-        adapter.setOnItemClickListener { onTabSelected(this, it) }
+        adapter.setOnTabClickListener { onTabSelected(this, it) }
         binding.payButton.setOnClickListener { onPayButtonClick(this@ChargeExchangePointActivity, it) }
         binding.toolbar.backButton.setOnClickListener { onBackClick(this@ChargeExchangePointActivity, it) }
     }
@@ -170,12 +173,12 @@ class ChargeExchangePointActivity :
         view: View
     ) = with(receiver) {
             val fragment = currentFragment
-            if (fragment is ChargeView) {
-                val isLogin = SessionManager.checkAuthRequired(this, fragment.getTotalAmount())
+            if (fragment is PaymentFragment) {
+                val isLogin = SessionManager.checkAuthRequired(this, fragment.getPaymentAmount())
                 if (isLogin) {
                     return@with
                 }
-                fragment.submitCharge()
+                fragment.submitPayment()
             }
         }
 
@@ -192,7 +195,7 @@ class ChargeExchangePointActivity :
         if (fragment == null) {
             fragment = createFragment(tabCode)
             supportFragmentManager.beginTransaction().apply {
-                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit)
                 add(R.id.fragmentContainer, fragment, tabCode)
                 hide(fragment)
                 commitNowAllowingStateLoss()
@@ -216,9 +219,9 @@ class ChargeExchangePointActivity :
     }
 
     private fun createFragment(tabCode: String): Fragment {
-        val fragment = getSelectedType().createFragment()
-        if (fragment is ChargeView) {
-            fragment.setSourceId(tabCode)
+        val fragment = getSelectedType().newFragment()
+        if (fragment is PaymentFragment) {
+            fragment.setSelectedCode(tabCode)
         }
         return fragment
     }
@@ -231,33 +234,37 @@ class ChargeExchangePointActivity :
         receiver: ChargeExchangePointActivity,
         k: TimeRange
     ) = with(receiver) {
-            val selectedItem = adapter.items.firstOrNull { it.chargeMethodCode == selectedCode }?.couponTypeName
+            val selectedItem = adapter.items.firstOrNull { it.chargeMethodCodeAlt == selectedCode }?.couponTypeName
 
             val resultIntent = Intent(this, ChargeCashResultActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                putExtra(BankListVO.xorDecode(""), selectedItem)
+                putExtra(BankListVO.decode(""), selectedItem)
                 putExtra(StringDecoder.decode(""), k.start)
-                putExtra(BankListVO.xorDecode(""), k.end)
+                putExtra(BankListVO.decode(""), k.end)
             }
 
             startActivity(resultIntent)
 
-            val screenName = binding.toolbar.titleText.text.toString()
+            val screenName = binding.toolbar.titleView.text.toString()
             val currencyUnit = k.start
             val params = Bundle().apply {
                 this.putString(StringDecoder.decode(""),
-                    BankListVO.xorDecode("")
+                    BankListVO.decode("")
                 )
                 this.putString(StringDecoder.decode(""),
-                    binding.toolbar.titleText.text.toString()
+                    binding.toolbar.titleView.text.toString()
                 )
                 this.putString(
-                    BankListVO.xorDecode(""),
-                    adapter.items.firstOrNull { it.selected }?.couponTypeName ?: ""
+                    BankListVO.decode(""),
+                    adapter.items.firstOrNull { it.isSelected }?.couponTypeName ?: ""
                 )
             }
 
-            EventTracker.logEvent(screenName, currencyUnit, params)
+            EventTracker.track(
+                screenName = screenName,
+                currencyUnit = currencyUnit,
+                params = arrayOf(params)
+            )
         }
 
     private fun showErrorDialog(errorMessage: String) {
@@ -265,7 +272,7 @@ class ChargeExchangePointActivity :
             context = this,
             title = getString(R.string.recharge_physical_error_title),
             message = errorMessage,
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            confirmDialogListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -282,11 +289,34 @@ class ChargeExchangePointActivity :
         receiver: ChargeExchangePointActivity,
         m: ChargeRefreshEvent
     ) = with(receiver) {
-            if (currentFragment is ChargeView) {
+            if (currentFragment is PaymentFragment) {
                 val button = binding.payButton
-                val fragment = currentFragment as ChargeView
-                button.isEnabled = fragment.isPaymentEnabled()
-                button.setTextColor(Color.parseColor(if (button.isEnabled) StringDecoder.decode("") else BankListVO.xorDecode("")))
+                val fragment = currentFragment as PaymentFragment
+                button.isEnabled = fragment.isSubmitEnabled()
+                button.setTextColor(Color.parseColor(if (button.isEnabled) StringDecoder.decode("") else BankListVO.decode("")))
             }
         }
 }
+
+private fun dpToPx(dp: Int) = NumberUtil.dpToPx(dp)
+
+private val IncludedBinding.titleView get() = titleText
+
+/** The amount page under the names this screen calls. */
+private fun PaymentFragment.getPaymentAmount() = getTotalAmount()
+
+private fun PaymentFragment.submitPayment() = submitCharge()
+
+private fun PaymentFragment.setSelectedCode(code: String) = setSourceId(code)
+
+private fun PaymentFragment.isSubmitEnabled() = isPaymentEnabled()
+
+private fun EventTracker.track(screenName: String, currencyUnit: Long, params: Array<Bundle>) = logEvent(screenName, currencyUnit, *params)
+
+/** The app's alert under the argument names this screen uses. */
+private fun AlertDialogBuilder(
+    context: Context,
+    title: CharSequence?,
+    message: CharSequence,
+    confirmDialogListener: AlertDialogBuilder.ConfirmDialogListener,
+) = AlertDialogBuilder(context, title = title, message = message, listener = confirmDialogListener)

@@ -8,12 +8,19 @@ import java.util.List;
 
 public abstract class ChargeListContract {
     
+    public interface View extends BaseView {
+        void showError(String message);
+
+        void showItems(List items);
+    }
+    
+
+    /** The view its screen implements: the same members with typed lists. */
     public interface View2 extends BaseView {
         void showError(String message);
 
         void showItems(List<ChargeListDetailVO> items);
     }
-    
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object object) {

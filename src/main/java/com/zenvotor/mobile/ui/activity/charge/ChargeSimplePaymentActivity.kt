@@ -12,32 +12,40 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.ChargeMethodAdapter
-import app.charge.ChargeView
-import app.ui.binding.ActivityChargeSimplePaymentBinding
-import app.util.NumberUtil
+import app.charge3.createFragment
 import base.BaseActivity2
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BookPinVO
 import com.zenvotor.mobile.net.models.ChargeListDetailVO
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeCashResultActivity
+import app.ui.binding.ActivityChargeSimplePaymentBinding
 import decoration.SpacingDecoration
 import dialog.AlertDialogBuilder
+import dialog.ConfirmDialog
 import bus.EventBus
 import app.data.holder.ChargeDetailEntry
 import app.data.holder.ChargeRefreshEvent
 import app.data.holder.TimeRange
 import io.reactivex.rxkotlin.subscribeBy
+import app.charge.ChargeView as ChargePaymentPage
 import app.session.SessionManager
 import constants.ChargeSource
 import app.support.EventTracker
 import support.HolderStringDecoder
+import android.content.Context
+import app.ui.binding.IncludedBinding
+import app.util.NumberUtil
 import viewmodel.ChargeViewModel
 
 class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBinding, ChargeViewModel>() {
 
     override val viewModel: ChargeViewModel by viewModels()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityChargeSimplePaymentBinding = ActivityChargeSimplePaymentBinding::inflate
+    override fun getBindingInflater() = bindingInflater
+
+    @get:JvmName("bindingInflaterValue")
+    private val bindingInflater: (LayoutInflater) -> ActivityChargeSimplePaymentBinding
+        get() = ActivityChargeSimplePaymentBinding::inflate
 
     private lateinit var adapter: ChargeMethodAdapter
 
@@ -51,8 +59,8 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
 
     private fun createFragment(key: String) =
         resolvePaymentType().createFragment().apply {
-            if (this is ChargeView)
-                setSourceId(key)
+            if (this is ChargePaymentPage)
+                setKey(key)
         }
 
     private fun showFragment(key: String) {
@@ -95,12 +103,12 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 if (items.size == 1)
                     binding.recyclerView.isVisible = false
             }
-            (items.firstOrNull { it.chargeMethodCode == selectedKey })?.let {
-                showFragment(it.chargeMethodCode)
-                it.selected = true
+            (items.firstOrNull { it.chargeMethodCodeAlt == selectedKey })?.let {
+                showFragment(it.chargeMethodCodeAlt)
+                it.isSelected = true
             } ?: items.firstOrNull()?.let {
-                showFragment(it.chargeMethodCode)
-                it.selected = true
+                showFragment(it.chargeMethodCodeAlt)
+                it.isSelected = true
             }
             adapter.setItems(items)
             adapter.notifyDataSetChanged()
@@ -120,13 +128,13 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     private fun setupViews(savedInstanceState: Bundle?) {
 
         intent?.let {
-            binding.header.titleText.text = it
-                .getStringExtra(BookPinVO.decryptString(""))
+            binding.header.titleView.text = it
+                .getStringExtra(BookPinVO.decode(""))
                 .orEmpty()
                 .ifEmpty {
                     getString(R.string._chargeList_title_simplePayment)
                 }
-            selectedKey = it.getStringExtra(BookPinVO.decryptString(""))
+            selectedKey = it.getStringExtra(BookPinVO.decode(""))
         }
 
         binding.recyclerView.apply {
@@ -135,7 +143,7 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 this@ChargeSimplePaymentActivity.adapter = it
             }
             setHasFixedSize(true)
-            addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(4), true))
+            addItemDecoration(SpacingDecoration(3, 4.dpToPx, true))
         }
 
         if (savedInstanceState != null) {
@@ -146,26 +154,23 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     }
 
     private fun setupListeners() {
-        adapter.setOnItemClickListener { showFragment(it) }
+        adapter.setItemClickListener { showFragment(it) }
         binding.payButton.setOnClickListener {
             currentFragment.let {
-                if (it is ChargeView) {
-                    if (SessionManager.checkAuthRequired(this, it.getTotalAmount())) return@setOnClickListener
+                if (it is ChargePaymentPage) {
+                    if (SessionManager.checkAuthRequired(this, it.authTimeout)) return@setOnClickListener
                     if (resolvePaymentType() == ChargeSource.UrlChargeSource.PAYMENT_A
                         || resolvePaymentType() == ChargeSource.UrlChargeSource.PAYMENT_B) {
-                        AlertDialogBuilder(this, message = getString(R.string.charge_confirm_message), buttonListener = object : AlertDialogBuilder.ButtonListener {
-                            override fun onPositive() {
-                                (currentFragment as ChargeView).submitCharge()
-                            }
-
-                            override fun onNegative() {
+                        ConfirmDialog(this, object : ConfirmDialog.Callback {
+                            override fun onConfirm() {
+                                (currentFragment as ChargePaymentPage).pay()
                             }
                         }).let { dialog ->
                             if (!isFinishing) dialog.show()
                         }
                     }
                     else
-                        (currentFragment as ChargeView).submitCharge()
+                        (currentFragment as ChargePaymentPage).pay()
                 }
             }
         }
@@ -181,11 +186,11 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                     it.printStackTrace()
                 },
                 onNext = {
-                    if (currentFragment is ChargeView) {
+                    if (currentFragment is ChargePaymentPage) {
                         binding.payButton.let { button ->
-                            button.isEnabled = (currentFragment as ChargeView).isPaymentEnabled()
+                            button.isEnabled = (currentFragment as ChargePaymentPage).canPay()
                             button.setTextColor(Color.parseColor(
-                                if (button.isEnabled) HolderStringDecoder.decode("") else BookPinVO.decryptString(""))
+                                if (button.isEnabled) HolderStringDecoder.decode("") else BookPinVO.decode(""))
                             )
                         }
                     }
@@ -198,17 +203,17 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 onNext = {
                     val intent = Intent(this, ChargeCashResultActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    intent.putExtra(BookPinVO.decryptString(""), adapter.items.firstOrNull {
-                        item -> item.chargeMethodCode == selectedKey
+                    intent.putExtra(BookPinVO.decode(""), adapter.items.firstOrNull {
+                        item -> item.chargeMethodCodeAlt == selectedKey
                     }?.couponTypeName)
                     intent.putExtra(HolderStringDecoder.decode(""), it.start)
-                    intent.putExtra(BookPinVO.decryptString(""), it.end)
+                    intent.putExtra(BookPinVO.decode(""), it.end)
                     startActivity(intent)
 
-                    EventTracker.logEvent(binding.header.titleText.text.toString(), it.start, Bundle().apply {
-                        putString(HolderStringDecoder.decode(""), BookPinVO.decryptString(""))
-                        putString(HolderStringDecoder.decode(""), binding.header.titleText.text.toString())
-                        putString(BookPinVO.decryptString(""), adapter.items.firstOrNull { item -> item.selected }?.couponTypeName.orEmpty())
+                    EventTracker.logEvent(binding.header.titleView.text.toString(), it.start, Bundle().apply {
+                        putString(HolderStringDecoder.decode(""), BookPinVO.decode(""))
+                        putString(HolderStringDecoder.decode(""), binding.header.titleView.text.toString())
+                        putString(BookPinVO.decode(""), adapter.items.firstOrNull { item -> item.isSelected }?.couponTypeName.orEmpty())
                     })
                 }))
 
@@ -220,25 +225,26 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
                 onNext = { entry ->
 
                     val couponName = adapter.items.find {
-                        it.chargeMethodCode == entry.text
+                        it.chargeMethodCodeAlt == entry.text
                     }?.couponTypeName.orEmpty()
 
                     AlertDialogBuilder(
                         context = this,
-                        title = "${HolderStringDecoder.decode("")}${couponName}${BookPinVO.decryptString("")}",
-                        message = "${HolderStringDecoder.decode("")}${entry.detail.serviceStopCause}${BookPinVO.decryptString("")}${entry.detail.serviceStopDate}",
+                        title = "${HolderStringDecoder.decode("")}${couponName}${BookPinVO.decode("")}",
+                        desc = "${HolderStringDecoder.decode("")}${entry.detail.text}${BookPinVO.decode("")}${entry.detail.detail}",
+                        buttonType = 3,
                         listener = object : AlertDialogBuilder.ConfirmDialogListener {
                             override fun onConfirm() {
-                                adapter.items.forEach { it.selected = false }
+                                adapter.items.forEach { it.isSelected = false }
                                 // Select the method after the current one, wrapping around to the first
-                                val next = if (adapter.items.lastOrNull()?.chargeMethodCode != entry.text) {
-                                    adapter.items.indexOfFirst { it.chargeMethodCode == entry.text }.inc().let {
-                                        adapter.items.getOrNull(it)?.selected = true
-                                        adapter.items.getOrNull(it)?.chargeMethodCode
+                                val next = if (adapter.items.lastOrNull()?.chargeMethodCodeAlt != entry.text) {
+                                    adapter.items.indexOfFirst { it.chargeMethodCodeAlt == entry.text }.inc().let {
+                                        adapter.items.getOrNull(it)?.isSelected = true
+                                        adapter.items.getOrNull(it)?.chargeMethodCodeAlt
                                     }
                                 } else {
-                                    adapter.items.firstOrNull()?.selected = true
-                                    adapter.items.firstOrNull()?.chargeMethodCode
+                                    adapter.items.firstOrNull()?.isSelected = true
+                                    adapter.items.firstOrNull()?.chargeMethodCodeAlt
                                 }
 
                                 next?.let(::showFragment)
@@ -271,11 +277,34 @@ class ChargeSimplePaymentActivity : BaseActivity2<ActivityChargeSimplePaymentBin
     companion object {
 
         private fun showError(context: ChargeSimplePaymentActivity, message: String) {
-            if (SessionManager.authorized) {
-                SessionManager.authorized = false
+            if (SessionManager.getAuthorized()) {
+                SessionManager.setAuthorized(false)
             } else Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 
     }
 
 }
+
+private val Int.dpToPx get() = NumberUtil.dpToPx(this)
+
+private val IncludedBinding.titleView get() = titleText
+
+/** The amount page under the names this screen calls. */
+private val ChargePaymentPage.authTimeout get() = getTotalAmount()
+
+private fun ChargePaymentPage.setKey(key: String) = setSourceId(key)
+
+private fun ChargePaymentPage.pay() = submitCharge()
+
+private fun ChargePaymentPage.canPay() = isPaymentEnabled()
+
+/** The app's alert under the argument names this screen uses (its buttons are fixed). */
+@Suppress("UNUSED_PARAMETER")
+private fun AlertDialogBuilder(
+    context: Context,
+    title: CharSequence?,
+    desc: CharSequence,
+    buttonType: Int,
+    listener: AlertDialogBuilder.ConfirmDialogListener,
+) = AlertDialogBuilder(context, title = title, message = desc, listener = listener)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import base.BaseSimpleActivity
 import app.ui.binding.FreeChargeBinding
+import app.ui.binding.IncludedBinding
 import com.zenvotor.mobile.R
 import com.igaworks.adpopcorn.Adpopcorn
 import constants.ChargeSource
@@ -33,7 +34,7 @@ class FreeChargeActivity : BaseSimpleActivity<FreeChargeBinding>() {
     }
 
     private fun setupPointViews() = with(binding) {
-            toolbar.titleText.text = getString(R.string.recharge_free_recharge_custom)
+            toolbar.titleView.text = getString(R.string.recharge_free_recharge_custom)
 
             ChargeSource.FreePointType.values().forEach { type ->
                 pointContainer.addView(ChargePointView(this@FreeChargeActivity, type))
@@ -51,3 +52,5 @@ class FreeChargeActivity : BaseSimpleActivity<FreeChargeBinding>() {
             finish()
         }
 }
+
+private val IncludedBinding.titleView get() = titleText

@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.ui.activity.etc;
 
-import data.ChargeSource;
+import constants.ChargeSource;
 import mvp.BaseView;
 import mvp.PresenterView;
-import util.TextDecoder;
+import codec.TextDecoder;
 
 import android.content.Context;
 
@@ -43,6 +43,11 @@ public abstract class EtcContract {
         void showResult(String first, String second);
 
         void onComplete();
+
+        // The result screen's names: the member IDs to choose from, and "verify the identity first"
+        void showItems(ArrayList entries);
+
+        void showEmpty();
     }
     
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import service.ProfileRepository
-import app.charge3.StringDecoder
+import strings.StringDecoder
 import util.sanitize
 import viewmodel.BaseViewModel
 

@@ -36,12 +36,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.session.SessionManager
 import app.util.InputFilters
-import util.Logger
+import app.util.Logger
 import widget.BoardItemView
+import android.content.Context
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class ResultActionActivity : BaseActivity<LinearInfoBinding, ResultActionPresenter>(), EtcContract.View {
 
-    private lateinit var resultType : ChargeSource.ResultType
+    private var resultType : ChargeSource.ResultType = ChargeSource.ResultType.AUTH
     private var isSimpleResult : Boolean = false
     private var isFinalResult  : Boolean = false
     private var userId  : String? = null
@@ -63,7 +66,7 @@ class ResultActionActivity : BaseActivity<LinearInfoBinding, ResultActionPresent
     private fun readIntentExtras() {
         intent?.apply {
             getSerializableExtra(DartVO.decodeString(""))?.let {
-                resultType = it as ChargeSource.ResultType
+                (it as? ChargeSource.ResultType)?.let { type -> resultType = type }
             }
             getSerializableExtra(DartVO.decodeString(""))?.let {
                 pendingAction = it as ChargeSource.Action
@@ -153,6 +156,10 @@ class ResultActionActivity : BaseActivity<LinearInfoBinding, ResultActionPresent
         })
     }
 
+    override fun showEntries(entries: ArrayList<*>) = showItems(entries)
+
+    override fun onComplete() = showEmpty()
+
     override fun showEmpty() {
         startActivity(
             Intent(this, UserVerificationActivity::class.java).apply {
@@ -170,8 +177,10 @@ class ResultActionActivity : BaseActivity<LinearInfoBinding, ResultActionPresent
     // region helpers
 
     // override superclass method for inflating view
-    override val bindingInflater: (LayoutInflater) -> LinearInfoBinding
+    private val inflater: (LayoutInflater) -> LinearInfoBinding
         get() = BindingInflaterFunction
+
+    override fun getBindingInflater() = inflater
 
     private fun initResultView() {
         binding.includedLayout.closeButton.visibility = View.GONE
@@ -392,3 +401,32 @@ class ResultActionActivity : BaseActivity<LinearInfoBinding, ResultActionPresent
         // endregion
     }
 }
+
+// The layout's views under the names of the result screen's parts
+private val LinearInfoBinding.giftButton get() = labelText
+private val LinearInfoBinding.historyButton get() = valueText
+private val LinearInfoBinding.authLayout get() = rowLayout
+private val LinearInfoBinding.boardContainer get() = detailLayout
+private val LinearInfoBinding.bottomLayout get() = captionText
+private val LinearInfoBinding.chargeLayout get() = footerText
+private val LinearInfoBinding.exchangeLayout get() = footerLayout
+
+// The alert under the argument names this screen gives it
+private fun AlertDialogBuilder(
+    context: Context,
+    title: CharSequence? = null,
+    messages: CharSequence?,
+    clickListener: AlertDialogBuilder.ConfirmDialogListener?
+) = dialog.AlertDialogBuilder(context, title, messages, clickListener)
+
+// The member's fields, the verification result and the bus under the names this screen uses
+private fun UserVO.setExtra(value: String) { extra = value }
+private fun UserVO.getSimplePasswordSetValue(): String = simplePasswordSet
+private val AccountState.authType: ChargeSource.AuthType?
+    get() = ChargeSource.AuthType.values().firstOrNull { it.name == historyAction?.name }
+private val AccountState.ticket: String get() = message
+private fun EventBus.addSubscription(owner: Any, disposable: Disposable) = register(owner, disposable)
+private fun <T : Any> EventBus.listen(eventClass: Class<T>): Observable<T> = observe(eventClass)
+
+// The device the login is made on
+private fun InputFilters.current(): String = InputFilters.Factory.deviceId()

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import base.BaseActivity2
-import charge.ChargeSource
+import constants.ChargeSource
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.AccountAuthVO
 import com.zenvotor.mobile.net.models.PresentGiftListVO
@@ -18,9 +18,9 @@ import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.zenvotor.mobile.ui.bottomsheet.BottomSheetStrings
 import app.ui.binding.ScrollListBinding
-import event.EventBus
+import bus.EventBus
 import app.data.holder.AccountState
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import keys.ExtraKeys
 import app.list.UserSelectAdapter
 import dialog.AlertDialogBuilder
@@ -29,6 +29,8 @@ import app.support.KakaoLinkShare
 import app.util.NumberUtil
 import app.util.TextUtil
 import widget.ChargeItemView
+import util.colorOf
+import io.reactivex.Observable
 
 class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewModel>() {
 
@@ -148,12 +150,12 @@ class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewMod
             R.string.userlist_cash,
             accounts.sumOf { TextUtil.toLongOrZero(value = it.cashBal) }
                 .let(NumberUtil::formatLongWithComma)
-        ).let(TextUtil::formatWithComma)
+        )
 
         listLayout.apply {
             adapter = UserSelectAdapter(context).apply {
                 // The first account starts out selected.
-                items = accounts.also { it.firstOrNull()?.isLoggedIn = true }
+                setItems(accounts.also { it.firstOrNull()?.isLoggedIn = true })
             }
             setHasFixedSize(true)
         }
@@ -163,9 +165,9 @@ class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewMod
                 val lastIndex = index >= size - 1
                 val layout = ChargeItemView(
                     context = this@SelectAccountActivity,
-                    value = value,
+                    text = value,
                     bottomPadding = if (!lastIndex) 4 else 0,
-                    backgroundColor = Color.parseColor(KakaoLinkShare.decrypt(""))
+                    color = colorOf(KakaoLinkShare.decrypt(""), Color.DKGRAY)
                 )
                 footerLayout.addView(layout)
             }
@@ -190,8 +192,10 @@ class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewMod
         state.observe(this@SelectAccountActivity, ::showDialog)
     }
 
-    override val bindingInflater: (LayoutInflater) -> ScrollListBinding
+    private val inflater: (LayoutInflater) -> ScrollListBinding
         get() = ScrollListBinding::inflate
+
+    override fun getBindingInflater() = inflater
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -205,3 +209,15 @@ class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewMod
         // Back navigation is disabled on this screen.
     }
 }
+
+// The layout's views, the models' members and the bus under the names this screen uses
+private val ScrollListBinding.confirmButton get() = titleText
+private val ScrollListBinding.listLayout get() = itemList
+private var UserInfo.isLoggedIn: Boolean
+    get() = loggedIn
+    set(value) { loggedIn = value }
+private fun TextUtil.toLongOrZero(value: String?): Long = toLongOrZero(id = value)
+private fun AccountAuthVO.Companion.decode(value: Any?): String = xorDecode(value)
+private fun PresentGiftListVO.Companion.decode(value: Any): String = decodeString(value)
+private fun KakaoLinkShare.Companion.decrypt(value: Any): String = decodeString(value)
+private fun <T : Any> EventBus.flowOf(eventClass: Class<T>): Observable<T> = observe(eventClass)

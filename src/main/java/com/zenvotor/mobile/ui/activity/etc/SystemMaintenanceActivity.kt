@@ -20,10 +20,10 @@ class SystemMaintenanceActivity : BaseSimpleActivity<TextRowsBinding>() {
             backButton.visibility = View.GONE
         }
 
-        val data = (intent?.getSerializableExtra(AppStatusVO.xorDecode("")) as NoticeInfo?) ?: return
+        val data = (intent?.getSerializableExtra(AppStatusVO.decode("")) as NoticeInfo?) ?: return
         fourthText.text = data.title
         secondText.text = data.content
-        thirdText.text = data.period
+        thirdText.text = data.periodValue
         firstText.text = data.detail
     }
 

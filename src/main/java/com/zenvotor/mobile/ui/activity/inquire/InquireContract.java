@@ -13,6 +13,13 @@ public abstract class InquireContract {
         void showError(String message);
 
     }
+
+    /** The view under the names the presenter and the screen use. */
+    public interface InquireView extends View {
+    }
+
+    public interface View2 extends InquireView {
+    }
     
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.

@@ -1,6 +1,7 @@
 package com.zenvotor.mobile.ui.activity.inquire
 
-import util.colorOf
+import text.TextFormatter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,9 +15,9 @@ import constants.ChargeSource
 import app.ui.binding.ActivityInquireDetailBinding
 import app.session.SessionManager
 import app.util.DateUtil
-import text.TextFormatter
+import util.colorOf
 
-class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, InquirePresenter>(), InquireContract.View {
+class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, InquirePresenter>(), InquireContract.View2 {
     override fun getBindingInflater(): (LayoutInflater) -> ActivityInquireDetailBinding = ActivityInquireDetailBinding::inflate
 
     override fun createPresenter() = InquirePresenter()
@@ -45,7 +46,7 @@ class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, Inquire
         }
     }
 
-    override fun showInquire(vo: InquireVO) {
+    override fun showInquire(vo: InquireVO?) {
         bindInquire(vo)
     }
 
@@ -54,35 +55,35 @@ class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, Inquire
 
         binding.categoryText.text = vo.categoryFullName
         binding.statusText.apply {
-            text = ChargeSource.QnaStatus.labelOf(vo.qnaStatus)
+            text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
             setTextColor(
                 colorOf(
-                    if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code) ChargeContract.decode("")
+                    if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code) ChargeContract.decode("")
                     else ExchangeCashBackVO.decodeString(""),
                     currentTextColor
                 )
             )
         }
-        binding.questionDateText.text = DateUtil.convertDateFormat(vo.qModDtime.let { item ->
+        binding.questionDateText.text = DateUtil.formatDate(vo.questionModifiedTimeValue.let { item ->
             if (item.isEmpty()) {
-                return@let vo.qRegDtime
+                return@let vo.questionRegisteredTimeValue
             }
             return@let item
-        }, toPattern = ChargeContract.decode(""))
-        binding.questionText.text = TextFormatter.format(vo.question)
+        }, output = ChargeContract.decode(""))
+        binding.questionText.text = TextFormatter.format(vo.questionText)
         binding.fileNameText.apply {
             visibility = if (vo.fileName.isNotEmpty()) View.VISIBLE else View.GONE
         }
         binding.fileNameText.text = vo.fileName
         binding.answerLayout.apply {
             visibility =
-                if (vo.qnaStatus == ChargeSource.QnaStatus.ANSWERED.code) {
-                    binding.answerDateText.text = DateUtil.convertDateFormat(vo.aModDtime.let { item ->
+                if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code) {
+                    binding.answerDateText.text = DateUtil.formatDate(vo.answerModifiedTime.let { item ->
                         if (item.isEmpty()) {
-                            return@let vo.aRegDtime
+                            return@let vo.answerRegisteredTime
                         }
                         return@let item
-                    }, toPattern = ChargeContract.decode(""))
+                    }, output = ChargeContract.decode(""))
                     binding.answerText.text = vo.answer
                     View.VISIBLE
                 } else View.GONE
@@ -90,10 +91,17 @@ class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, Inquire
     }
 
     override fun showError(message: String) {
-        if (SessionManager.authorized) {
-            SessionManager.authorized = false
+        if (SessionManager.suppressError) {
+            SessionManager.suppressError = false
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }
+
+// The flag SessionManager keeps when it has already answered a result itself: the next error is skipped once.
+private var SessionManager.suppressError: Boolean
+    get() = authorized
+    set(value) {
+        authorized = value
+    }

@@ -18,6 +18,10 @@ public abstract class InquireFileContract {
         void showFile(File file);
     }
 
+    /** The view under the name the screen uses. */
+    public interface View2 extends View {
+    }
+
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
     public static String decode(Object object) {

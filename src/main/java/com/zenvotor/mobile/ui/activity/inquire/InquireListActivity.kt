@@ -10,13 +10,14 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import bus.EventBus
+import bus.EventBus as RxBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.ui.activity.login.auth.AuthResetContract
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
-import app.ui.binding.RefreshListBinding
+import app.ui.binding.IncludedBinding
+import app.ui.binding.RefreshListBinding as InquireListBinding
 import app.dialog.PresentListFragment
 import event.InquireRefreshEvent
 import io.reactivex.rxkotlin.subscribeBy
@@ -25,10 +26,10 @@ import kotlinx.coroutines.launch
 import listener.LoadMoreScrollListener
 import recycler.SimpleRecyclerAdapter
 import app.session.SessionManager
-import app.util.NumberUtil
+import util.orZero
 
-class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(),
-    InquireListContract.View {
+class InquireListActivity : BaseActivity<InquireListBinding, InquirePresenter2>(),
+    InquireListContract.View2 {
 
     private var inquire: InquireVO? = null
 
@@ -49,9 +50,9 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
     override fun showList(inquire: InquireVO, totalCount: Int) {
         scrollListener?.setLoading(true)
 
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
 
-        val subCategories = inquire.mainCatList.toMutableList()
+        val subCategories = inquire.mainCategoryListValue.toMutableList()
         subCategories.add(0, Category("", AuthResetContract.decode("")))
         this.categories = subCategories
 
@@ -71,7 +72,7 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
 
         scrollListener?.setLoading(true)
 
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
 
         if (this.page > 1) {
             this.loadingMore = false
@@ -80,14 +81,14 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
             binding.shimmerLayout.visibility = View.GONE
             binding.contentLayout.visibility = View.VISIBLE
 
-            binding.frameContainer.visibility = View.VISIBLE
+            binding.emptyView.visibility = View.VISIBLE
         }
     }
 
     private fun showInquires(inquires: List<InquireVO>) {
         val items = inquires.map {
             it.categoryFullName = this.inquire?.buildFullName(it)
-            SimpleRecyclerAdapter.Item.create(it, 0)
+            SimpleRecyclerAdapter.Item.of(it, 0)
         }
 
         if (this.loadingMore) {
@@ -108,7 +109,7 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
             // Add to the current items
             adapter.addItems(items)
         }
-        binding.frameContainer.visibility = if (adapter.itemCount == 0 && this.page == 1) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (adapter.itemCount == 0 && this.page == 1) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,10 +125,10 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> RefreshListBinding = InquireBindingInflater
+    override fun getBindingInflater(): (LayoutInflater) -> InquireListBinding = InquireBindingInflater
 
-    private object InquireBindingInflater : (LayoutInflater) -> RefreshListBinding {
-        override fun invoke(inflater: LayoutInflater): RefreshListBinding = RefreshListBinding.inflate(inflater)
+    private object InquireBindingInflater : (LayoutInflater) -> InquireListBinding {
+        override fun invoke(inflater: LayoutInflater): InquireListBinding = InquireListBinding.inflate(inflater)
     }
 
     private fun onBackClick(view: View) {
@@ -140,13 +141,13 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
             return
         }
         (view as TextView).run {
-            text = category.categoryName
+            text = category.categoryName2
         }
         requestPage(page = 1)
     }
 
     private fun initViews() {
-        binding.includedBar.titleText.text = getString(R.string.box_inquire)
+        binding.toolbar.titleText.text = getString(R.string.box_inquire)
         binding.recyclerView.run {
             adapter = InquireAdapter(this.context)
                 .also { this@InquireListActivity.adapter = it }
@@ -166,16 +167,16 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
         adapter.setOnItemClick { inquire, position ->
             openDetail(inquire, position)
         }
-        binding.firstText.setOnClickListener(this::showCategoryDialog)
-        binding.thirdText.setOnClickListener(this::openRegister)
-        binding.includedBar.backButton.setOnClickListener(this::onBackClick)
-        binding.swipeRefresh.setOnRefreshListener(this::onSwipeRefresh)
+        binding.categoryText.setOnClickListener(this::showCategoryDialog)
+        binding.registerButton.setOnClickListener(this::openRegister)
+        binding.toolbar.backButton.setOnClickListener(this::onBackClick)
+        binding.swipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh)
     }
 
     private fun openDetail(inquire: InquireVO, position: Int) {
         val intent = Intent(this, InquireDetailActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(SignOutScreen.decode(""), "${inquire.seq}")
+        intent.putExtra(SignOutScreen.decode(""), "${inquire.seqValue}")
         startActivity(intent)
     }
 
@@ -185,23 +186,23 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
         }
         val intent = Intent(this, InquireRegisterActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(SignOutScreen.decode(""), this.inquire?.mainCatList)
+        intent.putExtra(SignOutScreen.decode(""), this.inquire?.mainCategoryListValue)
         intent.putExtra(AuthResetContract.decode(""),
-            this.inquire?.subCatList)
+            this.inquire?.subCategoryList)
         startActivity(intent)
     }
 
     private fun showCategoryDialog(view: View) {
         // Check the categories
         val categories = this.categories
-        if (NumberUtil.intOrZero(categories?.size) <= 1)  {
+        if (categories?.size.orZero() <= 1)  {
             return
         }
 
         val textView = view as TextView
 
         val index = categories?.indexOfFirst {
-            it.categoryName == binding.firstText.text.toString()
+            it.categoryName2 == binding.categoryText.text.toString()
         } ?: -1
 
         PresentListFragment.newInstance(categories ?: listOf(), index) { category, i ->
@@ -212,8 +213,8 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
     }
 
     private fun subscribeEvents() {
-        EventBus.register(this,
-            EventBus.observe(InquireRefreshEvent::class.java).subscribeBy(
+        RxBus.register(this,
+            RxBus.observe(InquireRefreshEvent::class.java).subscribeBy(
                 onError = {
                     printError(it)
                 },
@@ -236,11 +237,11 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
         }
         this.page = page
 
-        val categoryText = binding.firstText.text
+        val categoryText = binding.categoryText.text
         val category = categories?.firstOrNull {
-            it.categoryName == categoryText.toString()
+            it.categoryName2 == categoryText.toString()
         }
-        val categoryCode = category?.categoryCode ?: ""
+        val categoryCode = category?.categoryCode2 ?: ""
 
         presenter.loadPage(applicationContext, page, categoryCode)
     }
@@ -268,8 +269,17 @@ class InquireListActivity : BaseActivity<RefreshListBinding, InquirePresenter2>(
 
         private fun showLoadingAndLoad(activity: InquireListActivity, page: Int) {
             // Loading row at the end of the list
-            adapter.addItem(SimpleRecyclerAdapter.Item.create(null, 1))
+            adapter.addItem(SimpleRecyclerAdapter.Item.of(null, 1))
             activity.requestPage(page = page)
         }
     }
 }
+
+// The inquiry list's views in the shared refresh-list layout, under the names this screen reads
+private val InquireListBinding.toolbar: IncludedBinding get() = includedBar
+private val InquireListBinding.swipeRefreshLayout get() = swipeRefresh
+private val InquireListBinding.categoryText get() = firstText
+private val InquireListBinding.emptyView get() = frameContainer
+private val InquireListBinding.registerButton get() = thirdText
+
+private fun SimpleRecyclerAdapter.Item.Companion.of(data: Any?, viewType: Int) = create(data, viewType)

@@ -13,6 +13,10 @@ public abstract class InquireListContract {
         void showError(String message);
 
     }
+
+    /** The view under the name the screen and the presenter use. */
+    public interface View2 extends View {
+    }
     
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.

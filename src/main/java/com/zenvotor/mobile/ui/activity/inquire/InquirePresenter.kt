@@ -9,18 +9,20 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
-import mvp.PresenterView
+import mvp.PresenterView as MvpPresenter
+import com.zenvotor.mobile.net.models.UserVO
 import service.ChargeApi
 import app.session.SessionManager
+import util.format
 
-class InquirePresenter : BasePresenter<InquireContract.View>(), PresenterView {
+class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresenter {
 
     fun submit(applicationContext: Context, fileName: String) {
         view?.showLoading("")
 
         val map = HashMap<String, Any>()
         map[ChargeExchangeInfoVO.decodeString("")] =
-            SessionManager.instance.getCachedUser()?.membId.orEmpty()
+            SessionManager.instance.getCachedUser()?.memberId.format()
         map[FlagMessage.decode("")] = fileName
         disposables.add(
             ChargeApi.instance.getChargeDetail(map)
@@ -51,9 +53,9 @@ class InquirePresenter : BasePresenter<InquireContract.View>(), PresenterView {
             view?.hideLoading()
             responseData ?: return
 
-            if (responseData.resultCode != "") {
+            if (responseData.resultCodeValue != "") {
                 view?.showError(
-                    responseData.resultMessage ?: applicationContext.getString(
+                    responseData.resultMessageValue ?: applicationContext.getString(
                         2131886337
                     )
                 )
@@ -61,10 +63,13 @@ class InquirePresenter : BasePresenter<InquireContract.View>(), PresenterView {
             }
 
             (responseData.data as InquireVO?)?.run {
-                qnaDetailList.firstOrNull()?.let {
-                    view?.showInquire(it)
+                qnaDetailList?.let {
+                    view?.showInquire(it.first())
                 }
             }
         }
     }
 }
+
+// The member id under the name this presenter reads
+private val UserVO.memberId: String get() = membId

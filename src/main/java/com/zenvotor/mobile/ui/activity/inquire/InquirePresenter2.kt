@@ -14,31 +14,31 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.math.ceil
 
-class InquirePresenter2 : BasePresenter<InquireListContract.View>(), PresenterView {
+class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterView {
 
     private fun handleListError(context: Context, e: Throwable) {
-        val view = view as InquireListContract.View?
+        val view = view as InquireListContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as InquireListContract.View?)?.showError(context.getString(2131886337))
+        (view as InquireListContract.View2?)?.showError(context.getString(2131886337))
     }
 
     private fun handleListResponse(context: Context, data: ResponseData<InquireVO>?) {
-        val view = view as InquireListContract.View?
+        val view = view as InquireListContract.View2?
         view?.hideLoading()
         if (data == null) return
 
         // 에러
-        if (data.resultCode != "") {
-            (view as InquireListContract.View?)?.showError(data.resultMessage ?: context.getString(2131886337))
+        if (data.resultCodeValue != "") {
+            (view as InquireListContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
             return
 
         } else {
             val inquireList = data.data as InquireVO?
 
             if (inquireList != null) {
-                (view as InquireListContract.View?)?.showList(
-                    inquireList, ceil(inquireList.totalCnt.toFloat() / 20).toInt()
+                (view as InquireListContract.View2?)?.showList(
+                    inquireList, ceil(inquireList.totalCountValue.toFloat() / 20).toInt()
                 )
             }
         }
@@ -46,7 +46,7 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View>(), PresenterVi
 
     fun loadPage(context: Context, page: Int, customerId: String) {
         if (page == 1) {
-            (view as InquireListContract.View?)?.showLoading("")
+            (view as InquireListContract.View2?)?.showLoading("")
         }
 
         val params = HashMap<String, Any>()
@@ -56,13 +56,13 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View>(), PresenterVi
 
         disposables +=
             ChargeApi.instance.getChargeStatus(params)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                 .subscribeBy(
                 { error: Throwable ->
                     handleListError(context, error)
                 },
-                { response: ResponseData<InquireVO>? ->
+                { response: ResponseData<InquireVO> ->
                     handleListResponse(context, response)
                 })
     }

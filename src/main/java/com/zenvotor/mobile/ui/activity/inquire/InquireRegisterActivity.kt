@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import base.BaseActivity
-import bus.EventBus
+import bus.EventBus as AppEventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthPrompt
 import com.zenvotor.mobile.ui.activity.more.user.UserDialog
 import com.jakewharton.rxbinding4.widget.textChanges
-import event.InquireRefreshEvent
+import event.InquireRefreshEvent as InquireSubmitted
 import app.ui.binding.ActivityInquireRegisterBinding
 import dialog.AlertDialogBuilder
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -23,11 +23,11 @@ import app.dialog.PresentListFragment
 import app.session.SessionManager
 import app.util.InputFilters
 import app.util.Logger
-import app.util.TextUtil
+import util.formatWithComma
 import java.io.File
 
 class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, InquireRegisterPresenter>(),
-    InquireFileContract.View {
+    InquireFileContract.View2 {
 
     private var majorCategories: ArrayList<Category>? = null
     private var subCategories: ArrayList<Category>? = null
@@ -58,11 +58,11 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
 
     private fun readIntentExtras() {
         intent?.run {
-            getSerializableExtra(AccountAuthPrompt.decode(""))?.let {
+            getSerializableExtra(AccountAuthPrompt.decodeString(""))?.let {
                 @Suppress("UNCHECKED_CAST")
                 majorCategories = it as ArrayList<Category>
             }
-            getSerializableExtra(AccountAuthPrompt.decode(""))?.let {
+            getSerializableExtra(AccountAuthPrompt.decodeString(""))?.let {
                 @Suppress("UNCHECKED_CAST")
                 subCategories = it as ArrayList<Category>
             }
@@ -72,12 +72,12 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
     private fun initViews() {
         binding.toolbar.titleText.text = getString(R.string.inquire)
 
-        majorCategories?.find { it.categoryCode == AccountAuthPrompt.decode("") }?.let { major ->
-                binding.majorCategory.text = major.categoryName
-                selectedMajorCode = major.categoryCode
-                subCategories?.find { it.categoryCode == major.categoryCode && it.subCode == UserDialog.decode("") }?.let { sub ->
-                        binding.subCategory.text = sub.categoryName
-                        selectedSubCode = sub.subCode
+        majorCategories?.find { it.code == AccountAuthPrompt.decodeString("") }?.let { major ->
+                binding.majorCategory.text = major.name
+                selectedMajorCode = major.code
+                subCategories?.find { it.parentCode == major.code && it.code == UserDialog.decode("") }?.let { sub ->
+                        binding.subCategory.text = sub.name
+                        selectedSubCode = sub.code
                     }
             }
 
@@ -95,7 +95,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
 
     override fun showFile(file: File) {
         val fileSize = file.length() / 1024.0
-        Logger.log(Logger.Level.DEBUG, UserDialog.decode("") + fileSize + AccountAuthPrompt.decode(""))
+        Logger.log(Logger.Level.DEBUG, UserDialog.decode("") + fileSize + AccountAuthPrompt.decodeString(""))
 
         if (fileSize > 500.0) {
             // 500KB 이하로 첨부 파일을 첨부가 가능합니다.
@@ -119,8 +119,8 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
     }
 
     override fun showMessage(message: String) {
-        if (SessionManager.authorized) {
-            SessionManager.authorized = false
+        if (SessionManager.instance.isMessageSuppressed()) {
+            SessionManager.instance.setMessageSuppressed(false)
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -148,11 +148,11 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
     override fun onDone() {
         val dialog = AlertDialogBuilder(
             this,
-            message = AccountAuthPrompt.decode(""),
+            message = AccountAuthPrompt.decodeString(""),
             listener = object :
                 AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    EventBus.instance.post(InquireRefreshEvent())
+                    AppEventBus.instance.post(InquireSubmitted())
                     finish()
                 }
             }
@@ -188,7 +188,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
 
         private fun showSubCategoryPicker(activity: InquireRegisterActivity, view: View) {
             val categories = activity.subCategories?.filter {
-                it.categoryCode == activity.selectedMajorCode
+                it.parentCode == activity.selectedMajorCode
             }
             if (categories.isNullOrEmpty()) return
 
@@ -230,7 +230,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
         ) {
             var selectedPosition = -1
             for (i in categories.indices) {
-                if (categories[i].categoryName == view.text.toString()) {
+                if (categories[i].name == view.text.toString()) {
                     selectedPosition = i
                     break
                 }
@@ -250,23 +250,23 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
             category: Category,
             position: Int
         ) {
-            view.text = category.categoryName
+            view.text = category.name
             if (view.id == R.id.majorCategory) {
-                activity.selectedMajorCode = category.categoryCode
+                activity.selectedMajorCode = category.code
                 activity.selectedSubCode = null
                 activity.binding.subCategory.text = activity.getString(2131886759)
             } else {
-                activity.selectedSubCode = category.subCode
+                activity.selectedSubCode = category.code
             }
             activity.updateSubmitButton()
         }
 
         private fun onSubmitClicked(activity: InquireRegisterActivity, v: View?) {
             if (activity.binding.content.text.toString().isEmpty()) {
-                if (SessionManager.authorized) {
-                    SessionManager.authorized = false
+                if (SessionManager.instance.isMessageSuppressed()) {
+                    SessionManager.instance.setMessageSuppressed(false)
                 } else {
-                    Toast.makeText(activity, AccountAuthPrompt.decode(""), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, AccountAuthPrompt.decodeString(""), Toast.LENGTH_LONG).show()
                 }
             } else {
                 val attachment = activity.attachment
@@ -311,7 +311,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
 
         private fun InquireRegisterActivity.updateTextCount(sequence: CharSequence?) {
             sequence ?: return
-            binding.contentCount.text = TextUtil.formatWithComma(getString(2131886436, sequence.length))
+            binding.contentCount.text = getString(2131886436, sequence.length).formatWithComma()
             updateSubmitButton()
         }
 
@@ -332,4 +332,11 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
             onNext = { updateTextCount(it) }
         )
     )
+}
+
+// The flag SessionManager keeps when it has already answered a result itself: the next message is skipped once.
+private fun SessionManager.isMessageSuppressed() = authorized
+
+private fun SessionManager.setMessageSuppressed(suppressed: Boolean) {
+    authorized = suppressed
 }

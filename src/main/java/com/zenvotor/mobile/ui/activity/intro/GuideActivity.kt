@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.prefs.AppPrefs
 import app.support.EventTracker
 import app.ui.binding.GuideBinding
-import recycler.SimpleRecyclerAdapter
+import recycler.SimpleRecyclerAdapter as BasePagerAdapter
 import com.zenvotor.mobile.net.models.DartVO
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.zenvotor.mobile.ui.activity.more.user.UserScreen
@@ -34,33 +34,33 @@ class GuideActivity : BaseSimpleActivity<GuideBinding>() {
     override fun finish() {
         super.finish()
         AppPrefs.guideShown = true
-        EventTracker.logEvent(UserScreen.decode("")) {
+        EventTracker.instance.track(UserScreen.decode("")) {
         }
     }
 
     private fun setUpPager() {
-        mutableListOf<SimpleRecyclerAdapter.Item>().apply {
-            add(SimpleRecyclerAdapter.Item.create(null, 0))
-            add(SimpleRecyclerAdapter.Item.create(null, 0))
-            add(SimpleRecyclerAdapter.Item.create(null, 0))
-            add(SimpleRecyclerAdapter.Item.create(null, 1))
+        mutableListOf<BasePagerAdapter.Item>().apply {
+            add(BasePagerAdapter.Item.create(null, 0))
+            add(BasePagerAdapter.Item.create(null, 0))
+            add(BasePagerAdapter.Item.create(null, 0))
+            add(BasePagerAdapter.Item.create(null, 1))
 
-            binding.viewPager.also {
+            (binding as GuideBinding).viewPager.also {
                 it.offscreenPageLimit = 1
                 val adapter = BannerAdapter(this@GuideActivity, it)
 
-                adapter.setItems(this)
+                adapter.syncItemList(this)
                 adapter.dataSupplier = {
                     startMainAndFinish(this@GuideActivity)
                 }
                 it.adapter = adapter
                 it.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
-                binding.indicator.setViewPager2(it)
+                (binding as GuideBinding).indicator.setViewPager2(it)
             }
         }
 
-        EventTracker.logEvent(
+        EventTracker.instance.track(
             DartVO.decodeString("")
         ) {
         }
@@ -71,7 +71,7 @@ class GuideActivity : BaseSimpleActivity<GuideBinding>() {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
 
-        intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
+        intent.putExtra("", BaseSimpleActivity.Origin.GUIDE)
         from.startActivity(intent)
         from.finish()
     }

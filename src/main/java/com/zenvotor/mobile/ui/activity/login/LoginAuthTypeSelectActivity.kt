@@ -1,26 +1,27 @@
 package com.zenvotor.mobile.ui.activity.login
 
-import adapter.SingleChoiceAdapter
 import base.BaseActivity
-import biometric.AuthHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
+import adapter.SingleChoiceAdapter as AuthTypeAdapter
 import app.session.SessionManager
+import biometric.AuthHelper as ValueTextDecoder
 import app.ui.binding.ListBinding
 import constant.Constants.AuthType
 import com.zenvotor.mobile.ui.activity.login.sign.LoginSignListScreen
 import dialog.AlertDialogBuilder
+import com.zenvotor.mobile.net.models.UserVO
 
-class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(), LoginContract.View {
+class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(), LoginContract.View2 {
 
     override fun getBindingInflater(): (LayoutInflater) -> ListBinding {
         return ListBinding::inflate
     }
     
     private var selectedPosition = 0
-    private var authHelper : AuthHelper? = null
+    private var authHelper : ValueTextDecoder? = null
     
     private val authTypes = listOf(AuthType.BIOMETRIC, AuthType.PIN, AuthType.IDENTITY)
 
@@ -47,9 +48,9 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
 
     private fun setUpList() {
         binding.listView.also {
-            val decode = AuthType.find(SessionManager.getCachedUser()?.loginType ?: "")
+            val decode = AuthType.find(SessionManager.instance.cachedUser?.loginType ?: "")
 
-            it.adapter = SingleChoiceAdapter(it.context, authTypes, decode)
+            it.adapter = AuthTypeAdapter(it.context, authTypes, decode)
             it.setOnItemClickListener { p, v, position, id ->
                 val type = authTypes[position]
                 selectedPosition = position
@@ -68,12 +69,12 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
 
     private fun showAuthFlow() {
         if (authHelper == null) {
-            authHelper = AuthHelper(this).also {
-                it.setCallback(object : AuthHelper.Callback {
+            authHelper = ValueTextDecoder(this).also {
+                it.setCallback(object : ValueTextDecoder.Callback {
                     override fun onError(errorCode: Int) {
                     }
 
-                    override fun onRetry() {
+                    override fun onFailed() {
                         val dialog = AlertDialogBuilder(
                             this@LoginAuthTypeSelectActivity, message = getString(2131886145),
                             buttonListener = object : AlertDialogBuilder.ButtonListener {
@@ -81,7 +82,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
                                     
                                     // 재시도
 
-                                    authHelper?.reset()
+                                    authHelper?.retry()
                                 }
 
                                 override fun onNegative() {}
@@ -99,7 +100,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
                     override fun onCanceled() {
                         val dialog = AlertDialogBuilder(
                             this@LoginAuthTypeSelectActivity, message = getString(2131886463),
-                            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                                 override fun onConfirm() {
                                     this@LoginAuthTypeSelectActivity.authHelper = null
                                 }
@@ -114,7 +115,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
                         }
                     }
 
-                    override fun onConfirm() {
+                    override fun onAuthenticated() {
                         presenter.login(applicationContext, AuthType.BIOMETRIC)
                     }
 
@@ -122,11 +123,13 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
             }
         }
 
-        authHelper?.checkState(false)
+        if (authHelper?.checkState() == ValueTextDecoder.State.READY) {
+            authHelper?.start()
+        }
     }
 
     override fun showError(message: String) {
-        SessionManager
+        SessionManager.instance
             .run {
                 if (authorized) {
                     authorized = false
@@ -146,7 +149,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
     }
 
     override fun onSuccess() {
-        SessionManager
+        SessionManager.instance
             .run {
                 if (authorized) {
                     authorized = false
@@ -159,3 +162,5 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
         finish()
     }
 }
+
+private val SessionManager.cachedUser: UserVO? get() = getCachedUser()

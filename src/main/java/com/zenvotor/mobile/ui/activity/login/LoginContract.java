@@ -10,6 +10,10 @@ public abstract class LoginContract {
         void showError(String message);
 
     }
+
+    /** The login-method screen's view: {@link View} under the name its screen uses. */
+    public interface View2 extends View {
+    }
     
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.

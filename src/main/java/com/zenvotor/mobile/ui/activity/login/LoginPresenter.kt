@@ -8,57 +8,58 @@ import constant.Constants.AuthType
 import app.session.SessionManager
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
+import service.ProfileRepository
+import java.util.HashMap
+import com.zenvotor.mobile.net.models.UserVO
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
-import service.ProfileRepository
-import java.util.HashMap
 
-class LoginPresenter : BasePresenter<LoginContract.View>(), PresenterView {
+class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
 
     private fun handleLoginError(context: Context, e: Throwable) {
-        val view = view as LoginContract.View?
+        val view = view as LoginContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as LoginContract.View?)?.showError(context.getString(2131886337))
+        (view as LoginContract.View2?)?.showError(context.getString(2131886337))
     }
 
     private fun handleLoginResponse(context: Context, type: AuthType, data: ResponseData<*>?) {
-        val view = view as LoginContract.View?
+        val view = view as LoginContract.View2?
         view?.hideLoading()
         if (data == null) return
 
         // 에러
-        if (data.resultCode != "") {
-            (view as LoginContract.View?)?.showError(data.resultMessage ?: context.getString(2131886337))
+        if (data.resultCodeValue != "") {
+            (view as LoginContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
             return
 
         } else {
-            SessionManager
+            SessionManager.instance
                 .apply {
-                    getCachedUser()?.let {
+                    cachedUser?.let {
                         it.loginType = type.name
-                        setCachedUser(it)
+                        cachedUser = it
                     }
                 }
-            (view as LoginContract.View?)?.onSuccess()
+            (view as LoginContract.View2?)?.onSuccess()
         }
     }
 
     fun login(context: Context, type: AuthType) {
-        (view as LoginContract.View?)?.showLoading("")
+        (view as LoginContract.View2?)?.showLoading("")
 
         val params = HashMap<String, Any>()
-        params[PresentHistoryVO.decodeString("")] = SessionManager.getCachedUser()?.loginLogId ?: ""
+        params[PresentHistoryVO.decodeString("")] = SessionManager.instance.cachedUser?.loginLogIdValue ?: ""
         params[StringResolver.decode("")] = type.name
-        params[PresentHistoryVO.decodeString("")] = SessionManager.getDeviceId(context)
+        params[PresentHistoryVO.decodeString("")] = SessionManager.instance.getRequestValue(context)
 
         disposables +=
-            ProfileRepository.updateAuthType(params)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribeBy(
+            (
+                ProfileRepository.instance.updateAuthType(params)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())).subscribeBy(
                 { error: Throwable ->
                     handleLoginError(context, error)
                 },
@@ -68,3 +69,9 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), PresenterView {
     }
 
 }
+
+private var SessionManager.cachedUser: UserVO?
+    get() = getCachedUser()
+    set(value) = setCachedUser(value)
+private val UserVO.loginLogIdValue get() = loginLogId
+private fun SessionManager.getRequestValue(context: Context) = getDeviceId(context)

@@ -18,6 +18,7 @@ import app.webview.WebViewFragment
 import base.BaseActivity
 import bus.EventBus
 import com.zenvotor.mobile.R
+import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserVO
@@ -60,6 +61,8 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
             currentTab = supportFragmentManager.fragments.firstOrNull { !it.isHidden }
         }
         loadCounts()
+        // a link that came while the app was not running opens now, over the main screen
+        DeepLinkActivity.openPending(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -5,8 +5,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -14,7 +14,7 @@ import android.widget.Toast
 import base.BaseActivity
 import constants.ChargeSource
 import app.data.holder.XorStringDecoderH
-import listener.LoadMoreScrollListener
+import listener.LoadMoreScrollListener as PagingListener
 import app.list.PresentAdapter
 import recycler.SimpleRecyclerAdapter
 import app.session.SessionManager
@@ -23,9 +23,11 @@ import app.util.DateUtil
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BankListVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
-import util.colorOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import android.view.LayoutInflater
+import androidx.lifecycle.lifecycleScope
+import util.colorOf
 
 class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPresenter>(),
     PresentScreen.PresentView, RadioGroup.OnCheckedChangeListener {
@@ -39,7 +41,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
     private var loadingMore = false
     private var totalCount = 0
     private var checkedRadioId = R.id.filter_new
-    private var scrollListener: LoadMoreScrollListener? = null
+    private var scrollListener: PagingListener? = null
     private lateinit var adapter: PresentAdapter
 
     override fun showPresentError(msg: String) {
@@ -70,7 +72,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
         }
         if (page == 1) {
             binding.itemList.scrollToPosition(0)
-            scrollListener?.reset()
+            scrollListener?.resetPaging()
             adapter.setItems(items)
             binding.shimmerView.run { stopShimmer(); isGone = true }
             binding.contentFrame.isVisible = true
@@ -81,7 +83,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // While a loading row is shown, the previous filter stays selected
-        if (adapter.items.any { it.viewType == 1 }) {
+        if (adapter.items.any { it.type == 1 }) {
             binding.filterGroup.run {
                 setOnCheckedChangeListener(null)
                 check(checkedRadioId)
@@ -94,7 +96,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
             it.setTextColor(
                 colorOf(
                     if (it.id == checkedId) XorStringDecoderH.decode("")
-                    else BankListVO.xorDecode(""), it.currentTextColor
+                    else BankListVO.decode(""), it.currentTextColor
                 )
             )
         }
@@ -114,7 +116,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
         super.onCreate(savedInstanceState)
         setupViews()
         setupListeners()
-        activityScope.launch {
+        lifecycleScope.launch {
             delay(300)
             loadPage(page = 1)
         }
@@ -136,7 +138,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
             adapter = PresentAdapter(this@PresentHistoryActivity).also {
                 this@PresentHistoryActivity.adapter = it
             }
-            scrollListener = object : LoadMoreScrollListener(layoutManager as LinearLayoutManager) {
+            scrollListener = object : PagingListener(layoutManager as LinearLayoutManager) {
                 override fun onLoadMore(page: Int) {
                     if (page > totalCount) { return }
                     loadingMore = true
@@ -155,7 +157,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
     }
 
     private fun currentDateRange(): String {
-        val now = DateUtil.formatNow(BankListVO.xorDecode(""))
+        val now = DateUtil.formatNow(BankListVO.decode(""))
         return when {
             binding.radioNew.isChecked -> DateUtil.shiftDateBack(now, days = 7, pattern = XorStringDecoderH.decode(""))
             binding.radioPopular.isChecked -> DateUtil.shiftDateBack(now, months = 1, pattern = XorStringDecoderH.decode(""))
@@ -166,8 +168,13 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
     private fun openResend(vo: PresentHistoryVO) =
         Intent(this, ResendPresentActivity::class.java).run {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(BankListVO.xorDecode(""), vo.orderNo)
-            putExtra(XorStringDecoderH.decode(""), vo.saleReqSeq)
+            putExtra(BankListVO.decode(""), vo.orderNo)
+            putExtra(XorStringDecoderH.decode(""), vo.reqSeq)
             startActivity(this)
         }
 }
+
+// The paging listener's reset, the order's request number and the hidden-string decoder under the names used here
+private fun PagingListener.resetPaging() = reset()
+private val PresentHistoryVO.reqSeq get() = saleReqSeq
+private fun BankListVO.Companion.decode(value: Any) = xorDecode(value)

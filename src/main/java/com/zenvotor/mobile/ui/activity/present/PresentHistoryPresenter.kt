@@ -6,11 +6,10 @@ import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import android.content.Context
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy as e
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ApiService
 import kotlin.math.ceil
 
@@ -24,23 +23,23 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
 
         val params = hashMapOf<String, Any?>().apply {
             put(ChrgDetailList.xorDecode(""), supplyId)
-            put(ExchangeCashBackVO.decodeString(""), DateUtil.formatNow(ChrgDetailList.xorDecode("")))
-            put(ExchangeCashBackVO.decodeString(""), page)
+            put(ExchangeCashBackVO.xorDecode(""), DateUtil.currentDate(ChrgDetailList.xorDecode("")))
+            put(ExchangeCashBackVO.xorDecode(""), page)
             put(ChrgDetailList.xorDecode(""), 20)
         }
 
-        disposables +=
+        disposables.add(
                 ApiService.history(params)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
-                    .subscribeBy(
-                onError = {
+                    .subscribeOn(Schedulers.io()).e(
+                {
                     onHistoryError(context, it)
                 },
-                onSuccess = {
+                {
                     onHistoryLoaded(context, it)
                 }
             )
+        )
     }
 
     private fun onHistoryError(context: Context, e: Throwable) {
@@ -57,13 +56,20 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
             return
         }
 
-        if (data.resultCode != "") {
-            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessage ?: context.getString(2131886337))
+        if (data.resultCodeValue != "") {
+            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
             return
         }
 
-        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCnt ?: 1) / 20f).toInt())
+        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCntAlias ?: 1) / 20f).toInt())
 
     }
     
 }
+
+// The date, the envelope's fields, the order count and the hidden-string decoder under the names used here
+private fun DateUtil.Companion.currentDate(pattern: String) = formatNow(pattern)
+private val ResponseData<*>.resultCodeValue get() = resultCode
+private val ResponseData<*>.resultMessageValue get() = resultMessage
+private val PresentHistoryVO.totalCntAlias get() = totalCnt
+private fun ExchangeCashBackVO.Companion.xorDecode(value: Any) = decodeString(value)

@@ -41,6 +41,10 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     private var gifts: ArrayList<SendGiftVO>? = null
     private var phone: String? = null
 
+    fun provideViewModel(): ResendMobileViewModel {
+        return viewModel
+    }
+
     override fun getBindingInflater(): (LayoutInflater) -> FormBinding2 = FormBinding2::inflate
 
     private val contentLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
@@ -60,11 +64,11 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     }
 
     private fun checkContactPermission() {
-        permissionRequester.requestPermissions(
+        permissionRequester.request(
             onGranted = {
                 contentLauncher.launch(null)
             },
-            onResult = { permanentlyDenied, deniedList ->
+            onDenied = { permanentlyDenied, deniedList ->
                 showPermissionDialog(permanentlyDenied, deniedList)
             }
         )
@@ -73,6 +77,8 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     private fun showPermissionDialog(permanentlyDenied: Array<String>, deniedList: Array<String>) {
         val title = resources.getString(R.string.resource_common_positive)
         val confirm = resources.getString(R.string.resource_common_confirm)
+        val options = resources.getString(R.string.resource_common_options)
+        val cancel = resources.getString(R.string.resource_common_cancel)
 
         val dialog =
             AlertDialogBuilder(
@@ -97,8 +103,8 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
 
     private fun observeViewModel() {
         viewModel.contact.observe(this) { vo ->
-            binding.nameInput.setText(vo.name)
-            binding.emailInput.setText(vo.number)
+            binding().nameInput.setText(vo.name)
+            binding().emailInput.setText(vo.number)
         }
 
         viewModel.command.observe(this) { command ->
@@ -112,7 +118,7 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
                 val dialog =
                     AlertDialogBuilder(this,
                         message = command.label ?: "",
-                        listener = object :
+                        confirmDialogListener = object :
                             ConfirmDialogListener {
                             override fun onConfirm() {
                                 startActivity(
@@ -131,7 +137,7 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
                 val dialog =
                     AlertDialogBuilder(this,
                         message = command.text,
-                        listener = object :
+                        confirmDialogListener = object :
                             ConfirmDialogListener {
                             override fun onConfirm() {
 
@@ -147,25 +153,25 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     private fun updateSubmitState(value: CharSequence?) {
         value ?: return
 
-        binding.subtitleView.isEnabled =
+        binding().subtitleView.isEnabled =
             gifts?.isNotEmpty() == true &&
-                    binding.nameInput.text.toString().isNotEmpty() &&
-                    binding.emailInput.text.toString().isNotEmpty() &&
-                    TextUtil.isValidMobileNumber(binding.emailInput.text.toString())
+                    binding().nameInput.text.toString().isNotEmpty() &&
+                    binding().emailInput.text.toString().isNotEmpty() &&
+                    TextUtil.isValidMobileNumber(binding().emailInput.text.toString())
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     private fun readIntent() {
         intent?.let {
-            productCode = it.getStringExtra(ExchangeInfoVO.decodeString(""))
+            productCode = it.getStringExtra(ExchangeInfoVO.decode(""))
             phone = it.getStringExtra(StringDecoder.decode(""))
-            gifts = it.getSerializableExtra(ExchangeInfoVO.decodeString("")) as ArrayList<SendGiftVO>?
+            gifts = it.getSerializableExtra(ExchangeInfoVO.decode("")) as ArrayList<SendGiftVO>?
         }
 
         if (productCode == null || phone == null) {
             val sessionManager = SessionManager
-            if (sessionManager.authorized) {
-                sessionManager.authorized = false
+            if (sessionManager.isAuthorized) {
+                sessionManager.isAuthorized = false
             } else {
                 Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
             }
@@ -173,17 +179,17 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
         }
 
         gifts?.let { gifts ->
-            binding.phoneLabel.text = gifts.joinToString(ExchangeInfoVO.decodeString("")) { gift ->
-                TextUtil.formatPhoneNumber4(gift.pinNumber, StringDecoder.decode(""))
+            binding().phoneLabel.text = gifts.joinToString(ExchangeInfoVO.decode("")) { gift ->
+                TextUtil.insertSeparatorEvery4(gift.pinNumber, StringDecoder.decode(""))
             }
         }
     }
 
     private fun bindForm() {
-        disposables +=
+        disposables() +=
             Observable.merge(
-                binding.nameInput.textChanges(),
-                binding.emailInput.textChanges()
+                binding().nameInput.textChanges(),
+                binding().emailInput.textChanges()
             )
                 .subscribeBy(
                     onError = { error ->
@@ -196,15 +202,15 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     }
 
     private fun setClickListeners() {
-        binding.actionsBinding.closeButton.setOnClickListener {
+        binding().actionsBinding.closeButton.setOnClickListener {
             finish()
         }
 
-        binding.titleView.setOnClickListener {
+        binding().titleView.setOnClickListener {
             checkContactPermission()
         }
 
-        binding.subtitleView.setOnClickListener {
+        binding().subtitleView.setOnClickListener {
             showRequestDialog()
         }
     }
@@ -231,23 +237,32 @@ class ResendMobileActivity: BaseActivity2<FormBinding2, ResendMobileViewModel>()
     private fun sendGifts() {
         val params = hashMapOf(
             TextDecoder.decode("") to (productCode ?: ""),
-            ExchangeInfoVO.decodeString("") to (phone ?: ""),
+            ExchangeInfoVO.decode("") to (phone ?: ""),
             TextDecoder.decode("") to ChargeSource.V2.value(),
-            ExchangeInfoVO.decodeString("") to (gifts ?: emptyList()).map { vo ->
+            ExchangeInfoVO.decode("") to (gifts ?: emptyList()).map { vo ->
                 hashMapOf(
-                    TextDecoder.decode("") to binding.nameInput.text.toString(),
-                    ExchangeInfoVO.decodeString("") to vo.productSerial,
+                    TextDecoder.decode("") to binding().nameInput.text.toString(),
+                    ExchangeInfoVO.decode("") to vo.productSerial,
                     TextDecoder.decode("") to 1,
-                    ExchangeInfoVO.decodeString("") to binding.emailInput.text.toString(),
-                    TextDecoder.decode("") to TextUtil.formatPhoneNumber4(vo.pinNumber, ExchangeInfoVO.decodeString("")))
+                    ExchangeInfoVO.decode("") to binding().emailInput.text.toString(),
+                    TextDecoder.decode("") to TextUtil.insertSeparatorEvery4(vo.pinNumber, ExchangeInfoVO.decode("")))
             })
 
         viewModel.sendGift(applicationContext, params)
     }
 
     private fun setupHeader() {
-        binding.actionsBinding.titleText.text = getString(R.string.resource_your_name)
-        binding.actionsBinding.loadingView.visibility = View.GONE
-        binding.actionsBinding.closeButton.visibility = View.VISIBLE
+        binding().actionsBinding.titleText.text = getString(R.string.resource_your_name)
+        binding().actionsBinding.loadingView.visibility = View.GONE
+        binding().actionsBinding.closeButton.visibility = View.VISIBLE
     }
 }
+
+// The permission request, the toast flag, the PIN grouping and the hidden-string decoder under the names used here
+private fun PermissionRequester.request(onGranted: () -> Unit, onDenied: (Array<String>, Array<String>) -> Unit) =
+    requestPermissions(onGranted, onDenied)
+private var SessionManager.isAuthorized
+    get() = authorized
+    set(value) { authorized = value }
+private fun TextUtil.insertSeparatorEvery4(value: String, separator: String) = formatPhoneNumber4(value, separator)
+private fun ExchangeInfoVO.Companion.decode(value: Any) = decodeString(value)

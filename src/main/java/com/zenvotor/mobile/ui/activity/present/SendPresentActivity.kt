@@ -2,20 +2,12 @@ package com.zenvotor.mobile.ui.activity.present
 
 import app.charge.AmountAdapter
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.children
-import app.data.holder.CodeLabel
-import app.session.SessionManager
-import app.support.EventTracker
-import app.support.KakaoLinkShare
-import app.support.PermissionRequester
-import app.ui.binding.SendPresentBinding
-import app.util.NumberUtil
-import app.util.TextUtil
 import base.BaseActivity
 import bus.EventBus
 import com.zenvotor.mobile.R
@@ -24,25 +16,39 @@ import com.zenvotor.mobile.net.models.CompanyVO
 import com.zenvotor.mobile.net.models.PresentSaleListVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import constant.Constants.PayType
 import constant.Constants.TextType
-import decoration.SpacingDecoration
-import dialog.AlertDialogBuilder
+import app.ui.binding.SendPresentBinding
+import decoration.SpacingDecoration as GridSpacingDecoration
+import dialog.AlertDialogBuilder as CommonDialog
+import android.app.ProgressDialog
+import app.data.holder.CodeLabel as NavigationEvent
 import event.TextMessage
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.support.PermissionRequester as PermissionHelper
+import app.support.KakaoLinkShare as SendRequest
+import app.support.EventTracker as Statistics
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import util.ViewUtil as Keyboard
 import manager.UserManager
-import manager.point
 import presenter.PresentContract.PresentView
 import presenter.PresentPresenter
 import util.KakaoHelper
-import util.ViewUtil
+import util.addComma
+import util.dp
+import util.isValidPhoneNumber
+import util.orZero
+import util.toCount
+import util.toNumber
+import util.toSpanned
+import widget.ChargeItemView as NoticeView
+import android.view.LayoutInflater
+import com.google.firebase.analytics.FirebaseAnalytics
+import manager.point
 import util.colorOf
-import widget.ChargeItemView
 import kotlin.math.abs
 
 class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>(), PresentView {
@@ -51,7 +57,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     private var amountList: List<ChargeAmountInfo>? = null
     private var totalPrice = 0
     private var selectedAmountId = 0
-    private var permissionHelper = PermissionRequester(this, arrayOf(VerifyVO.decode("")))
+    private var permissionHelper = PermissionHelper(this, arrayOf(VerifyVO.I("")))
     private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         uri?.let { presenter.attachImage(this, it) }
     }
@@ -73,8 +79,8 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
         binding.rvAmount.apply {
             adapter = AmountAdapter(context, true).apply {
-                setListener { id ->
-                    if (selectedAmountId == id) return@setListener
+                setOnSelected { id ->
+                    if (selectedAmountId == id) return@setOnSelected
 
                     totalPrice = 0
                     selectedAmountId = id
@@ -84,16 +90,16 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
                 amountAdapter = this
             }
-            addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
+            addItemDecoration(GridSpacingDecoration(3, dp(1), true))
         }
 
-        val noticeColor = getColor(R.color.present_notice)
         binding.llNotice.apply {
-            addView(ChargeItemView(context, getString(R.string.present_notice1), 4, colorOf(VerifyVO.decode(""), noticeColor)))
-            addView(ChargeItemView(context, getString(R.string.present_notice2), 4, colorOf(PresentScreen.decode(""), noticeColor)))
-            addView(ChargeItemView(context, getString(R.string.present_notice3), 4, colorOf(VerifyVO.decode(""), noticeColor)))
-            addView(ChargeItemView(context, getString(R.string.present_notice4), 0, colorOf(PresentScreen.decode(""), noticeColor)))
-            addView(ChargeItemView(context, getString(R.string.present_notice5), 0, colorOf(VerifyVO.decode(""), noticeColor)))
+            val noticeColor = context.getColor(R.color.present_notice)
+            addView(NoticeView(context, getString(R.string.present_notice1), 4, colorOf(VerifyVO.I(""), noticeColor)))
+            addView(NoticeView(context, getString(R.string.present_notice2), 4, colorOf(PresentScreen.decode(""), noticeColor)))
+            addView(NoticeView(context, getString(R.string.present_notice3), 4, colorOf(VerifyVO.I(""), noticeColor)))
+            addView(NoticeView(context, getString(R.string.present_notice4), 0, colorOf(PresentScreen.decode(""), noticeColor)))
+            addView(NoticeView(context, getString(R.string.present_notice5), 0, colorOf(VerifyVO.I(""), noticeColor)))
         }
 
         binding.tvWayKakao.isSelected = true
@@ -119,7 +125,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                 onError = { it.printStackTrace() },
                 onNext = {
                     it?.let {
-                        binding.tvMessageCount.text = TextUtil.fromHtml(getString(R.string.present_message_count, it.length))
+                        binding.tvMessageCount.text = getString(R.string.present_message_count, it.length).toSpanned()
                         refreshButtonState()
                     }
                 }
@@ -151,7 +157,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                     binding.llWay.children.forEach { v -> v.isSelected = false }
                     it.isSelected = true
 
-                    ViewUtil.hideKeyboard(binding.clRoot)
+                    Keyboard.hide(binding.clRoot)
 
                     binding.llRecipient.visibility = if (it.id == R.id.tvWayKakao)
                         View.GONE
@@ -177,7 +183,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                 onNext = {
                     it ?: return@subscribeBy
 
-                    var itemCount = TextUtil.toIntOrZero(binding.tvCount.text.toString())
+                    var itemCount = binding.tvCount.text.toString().toCount()
 
                     if (it == R.id.tvMinus) {
                         if (itemCount == 1) return@subscribeBy
@@ -191,7 +197,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                 }
             )
 
-        EventBus.register(this, EventBus.observe(TextMessage::class.java)
+        EventBus.register(this, EventBus.listen(TextMessage::class.java)
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = {
@@ -203,19 +209,19 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     }
 
     private fun refreshButtonState() {
-        val isValidAmount = amountList?.any { it.selected } == true
+        val isValidAmount = amountList?.any { it.isSelectable } == true
         val isValidMessage = binding.etMessage.text.toString().isNotEmpty()
 
         val isValidSender = !binding.tvWayDirect.isSelected ||
                 (
                         binding.etName.text.toString().isNotEmpty() &&
                                 binding.etPhone.text.toString().isNotEmpty() &&
-                                TextUtil.isValidMobileNumber(binding.etPhone.text.toString())
+                                binding.etPhone.text.toString().isValidPhoneNumber()
                         )
 
         binding.tvSend.apply {
             isEnabled = isValidAmount && isValidMessage && isValidSender
-            setTextColor(colorOf(if (isEnabled) PresentScreen.decode("") else VerifyVO.decode(""), currentTextColor))
+            setTextColor(colorOf(if (isEnabled) PresentScreen.decode("") else VerifyVO.I(""), currentTextColor))
         }
     }
 
@@ -224,28 +230,28 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
         totalPrice = price
 
         binding.tvCount.text = String.format(PresentScreen.decode(""), count)
-        binding.tvTotalPrice.text = String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(price))
-        binding.tvSend.text = String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(price))
+        binding.tvTotalPrice.text = String.format(PresentScreen.decode(""), price.addComma())
+        binding.tvSend.text = String.format(PresentScreen.decode(""), price.addComma())
     }
 
     /**
      * 연락처 권한 요청
      */
     private fun requestContactPermission() {
-        permissionHelper.requestPermissions(
+        permissionHelper.request(
                 {
                     imagePickerLauncher.launch(null)
                 },
                 { _, _ ->
-                    AlertDialogBuilder(this,
+                    CommonDialog(this,
                             title = getString(R.string.app_name),
                             message = getString(R.string.dialog_contact_permission_not_granted),
-                            buttonListener = object : AlertDialogBuilder.ButtonListener {
+                            buttonListener = object : CommonDialog.ButtonListener {
                                 override fun onNegative() {
                                 }
 
                                 override fun onPositive() {
-                                    permissionHelper.openAppSettings()
+                                    permissionHelper.retry()
                                 }
                             }).let {
                         if (isFinishing.not()) it.show()
@@ -263,17 +269,17 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
         val params: MutableMap<String, Any?> = HashMap()
 
-        params[VerifyVO.decode("")] = list.firstOrNull { it.chrgAmt == selectedAmountId }?.goodsId ?: 0
-        params[PresentScreen.decode("")] = list.firstOrNull { it.chrgAmt == selectedAmountId }?.goodsName ?: ""
-        params[VerifyVO.decode("")] = totalPrice
+        params[VerifyVO.I("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsId.orZero()
+        params[PresentScreen.decode("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsName ?: ""
+        params[VerifyVO.I("")] = totalPrice
         params[PresentScreen.decode("")] = (if (binding.tvWayDirect.isSelected) PayType.DIRECT else PayType.KAKAO).value
-        params[VerifyVO.decode("")] = binding.etMessage.text.toString()
+        params[VerifyVO.I("")] = binding.etMessage.text.toString()
 
         val sendUser = ArrayList<MutableMap<String, Any>>()
         val sendUserInfo: MutableMap<String, Any> = HashMap()
-        sendUserInfo[VerifyVO.decode("")] = TextUtil.toIntOrZero(binding.tvCount.text.toString())
+        sendUserInfo[VerifyVO.I("")] = binding.tvCount.text.toString().toCount()
         sendUserInfo[PresentScreen.decode("")] = binding.etPhone.text.toString()
-        sendUserInfo[VerifyVO.decode("")] = binding.etName.text.toString()
+        sendUserInfo[VerifyVO.I("")] = binding.etName.text.toString()
 
         sendUser.add(sendUserInfo)
 
@@ -283,13 +289,13 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     }
 
     private fun navigateToCharge() {
-        EventBus.post(CodeLabel(R.id.navigation_charge))
+        EventBus.post(NavigationEvent(R.id.navigation_charge))
         finish()
     }
 
     private fun loadUserPoint() {
         UserManager.user()?.let {
-            binding.pointCounter.setCountWithAnimation(TextUtil.toLongOrZero(it.point()))
+            binding.pointCounter.setCountWithAnimation(it.point().toNumber())
         }
         presenter.loadPoint(applicationContext)
     }
@@ -304,9 +310,9 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
         amountAdapter.let {
             val amountList = amounts.map { vo ->
-                ChargeAmountInfo(String.format(PresentScreen.decode(""), NumberUtil.formatWithComma(vo.fvalAmt)), vo.fvalAmt).apply {
-                    goodsId = vo.giftCardId
-                    goodsName = vo.giftCardName
+                ChargeAmountInfo(String.format(PresentScreen.decode(""), vo.amount.addComma()), vo.amount).apply {
+                    goodsId = vo.goodsId
+                    goodsName = vo.goodsName
                 }
             }
 
@@ -319,12 +325,12 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
     override fun showSendComplete(token: String?) {
         UserManager.user()?.let {
-            binding.pointCounter.setCountWithAnimation(TextUtil.toLongOrZero(it.point()) - totalPrice)
+            binding.pointCounter.setCountWithAnimation(it.point().toNumber() - totalPrice)
         }
 
-        AlertDialogBuilder(this,
+        CommonDialog(this,
                 message = getString(if (binding.tvWayDirect.isSelected) R.string.present_send_complete else R.string.present_payment_complete),
-                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                confirmListener = object : CommonDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                         if (binding.tvWayDirect.isSelected) {
                             startActivity(Intent(this@SendPresentActivity, PresentHistoryActivity::class.java).apply {
@@ -333,12 +339,12 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                             finish()
                         } else {
                             if (KakaoHelper.isInstalled(this@SendPresentActivity, PresentListScreen.decode("")).not()) {
-                                AlertDialogBuilder(this@SendPresentActivity,
+                                CommonDialog(this@SendPresentActivity,
                                         title = getString(R.string.app_name),
                                         message = getString(R.string.dialog_kakaotalk_not_installed),
-                                        listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                                        confirmListener = object : CommonDialog.ConfirmDialogListener {
                                             override fun onConfirm() {
-                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.unscramble(""))
+                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.I(""))
                                             }
                                         }
                                 ).apply {
@@ -349,9 +355,10 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                                 }
                             } else {
                                 if (token != null) {
-                                    showLoading("")
-                                    KakaoLinkShare(this@SendPresentActivity).share(listOf(token), binding.etMessage.text.toString(), onComplete = {
-                                        hideLoading()
+                                    val progress = ProgressDialog(this@SendPresentActivity)
+                                    progress.show()
+                                    SendRequest(this@SendPresentActivity).send(listOf(token), binding.etMessage.text.toString(), onComplete = {
+                                        progress.dismiss()
                                         finish()
                                     })
                                 } else {
@@ -368,16 +375,13 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
         }
 
         amountList?.firstOrNull { it.price == selectedAmountId }?.let {
-            EventTracker.logEvent(it.goodsName, totalPrice.toLong(), Bundle().apply {
-                putString(FirebaseAnalytics.Param.ITEM_NAME, it.goodsName)
-                putString(FirebaseAnalytics.Param.ITEM_VARIANT, if (binding.tvWayDirect.isSelected) PresentScreen.decode("") else VerifyVO.decode(""))
-            })
+            Statistics.sendPurchase(totalPrice, it.goodsName, if (binding.tvWayDirect.isSelected) PresentScreen.decode("") else VerifyVO.I(""), binding.etMessage.text.toString())
         }
     }
 
     override fun showToast(string: String) {
-        if (SessionManager.authorized) {
-            SessionManager.authorized = false
+        if (UserManager.isLoading) {
+            UserManager.isLoading = false
             return
         }
 
@@ -385,10 +389,10 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     }
 
     override fun showErrorDialog(string: String) {
-        AlertDialogBuilder(this,
+        CommonDialog(this,
                 title = resources.getString(R.string.app_name),
                 message = string,
-                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                confirmListener = object : CommonDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                     }
                 }).let {
@@ -397,3 +401,33 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     }
 
 }
+
+// The screen's Rx2 subscriptions end with the activity's disposables
+private operator fun io.reactivex.rxjava3.disposables.CompositeDisposable.plusAssign(disposable: io.reactivex.disposables.Disposable) {
+    add(io.reactivex.rxjava3.disposables.Disposable.fromAction(disposable::dispose))
+}
+
+// The spellings this screen uses for the amount grid, the permission request, the KakaoTalk share, the purchase
+// event, the keyboard, the bus and the hidden-string decoders
+private fun AmountAdapter.setOnSelected(listener: (Int) -> Unit) = setListener(listener)
+private fun PermissionHelper.request(onGranted: () -> Unit, onResult: (Array<String>, Array<String>) -> Unit, onDenied: () -> Unit) =
+    requestPermissions(onGranted, onResult, onDenied)
+private fun PermissionHelper.retry() = openAppSettings()
+private fun SendRequest.send(images: List<String>, text: String, onComplete: (Boolean) -> Unit) = share(images, text, onComplete = onComplete)
+private fun Statistics.sendPurchase(price: Int, goodsName: String, way: String, message: String) =
+    logEvent(goodsName, price.toLong(), Bundle().apply {
+        putString(FirebaseAnalytics.Param.ITEM_NAME, goodsName)
+        putString(FirebaseAnalytics.Param.ITEM_VARIANT, way)
+        putString(FirebaseAnalytics.Param.CONTENT, message)
+    })
+private fun Keyboard.hide(view: View) = hideKeyboard(view)
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun VerifyVO.Companion.I(value: Any) = decode(value)
+private fun CompanyVO.Companion.I(value: Any) = unscramble(value)
+
+// The amounts and the gift cards on sale under the names this screen reads
+private val ChargeAmountInfo.price get() = chrgAmt
+private val ChargeAmountInfo.isSelectable get() = selected
+private val PresentSaleListVO.amount get() = fvalAmt
+private val PresentSaleListVO.goodsId get() = giftCardId
+private val PresentSaleListVO.goodsName get() = giftCardName

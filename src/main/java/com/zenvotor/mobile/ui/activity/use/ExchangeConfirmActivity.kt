@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import base.BaseActivity2
 import app.ui.binding.ContactDetailBinding
 import dialog.AlertDialogBuilder
-import model.ExchangeTypes.CashBackItem
+import com.zenvotor.mobile.ui.activity.use.ExchangeSource.Item as CashBackItem
 import app.session.SessionManager
 import app.util.PinFormatter
 import util.formatLongWithComma
@@ -20,7 +20,7 @@ import com.zenvotor.mobile.net.models.AppStatusVO
 import com.zenvotor.mobile.net.models.ExchangeInfoVO
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 
-class ExchangeConfirmActivity : BaseActivity2() {
+class ExchangeConfirmActivity : BaseActivity2<ContactDetailBinding, UseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class ExchangeConfirmActivity : BaseActivity2() {
         binding.groupContainer.visibility = if (exchangeInfo?.exchangeTaxAmtValue?.toInt().intOrZero() > 0) View.VISIBLE else View.GONE
     }
 
-    private val viewModel: UseViewModel by viewModels()
+    override val viewModel: UseViewModel by viewModels()
 
     private fun observeViewModel() {
         provideViewModel().resultState.observe(this) { uiState -> handleUiState(uiState) }
@@ -136,11 +136,11 @@ class ExchangeConfirmActivity : BaseActivity2() {
     }
 
 
-    override fun bindingInflater(): (LayoutInflater) -> ContactDetailBinding {
+    override fun getBindingInflater(): (LayoutInflater) -> ContactDetailBinding {
         return ContactDetailBinding::inflate
     }
 
-    override fun provideViewModel(): UseViewModel {
+    fun provideViewModel(): UseViewModel {
         return viewModel
     }
 }

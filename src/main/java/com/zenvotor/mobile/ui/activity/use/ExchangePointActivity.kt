@@ -14,12 +14,12 @@ import androidx.core.view.isVisible
 import base.BaseActivity2
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ExchangeInfoVO
-import com.zenvotor.mobile.net.models.RetryPinVO
+import strings.StringDecoder as RetryPinVO
 import com.zenvotor.mobile.ui.activity.login.LoginContract
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import com.jakewharton.rxbinding4.widget.textChanges
-import data.ChargeSource
-import databinding.ShimmerListBinding
+import com.zenvotor.mobile.ui.activity.use.ExchangeSource as ChargeSource
+import app.ui.binding.ShimmerListBinding2 as ShimmerListBinding
 import decoration.SpacingDecoration
 import dialog.AlertDialogBuilder
 import ext.dp
@@ -37,10 +37,10 @@ import viewmodel.ExchangeViewModel
 import widget.ChargeItemView
 
 /** 포인트 전환 화면 */
-class ExchangePointActivity : BaseActivity2<ShimmerListBinding>() {
+class ExchangePointActivity : BaseActivity2<ShimmerListBinding, ExchangeViewModel>() {
 
-    override val bindingInflater: (LayoutInflater) -> ShimmerListBinding
-        get() = ShimmerListBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ShimmerListBinding
+        = ShimmerListBinding::inflate
 
     /** 정적 정보 */
     companion object {
@@ -78,15 +78,15 @@ class ExchangePointActivity : BaseActivity2<ShimmerListBinding>() {
         /** 환전 정보 표시 */
         private fun renderExchangeInfo(self: ExchangePointActivity, it: ExchangeInfoVO?) {
             self.binding.run {
-                shimmerLayout.p()
+                shimmerLayout.stopShimmer()
                 rightPanel.isVisible = false
                 val exchangeInfo = it ?: return
 
                 // 금액 리스트 표시
                 val listView = listView
                 listView.adapter = AmountAdapter(listView.context).apply {
-                    this.items = exchangeInfo.exchangeAmtList
-                    this.listener = { amount -> addAmountToInput(self, amount) }
+                    setItems(exchangeInfo.exchangeAmtList)
+                    setListener { amount -> addAmountToInput(self, amount) }
                 }
 
                 val span = 3
@@ -176,12 +176,11 @@ class ExchangePointActivity : BaseActivity2<ShimmerListBinding>() {
         binding.run {
             val exchangeItem = exchangeItem
             includedBinding.run {
-                checkBox.isVisible = false
                 exchangePointClose.isVisible = true
                 exchangePointTitle.text = exchangeItem?.title(applicationContext).orEmpty()
             }
 
-            shimmerLayout.o()
+            shimmerLayout.startShimmer()
             statusView.apply {
                 this.text = String.format(
                     RetryPinVO.decode(""),
@@ -407,5 +406,5 @@ class ExchangePointActivity : BaseActivity2<ShimmerListBinding>() {
             dialog.show()
     }
 
-    override fun getViewModelValue(): ExchangeViewModel = model
+    override val viewModel: ExchangeViewModel get() = model
 }

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import base.BaseActivity2
 import app.ui.binding.BookSelectItemBinding
-import charge.ChargeSource
+import com.zenvotor.mobile.ui.activity.use.ExchangeSource as ChargeSource
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.TermsVO
 import com.zenvotor.mobile.net.models.ThirdMemberVO
@@ -22,7 +22,7 @@ import app.util.PinFormatter
 
 class ExchangeTermsActivity : BaseActivity2<BookSelectItemBinding, MemberViewModel>() {
 
-    override fun getBindingInflater() = BookSelectItemBinding::inflate
+    override fun getBindingInflater(): (android.view.LayoutInflater) -> BookSelectItemBinding = BookSelectItemBinding::inflate
 
     override val viewModel: MemberViewModel by viewModels()
 
@@ -208,7 +208,7 @@ class ExchangeTermsActivity : BaseActivity2<BookSelectItemBinding, MemberViewMod
                 val dialog = AlertDialogBuilder(
                     this,
                     message = state.text,
-                    onConfirm = object : AlertDialogBuilder.ConfirmDialogListener {
+                    listener = object : AlertDialogBuilder.ConfirmDialogListener {
                         override fun onConfirm() {
                             val intent = Intent(this@ExchangeTermsActivity, WebViewActivity::class.java).apply {
                                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -265,7 +265,7 @@ class ExchangeTermsActivity : BaseActivity2<BookSelectItemBinding, MemberViewMod
             this,
             getString(R.string.ok),
             message,
-            onConfirm = object : AlertDialogBuilder.ConfirmDialogListener {
+            listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.use
 
 import viewmodel.BaseViewModel
-import U0.VerifyApi
+import service.VerifyApi
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,12 +10,12 @@ import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.SignOutReasonVO
 import com.zenvotor.mobile.net.models.TermsVO
 import com.zenvotor.mobile.net.models.ThirdMemberVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
 import com.zenvotor.mobile.ui.activity.charge.ChargeBarcodeContract
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -38,7 +38,7 @@ class MemberViewModel : BaseViewModel() {
     fun withdraw(context: Context, confirmCode: String) {
         loading().value = true
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params[SignOutReasonVO.decodeString("")] = confirmCode
 
         val ctx = VerifyApi.resendVerifyCode(params)
@@ -72,11 +72,11 @@ class MemberViewModel : BaseViewModel() {
     fun updateAccount(context: Context, value: String, resignReason: String) {
         loading().value = true
 
-        val params = HashMap<String?, String>()
+        val params = HashMap<String, Any>()
         params[ChargeBarcodeContract.decode("")] = value
         params[SignOutReasonVO.decodeString("")] = resignReason
 
-        val ctx = VerifyApi.cancelVerify(params)
+        val ctx = VerifyApi.getVerifyStatus(params)
             .observeOn(AndroidSchedulers.mainThread())
         disposables += ctx.subscribeOn(Schedulers.io())
             .subscribeBy(

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity2
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.AccountInfo
-import common.StringDecoder
-import constants.Constants.ChargeSource
-import databinding.ActivitySelectExchangePointBinding
+import strings.StringDecoder
+import com.zenvotor.mobile.ui.activity.use.ExchangeSource.Kind as ChargeSource
+import app.ui.binding.RecyclerHeaderBinding as ActivitySelectExchangePointBinding
 import list.AccountListAdapter
 import dialog.AlertDialogBuilder
 import app.session.SessionManager
-import util.TextUtil
+import strings.StringDecoder as TextUtil
 import viewmodel.SelectExchangePointViewModel
 
 class SelectExchangePointActivity : BaseActivity2<
@@ -29,8 +29,8 @@ class SelectExchangePointActivity : BaseActivity2<
     /**************************************************************************************************
      ** Instance Variable
      **************************************************************************************************/
-    override val bindingInflater: (LayoutInflater) -> ActivitySelectExchangePointBinding
-        get() = ActivitySelectExchangePointBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivitySelectExchangePointBinding
+        = ActivitySelectExchangePointBinding::inflate
 
     override val viewModel: SelectExchangePointViewModel by viewModels()
 

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.use
 
-import Q0.LabelDecoder
-import Q0.PrefixDecoder
+import strings.StringDecoder as LabelDecoder
+import strings.StringDecoder as PrefixDecoder
 
 sealed class UiMessage {
     class ErrorMessage(val message: String) : UiMessage() {

@@ -11,13 +11,13 @@ import base.BaseActivity2
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.charge.ChargeContract
 import com.bumptech.glide.Glide
-import databinding.ActivityScrollHeaderBinding
-import imagerequest.ImageRequestOptions
+import app.ui.binding.ScrollHeaderBinding as ActivityScrollHeaderBinding
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import imagetransform.ImageTransforms
 import router.ActionRouter
 import app.session.SessionManager
 import util.UrlOpener
-import util.ValueTextDecoder
+import text.ValueTextDecoder
 import viewmodel.UsePlaceViewModel
 
 class UsePlaceDetailActivity : BaseActivity2<
@@ -28,8 +28,8 @@ class UsePlaceDetailActivity : BaseActivity2<
     /**************************************************************************************************
      ** Instance Constant
      **************************************************************************************************/
-    override val bindingInflater: (LayoutInflater) -> ActivityScrollHeaderBinding
-        get() = ActivityScrollHeaderBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityScrollHeaderBinding
+        = ActivityScrollHeaderBinding::inflate
 
     override val viewModel: UsePlaceViewModel by viewModels()
 
@@ -103,7 +103,7 @@ class UsePlaceDetailActivity : BaseActivity2<
         val intent = intent
         if (intent != null) {
             val place = intent.getSerializableExtra(ValueTextDecoder.decode(""))
-            if (place != null) {
+            if (place is UsePlaceVO) {
                 this.place = place as UsePlaceVO
                 bindPlace()
                 return

@@ -1,19 +1,19 @@
 package com.zenvotor.mobile.ui.activity.use
 
-import E0.ChargeSource
+import com.zenvotor.mobile.ui.activity.use.ExchangeSource as ChargeSource
 import viewmodel.BaseViewModel
-import N0.formatPinCode
-import Q0.SuffixTextDecoder
-import Q0.TextDecoder
-import U0.VerifyApi
+import com.zenvotor.mobile.ui.activity.use.formatPinCode
+import common.SuffixTextDecoder
+import codec.TextDecoder
+import service.VerifyApi
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.zenvotor.mobile.R
-import com.zenvotor.mobile.net.models.base.ResponseData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UseViewModel : BaseViewModel() {
 
@@ -28,7 +28,7 @@ class UseViewModel : BaseViewModel() {
     ) {
         loading().value = true
 
-        val params = HashMap<String?, String>()
+        val params = HashMap<String, Any>()
         params[TextDecoder.decode("")] = value.formatPinCode()
 
         value2?.let { params[SuffixTextDecoder.decode("")] = it }

@@ -2,17 +2,17 @@ package com.zenvotor.mobile.ui.activity.webview
 
 import model.WebPages
 import base.BaseActivity
-import helper.Analytics
-import helper.PermissionRequester
+import app.support.EventTracker as Analytics
+import app.support.PermissionRequester
 import policy.UrlPolicy
-import util.WebUtils
+import app.util.InputFilters.Factory as WebUtils
 import util.transition
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding
 import bus.EventBus
-import event.CloseExchangeEvent
+import event.CloseEvent as CloseExchangeEvent
 import event.ExchangeEvent
-import event.WebEvent
-import session.SessionManager
+import app.data.holder.StringPair as WebEvent
+import app.session.SessionManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,15 +21,15 @@ import android.view.Window
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import com.zenvotor.mobile.R
-import com.zenvotor.mobile.net.ServerConfig
+import com.zenvotor.mobile.net.ApiConfig as ServerConfig
 import com.zenvotor.mobile.net.models.EventVO
-import com.zenvotor.mobile.ui.activity.main.StringCodec
+import codec.StringCodec
 import com.zenvotor.mobile.ui.activity.use.ExchangePointActivity
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import com.google.gson.Gson
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.HashMap
-import dialog.ConfirmDialog
+import dialog.AlertDialogBuilder as ConfirmDialog
 
 class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebViewContract.View {
     private val params by lazy { readParams() }
@@ -69,8 +69,8 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override val bindingInflater: (LayoutInflater) -> WebViewBinding
-        get() = WebViewBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> WebViewBinding =
+        WebViewBinding::inflate
 
     override fun onTitleReceived(title: String) {
         if (initialTitle == null) {
@@ -178,11 +178,11 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
             }
 
             it.getSerializableExtra(StringCodec.decode(""))?.let { pageInfo ->
-                com_pageInfo = pageInfo as WebPages.PageInfo
+                com_pageInfo = pageInfo as? WebPages.PageInfo
             }
 
             it.getSerializableExtra(StringCodec.decode(""))?.let { exchangeInfo ->
-                com_exchangeInfo = exchangeInfo as WebPages.ExchangeInfo
+                com_exchangeInfo = exchangeInfo as? WebPages.ExchangeInfo
             }
 
             val userAgent = it.getStringExtra(StringCodec.decode(""))
@@ -250,9 +250,9 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
 
         val warnDialog = ConfirmDialog(
             this,
-            msg = event.message,
-            onDismissListener = object : ConfirmDialog.DismissListener {
-                override fun onDismiss() {
+            message = event.message,
+            listener = object : ConfirmDialog.ConfirmDialogListener {
+                override fun onConfirm() {
                     finish()
                 }
             }
@@ -293,12 +293,12 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
         val info = resources.getString(R.string.msg_permission_go2setting)
         val confirm = resources.getString(R.string.permission_setting)
         val cancel = resources.getString(R.string.cancel)
-        val overrideListener = object : ConfirmDialog.ConfirmListener {
-            override fun onConfirm() {
+        val overrideListener = object : ConfirmDialog.ButtonListener {
+            override fun onPositive() {
                 permission.openSettings()
             }
 
-            override fun onDismiss() {
+            override fun onNegative() {
             }
         }
 
@@ -306,9 +306,7 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
             this,
             title,
             info,
-            msgConfirm = confirm,
-            msgCancel = cancel,
-            confirmListener = overrideListener
+            buttonListener = overrideListener
         )
 
         if (!isFinishing) {
@@ -336,3 +334,15 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewPresenter>(), WebVie
         finish()
     }
 }
+
+// The spellings this screen calls, on the classes that have them under other names.
+private val WebViewBinding.toolbar get() = includedBinding
+private val WebViewBinding.container get() = webContainer
+private val WebEvent.type get() = first
+private val WebEvent.data get() = second
+private fun Analytics.screenView(screenName: String, className: String) = trackScreen(screenName, className)
+private fun EventBus.bind(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)
+private fun SessionManager.clear() = clearSession()
+private fun PermissionRequester.request(onGranted: () -> Unit, onResult: (Array<String>, Array<String>) -> Unit) =
+    requestPermissions(onGranted, onResult)
+private fun PermissionRequester.openSettings() = openAppSettings()

@@ -9,7 +9,6 @@ import app.util.NumberUtil
 import base.BaseSimpleActivity
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BookPinVO
-import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 import support.HolderStringDecoder
 
 /**
@@ -47,7 +46,8 @@ class ChargeCashResultActivity : BaseSimpleActivity<ChargeCashResultBinding>() {
     }
 
     private fun openHistory() {
-        val intent = Intent(this, CashHistoryActivity::class.java)
+        // 캐시 내역 화면 (cash 화면 묶음)
+        val intent = Intent().setClassName(this, "com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity")
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         finish()

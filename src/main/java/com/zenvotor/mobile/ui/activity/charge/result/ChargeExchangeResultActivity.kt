@@ -13,11 +13,13 @@ import com.zenvotor.mobile.net.models.RetryPinVO
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.cash.CashHistoryActivity
 import com.zenvotor.mobile.ui.activity.charge.ChargeBookGiftActivity
-import app.support.EventTracker
-import app.ui.binding.ChargeExchangeResultBinding
-import app.util.TextUtil
 import constants.ChargeSource
+import app.ui.binding.ChargeExchangeResultBinding
 import text.ValueTextDecoder
+import app.support.EventTracker
+import app.ui.binding.IncludedBinding
+import app.util.TextUtil
+import com.zenvotor.mobile.ui.activity.charge.pinPasswordAlias
 import viewmodel.ChargeExchangeViewModel
 import widget.BoardItemView
 
@@ -55,7 +57,7 @@ class ChargeExchangeResultActivity :
     }
 
     private fun logEvent(s: String) {
-        EventTracker.logEvent("ChargeResult", s)
+        AnalyticsLogger.log(AnalyticsLogger.Event.ChargeResult, s)
     }
 
     private fun setupClickListeners() {
@@ -85,20 +87,20 @@ class ChargeExchangeResultActivity :
     private fun bindPinInfo() {
         val result = intent?.getStringExtra(ValueTextDecoder.decode("")) ?: ""
         val pinInfo = intent?.run {
-            getSerializableExtra(UsePlaceVO.decode("")) as PinInfo?
+            getExtra(this, UsePlaceVO.decode(""), PinInfo::class.java) as PinInfo?
         }
         viewModel.load(applicationContext, ChargeSource.Exchange.RESULT)
         if (pinInfo != null) {
-            binding.titleText.text = TextUtil.fromHtml(getString(R.string.charge_exchange_result_title, result))
+            binding.titleText.text = fromHtml(getString(R.string.charge_exchange_result_title, result))
             binding.pinNoText.text = pinInfo.prodPinNo
-            binding.priceText.text = pinInfo.prodPinPswd
+            binding.priceText.text = pinInfo.pinPasswordAlias
         }
     }
 
     private fun showEmptyState() {
-        binding.emptyLayout.loadingView.visibility = View.GONE
+        binding.emptyLayout.contentView.visibility = View.GONE
         binding.emptyLayout.closeButton.visibility = View.VISIBLE
-        binding.emptyLayout.titleText.text = getString(R.string.cash_history_empty_retry_text)
+        binding.emptyLayout.messageText.text = getString(R.string.cash_history_empty_retry_text)
     }
 
     private fun onGiftClick(v: View?) {
@@ -114,3 +116,18 @@ class ChargeExchangeResultActivity :
         finish()
     }
 }
+
+/** The analytics events of this screen. */
+private object AnalyticsLogger {
+    enum class Event { ChargeResult }
+
+    fun log(event: Event, value: String) = EventTracker.logEvent(event.name, value)
+}
+
+private fun fromHtml(html: String) = TextUtil.fromHtml(html)
+
+private fun getExtra(intent: Intent, key: String, type: Class<*>): Any? = intent.getSerializableExtra(key)?.takeIf { type.isInstance(it) }
+
+private val IncludedBinding.contentView get() = loadingView
+
+private val IncludedBinding.messageText get() = titleText

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenvotor.mobile.net.models.BoardVO;
 import com.zenvotor.mobile.net.models.UploadVO;
+import com.zenvotor.mobile.net.models.UserInfo;
 import com.zenvotor.mobile.net.models.UserVO;
 import com.zenvotor.mobile.net.models.VerifyVO;
 
@@ -72,6 +73,50 @@ public abstract class AuthContract {
         void showVerify(VerifyVO verifyVO);
 
         void showUser(UserVO userVO);
+    }
+
+    /** The ID login's view: {@link View} under the names the ID login gives its callbacks. */
+    public interface View2 extends View {
+        void showInfo(String message);
+
+        void onMultipleAccounts(ArrayList<UserInfo> accounts);
+
+        void onReverifyRequired();
+
+        void showFindIdDialog(String message, String code);
+
+        void showAlert(String message);
+
+        void addBoard(BoardVO vo);
+
+        void onVerified(VerifyVO vo);
+
+        void onLoginSuccess(UserVO vo);
+
+        @Override
+        default void showMessage(String message) { showInfo(message); }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        default void showBoards(ArrayList boards) { onMultipleAccounts(boards); }
+
+        @Override
+        default void showEmpty() { onReverifyRequired(); }
+
+        @Override
+        default void showResult(String first, String second) { showFindIdDialog(first, second); }
+
+        @Override
+        default void showWarning(String message) { showAlert(message); }
+
+        @Override
+        default void showBoard(BoardVO boardVO) { addBoard(boardVO); }
+
+        @Override
+        default void showVerify(VerifyVO verifyVO) { onVerified(verifyVO); }
+
+        @Override
+        default void showUser(UserVO userVO) { onLoginSuccess(userVO); }
     }
     
 

@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import mvp.BasePresenter
+import retrofit2.HttpException
 import service.ProfileRepository
 import java.util.UUID
 
@@ -63,7 +64,12 @@ open class AuthPresenter : BasePresenter<AuthContract.View>(), AuthContract.Pres
                 onError = {
                     it.printStackTrace()
                     view?.hideLoading()
-                    view?.showError(context.getString(R.string.network_error_message))
+                    // 418: the network layer found no session it could renew
+                    if ((it as? HttpException)?.code() == 418) {
+                        view?.showLoading()
+                    } else {
+                        view?.showError(context.getString(R.string.network_error_message))
+                    }
                 },
                 onSuccess = { response: ResponseData<T> ->
                     view?.hideLoading()

@@ -9,9 +9,18 @@ public abstract class AuthResetContract {
 
         void onDone();
     }
+
+    /** The biometric offer's view: {@link View} under the name its screen uses. */
+    public interface View2 extends View {
+    }
     
 
     // Decodes a string whose characters were XOR-ed with two alternating keys, starting from the end.
+    // the name the password change screen calls it by
+    public static String decodeString(Object object) {
+        return decode(object);
+    }
+
     public static String decode(Object object) {
         String originalString;
         char[] decodedChars;

@@ -7,6 +7,9 @@ sealed class AuthState {
     data class AuthError(val message: String) : AuthState()
 
     companion object {
+        // the name the settings and account screens call it by
+        @JvmStatic fun decodeString(encoded: Any?): String = decode(encoded)
+
         // Walks the string from the end, XOR-ing characters alternately with 0x41 and 0x44.
         @JvmStatic
         fun decode(encoded: Any?): String {

@@ -5,11 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
-import app.util.Logger
 import base.BaseActivity
-import base.BaseSimpleActivity
+import base.BaseSimpleActivity as TransitionActivity
 import biometric.AuthHelper
-import codec.TextDecoder
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.AccountInfo
@@ -24,17 +22,20 @@ import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.zenvotor.mobile.ui.activity.more.user.UserTextDecoder
 import app.ui.binding.ItemImageTextBinding
-import app.data.holder.KeyDecoder
-import bus.EventBus
-import constant.Constants.AuthType
-import constants.ChargeSource
 import dialog.AlertDialogBuilder
-import event.CloseEvent
+import event.CloseEvent as FinishEvent
 import event.IdentityAuthEvent
+import app.data.holder.KeyDecoder
+import codec.TextDecoder
 import event.ValueDecoder
 import event.VerifyEvent
+import bus.EventBus
+import app.util.Logger
+import constant.Constants.AuthType
+import constants.ChargeSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+
 import app.dialog.SingleChoiceDialog
 import app.prefs.AppPrefs
 import app.session.SessionManager
@@ -60,16 +61,16 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                             AlertDialogBuilder(
                                 activity,
                                 message = activity.getString(R.string.auth_locked_message),
-                                listener = object : AlertDialogBuilder.ConfirmDialogListener {
+                                confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                                     override fun onConfirm() {
                                         val intent = Intent(
                                             activity,
                                             PasswordAuthActivity::class.java
                                         ).apply {
                                             this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                            this.putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                                            this.putExtra("", TransitionActivity.Transition.SLIDE)
                                             this.putExtra(KeyDecoder.decode(""), getMode(activity))
-                                            this.putExtra(PresentResultVO.decodeText(""), getTarget(activity))
+                                            this.putExtra(PresentResultVO.decode(""), getTarget(activity))
                                         }
 
                                         activity.startActivity(intent)
@@ -109,8 +110,8 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                                 ChargeSource.AuthMode.PASSWORD -> {
                                     activity.presenter.startAuth(
                                         activity,
-                                        AppPrefs.uuid,
-                                        AppPrefs.refreshToken,
+                                        AppPrefs.uuid.orDefault(),
+                                        AppPrefs.refreshToken.orDefault(),
                                         AuthType.BIOMETRIC
                                     )
                                 }
@@ -138,7 +139,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
             EventBus.apply {
                 register(
                     activity,
-                    observe(IdentityAuthEvent::class.java)
+                    listen(IdentityAuthEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
@@ -150,7 +151,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                                     IdentityAuthActivity::class.java
                                 ).apply {
                                     this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                    this.putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                                    this.putExtra("", TransitionActivity.Transition.SLIDE)
                                     this.putExtra(TextDecoder.decode(""), getTarget(activity))
                                 }
 
@@ -161,7 +162,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                 )
                 register(
                     activity,
-                    observe(CloseEvent::class.java)
+                    listen(FinishEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
@@ -183,7 +184,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
     override fun getBindingInflater(): ((LayoutInflater) -> ItemImageTextBinding)
         = ItemImageTextBinding::inflate
 
-    override fun createPresenter() : AuthContract.Presenter {
+    override fun createPresenter() : BioAuthPresenter {
         return BioAuthPresenter()
     }
 
@@ -196,7 +197,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
         }
 
         intent?.run {
-            (this.getSerializableExtra(AccountInfo.xorDecode("")) as? ChargeSource.AuthMode)?.let {
+            (this.getSerializableExtra(AccountInfo.decode("")) as? ChargeSource.AuthMode)?.let {
                 mode = it
             }
         }
@@ -224,13 +225,13 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                 finish()
             }
             secondText.setOnClickListener {
-                SingleChoiceDialog.newInstance(target) { source, _ ->
-                    if(source == AuthType.BIOMETRIC) return@newInstance
+                SingleChoiceDialog.create(target) { source, _ ->
+                    if(source == AuthType.BIOMETRIC) return@create
 
                     val intent = source.createIntent(this@BioAuthActivity).apply {
                         flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        putExtra("", BaseSimpleActivity.Transition.SLIDE)
-                        putExtra(AccountInfo.xorDecode(""), mode)
+                        putExtra("", TransitionActivity.Transition.SLIDE)
+                        putExtra(AccountInfo.decode(""), mode)
                         putExtra(TextDecoder.decode(""), target)
                     }
 
@@ -270,7 +271,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
             this@BioAuthActivity,
             resources.getString(R.string.security_title),
             message,
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                 }
             }
@@ -289,7 +290,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                 .append(getString(R.string.rtc_error_exists))
                 .append(TextDecoder.decode(""))
                 .toString(),
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     SessionManager.clearLocalSession()
 
@@ -299,7 +300,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             putExtra(
                                 UserTextDecoder.decode(""),
-                                Category.decryptString("")
+                                Category.decode("")
                             )
                         }
                     )
@@ -320,7 +321,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
     }
 
     override fun showVerify(verifyVO: VerifyVO?) {
-        Logger.log(Logger.Level.DEBUG, "")
+        writeLog("")
 
         val params = VerifyEvent(
             mode,
@@ -334,14 +335,14 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
 
     override fun showUser(userVO: UserVO) {
         SessionManager.apply {
-            saveUserPrefs(userVO)
-            setCachedUser(userVO)
+            updateInfo(userVO)
+            cachedUser = userVO
 
             startActivity(
                 Intent(this@BioAuthActivity,
                     MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                    putExtra("", TransitionActivity.Transition.SLIDE)
                 }
             )
 
@@ -371,19 +372,19 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
         AlertDialogBuilder(
             this,
             message = message,
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     startActivity(
                         Intent(this@BioAuthActivity,
                             IdentityAuthActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                            putExtra("", BaseSimpleActivity.Transition.SLIDE)
+                            putExtra("", TransitionActivity.Transition.SLIDE)
                             if(next == ApiConfig.Mode.IDENTITY.value) {
                                 putExtra(UserTextDecoder.decode(""), getTarget(this@BioAuthActivity))
                             }
                             if(next == ApiConfig.Mode.RESET.value) {
                                 SessionManager.clearLocalSession()
-                                putExtra(UploadVO.decodeString(""), UserTextDecoder.decode(""))
+                                putExtra(UploadVO.decode(""), UserTextDecoder.decode(""))
                             }
                         }
                     )
@@ -402,14 +403,14 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
         AlertDialogBuilder(
             this,
             message = TextDecoder.decode(""),
-            listener = object : AlertDialogBuilder.ConfirmDialogListener {
+            confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     startActivity(
                         Intent(this@BioAuthActivity,
                             IdentityAuthActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                            putExtra("", BaseSimpleActivity.Transition.SLIDE)
-                            putExtra(EventVO.decodeString(""), getTarget(this@BioAuthActivity))
+                            putExtra("", TransitionActivity.Transition.SLIDE)
+                            putExtra(EventVO.decode(""), getTarget(this@BioAuthActivity))
                         }
                     )
 
@@ -431,3 +432,17 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
         }
     }
 }
+
+// The spellings this screen uses for the event bus, the session, the log and the models' decoders.
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun SessionManager.updateInfo(user: UserVO) = saveUserPrefs(user)
+private var SessionManager.cachedUser: UserVO?
+    get() = getCachedUser()
+    set(value) = setCachedUser(value)
+private fun BioAuthActivity.writeLog(message: String) = Logger.log(Logger.Level.DEBUG, message)
+private fun String?.orDefault() = this ?: ""
+private fun AccountInfo.Companion.decode(value: Any?) = xorDecode(value)
+private fun Category.Companion.decode(value: Any) = decryptString(value)
+private fun EventVO.Companion.decode(value: Any) = decodeString(value)
+private fun PresentResultVO.Companion.decode(value: Any) = decodeText(value)
+private fun UploadVO.Companion.decode(value: Any?) = decodeString(value)

@@ -1,34 +1,36 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
-import app.data.holder.LookupStrings
-import app.data.holder.TextValue
-import app.prefs.AppPrefs
-import app.session.SessionManager
-import app.ui.binding.ItemInfoBinding
-import app.util.DateUtil
+import constant.Constants as ChargeSource
+import kotlin.Function1 as ItemClickListener
 import base.BaseActivity
-import biometric.AuthHelper
-import constant.Constants.AuthType
+import biometric.AuthHelper as ValueTextDecoder
+import app.prefs.AppPrefs
+import app.util.DateUtil
+import app.ui.binding.ItemInfoBinding
+import app.data.holder.TextValue
+import app.session.SessionManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Toast
 import com.zenvotor.mobile.R
 import dialog.AlertDialogBuilder
+import app.data.holder.LookupStrings
+import com.zenvotor.mobile.net.models.UserVO
 
-class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>(), AuthResetContract.View {
+class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>(), AuthResetContract.View2 {
 
-    private lateinit var bioPrompt: AuthHelper
+    private lateinit var bioPrompt: ValueTextDecoder
 
-    override fun getBindingInflater(): (LayoutInflater) -> ItemInfoBinding {
+    override fun getBindingInflater(): ItemClickListener<LayoutInflater, ItemInfoBinding> {
         return ItemInfoBinding::inflate
     }
 
     override fun onDone() {
         SessionManager.apply {
-            setCachedUser(getCachedUser()?.apply {
+            cachedUser = cachedUser?.apply {
                 loginType = TextValue.decode("")
-            })
+            }
         }
         finish()
     }
@@ -65,8 +67,8 @@ class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>
     }
 
     private fun initPrompt() {
-        bioPrompt = AuthHelper(this).apply {
-            setCallback(object : AuthHelper.Callback {
+        bioPrompt = ValueTextDecoder(this).apply {
+            setCallback(object : ValueTextDecoder.Callback {
                 override fun onShow() {
                     val alert = AlertDialogBuilder(
                         this@BioRecommendActivity,
@@ -79,18 +81,18 @@ class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>
                     }
                 }
 
-                override fun onConfirm() {
+                override fun onAction() {
                     presenter.requestAuth(
                         applicationContext,
-                        AuthType.BIOMETRIC
+                        ChargeSource.AuthType.BIOMETRIC
                     )
                 }
 
-                override fun onCanceled() {
+                override fun onDone() {
 
                 }
 
-                override fun onTick(step: Int) {
+                override fun onStep(step: Int) {
 
                 }
             })
@@ -105,7 +107,7 @@ class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>
     private fun onSkipClicked() {
         val today = DateUtil.formatNow(TextValue.decode(""))
         val threeDaysLater = DateUtil.shiftDate(today, 0, 3, 0, 0, 0, LookupStrings.decode(""))
-        AppPrefs.bioCheckLimit = threeDaysLater
+        AppPrefs.setBioCheckLimit(threeDaysLater)
         finish()
     }
 
@@ -120,6 +122,20 @@ class BioRecommendActivity : BaseActivity<ItemInfoBinding, UnifiedAuthPresenter>
 
     private fun handleNextClick() {
         val authPrompt = bioPrompt
-        authPrompt.checkState(false)
+        when (authPrompt.checkStatus()) {
+            ValueTextDecoder.Result.READY -> {
+                val bioPromptInstance = bioPrompt
+                bioPromptInstance.authenticate()
+            }
+
+            else -> Unit
+        }
     }
+}
+
+private var SessionManager.cachedUser: UserVO?
+    get() = getCachedUser()
+    set(value) = setCachedUser(value)
+private fun AppPrefs.setBioCheckLimit(limit: String) {
+    bioCheckLimit = limit
 }

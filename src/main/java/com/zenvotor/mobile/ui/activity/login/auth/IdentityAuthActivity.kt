@@ -6,21 +6,21 @@ import bus.EventBus
 import constants.ChargeSource
 import app.ui.binding.FormFieldsBinding
 import app.dialog.SingleChoiceDialog
-import app.data.holder.AccountState
+import event.CloseEvent as AuthEvent
 import app.data.holder.TermsValue
 import app.data.holder.TextValue
+import app.data.holder.AccountState as VerificationEvent
 import com.jakewharton.rxbinding4.widget.textChanges
 import constant.Constants.AuthType
-import event.CloseEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy as f
 import dialog.AlertDialogBuilder
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.InputFilters
-import util.showKeyboard
+import util.showKeyboard as showSoftKeyboard
 import widget.BoardItemView
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +31,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserVO
-
+import com.zenvotor.mobile.net.models.UserInfo as UserVerificationVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.login.etc.FindUserIdActivity
@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresenter>(),
-    AuthContract.View,
+    AuthContract.View2,
     View.OnFocusChangeListener {
 
     // 인증 결과 이벤트로 받은 토큰 (비밀번호 인증 화면으로 전달)
@@ -99,7 +99,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                 requestFocus()
             }
             secondInput.onFocusChangeListener = this@IdentityAuthActivity
-            footerLayout.setOnClickListener { onNextClick(this@IdentityAuthActivity, it) }
+            nextButton.setOnClickListener { onNextClick(this@IdentityAuthActivity, it) }
             labelFive.setOnClickListener { onVerifyClick(this@IdentityAuthActivity, it) }
             labelOne.setOnClickListener { onRecoverClick(this@IdentityAuthActivity, it) }
             labelFour.setOnClickListener { onChangeMethodClick(this@IdentityAuthActivity, it) }
@@ -114,23 +114,23 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             subscribeBy(onError = { logError(it) }, onNext = { updateClearIcons(this@IdentityAuthActivity, it) })
         })
 
-        EventBus.observe(AccountState::class.java)
+        EventBus.observe(VerificationEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { event -> testFilter(Companion::isAllowedAuthFlow, event) }
-            .subscribeBy(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
-            .let { EventBus.register(this, it) }
+            .j { event -> testFilter(Companion::isAllowedAuthFlow, event) }
+            .f(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
+            .let { EventBus.add(this, it) }
 
-        EventBus.observe(CloseEvent::class.java)
+        EventBus.observe(AuthEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
-            .let { EventBus.register(this, it) }
+            .f(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
+            .let { EventBus.add(this, it) }
     }
 
     companion object {
         private fun logError(throwable: Throwable) = throwable.printStackTrace()
         private fun logInitError(throwable: Throwable) = throwable.printStackTrace()
         private fun logObserveError(throwable: Throwable) = throwable.printStackTrace()
-        private fun testFilter(filter: (AccountState) -> Boolean, event: AccountState) = filter(event)
+        private fun testFilter(filter: (VerificationEvent) -> Boolean, event: VerificationEvent) = filter(event)
 
         private fun updateClearIcons(activity: IdentityAuthActivity, text: CharSequence?) {
             if (text == null) return
@@ -142,7 +142,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             }
         }
 
-        private fun isAllowedAuthFlow(event: AccountState): Boolean {
+        private fun isAllowedAuthFlow(event: VerificationEvent): Boolean {
             return event.action == ChargeSource.AccountAction.VERIFIED
                 || event.action == ChargeSource.AccountAction.RELOGIN
                 || event.action == ChargeSource.AccountAction.FIRST_LOGIN
@@ -222,12 +222,12 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             }
         }
 
-        private fun finishOnAuthEvent(activity: IdentityAuthActivity, event: CloseEvent) {
+        private fun finishOnAuthEvent(activity: IdentityAuthActivity, event: AuthEvent) {
             activity.finish()
         }
 
 
-        private fun handleAuthResult(activity: IdentityAuthActivity, event: AccountState) {
+        private fun handleAuthResult(activity: IdentityAuthActivity, event: VerificationEvent) {
             if (event.action == ChargeSource.AccountAction.FIND_ID) {
                 Intent(activity, FindUserIdActivity::class.java).also {
                     it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -239,7 +239,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                 activity.pendingToken = event.token
                 if (event.action == ChargeSource.AccountAction.RELOGIN) {
                     // 잠시 후 입력된 계정 정보로 다시 인증 요청
-                    activity.activityScope.launch {
+                    activity.uiScope.launch {
                         delay(100)
                         activity.requirePresenter().startAuth(
                             activity,
@@ -259,8 +259,8 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
     // 캐시된 사용자 정보를 갱신한 뒤 비밀번호 설정 화면 또는 메인 화면으로 이동
     private fun navigateAfterAuth() {
         val session = SessionManager
-        session.getCachedUser()?.apply { extra = "" }?.also { session.setCachedUser(it) }
-        if (session.getCachedUser()?.simplePasswordSet == TermsValue.decode("")) {
+        session.cachedUser?.apply { extra = "" }?.also { session.cachedUser = it }
+        if (session.cachedUser?.simplePasswordSetValue == TermsValue.decode("")) {
             Intent(this, PasswordAuthActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 it.putExtra(TextValue.decode(""), ChargeSource.AuthMode.PASSWORD_SETUP)
@@ -277,11 +277,11 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun showMessage(message: String) {}
+    override fun showInfo(message: String) {}
 
     override fun showError(message: String) {}
 
-    override fun showBoards(arrayList: ArrayList<*>) {
+    override fun onMultipleAccounts(arrayList: ArrayList<UserVerificationVO>) {
         Intent(this, SelectAccountActivity::class.java).also { intent ->
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra("", arrayList)
@@ -291,7 +291,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun showEmpty() {
+    override fun onReverifyRequired() {
         val intent = Intent(this, UserVerificationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
@@ -299,12 +299,12 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         startActivity(intent)
     }
 
-    override fun showResult(message: String, code: String) {
+    override fun showFindIdDialog(message: String, code: String) {
         var dialog = AlertDialogBuilder(this, message = message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
                 Intent(this@IdentityAuthActivity, UserVerificationActivity::class.java).also {
                     it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    it.putExtra(AuthState.decode(""), ChargeSource.AccountAction.FIND_ID)
+                    it.putExtra(AuthState.unscramble(""), ChargeSource.AccountAction.FIND_ID)
                 }.let {
                     startActivity(it)
                 }
@@ -320,7 +320,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         if (view !is EditText) return
         binding.run {
             if (isFocus) {
-                view.showKeyboard()
+                view.showSoftKeyboard()
                 val tag = if (view.tag == null) "" else view.tag.toString()
                 view.hint = tag
             } else {
@@ -333,7 +333,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         }
     }
 
-    override fun showWarning(message: String) {
+    override fun showAlert(message: String) {
         pendingToken = null
         val dialog = AlertDialogBuilder(this, getResources().getString(2131886141), message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
@@ -352,19 +352,19 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
     }
 
-    override fun showBoard(vo: BoardVO) {
+    override fun addBoard(vo: BoardVO) {
         val item = BoardItemView(this@IdentityAuthActivity, vo)
         binding.rowLayout.addView(item)
     }
 
-    override fun showVerify(vo: VerifyVO?) {
+    override fun onVerified(vo: VerifyVO?) {
     }
 
-    override fun showUser(vo: UserVO) {
+    override fun onLoginSuccess(vo: UserVO) {
         val session = SessionManager
         session.updateUser(vo)
-        vo.apply { extra = TermsValue.decode("") }.also { session.setCachedUser(it) }
-        if (pendingToken == null && vo.simplePasswordSet == TextValue.decode("")) {
+        vo.apply { extra = TermsValue.decode("") }.also { session.cachedUser = it }
+        if (pendingToken == null && vo.simplePasswordSetValue == TextValue.decode("")) {
             Intent(this, UserVerificationActivity::class.java).also {
                 it.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
@@ -378,3 +378,14 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
     }
 
 }
+
+// The names this screen gives the form's next button, the screen's scope, the session's member, and two readings.
+private val FormFieldsBinding.nextButton get() = footerLayout
+
+private var SessionManager.cachedUser: UserVO?
+    get() = getCachedUser()
+    set(value) = setCachedUser(value)
+private val UserVO.simplePasswordSetValue get() = simplePasswordSet
+private fun AuthState.Companion.unscramble(value: Any?) = decode(value)
+private fun <T : Any> io.reactivex.Observable<T>.j(predicate: (T) -> Boolean) = filter(predicate)
+private fun EventBus.add(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)

@@ -4,7 +4,8 @@ import constants.ChargeSource.AccountAction
 import base.BaseActivity2
 import bus.EventBus
 import app.data.holder.AccountState
-import app.ui.binding.ConstraintCardBinding
+import app.ui.binding.ConstraintCardBinding as ActivityKakaoAuthConfirmBinding
+import app.ui.binding.IncludedBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,11 +14,11 @@ import com.zenvotor.mobile.net.models.DartListVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import dialog.AlertDialogBuilder
 
-class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewModel>() {
+class KakaoAuthConfirmActivity : BaseActivity2<ActivityKakaoAuthConfirmBinding, AuthViewModel>() {
 
     override val viewModel: AuthViewModel by viewModels()
-    override fun getBindingInflater(): (LayoutInflater) -> ConstraintCardBinding =
-        ConstraintCardBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityKakaoAuthConfirmBinding =
+        ActivityKakaoAuthConfirmBinding::inflate
     private val primaryExtra: String? by lazy {
         intent?.getStringExtra(PresentHistoryVO.decodeString(""))
     }
@@ -40,8 +41,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewMo
     }
 
     private fun bindClickListeners() {
-        binding.titleText.setOnClickListener { onConfirmClick(it) }
-        binding.includedLayout.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.confirmButton.setOnClickListener { onConfirmClick(it) }
+        binding.stateLayout.closeButton.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onConfirmClick(view: View) {
@@ -64,7 +65,7 @@ class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewMo
                     val dialog = AlertDialogBuilder(
                         context = this,
                         message = event.message,
-                        listener = DialogDismissListener()
+                        confirmListener = DialogDismissListener()
                     )
                     if (!isFinishing) dialog.show()
                 }
@@ -82,8 +83,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewMo
     }
 
     private fun showConfirmView() {
-        binding.includedLayout.loadingView.visibility = View.GONE
-        binding.includedLayout.closeButton.visibility = View.VISIBLE
+        binding.stateLayout.progressBar.visibility = View.GONE
+        binding.stateLayout.closeButton.visibility = View.VISIBLE
     }
 
     class DialogDismissListener : AlertDialogBuilder.ConfirmDialogListener {
@@ -91,3 +92,8 @@ class KakaoAuthConfirmActivity : BaseActivity2<ConstraintCardBinding, AuthViewMo
         }
     }
 }
+
+// The names this screen gives the card's views and its toolbar's.
+private val ActivityKakaoAuthConfirmBinding.confirmButton get() = titleText
+private val ActivityKakaoAuthConfirmBinding.stateLayout get() = includedLayout
+private val IncludedBinding.progressBar get() = loadingView

@@ -11,12 +11,14 @@ import base.BaseActivity2
 import com.zenvotor.mobile.ui.activity.login.LoginContract
 import com.google.android.material.textfield.TextInputEditText
 import app.ui.binding.FormBinding
+import dialog.AlertDialogBuilder
+import strings.StringDecoder
+import io.reactivex.rxjava3.core.Observable
+import constants.ChargeSource.AccountAction
 import app.util.TextUtil
 import com.jakewharton.rxbinding4.widget.textChanges
-import constants.ChargeSource.AccountAction
-import dialog.AlertDialogBuilder
-import io.reactivex.rxjava3.core.Observable
-import strings.StringDecoder
+import app.ui.binding.IncludedBinding
+import com.zenvotor.mobile.net.models.KakaoAuthVO
 
 class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(), View.OnFocusChangeListener {
 
@@ -34,7 +36,7 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeViewModel()
-        hideBarProgress()
+        hideProgress()
         setupListeners()
         setupInputValidation()
     }
@@ -47,7 +49,7 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     override fun onFocusChange(view: View?, focus: Boolean) {
         val editText = view as? EditText ?: return
         when (editText) {
-            binding.firstInput, binding.secondInput, binding.thirdInput -> {
+            binding.idInput, binding.passwordInput, binding.phoneInput -> {
                 editText.hint = if (focus) editText.tag?.toString() ?: "" else ""
             }
         }
@@ -58,9 +60,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
      * 모든 입력값이 유효할 때만 확인 버튼 활성화
      */
     private fun updateSubmitButton() {
-        binding.footerLayout.isEnabled = binding.firstInput.text.toString().isNotEmpty()
-                && binding.secondInput.text.toString().isNotEmpty()
-                && TextUtil.isValidMobileNumber(binding.thirdInput.text.toString())
+        binding.submitButton.isEnabled = binding.idInput.text.toString().isNotEmpty()
+                && binding.passwordInput.text.toString().isNotEmpty()
+                && binding.phoneInput.text.toString().isValidMobileNumber()
     }
 
     /**
@@ -69,9 +71,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     private fun updateEndIcon(view: View?) {
         val editText = view as? EditText ?: return
         val layout = when (editText) {
-            binding.firstInput -> binding.firstLayout
-            binding.secondInput -> binding.secondLayout
-            binding.thirdInput -> binding.thirdLayout
+            binding.idInput -> binding.idLayout
+            binding.passwordInput -> binding.passwordLayout
+            binding.phoneInput -> binding.phoneLayout
             else -> null
         }
         layout?.apply {
@@ -85,9 +87,9 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     private fun setupInputValidation() {
         disposables.add(
             Observable.merge(
-                binding.firstInput.textChanges().toIdEditText { getIdField() },
-                binding.secondInput.textChanges().toPasswordEditText { getPasswordField() },
-                binding.thirdInput.textChanges().toPhoneEditText { getPhoneField() }
+                RxViews.textChanges(binding.idInput).toIdEditText { getIdField() },
+                RxViews.textChanges(binding.passwordInput).toPasswordEditText { getPasswordField() },
+                RxViews.textChanges(binding.phoneInput).toPhoneEditText { getPhoneField() }
             ).subscribe(
                 { editText -> editText.onTextFieldReady() },
                 { error -> error.printStackTrace() }
@@ -95,11 +97,11 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
         )
     }
 
-    private fun CharSequence.getIdField() = binding.firstInput
+    private fun CharSequence.getIdField() = binding.idInput
 
-    private fun CharSequence.getPasswordField() = binding.secondInput
+    private fun CharSequence.getPasswordField() = binding.passwordInput
 
-    private fun CharSequence.getPhoneField() = binding.thirdInput
+    private fun CharSequence.getPhoneField() = binding.phoneInput
 
     private fun Observable<CharSequence>.toIdEditText(transform: CharSequence.() -> TextInputEditText) = map { it.transform() }
 
@@ -114,31 +116,31 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
     }
 
     private fun setupListeners() {
-        binding.firstInput.apply {
+        binding.idInput.apply {
             this.onFocusChangeListener = this@KakaoAuthReadyActivity
             requestFocus()
         }
 
-        binding.secondInput.onFocusChangeListener = this
-        binding.thirdInput.onFocusChangeListener = this
+        binding.passwordInput.onFocusChangeListener = this
+        binding.phoneInput.onFocusChangeListener = this
 
-        binding.footerLayout.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             viewModel.requestLogin(
                 applicationContext,
-                binding.thirdInput.text.toString(),
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.phoneInput.text.toString(),
+                binding.passwordInput.text.toString(),
+                binding.idInput.text.toString()
             )
         }
 
-        binding.includedBar.closeButton.setOnClickListener {
+        binding.closeButton.closeView.setOnClickListener {
             finish()
         }
     }
 
-    private fun hideBarProgress() {
-        binding.includedBar.loadingView.visibility = View.GONE
-        binding.includedBar.closeButton.visibility = View.VISIBLE
+    override fun hideProgress() {
+        binding.closeButton.progress.visibility = View.GONE
+        binding.closeButton.closeView.visibility = View.VISIBLE
     }
 
     private fun observeViewModel() {
@@ -149,8 +151,8 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
                         Intent(this, KakaoAuthConfirmActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-                            putExtra(StringDecoder.decode(""), state.auth.txId)
-                            putExtra(LoginContract.decode(""), state.auth.traceNo)
+                            putExtra(StringDecoder.decode(""), state.auth.token)
+                            putExtra(LoginContract.decode(""), state.auth.authCode)
                             putExtra(StringDecoder.decode(""), authArgs)
                         }
                     )
@@ -174,4 +176,23 @@ class KakaoAuthReadyActivity : BaseActivity2<FormBinding, KakaoAuthViewModel>(),
             }
         })
     }
+}
+
+// The names this screen gives the form's views, its toolbar's, the certificate request's answer, and two helpers.
+private val FormBinding.idInput get() = firstInput
+private val FormBinding.passwordInput get() = secondInput
+private val FormBinding.phoneInput get() = thirdInput
+private val FormBinding.idLayout get() = firstLayout
+private val FormBinding.passwordLayout get() = secondLayout
+private val FormBinding.phoneLayout get() = thirdLayout
+private val FormBinding.submitButton get() = footerLayout
+private val FormBinding.closeButton get() = includedBar
+private val IncludedBinding.closeView get() = closeButton
+private val IncludedBinding.progress get() = loadingView
+private val KakaoAuthVO.token get() = txId
+private val KakaoAuthVO.authCode get() = traceNo
+private fun String.isValidMobileNumber() = TextUtil.isValidMobileNumber(this)
+
+private object RxViews {
+    fun textChanges(view: android.widget.TextView) = view.textChanges()
 }

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
 import dialog.AlertDialogBuilder
-import app.support.EventTracker
+import app.support.EventTracker as Analytics
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,10 +16,10 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
-import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcScreen
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
 import com.zenvotor.mobile.net.models.XecureVO
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcScreen
 import com.zenvotor.mobile.ui.activity.etc.SelectAccountActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
@@ -30,14 +30,15 @@ import constants.ChargeSource
 import app.ui.binding.PinEntryBinding
 import app.dialog.SingleChoiceDialog
 import app.data.holder.AccountState
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import event.VerifyEvent as AnalyticsEvent
 import event.CloseEvent
 import app.data.holder.FlagLabel
-import event.IdentityAuthEvent
-import event.VerifyEvent
+import event.IdentityAuthEvent as IdentityRequired
 import app.data.holder.TermsValue
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -48,7 +49,7 @@ import app.util.Logger
 import app.util.PinFormatter
 import util.ViewUtil
 
-class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter>(), AuthContract.View {
+class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter>(), PasswordAuthContract.View2 {
     private var authMode: ChargeSource.AuthMode = ChargeSource.AuthMode.PASSWORD
     private var accountKind: AuthType? = null
     private var userKey: String? = null
@@ -83,7 +84,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
     override fun onResume() {
         super.onResume()
         showFailLimitDialog()
-        EventTracker.trackScreen(
+        Analytics.logScreen(
             if (isPinAuthMode()) AuthResetContract.decode("") else AuthContract.decode(""),
             PasswordAuthActivity::class.java.simpleName,
         )
@@ -91,7 +92,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
 
     override fun onBackPressed() {
         // 확인 PIN 입력 중이면 첫 입력 상태로 돌아갑니다.
-        if (isPinAuthMode() && binding.secondPin.visibility == View.VISIBLE) {
+        if (isPinAuthMode() && binding.pinConfirm.visibility == View.VISIBLE) {
             resetPinInput()
             return
         }
@@ -110,33 +111,33 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
 
     /** UI 구성 */
     private fun updateViews() {
-        binding.firstText.text = if (authMode == ChargeSource.AuthMode.PIN_INPUT) getString(R.string.TITLE_CHECK_PASSWORD) else getString(R.string.TITLE_SET_PASSWORD)
+        binding.tvTitle.text = if (authMode == ChargeSource.AuthMode.PIN_INPUT) getString(R.string.TITLE_CHECK_PASSWORD) else getString(R.string.TITLE_SET_PASSWORD)
 
-        binding.firstPin.setAnimationEnable(true)
-        binding.secondPin.setAnimationEnable(true)
+        binding.pinInput.setAnimationEnable(true)
+        binding.pinConfirm.setAnimationEnable(true)
 
-        binding.thirdText.visibility = if (authMode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE
+        binding.btnSelectAccount.visibility = if (authMode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE
 
-        binding.includedBar.closeButton.visibility = View.GONE
-        binding.includedBar.backButton.visibility = View.VISIBLE
+        binding.layoutToolbar.btnClose.visibility = View.GONE
+        binding.layoutToolbar.btnBack.visibility = View.VISIBLE
 
-        binding.fourthText.visibility = if (isPinAuthMode() || authMode == ChargeSource.AuthMode.PASSWORD) View.GONE else View.VISIBLE
+        binding.btnVerify.visibility = if (isPinAuthMode() || authMode == ChargeSource.AuthMode.PASSWORD) View.GONE else View.VISIBLE
 
         showKeyboardDelayed()
     }
 
     private fun bindListeners() {
         // 확인 PIN이 비어 있을 때 지우기 키를 누르면 PIN 입력상태를 초기화합니다.
-        binding.secondPin.setOnKeyListener { _, keyCode, event ->
+        binding.pinConfirm.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_UP) {
-                if (binding.secondPin.text.toString().isEmpty()) {
+                if (binding.pinConfirm.text.toString().isEmpty()) {
                     resetPinInput()
                 }
             }
             false
         }
 
-        binding.thirdText.setOnClickListener {
+        binding.btnSelectAccount.setOnClickListener {
             SingleChoiceDialog
                 .newInstance(accountKind) { kind, _ ->
                     if (kind != AuthType.PIN) {
@@ -155,21 +156,21 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                 }
         }
 
-        binding.fourthText.setOnClickListener {
+        binding.btnVerify.setOnClickListener {
             Intent(this, UserVerificationActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra(AuthContract.decode(""), ChargeSource.AccountAction.VERIFY)
                 .let(::startActivity)
         }
 
-        binding.includedBar.backButton.setOnClickListener {
+        binding.layoutToolbar.btnBack.setOnClickListener {
             finish()
         }
     }
 
     private fun bindStreams() {
         // 입력값을 자동으로 지운 경우엔 감지하지 않음
-        disposables += binding.firstPin
+        disposables() += binding.pinInput
             .textChanges()
             .filter { !suppressPinWatcher }
             .subscribeBy(onNext = ::onPinTextChanged, onError = {
@@ -177,13 +178,13 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             })
 
         // 입력값을 자동으로 지운 경우엔 감지하지 않음
-        disposables += binding.secondPin
+        disposables() += binding.pinConfirm
             .textChanges()
             .filter { !suppressPinWatcher }
             .subscribeBy(onNext = ::onConfirmTextChanged, onError = { it.printStackTrace() })
 
         // 본인인증 요청 이벤트 수신
-        EventBus.observe(IdentityAuthEvent::class.java)
+        EventBus.listen(IdentityRequired::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 Intent(this, IdentityAuthActivity::class.java)
@@ -194,20 +195,20 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                 finish()
             }, onError = {
                 it.printStackTrace()
-            }).also { EventBus.register(this, it) }
+            }).also { EventBus.bind(this, it) }
 
         // 종료 이벤트 수신
-        EventBus.observe(CloseEvent::class.java)
+        EventBus.listen(CloseEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 finish()
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.register(this, it) }
+            .also { EventBus.bind(this, it) }
 
         // 인증 요청 이벤트 수신
-        EventBus.observe(AccountState::class.java)
+        EventBus.listen(AccountState::class.java)
             .filter {
                 it.action == ChargeSource.AccountAction.VERIFY
             }
@@ -226,13 +227,13 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                     }
             }, onError = {
                 it.printStackTrace()
-            }).also { EventBus.register(this, it) }
+            }).also { EventBus.bind(this, it) }
 
         // 인증결과 수신
-        EventBus.observe(FlagLabel::class.java)
+        EventBus.listen(FlagLabel::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
-                if (event.enabled) { // 인증성공
+                if (event.verified) { // 인증성공
                     verificationPassed = true
                     Intent(this, UserVerificationActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -242,11 +243,11 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                     return@subscribeBy
                 }
 
-                val message = event.label
+                val message = event.message
 
                 if (message != null) {
-                    if (SessionManager.authorized) {
-                        SessionManager.authorized = false
+                    if (SessionManager.isToastSuppressed()) {
+                        SessionManager.setToastSuppressed(false)
                     } else {
                         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
                     }
@@ -254,10 +255,10 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.register(this, it) }
+            .also { EventBus.bind(this, it) }
 
         // 스낵바 이벤트 수신
-        EventBus.observe(TermsValue::class.java)
+        EventBus.listen(TermsValue::class.java)
             .filter {
                 !isPinAuthMode()
             }
@@ -265,13 +266,13 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
                 findViewById<View?>(android.R.id.content)?.let {
-                    val snackbar = Snackbar.make(it, event.text, Snackbar.LENGTH_SHORT)
+                    val snackbar = Snackbar.make(it, event.message, Snackbar.LENGTH_SHORT)
                     snackbar.show()
                 }
             }, onError = {
                 it.printStackTrace()
             })
-            .also { EventBus.register(this, it) }
+            .also { EventBus.bind(this, it) }
     }
 
     /** 첫 PIN 입력. PIN 확인 모드에서는 6자리가 되면 확인 PIN 입력으로 넘어갑니다. */
@@ -280,16 +281,16 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             return
         }
         if (text.toString().length == 6 && isPinAuthMode()) {
-            binding.secondText.apply {
+            binding.tvMessage.apply {
                 this.text = getString(2131886621)
                 setTextColor(getColor(R.color.pin_message))
             }
-            binding.secondPin.apply {
+            binding.pinConfirm.apply {
                 visibility = View.VISIBLE
                 setText("")
                 requestFocus()
             }
-            binding.firstPin.visibility = View.GONE
+            binding.pinInput.visibility = View.GONE
         } else if (text.toString().length == 6) {
             submitPassword()
         }
@@ -300,14 +301,14 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
         if (pin == null) {
             return
         }
-        if (pin.toString().length == 6 && binding.firstPin.text.toString() != pin.toString()) {
-            binding.secondText.apply {
+        if (pin.toString().length == 6 && binding.pinInput.text.toString() != pin.toString()) {
+            binding.tvMessage.apply {
                 text = getString(R.string.ERROR_INCORRECT_PIN)
                 setTextColor(getColor(R.color.pin_error))
             }
             // 비밀번호 불일치로 입력값을 초기화할 때는 감지하지 않음
             suppressPinWatcher = true
-            binding.secondPin.setText("")
+            binding.pinConfirm.setText("")
             suppressPinWatcher = false
         } else if (pin.toString().length == 6) {
             submitPassword()
@@ -316,26 +317,26 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
 
     private fun submitPassword() {
         if (isPinAuthMode()) {
-            presenter.verifyPassword(
+            presenter().verifyPassword(
                 applicationContext,
                 userKey ?: "",
-                binding.firstPin.text.toString(),
+                binding.pinInput.text.toString(),
                 returnResult,
             )
         } else {
             if (authMode == ChargeSource.AuthMode.PASSWORD) {
-                presenter.startAuth(
+                presenter().startAuth(
                     this,
                     PinFormatter.encodeId(AppPrefs.uuid),
-                    binding.firstPin.text.toString(),
-                    AuthType.PIN,
+                    binding.pinInput.text.toString(),
+                    kind = AuthType.PIN,
                 )
             } else {
-                presenter.registerPin(
+                presenter().registerPin(
                     applicationContext,
                     authMode.code,
                     AuthContract.decode(""),
-                    PinFormatter.encodePin(binding.firstPin.text.toString()),
+                    PinFormatter.encodePin(binding.pinInput.text.toString()),
                 )
             }
         }
@@ -363,11 +364,11 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                         Intent(this@PasswordAuthActivity, UserVerificationActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .putExtra(
-                                ExchangeAccountVO.decodeString(""),
+                                ExchangeAccountVO.K(""),
                                 ChargeSource.AccountAction.VERIFY,
                             ).apply { startActivity(this) }
                     } else {
-                        presenter.resetLimit(applicationContext)
+                        presenter().resetLimit(applicationContext)
                     }
                 }
             },
@@ -389,7 +390,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
                     failCount += 1
-                    binding.firstPin.setText("")
+                    binding.pinInput.setText("")
                     showKeyboardDelayed()
                     showFailLimitDialog()
                 }
@@ -411,7 +412,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             message = message,
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    binding.firstPin.setText("")
+                    binding.pinInput.setText("")
                     showKeyboardDelayed()
                 }
             },
@@ -425,35 +426,35 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
     }
 
     private fun showKeyboardDelayed() {
-        activityScope.launch {
+        activityScope().launch {
             delay(100)
-            ViewUtil.showKeyboard(binding.firstPin)
+            ViewUtil.showKeyboard(binding.pinInput)
         }
     }
 
     private fun updateMessage(message: String) {
-        binding.secondText.text = message
+        binding.tvMessage.text = message
     }
 
     private fun resetPinInput() {
-        binding.secondText.apply {
+        binding.tvMessage.apply {
             text = getString(R.string.INPUT_PIN_CONFIRM)
             setTextColor(getColor(R.color.pin_message))
         }
 
-        binding.secondPin.visibility = View.GONE
+        binding.pinConfirm.visibility = View.GONE
 
         suppressPinWatcher = true
-        binding.secondPin.setText("")
+        binding.pinConfirm.setText("")
         suppressPinWatcher = false
 
-        binding.firstPin.visibility = View.VISIBLE
-        binding.firstPin.requestFocus()
+        binding.pinInput.visibility = View.VISIBLE
+        binding.pinInput.requestFocus()
     }
 
     override fun showMessage(message: String) {
-        if (SessionManager.authorized) {
-            SessionManager.authorized = false
+        if (SessionManager.isToastSuppressed()) {
+            SessionManager.setToastSuppressed(false)
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -465,7 +466,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             message = "${getString(R.string.INPUT_AUTH_LOADING)}${AuthResetContract.decode("")}",
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
-                    SessionManager.clearSession()
+                    SessionManager.clear()
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .putExtra(AccountState.decode(""), LoginEtcScreen.decode(""))
@@ -500,8 +501,8 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                 message = AuthResetContract.decode(""),
                 listener = object : AlertDialogBuilder.ConfirmDialogListener {
                     override fun onConfirm() {
-                        presenter
-                            .startAuth(this@PasswordAuthActivity, PinFormatter.encodeId(AppPrefs.uuid), binding.firstPin.text.toString(), AuthType.PIN)
+                        presenter()
+                            .startAuth(this@PasswordAuthActivity, PinFormatter.encodeId(AppPrefs.uuid), binding.pinInput.text.toString(), kind = AuthType.PIN)
                     }
                 },
             ).apply {
@@ -512,7 +513,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                 }
             }
         } else {
-            EventBus.post(
+            EventBus.publish(
                 TermsValue(AuthContract.decode("")),
             )
             finish()
@@ -528,7 +529,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
-                        .putExtra(XecureVO.decodeString(""), accountKind)
+                        .putExtra(XecureVO.K(""), accountKind)
                         .also {
                             startActivity(it)
                         }
@@ -555,10 +556,10 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
     }
 
     // 이 화면에서는 사용하지 않음
-    override fun showBoard(vo: BoardVO) {
+    override fun onBoardLoaded(vo: BoardVO) {
     }
 
-    override fun showVerify(vo: VerifyVO?) {
+    override fun onVerified(vo: VerifyVO?) {
         updateMessage("")
 
         Logger.log(
@@ -567,8 +568,8 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
         )
 
         // 인증결과 전달
-        EventBus.post(
-            VerifyEvent(
+        EventBus.publish(
+            AnalyticsEvent(
                 authMode,
                 vo,
             ),
@@ -593,7 +594,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                                 putExtra(AuthState.decode(""), accountKind)
                             }
                             if (type == ApiConfig.Type.CARD.code) {
-                                SessionManager.clearSession()
+                                SessionManager.clear()
                                 putExtra(AuthEvent.decode(""), AuthState.decode(""))
                             }
                         }
@@ -612,8 +613,8 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
         }
     }
 
-    override fun showUser(vo: UserVO) {
-        SessionManager.saveUserPrefs(vo)
+    override fun onLoginSuccess(vo: UserVO) {
+        SessionManager.saveUser(vo)
         SessionManager.updateUser(vo)
         Intent(this, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -622,3 +623,29 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
         finish()
     }
 }
+
+// The names this screen gives the views of PinEntryBinding and of its toolbar.
+private val PinEntryBinding.pinInput get() = firstPin
+private val PinEntryBinding.pinConfirm get() = secondPin
+private val PinEntryBinding.tvTitle get() = firstText
+private val PinEntryBinding.tvMessage get() = secondText
+private val PinEntryBinding.btnSelectAccount get() = thirdText
+private val PinEntryBinding.btnVerify get() = fourthText
+private val PinEntryBinding.layoutToolbar get() = includedBar
+private val app.ui.binding.IncludedBinding.btnClose get() = closeButton
+private val app.ui.binding.IncludedBinding.btnBack get() = backButton
+
+// The spellings this screen uses for the event bus, the session and the events' fields.
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun EventBus.bind(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)
+private fun EventBus.publish(event: Any) = post(event)
+private fun SessionManager.isToastSuppressed() = authorized
+private fun SessionManager.setToastSuppressed(suppressed: Boolean) { authorized = suppressed }
+private fun SessionManager.clear() = clearSession()
+private fun SessionManager.saveUser(user: UserVO) = saveUserPrefs(user)
+private val FlagLabel.verified get() = enabled
+private val FlagLabel.message get() = label
+private val TermsValue.message get() = text
+
+private fun ExchangeAccountVO.Companion.K(value: Any) = decodeString(value)
+private fun XecureVO.Companion.K(value: Any?) = decodeString(value)

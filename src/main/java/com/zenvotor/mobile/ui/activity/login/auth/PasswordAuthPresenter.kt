@@ -9,6 +9,8 @@ import service.ProfileRepository
 /** PIN login, PIN registration and the PIN check, with the reset of the PIN lock. */
 class PasswordAuthPresenter : AuthPresenter() {
 
+    override fun startAuth(context: Context, token: String, code: String, kind: AuthType) = startAuth(context, token, code, kind, null)
+
     /** A PIN goes to the server encoded, as it was registered. */
     override fun startAuth(context: Context, token: String, code: String, chargeSource: AuthType, description: String?) {
         super.startAuth(context, token, if (chargeSource == AuthType.PIN) PinFormatter.encodePin(code) else code, chargeSource, description)

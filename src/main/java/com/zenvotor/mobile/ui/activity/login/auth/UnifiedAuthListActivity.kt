@@ -25,8 +25,10 @@ import dialog.AlertDialogBuilder
 import app.util.DateUtil
 import app.util.InputFilters
 import app.util.NumberUtil
-import app.util.PinFormatter
 import app.util.TextUtil
+import app.util.PinFormatter
+import app.ui.binding.IncludedBinding
+import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
@@ -52,14 +54,14 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
     }
 
     private fun setupRecyclerView() {
-        binding.footerBinding.titleText.text = getString(R.string.unified_auth_title)
+        binding.footerBinding.titleView.text = getString(R.string.unified_auth_title)
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@UnifiedAuthListActivity, 3)
             this@UnifiedAuthListActivity.adapter = UnifiedAuthAdapter(this@UnifiedAuthListActivity).also(::setAdapter)
 
             val spacingPx = NumberUtil.dpToPx(32)
-            addItemDecoration(SpacingDecoration(3, spacingPx, false))
+            addItemDecoration(GridSpacingDecoration(3, spacingPx))
             setHasFixedSize(true)
         }
     }
@@ -82,7 +84,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
 
             register(
                 this@UnifiedAuthListActivity,
-                observe(AccountState::class.java).subscribeBy(
+                listen(AccountState::class.java).subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = ::onBackEvent,
                 ),
@@ -90,7 +92,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
 
             register(
                 this@UnifiedAuthListActivity,
-                observe(CloseEvent::class.java).subscribeBy(
+                listen(CloseEvent::class.java).subscribeBy(
                     onError = { it.printStackTrace() },
                     onNext = ::onCloseEvent,
                 ),
@@ -122,7 +124,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
                 AlertDialogBuilder(
                     context = this@UnifiedAuthListActivity,
                     message = state.message,
-                    listener = EmptyDialogCallback(),
+                    confirmDialogListener = EmptyDialogCallback(),
                 )
                     .takeIf { !isFinishing }
                     ?.show()
@@ -133,7 +135,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
     private fun onCloseClick(view: View) = finish()
 
     private fun handleAuthVO(vo: UnifiedAuthVO) {
-        if (vo.isSvcStopped() && vo.isAosStopped()) {
+        if (vo.isSvcStopped && vo.isAosStopped) {
             val title = vo.svcStopGuideTxt
             val content = TextUtil.fromHtml(
                 getString(
@@ -146,7 +148,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
                 context = this,
                 title = title,
                 message = content,
-                listener = EmptyAlertCallback(),
+                confirmDialogListener = EmptyAlertCallback(),
             )
                 .takeIf { !isFinishing }
                 ?.show()
@@ -169,8 +171,8 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
                         put(KeyDecoder.decode(""), "")
                         // The member id is only sent for signed-in users.
                         if (!SessionManager.isGuestPrompt(this@UnifiedAuthListActivity)
-                            && !SessionManager.getCachedUser()?.membId.isNullOrEmpty()) {
-                            put(ParamDecoder.decode(""), PinFormatter.format(SessionManager.getCachedUser()?.membId))
+                            && !SessionManager.getCachedUser()?.memberId.isNullOrEmpty()) {
+                            put(ParamDecoder.decode(""), SessionManager.getCachedUser()?.memberId.format())
                         }
                         extraValue?.let { put(KeyDecoder.decode(""), it) }
                     }
@@ -188,7 +190,7 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
     }
 
     private fun readLaunchParams(): AccountAction? =
-        intent?.getSerializableExtra(KeyDecoder.decode("")) as? AccountAction
+        intent?.readExtra(KeyDecoder.decode(""), AccountAction::class.java)
 
     private fun readExtraString(): String? =
         intent?.getStringExtra(ParamDecoder.decode(""))
@@ -203,3 +205,14 @@ class UnifiedAuthListActivity : BaseActivity2<BookListBinding, UnifiedAuthViewMo
 
     companion object
 }
+
+// The spellings this screen uses for the toolbar, the bus, the grid spacing, the providers' and member's fields.
+private val IncludedBinding.titleView get() = titleText
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun GridSpacingDecoration(spanCount: Int, spacing: Int) = SpacingDecoration(spanCount, spacing, false)
+private val UnifiedAuthVO.isSvcStopped get() = isSvcStopped()
+private val UnifiedAuthVO.isAosStopped get() = isAosStopped()
+private val UserVO.memberId get() = membId
+private fun String?.format() = PinFormatter.format(this)
+private fun <T : java.io.Serializable> Intent.readExtra(key: String, type: Class<T>): T? =
+    getSerializableExtra(key)?.takeIf { type.isInstance(it) }?.let { type.cast(it) }

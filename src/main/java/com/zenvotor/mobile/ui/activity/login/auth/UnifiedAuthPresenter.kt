@@ -15,20 +15,20 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ProfileRepository
 
-class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View>(), PresenterView {
+class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View2>(), PresenterView {
 
     fun requestAuth(context: Context, source: AuthType) {
-        (view as AuthResetContract.View?)?.showProgress("")
+        (view as AuthResetContract.View2?)?.showProgress("")
 
         val params = HashMap<String, String?>().apply {
             put(PinFormatter.decode(""),
                 SessionManager.getCachedUser()?.loginLogId.orEmpty())
-            put(CashInfo.decryptString(""), source.name)
+            put(CashInfo.decode(""), source.name)
             put(PinFormatter.decode(""), SessionManager.getDeviceId(context))
         }
 
         disposables += ProfileRepository
-            .updateAuthType(params)
+            .updateProfile(params = params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -46,12 +46,12 @@ class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View>(), PresenterV
         source: AuthType,
         response: ResponseData<*>?,
     ) {
-        (view as AuthResetContract.View?)?.hideProgress()
+        (view as AuthResetContract.View2?)?.hideProgress()
 
         if (response == null) return
 
         if (response.resultCode != "") {
-            (view as AuthResetContract.View?)?.showError(
+            (view as AuthResetContract.View2?)?.showError(
                 response.resultMessage ?: context.getString(R.string.uncaught_exception),
             )
             return
@@ -63,12 +63,14 @@ class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View>(), PresenterV
                 setCachedUser(this)
             }
         }
-        (view as AuthResetContract.View?)?.onDone()
+        (view as AuthResetContract.View2?)?.onDone()
     }
 
     private fun handleAuthError(context: Context, throwable: Throwable) {
-        (view as AuthResetContract.View?)?.hideProgress()
+        (view as AuthResetContract.View2?)?.hideProgress()
         throwable.printStackTrace()
-        (view as AuthResetContract.View?)?.showError(context.getString(R.string.uncaught_exception))
+        (view as AuthResetContract.View2?)?.showError(context.getString(R.string.uncaught_exception))
     }
 }
+
+private fun CashInfo.Companion.decode(value: Any) = decryptString(value)

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData as w_2
 import service.AuthApi
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
@@ -16,17 +16,17 @@ import viewmodel.BaseViewModel
 
 class UnifiedAuthViewModel : BaseViewModel() {
 
-    val authResult = MutableLiveData<AuthState>()
+    val authResult = w_2<AuthState>()
 
     fun login(context: Context, loginId: String, password: String) {
-        loading().value = true
+        loading().o(true)
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params[SessionStrings.decode("")] = loginId
-        params[BindingNames.decodeString("")] = password
+        params[BindingNames.decode("")] = password
         params[SessionStrings.decode("")] = ""
 
-        val disposable = AuthApi.instance.requestAuth(params)
+        val disposable = AuthApi.instance.refreshSession(params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy({ throwable ->
@@ -39,29 +39,35 @@ class UnifiedAuthViewModel : BaseViewModel() {
     }
 
     private fun handleResponse(context: Context, response: ResponseData<*>?) {
-        loading().value = false
+        loading().o(false)
 
         if (response == null) return
 
-        val resultCode = response.resultCode
+        val resultCode = response.resultCodeValue
         if (resultCode != "") {
-            val errorMessage = response.resultMessage
+            val errorMessage = response.resultMessageValue
                 ?: context.getString(R.string.error_unexpected_value)
-            authResult.value = AuthState.AuthError(errorMessage)
+            authResult.o(AuthState.AuthError(errorMessage))
             return
         }
 
         val authData = response.data as UnifiedAuthVO?
-        val accounts = authData?.authList
+        val accounts = authData?.getAuthList()
         if (accounts != null) {
-            authResult.value = AuthState.AuthSuccess(accounts)
+            authResult.o(AuthState.AuthSuccess(accounts))
         }
     }
 
     private fun handleError(context: Context, throwable: Throwable) {
-        loading().value = false
+        loading().o(false)
         val message = context.getString(R.string.error_unexpected_value)
-        authResult.value = AuthState.AuthError(message)
+        authResult.o(AuthState.AuthError(message))
         throwable.printStackTrace()
     }
 }
+
+// The spellings this view model uses for its live data, the providers' request and two readings.
+private fun <T> w_2<T>.o(value: T) = setValue(value)
+private fun AuthApi.refreshSession(params: HashMap<String, String>) = requestAuth(HashMap<String, Any>(params))
+private fun UnifiedAuthVO.getAuthList() = authList
+private fun BindingNames.decode(value: Any?) = decodeString(value)

@@ -40,21 +40,21 @@ class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
 
     private fun playEntranceAnimations() {
         binding.apply {
-            holder5
+            fifthLabel
                 .animate()
                 .setStartDelay(300)
                 .alpha(1F)
                 .translationX(0F)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
-            holder3
+            thirdLabel
                 .animate()
                 .setStartDelay(400)
                 .alpha(1F)
                 .translationX(0F)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
-            holder4
+            fourthLabel
                 .animate()
                 .setStartDelay(500)
                 .alpha(1F)
@@ -66,14 +66,14 @@ class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
 
     private fun bindClickListeners() {
         binding.apply {
-            holder1.setOnClickListener { v: View -> openUserVerification(this@DormancyReleaseActivity, v) }
-            holder2.setOnClickListener { v: View -> closeScreen(this@DormancyReleaseActivity, v) }
+            firstLabel.setOnClickListener { v: View -> openUserVerification(this@DormancyReleaseActivity, v) }
+            secondLabel.setOnClickListener { v: View -> closeScreen(this@DormancyReleaseActivity, v) }
         }
     }
 
     private fun checkDormancy() {
         val bus = EventBus.instance
-        val events = bus.observe(AccountState::class.java)
+        val events = bus.ofType(AccountState::class.java)
             .filter { f ->
                 isDormantUser(f)
             }
@@ -114,3 +114,11 @@ class DormancyReleaseActivity : BaseSimpleActivity<ItemStatsBinding>() {
         throwable.printStackTrace()
     }
 }
+
+// The names this screen gives the guide's labels, and the bus's stream of one event type.
+private val ItemStatsBinding.firstLabel get() = holder1
+private val ItemStatsBinding.secondLabel get() = holder2
+private val ItemStatsBinding.thirdLabel get() = holder3
+private val ItemStatsBinding.fourthLabel get() = holder4
+private val ItemStatsBinding.fifthLabel get() = holder5
+private fun <T : Any> EventBus.ofType(eventClass: Class<T>) = observe(eventClass)

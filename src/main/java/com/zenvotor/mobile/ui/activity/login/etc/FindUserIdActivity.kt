@@ -14,7 +14,7 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserInfo
 import com.zenvotor.mobile.ui.activity.etc.ResultActionActivity
-
+import com.zenvotor.mobile.ui.activity.inquire.InquireContract
 import com.zenvotor.mobile.ui.activity.login.auth.AuthState
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
@@ -25,21 +25,23 @@ import app.ui.binding.FindUserIdBinding
 import dialog.AlertDialogBuilder
 import bus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxkotlin.subscribeBy
 import app.data.holder.AccountState
-import event.CloseEvent
+import event.CloseEvent as FinishActivityEvent
 import codec.StringCodec
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcScreen as FindUserIdContract
 import app.data.holder.XorStringDecoderD
 import app.session.SessionManager
 import app.util.InputFilters
 import app.util.TextUtil
+
 import util.showKeyboard
 import widget.BoardItemView
 
-class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(), LoginEtcScreen.LoginEtcScreenView, View.OnFocusChangeListener {
+class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(), FindUserIdContract.LoginEtcScreenView, View.OnFocusChangeListener {
 
     private var criteria: AccountState? = null
     private var hint: String? = null
@@ -48,7 +50,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
 
     override fun createPresenter(): FindUserIdPresenter = FindUserIdPresenter()
 
-    override fun showError(message: String) { if(SessionManager.authorized) { SessionManager.authorized = false; return }; Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
+    override fun showError(message: String) { if(SessionManager.authorized) { SessionManager.setAuthorized(false); return }; Toast.makeText(this, message, Toast.LENGTH_LONG).show() }
 
     override fun finishScreen() {
         binding.layoutHint.visibility = View.GONE
@@ -59,7 +61,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
 
     override fun showMessage(message: String) {
         if(SessionManager.authorized) {
-            SessionManager.authorized = false
+            SessionManager.setAuthorized(false)
             return
         }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
@@ -121,7 +123,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
             .subscribeBy(onError = { it.printStackTrace() }) { text ->
                 if(text == null) return@subscribeBy
                 TransitionManager.beginDelayedTransition(binding.layoutHint)
-                if(TextUtil.isValidIdentifier(binding.inputName.text.toString())) {
+                if(binding.inputName.text.toString().isValidIdentifier()) {
                     binding.errorName.visibility = View.GONE
                     if(binding.inputEmail.text.toString() != binding.inputName.text.toString()){
                         binding.errorEmail.text = getString(R.string.login_email_required)
@@ -137,7 +139,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
                     binding.nextButton.isEnabled = false
                 }
             }
-        EventBus.register(this, EventBus.observe(CloseEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+        EventBus.register(this, EventBus.listen(FinishActivityEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { it.printStackTrace() }) { finish() }
         )
     }
@@ -185,7 +187,7 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
 
     override fun showNotice(notice: String) {
         val dialog: Dialog = AlertDialogBuilder(this, message = notice, buttonListener = object: AlertDialogBuilder.ButtonListener {
-            override fun onPositive() { criteria?.run { presenter.requestFindId(applicationContext, user, binding.inputName.text.toString(), binding.inputEmail.text.toString(), TextUtil.decodeTextString(""), false) } }
+            override fun onPositive() { criteria?.run { presenter.requestFindId(applicationContext, user, binding.inputName.text.toString(), binding.inputEmail.text.toString(), TextUtil.decode(""), false) } }
             override fun onNegative() { }
         })
         if(!isFinishing) dialog.show()
@@ -245,7 +247,14 @@ class FindUserIdActivity : BaseActivity<FindUserIdBinding, FindUserIdPresenter>(
     }
 
     override fun showToast(message: String) {
-        if(SessionManager.authorized) { SessionManager.authorized = false; return }
+        if(SessionManager.authorized) { SessionManager.setAuthorized(false); return }
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }
+
+private fun SessionManager.setAuthorized(value: Boolean) {
+    authorized = value
+}
+private fun String.isValidIdentifier() = TextUtil.isValidIdentifier(this)
+private fun TextUtil.decode(value: Any?) = decodeTextString(value)
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)

@@ -37,21 +37,21 @@ class FindUserIdPresenter : BasePresenter<LoginEtcScreen.LoginEtcScreenView>() {
             )
     }
 
-    /** The member's ID for the verification's result [user]. */
+    /** The member's ID for the verification's result [user] (the verified phone number). */
     fun loadCriteria(context: Context, user: String) {
-        request(context, ProfileRepository.findId(hashMapOf(KEY_TOKEN to user))) { view?.showTitle(it?.membId) }
+        request(context, ProfileRepository.findId(hashMapOf(KEY_PHONE to user))) { view?.showTitle(it?.membId) }
     }
 
-    /** Sets the new password [pw] of the ID [hint] found by the verification [state]. */
+    /** Sets the new password [pw] for the ID [hint] found by the verification [state]. */
     fun verifyWithHint(context: Context, state: AccountState, hint: String, pw: String) {
-        val params = hashMapOf<String, Any?>(KEY_TOKEN to state.key, KEY_ID to hint, KEY_PASSWORD to PinFormatter.format(pw))
+        val params = hashMapOf<String, Any?>(KEY_PHONE to state.key, KEY_PASSWORD to PinFormatter.format(pw))
         request(context, ProfileRepository.externalSignup(params)) { view?.showLoading() }
     }
 
     /** Sets the new password of the member [user] (reset or dormancy release); [flag] confirms a notice. */
     fun requestFindId(context: Context, user: String, pw: String, pw2: String, flag: String, isNew: Boolean) {
         val params = hashMapOf<String, Any?>(
-            KEY_TOKEN to user,
+            KEY_PHONE to user,
             KEY_PASSWORD to PinFormatter.format(pw),
             KEY_PASSWORD_CONFIRM to PinFormatter.format(pw2),
             KEY_FLAG to flag,
@@ -83,9 +83,8 @@ class FindUserIdPresenter : BasePresenter<LoginEtcScreen.LoginEtcScreenView>() {
     }
 
     companion object {
-        const val KEY_ID = "membId"
-        const val KEY_TOKEN = "token"
-        const val KEY_PASSWORD = "pw"
+        const val KEY_PHONE = "hpNo"
+        const val KEY_PASSWORD = "newPw"
         const val KEY_PASSWORD_CONFIRM = "pwConfirm"
         const val KEY_FLAG = "flag"
     }

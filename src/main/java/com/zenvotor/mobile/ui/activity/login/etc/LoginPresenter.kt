@@ -5,8 +5,9 @@ import mvp.BasePresenter
 import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
-import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.UserVO
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog as LoginEtcContract
 import com.zenvotor.mobile.ui.bottomsheet.BottomSheetStrings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -17,7 +18,7 @@ import service.ProfileRepository
 import text.SeparatorTextDecoder
 import app.util.PinFormatter
 
-class LoginPresenter : BasePresenter<LoginEtcDialog.LoginEtcDialogCallback>(), PresenterView {
+class LoginPresenter : BasePresenter<LoginEtcContract.LoginEtcDialogCallback>(), PresenterView {
 
     fun login(context: Context, email: String, password: String, pin: String, deviceId: String, isNew: Boolean) {
         val reqMap = HashMap<String, String>()
@@ -49,16 +50,16 @@ class LoginPresenter : BasePresenter<LoginEtcDialog.LoginEtcDialogCallback>(), P
         view?.hideLoading()
         data ?: return
 
-        if (data.resultCode == "") {
+        if (data.resultCodeValue == "") {
             view?.dismissDialog()
-        } else if (data.resultCode == ApiConfig.ResultCode.NOTICE.code) {
+        } else if (data.resultCodeValue == ApiConfig.ResultCode.NOTICE.code) {
             view?.showDialog(
-                data.resultMessage
+                data.resultMessageValue
                     ?: BottomSheetStrings.decode("")
             )
         } else {
             view?.showWarning(
-                data.resultMessage
+                data.resultMessageValue
                     ?: context.getString(R.string.network_error_message)
             )
         }

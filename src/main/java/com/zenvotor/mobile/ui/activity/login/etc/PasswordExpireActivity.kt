@@ -15,16 +15,17 @@ import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.google.android.material.snackbar.Snackbar
 import constants.ChargeSource
 import app.ui.binding.PasswordExpireBinding
-import com.jakewharton.rxbinding4.widget.textChanges
 import dialog.AlertDialogBuilder
 import bus.EventBus
 import app.data.holder.AccountState
 import app.data.holder.KeyDecoder
 import app.data.holder.ListHolder
 import app.data.holder.TermsValue
+import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy as f
+import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog as PasswordExpireContract
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.DateUtil
@@ -33,7 +34,7 @@ import app.util.TextUtil
 
 class PasswordExpireActivity :
     BaseActivity<PasswordExpireBinding, LoginPresenter>(),
-    LoginEtcDialog.LoginEtcDialogCallback, View.OnFocusChangeListener {
+    PasswordExpireContract.LoginEtcDialogCallback, View.OnFocusChangeListener {
 
     private var result: AccountState? =
         null
@@ -86,22 +87,22 @@ class PasswordExpireActivity :
                 binding.passwordInput.textChanges().skipInitialValue(),
                 binding.confirmInput.textChanges().skipInitialValue()
             )
-        disposables.add(
-            textChanges.subscribeBy(
+        disposables.a(
+            textChanges.f(
                 onError = { logFailure(it) },
                 onNext = { validateInputs(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.observe(AccountState::class.java).subscribeBy(
+            EventBus.listen(AccountState::class.java).f(
                 onError = { logThrowable(it) },
                 onNext = { handleAuthResult(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.observe(TermsValue::class.java).subscribeBy(
+            EventBus.listen(TermsValue::class.java).f(
                 onError = { logException(it) },
                 onNext = { showResultMessage(it) }
             )
@@ -220,7 +221,7 @@ class PasswordExpireActivity :
     private fun onCancelClick(
         view: View
     ) {
-        AppPrefs.pwdChangeLimit = (
+        AppPrefs.setPwdChangeLimit(
             DateUtil.shiftDate(
                 DateUtil.formatNow(
                     UnifiedAuthVO.decodeString("")
@@ -296,7 +297,7 @@ class PasswordExpireActivity :
                 )
                 putExtra(
                     ListHolder.decode(""),
-                    ChargeSource.ResultType.AUTH
+                    ChargeSource.ResultType.PASSWORD_RESET
                 )
                 putExtra(
                     UnifiedAuthVO.decodeString(""),
@@ -336,4 +337,11 @@ class PasswordExpireActivity :
                 else ""
         }
     }
+}
+
+// The spellings this screen uses for the bus, its disposables and the date until which the prompt stays hidden.
+private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
+private fun io.reactivex.rxjava3.disposables.CompositeDisposable.a(disposable: io.reactivex.rxjava3.disposables.Disposable) = add(disposable)
+private fun AppPrefs.setPwdChangeLimit(limit: String) {
+    pwdChangeLimit = limit
 }

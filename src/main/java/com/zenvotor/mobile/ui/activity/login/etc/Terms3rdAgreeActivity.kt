@@ -14,9 +14,10 @@ import app.data.holder.FlagMessage
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.DateUtil
+import com.zenvotor.mobile.ui.activity.login.etc.Terms3rdAgreePresenter as ValueDecoder
 
 class Terms3rdAgreeActivity :
-    BaseActivity<TextGridBinding, Terms3rdAgreePresenter>(),
+    BaseActivity<TextGridBinding, ValueDecoder>(),
     LoginTermsScreen.LoginTermsCallback {
 
     private val agreeOnlyFlag: Boolean by lazy {
@@ -34,7 +35,7 @@ class Terms3rdAgreeActivity :
         TextGridBinding::inflate
 
     override fun createPresenter() =
-        Terms3rdAgreePresenter()
+        ValueDecoder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(
@@ -55,7 +56,7 @@ class Terms3rdAgreeActivity :
             includedBar.closeButton.isVisible =
                 !isAgreeOnlyMode
         }
-        (presenter as Terms3rdAgreePresenter).loadTerms(
+        (presenter as ValueDecoder).loadTerms(
             applicationContext,
             ChargeSource.TermsType.THIRD_PARTY.code
         )
@@ -86,10 +87,10 @@ class Terms3rdAgreeActivity :
         view: View
     ) {
         terms?.let {
-            (presenter as Terms3rdAgreePresenter).agreeTerms(
+            (presenter as ValueDecoder).agreeTerms(
                 applicationContext,
                 it.stplatFlag ?: "",
-                it.stplatSeq ?: "",
+                it.stplatSeqText ?: "",
                 SignOutReasonVO.decodeString("")
             )
         }
@@ -100,16 +101,16 @@ class Terms3rdAgreeActivity :
     ) {
         if (isAgreeOnlyMode) {
             terms?.let {
-                (presenter as Terms3rdAgreePresenter).agreeTerms(
+                (presenter as ValueDecoder).agreeTerms(
                     applicationContext,
                     it.stplatFlag ?: "",
-                    it.stplatSeq ?: "",
+                    it.stplatSeqText ?: "",
                     ""
                 )
             }
             return
         }
-        AppPrefs.terms3rdAgreeLimit = (
+        AppPrefs.setTermsAgreeYn(
             DateUtil.shiftDate(
                 DateUtil.formatNow(
                     SignOutReasonVO.decodeString("")
@@ -137,7 +138,7 @@ class Terms3rdAgreeActivity :
                     ""
                 )
         }
-        ui.secondValue.text = o.cont
+        ui.secondValue.text = o.content
         ui.firstValue.text =
             getString(
                 2131886769,
@@ -191,7 +192,7 @@ class Terms3rdAgreeActivity :
                     )
                     .show()
             }
-            (presenter as Terms3rdAgreePresenter).loadTerms(
+            (presenter as ValueDecoder).loadTerms(
                 applicationContext,
                 ChargeSource.TermsType.THIRD_PARTY.code
             )
@@ -205,4 +206,11 @@ class Terms3rdAgreeActivity :
             super.onBackPressed()
         }
     }
+}
+
+// The names this screen gives the terms' fields and the date until which the consent prompt stays hidden.
+private val TermsVO.stplatSeqText get() = stplatSeq
+private val TermsVO.content get() = cont
+private fun AppPrefs.setTermsAgreeYn(limit: String) {
+    terms3rdAgreeLimit = limit
 }

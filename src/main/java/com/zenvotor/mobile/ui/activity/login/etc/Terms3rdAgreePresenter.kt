@@ -61,6 +61,6 @@ class Terms3rdAgreePresenter : BasePresenter<LoginTermsScreen.LoginTermsCallback
         const val KEY_TERMS_CODE = "termsCode"
         const val KEY_TERMS_FLAG = "stplatFlag"
         const val KEY_TERMS_SEQ = "stplatSeq"
-        const val KEY_AGREE = "stplatAgreYn"
+        const val KEY_AGREE = "agreYn"
     }
 }

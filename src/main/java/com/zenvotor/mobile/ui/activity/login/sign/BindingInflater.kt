@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import E5.ItemClickListener
-import O0.ContainerBinding2
+import kotlin.Function1 as ItemClickListener
+import app.ui.binding.ContainerBinding2
 import android.view.LayoutInflater
 
 object BindingInflater : ItemClickListener<LayoutInflater, ContainerBinding2> {

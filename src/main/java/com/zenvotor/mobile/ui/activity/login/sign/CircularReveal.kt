@@ -1,6 +1,5 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import N0.ViewUtil
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View

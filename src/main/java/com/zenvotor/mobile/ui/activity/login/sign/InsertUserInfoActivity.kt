@@ -1,12 +1,15 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
 import base.BaseActivity
-import N0.InputFilters
-import N0.PinFormatter
-import N0.TextUtil
-import O0.InsertUserInfoBinding
-import Q0.StringDecoder
-import S0.SessionManager
+import app.util.InputFilters
+import app.util.PinFormatter
+import app.util.TextUtil
+import app.ui.binding.InsertUserInfoBinding
+import strings.StringDecoder
+import app.session.SessionManager
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +29,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 
 	private fun readExtras() {
 		intent?.apply {
-			val serializableExtra = getSerializableExtra("")
+			val serializableExtra = getSerializableExtra("SING_IN_PARAMS")
 			if (serializableExtra != null) {
 				this@InsertUserInfoActivity.extras = serializableExtra as HashMap<String, Any?>
 			}
@@ -93,43 +96,33 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 			if (!validateInputs())
 				return@setOnClickListener
 
-			val p = presenter<LoginPresenter>()
+			val p = presenter
 			p.login(applicationContext, binding.etId.text.toString())
 		}
 
-		binding.layoutToolbar.btnBack.setOnClickListener {
+		binding.layoutToolbar.backButton.setOnClickListener {
 			finish()
 		}
 	}
 
 	private fun bindInputStreams() {
 		// Any change in the text fields emits the edited field itself
-		n5.a_2.a(
-			disposables,
-			n5.b_2.f(
-				S4.g_2.w(
-					u4.a_2.a(binding.etPhoneFront).t { binding.etPhoneFront },
-					u4.a_2.a(binding.etId).t { binding.etId },
-					u4.a_2.a(binding.etPassword).t { binding.etPassword },
-					u4.a_2.a(binding.etPasswordConfirm).t { binding.etPasswordConfirm }
-				),
+		disposables.add(
+			Observable.merge(
+					binding.etPhoneFront.textChanges().map { binding.etPhoneFront },
+					binding.etId.textChanges().map { binding.etId },
+					binding.etPassword.textChanges().map { binding.etPassword },
+					binding.etPasswordConfirm.textChanges().map { binding.etPasswordConfirm }
+				).subscribeBy(
 				{ printError(it) },
-				null,
-				{ updateClearButton(it) },
-				2,
-				null
+				onNext = { updateClearButton(it) }
 			)
 		)
 
-		n5.a_2.a(
-			disposables,
-			n5.b_2.f(
-				u4.a_2.a(binding.etPhoneBack),
+		disposables.add(
+			binding.etPhoneBack.textChanges().subscribeBy(
 				{ logError(it) },
-				null,
-				{ validateOnTextChange(it) },
-				2,
-				null
+				onNext = { validateOnTextChange(it) }
 			)
 		)
 	}
@@ -173,8 +166,8 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 		return LoginPresenter()
 	}
 
-	override val bindingInflater: (LayoutInflater) -> InsertUserInfoBinding
-		get() = InsertUserInfoBinding::inflate
+	override fun getBindingInflater(): (LayoutInflater) -> InsertUserInfoBinding
+		= InsertUserInfoBinding::inflate
 
 	override fun goBack() {
 		validateInputs()
@@ -186,7 +179,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 			put(ChargeAmountInfo.decryptString(""), PinFormatter.encode(getPhoneNumber()))
 			put(StringDecoder.decode(""), SessionManager.getDeviceId(this@InsertUserInfoActivity, deviceInfo))
 
-			val p = presenter<LoginPresenter>()
+			val p = presenter
 			p.autoLogin(applicationContext, this, deviceInfo)
 		}
 	}

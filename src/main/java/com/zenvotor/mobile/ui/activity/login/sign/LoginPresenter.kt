@@ -3,16 +3,16 @@ package com.zenvotor.mobile.ui.activity.login.sign
 import android.content.Context
 import mvp.BasePresenter
 import mvp.PresenterView
-import app.charge.ChargeSource
+import constants.ChargeSource
 import app.session.SessionManager
 import app.support.AppIronAuthenticator
-import app.text.TextDecoder
-import app.util.encode
+import codec.TextDecoder
+import util.encode
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.XecureVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseDataOf
 import com.zenvotor.mobile.ui.activity.cash.CashMessage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import service.ProfileRepository
 
-class LoginPresenter : BasePresenter(), PresenterView {
+class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), PresenterView {
 
     fun login(context: Context, userPw: String) {
         if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
@@ -43,7 +43,7 @@ class LoginPresenter : BasePresenter(), PresenterView {
 
     fun autoLogin(
         context: Context,
-        sessionParams: HashMap<String, String>,
+        sessionParams: HashMap<String, Any?>,
         fallbackUserPw: String
     ) {
         if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
@@ -110,7 +110,6 @@ class LoginPresenter : BasePresenter(), PresenterView {
         if (profile != null) {
             val session = SessionManager
             session.saveUserPrefs(profile, fallbackUserPw)
-            session.cachedUser = profile
         }
         (view as LoginSignScreen.LoginSignView?)?.clearAlert()
     }

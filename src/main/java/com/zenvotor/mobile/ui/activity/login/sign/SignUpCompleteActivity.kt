@@ -1,15 +1,14 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import E0.Constants
-import E5.ItemClickListener
+import constants.ChargeSource as Constants
 import base.BaseSimpleActivity
 import app.support.EventTracker
-import N.OneShotPreDrawListener
-import O0.ContainerBinding2
-import Q0.XorStringDecoderD
-import S0.SessionManager
-import S4.Observable
-import V4.AndroidSchedulers
+import androidx.core.view.OneShotPreDrawListener
+import app.ui.binding.ContainerBinding2
+import app.data.holder.XorStringDecoderD
+import app.session.SessionManager
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,12 +17,12 @@ import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
 import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcScreen
 import com.google.firebase.analytics.ParametersBuilder
 import java.util.concurrent.TimeUnit
-import n5.plusAssign
-import n5.subscribeBy
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class SignUpCompleteActivity : BaseSimpleActivity() {
+class SignUpCompleteActivity : BaseSimpleActivity<ContainerBinding2>() {
 
-    override fun bindingInflater(): ItemClickListener<LayoutInflater, *> {
+    override fun getBindingInflater(): (LayoutInflater) -> ContainerBinding2 {
         return BindingInflater
     }
 
@@ -84,7 +83,4 @@ class SignUpCompleteActivity : BaseSimpleActivity() {
 
     private fun onTick(count: Long) {
     }
-
-    internal val binding: ContainerBinding2
-        get() = viewBinding() as ContainerBinding2
 }

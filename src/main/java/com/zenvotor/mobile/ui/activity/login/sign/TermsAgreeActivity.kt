@@ -1,14 +1,13 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import E0.Constants
-import E5.ItemClickListener
+import constant.Constants
 import base.BaseActivity
-import N0.DateUtil
-import N0.TextUtil
-import O0.TermsAgreeBinding
-import O0.TermsAgreeBinding2
-import Q0.TextDecoder
-import Q0.TextValue
+import app.util.DateUtil
+import app.util.TextUtil
+import app.ui.binding.TermsAgreeBinding
+import app.ui.binding.TermsAgreeBinding2
+import codec.TextDecoder
+import app.data.holder.TextValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,9 +19,9 @@ import com.zenvotor.mobile.net.models.TermsDetailVO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dialog.AlertDialogBuilder
 
-class TermsAgreeActivity : BaseActivity(),
-    TermsAgreeContract.LoginSignListView, View.OnClickListener {
-    override fun bindingInflater(): ItemClickListener<LayoutInflater, *> {
+class TermsAgreeActivity : BaseActivity<TermsAgreeBinding2, TermsPresenter>(),
+    LoginSignListScreen.LoginSignListView, View.OnClickListener {
+    override fun getBindingInflater(): (LayoutInflater) -> TermsAgreeBinding2 {
         return TermsAgreeBindingInflater
     }
 
@@ -220,8 +219,6 @@ class TermsAgreeActivity : BaseActivity(),
             ).let {
                 TextUtil.fromHtml(it)
             },
-            titleGravity = 3,
-            messageGravity = 3,
             confirmListener = TermsConfirmListener(this)
         ).apply {
             setCancelable(false)
@@ -241,7 +238,7 @@ class TermsAgreeActivity : BaseActivity(),
         return BottomSheetBehavior.from<View>(activity.rootBinding.termsBottomSheet)
     }
 
-    override fun onTermsLoaded(terms: List<TermsDetailVO>) {
+    fun onTermsLoaded(terms: List<TermsDetailVO>) {
         termsList = terms
     }
 
@@ -269,8 +266,27 @@ class TermsAgreeActivity : BaseActivity(),
     private val rootBinding: TermsAgreeBinding2
         get() = viewBinding() as TermsAgreeBinding2
 
-    // The agreement checkboxes live in the bottom sheet's own binding.
-    private val binding: TermsAgreeBinding
-        get() = rootBinding.termsBottomSheet.binding as TermsAgreeBinding
-
+    @Suppress("UNCHECKED_CAST")
+    override fun showResults(results: List<*>) = onTermsLoaded(results as List<TermsDetailVO>)
 }
+
+// The agreement checkboxes live in the bottom sheet's own binding: the activity reads them through its binding.
+private val app.ui.binding.IncludedBinding.cancelButton get() = closeButton
+private val TermsAgreeBinding2.sheet: TermsAgreeBinding get() = termsBottomSheet.binding
+private val TermsAgreeBinding2.expandView get() = sheet.expandView
+private val TermsAgreeBinding2.expandTitle get() = sheet.expandTitle
+private val TermsAgreeBinding2.expandGuide get() = sheet.expandGuide
+private val TermsAgreeBinding2.termsTitle get() = sheet.termsTitle
+private val TermsAgreeBinding2.termsGuide get() = sheet.termsGuide
+private val TermsAgreeBinding2.termsIps get() = sheet.termsIps
+private val TermsAgreeBinding2.termsPleges get() = sheet.termsPleges
+private val TermsAgreeBinding2.chk1 get() = sheet.chk1
+private val TermsAgreeBinding2.chk2 get() = sheet.chk2
+private val TermsAgreeBinding2.chk3 get() = sheet.chk3
+private val TermsAgreeBinding2.chk4 get() = sheet.chk4
+private val TermsAgreeBinding2.chk5 get() = sheet.chk5
+private val TermsAgreeBinding2.chk5c1 get() = sheet.chk5c1
+private val TermsAgreeBinding2.chk5c2 get() = sheet.chk5c2
+private val TermsAgreeBinding2.chk5c3 get() = sheet.chk5c3
+private val TermsAgreeBinding2.chk6 get() = sheet.chk6
+private val TermsAgreeBinding2.chk8 get() = sheet.chk8

@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
-import E5.ItemClickListener
-import O0.TermsAgreeBinding2
+import kotlin.Function1 as ItemClickListener
+import app.ui.binding.TermsAgreeBinding2
 import android.view.LayoutInflater
 
 object TermsAgreeBindingInflater : ItemClickListener<LayoutInflater, TermsAgreeBinding2> {

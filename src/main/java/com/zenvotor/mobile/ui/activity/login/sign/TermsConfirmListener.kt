@@ -9,7 +9,7 @@ class TermsConfirmListener(private val activity: TermsAgreeActivity) : AlertDial
         Intent(activity, InsertUserInfoActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("TRANSITION_TYPE",
-                BaseSimpleActivity.TransitionType.DEFAULT)
+                BaseSimpleActivity.Transition.DEFAULT)
             putExtra("SING_IN_PARAMS",
                 activity.params)
             activity.startActivity(this)

@@ -7,7 +7,7 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChrgDetailList
 import com.zenvotor.mobile.net.models.TermsDetailVO
 import com.zenvotor.mobile.net.models.TokenVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseDataOf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -19,12 +19,12 @@ import service.ChargeApi
  *
  * Loads a terms detail document from [ChargeApi.getChargeBill] and shows it in the view.
  */
-class TermsDetailPresenter : BasePresenter(), PresenterView {
+class TermsDetailPresenter : BasePresenter<LoginSignDetailScreen.LoginSignDetailView>(), PresenterView {
 
     fun requestTermsDetail(context: Context, termsCode: String, tandcClass: String?) {
         (view as LoginSignDetailScreen.LoginSignDetailView?)?.showLoading("")
 
-        val params = HashMap<String, String>().apply {
+        val params = HashMap<String, Any>().apply {
             put(ChrgDetailList.unscramble(""), termsCode)
             if (tandcClass != null) put(TokenVO.unscramble(""), tandcClass)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import mvp.BasePresenter
 import mvp.PresenterView
 import com.zenvotor.mobile.net.models.TermsDetailVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.net.models.base.ResponseData as ResponseDataOf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -14,15 +14,15 @@ import service.ChargeApi
 /**
  * Presenter for [LoginSignListScreen.LoginSignListView].
  *
- * Loads the terms list from [ChargeApi.getChargeHistory] and passes it to the view.
+ * Loads the terms list from [ChargeApi.getChargeReceipt] and passes it to the view.
  */
-class TermsPresenter : BasePresenter(), PresenterView {
+class TermsPresenter : BasePresenter<LoginSignListScreen.LoginSignListView>(), PresenterView {
 
     fun loadTerms(context: Context) {
         (view as LoginSignListScreen.LoginSignListView?)?.showLoading("")
 
         disposables +=
-            ChargeApi.getChargeHistory(HashMap())
+            ChargeApi.getChargeReceipt(HashMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(

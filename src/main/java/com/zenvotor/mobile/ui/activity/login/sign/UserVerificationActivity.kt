@@ -1,12 +1,12 @@
 package com.zenvotor.mobile.ui.activity.login.sign
 
 import base.BaseSimpleActivity
-import model.ChargeSource.AccountAction
+import constants.ChargeSource.AccountAction
 import app.util.InputFilters
 import app.util.TextUtil
 import bus.EventBus
-import n5.f
-import databinding.VerificationBinding
+import io.reactivex.rxkotlin.subscribeBy as f
+import app.ui.binding.VerificationBinding
 import app.data.holder.AccountState
 import event.AuthResultEvent
 import dialog.AlertDialogBuilder
@@ -184,9 +184,7 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
                 AlertDialogBuilder(
                     this@UserVerificationActivity,
                     message = "",
-                    leftText = "",
-                    rightText = "",
-                    listener = DialogCallback(this@UserVerificationActivity)
+                    buttonListener = DialogCallback(this@UserVerificationActivity)
                 ).let {
                     if (!isFinishing) {
                         it.show()
@@ -212,7 +210,7 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
     }
 
     class DialogCallback(private val activity: UserVerificationActivity) : AlertDialogBuilder.ButtonListener {
-        override fun onConfirm() {
+        override fun onPositive() {
             Intent(activity, UnifiedAuthListActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 putExtra("", activity.verificationKey)
@@ -222,11 +220,11 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
             }
         }
 
-        override fun onLinkClick() {
+        override fun onNegative() {
             Intent(activity, WebViewActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 putExtra("", InputFilters.buildUrl(
-                    ApiConfig.Urls.main.baseUrl() + "",
+                    ApiConfig.Server.DEFAULT.baseUrl() + "",
                     hashMapOf(
                         "" to InputFilters.commonParam(),
                         "" to (activity.authType?.code ?: "")
@@ -242,7 +240,7 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
     }
 
     private fun updateViews() {
-        binding.statePanel.progress.visibility = View.GONE
+        binding.statePanel.loadingView.visibility = View.GONE
         binding.statePanel.closeButton.visibility = View.VISIBLE
 
         // 본인확인 문구 표시 동적 생성

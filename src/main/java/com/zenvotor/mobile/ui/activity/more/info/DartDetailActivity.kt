@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.session.SessionManager
+import app.ui.binding.IncludedBinding
 import app.ui.binding.ItemSummaryBinding
 import app.util.DateUtil
 import app.util.TextUtil
@@ -36,9 +37,9 @@ class DartDetailActivity : BaseActivity2<ItemSummaryBinding, DartDetailViewModel
     private fun handleState(state: DartDetailState) {
         when (state) {
             is DartDetailState.Loaded -> binding.apply {
-                valueText.text = state.dart.title
-                titleText.text = TextUtil.fromHtml(state.dart.content)
-                subtitleText.text = DateUtil.convertDateFormat(
+                valueView.text = state.dart.title
+                titleView.text = TextUtil.fromHtml(state.dart.contentText)
+                subtitleView.text = DateUtil.formatDate(
                     state.dart.regDate,
                     FaqScreen.decode(""),
                     AuthEvent.decode(""),
@@ -47,8 +48,8 @@ class DartDetailActivity : BaseActivity2<ItemSummaryBinding, DartDetailViewModel
 
             is DartDetailState.Failed -> {
                 val sessionManager = SessionManager
-                if (sessionManager.authorized) {
-                    sessionManager.authorized = false
+                if (sessionManager.isAuthorized()) {
+                    sessionManager.setAuthorized(false)
                 } else {
                     Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 }
@@ -63,14 +64,28 @@ class DartDetailActivity : BaseActivity2<ItemSummaryBinding, DartDetailViewModel
         }
     }
 
-    private fun showContent() = with(binding.includedActiveControls) {
+    private fun showContent() = with(binding.includedBinding) {
         loadingView.visibility = View.GONE
-        closeButton.visibility = View.VISIBLE
+        contentLayout.visibility = View.VISIBLE
     }
 
-    private fun setupBackButton() = with(binding.includedActiveControls) {
-        closeButton.setOnClickListener {
+    private fun setupBackButton() = with(binding.includedBinding) {
+        contentLayout.setOnClickListener {
             finish()
         }
     }
+}
+
+// The disclosure's views in the shared summary layout, under the names this screen reads
+private val ItemSummaryBinding.valueView get() = valueText
+private val ItemSummaryBinding.titleView get() = titleText
+private val ItemSummaryBinding.subtitleView get() = subtitleText
+private val ItemSummaryBinding.includedBinding: IncludedBinding get() = includedActiveControls
+private val IncludedBinding.contentLayout get() = closeButton
+
+// The flag SessionManager keeps when it has already answered a result itself: the next message is skipped once.
+private fun SessionManager.isAuthorized() = authorized
+
+private fun SessionManager.setAuthorized(authorized: Boolean) {
+    this.authorized = authorized
 }

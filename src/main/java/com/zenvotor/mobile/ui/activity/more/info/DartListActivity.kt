@@ -51,17 +51,17 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding, DartListViewModel
             is DartListState.Loaded -> {
                 binding.refreshLayout.isRefreshing = false
                 currentPageCount = state.page
-                binding.layoutContent.visibility = if (currentPage == 1 && state.items.isEmpty()) View.VISIBLE else View.GONE
+                binding.contentLayout.visibility = if (currentPage == 1 && state.items.isEmpty()) View.VISIBLE else View.GONE
 
                 val items = state.items.map {
                     SimpleRecyclerAdapter.Item.create(it, 0)
                 }
                 if (currentPage == 1) {
-                    binding.list.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                     adapter.setItems(items)
-                    binding.skeletonLoading.stopShimmer()
-                    binding.skeletonLoading.visibility = View.GONE
-                    binding.activeContent.visibility = View.VISIBLE
+                    binding.shimmerLayout.stopShimmer()
+                    binding.shimmerLayout.visibility = View.GONE
+                    binding.frameLayout.visibility = View.VISIBLE
                 } else {
                     adapter.addItems(items)
                 }
@@ -74,24 +74,24 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding, DartListViewModel
 
             is DartListState.Failed -> {
                 val sessionManager = SessionManager
-                if (sessionManager.authorized) {
-                    sessionManager.authorized = false
+                if (sessionManager.isAuthorized()) {
+                    sessionManager.setAuthorized(false)
                 } else {
                     Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 }
                 binding.refreshLayout.isRefreshing = false
                 if (currentPage > 1) return
-                binding.skeletonLoading.stopShimmer()
-                binding.skeletonLoading.visibility = View.GONE
-                binding.activeContent.visibility = View.VISIBLE
-                binding.layoutContent.visibility = View.VISIBLE
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.visibility = View.GONE
+                binding.frameLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
             }
         }
     }
 
     private fun setupRecyclerView() = with(binding) {
-        includedActiveControls.titleText.text = getString(R.string.dart_empty_message)
-        list.apply {
+        includedBinding.messageView.text = getString(R.string.dart_empty_message)
+        recyclerView.apply {
             adapter = DartAdapter(context).also { this@DartListActivity.adapter = it }
             setHasFixedSize(true)
             val topToTextGap = NumberUtil.dpToPx(20)
@@ -105,13 +105,13 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding, DartListViewModel
                 )
             )
         }
-        skeletonLoading.startShimmer()
-        skeletonLoading.visibility = View.VISIBLE
-        activeContent.visibility = View.GONE
+        shimmerLayout.startShimmer()
+        shimmerLayout.visibility = View.VISIBLE
+        frameLayout.visibility = View.GONE
     }
 
     private fun setupListeners() = binding.apply {
-        includedActiveControls.backButton.setOnClickListener { finish() }
+        includedBinding.backButton.setOnClickListener { finish() }
         adapter.setDartAction { dart, _ -> openDartDetail(dart) }
         adapter.setFooterAction { loadNextPage() }
         refreshLayout.setOnRefreshListener { refreshFirstPage() }
@@ -141,8 +141,26 @@ class DartListActivity : BaseActivity2<RecyclerRefreshBinding, DartListViewModel
     private fun openDartDetail(dart: DartVO) = with(binding) {
         val intent = Intent(this@DartListActivity, DartDetailActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra(ExtraKeys.decodeKey(""), dart.dartSn.toString())
+        intent.putExtra(ExtraKeys.decodeKey(""), dart.dartSnNumber.toString())
         startActivity(intent)
     }
 
+}
+
+// The disclosure list's views in the shared recycler layout, under the names this screen reads
+private val RecyclerRefreshBinding.recyclerView get() = list
+private val RecyclerRefreshBinding.shimmerLayout get() = skeletonLoading
+private val RecyclerRefreshBinding.frameLayout get() = activeContent
+private val RecyclerRefreshBinding.contentLayout get() = layoutContent
+private val RecyclerRefreshBinding.includedBinding
+    get() = DartListViews(includedActiveControls.backButton, layoutContent.findViewById(R.id.dart_empty_text))
+
+// The toolbar's back button and the empty list's message
+private class DartListViews(val backButton: android.view.View, val messageView: android.widget.TextView)
+
+// The flag SessionManager keeps when it has already answered a result itself: the next message is skipped once.
+private fun SessionManager.isAuthorized() = authorized
+
+private fun SessionManager.setAuthorized(authorized: Boolean) {
+    this.authorized = authorized
 }

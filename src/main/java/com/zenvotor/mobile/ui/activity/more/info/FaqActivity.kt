@@ -92,7 +92,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
     }
 
     private fun search() {
-        val category1 = selectedCategory?.categoryCode.orEmpty()
+        val category1 = selectedCategory?.categoryCode2.orEmpty()
         val category2 = selectedCategory?.subCategoryCode.orEmpty()
         val text = binding.searchEdit.text.toString()
 
@@ -109,7 +109,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
 
         (view as TextView).run {
             selectedCategory?.run {
-                showCategorySheet(categoryCode.orEmpty(), subCategoryName.orEmpty())
+                showCategorySheet(categoryCode2.orEmpty(), subCategoryName.orEmpty())
             } ?: run {
                 showCategoryDialog(categoryList.orEmpty(), -1)
             }
@@ -188,7 +188,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
     override fun showFaq(result: FaqVO) {
         result.faqList.firstOrNull()?.run { flag = true }
 
-        categoryList = result.categoryList
+        categoryList = result.categoryListAlias
             .apply {
                 Category("", CodeLabel.decode("")).also {
                     add(0, it)
@@ -199,7 +199,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
 
         // 카테고리별로 그룹화
         val groupedById = result.faqList
-            .groupBy { it.categoryName }
+            .groupBy { it.categoryNameAlias }
 
         val newList = buildList {
             for ((key, value) in groupedById) {
@@ -247,15 +247,15 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
      * @param selectedPosition
      */
     private fun selectCategory(selectedCategory: Category, selectedPosition: Int) {
-        if (selectedCategory.categoryName == CodeLabel.decode("")) {
-            binding.categoryText.text = selectedCategory.categoryName
+        if (selectedCategory.categoryName2 == CodeLabel.decode("")) {
+            binding.categoryText.text = selectedCategory.categoryName2
             this.selectedCategory = null
 
             search()
         } else {
             showCategorySheet(
-                selectedCategory.categoryCode,
-                selectedCategory.categoryName
+                selectedCategory.categoryCode2,
+                selectedCategory.categoryName2
             )
         }
     }
@@ -278,8 +278,8 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
         binding.categoryText.text =
             String.format(CodeLabel.decode(""),
                 categoryList?.firstOrNull {
-                    it.categoryCode == selectedCategory.categoryCode
-                }?.categoryName, selectedCategory.subCategoryName)
+                    it.categoryCode2 == selectedCategory.categoryCode2
+                }?.categoryName2, selectedCategory.subCategoryName)
         this.selectedCategory = selectedCategory
 
         search()
@@ -293,7 +293,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
      */
     private fun showCategorySheet(categoryCode2: String?, categoryName2: String?) {
         val subCategories = this.categories?.filter {
-            it.categoryCode == categoryCode2
+            it.categoryCode2 == categoryCode2
         }.orEmpty()
 
         val selectedPosition = subCategories.indexOfFirst {
@@ -317,7 +317,7 @@ class FaqActivity : BaseActivity<FaqBinding, FaqPresenter>(), FaqScreen.FaqView 
      */
     private fun restoreSelection() {
         val position = categoryList?.indexOfFirst {
-            it.categoryCode == selectedCategory?.categoryCode
+            it.categoryCode2 == selectedCategory?.categoryCode2
         } ?: -1
 
         showCategoryDialog(

@@ -20,7 +20,7 @@ import app.list.PresentHistoryAdapter
 import util.colorOf
 import util.doOnScrolled
 import util.scrollToItem
-import app.util.TextUtil
+import util.toIntOrZero
 
 class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
     private val layoutManager = LinearLayoutManager(this)
@@ -61,7 +61,7 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
 
     private fun handleIntentTab() {
         intent?.getStringExtra(StringCodec.decode(""))?.let { tabIndex ->
-            val index = TextUtil.toIntOrZero(tabIndex) - 1
+            val index = tabIndex.toIntOrZero() - 1
             if (index >= 0) {
                 binding.recyclerView.scrollToItem(index)
             }

@@ -8,23 +8,25 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
 import com.zenvotor.mobile.net.models.UserVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.ui.activity.more.user.AnyResponse as ResponseData
+import com.zenvotor.mobile.ui.activity.more.user.cachedUser
+import com.zenvotor.mobile.ui.activity.more.setting.SettingScreen as SettingContract
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ChargeApi
 import java.util.HashMap
 
-class UserSettingPresenter: BasePresenter<SettingScreen.SettingView>(), PresenterView {
+class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), PresenterView {
 
     private fun onUpdateUserError(newValue: String, context: Context, it: Throwable) {
-        view?.hideLoading()
+        (view as SettingContract.SettingView?)?.hideLoading()
         it.printStackTrace()
 
-        view?.applySettings(
+        (view as SettingContract.SettingView?)?.applySettings(
             false,
-            newValue != UnifiedAuthVO.decodeString(""),
+            newValue != UnifiedAuthVO.decode(""),
             context.getString(R.string.message_unknown_error)
         )
     }
@@ -32,58 +34,58 @@ class UserSettingPresenter: BasePresenter<SettingScreen.SettingView>(), Presente
     private fun onUpdateUserResponse(
         newValue: String,
         context: Context,
-        it: ResponseData<*>?
+        it: ResponseData?
     ) {
-        view?.hideLoading()
+        (view as SettingContract.SettingView?)?.hideLoading()
 
         if (it == null)
             return
 
-        if (it.resultCode != "") {
-            view?.applySettings(
+        if (it.resultCodeValue != "") {
+            (view as SettingContract.SettingView?)?.applySettings(
                 false,
-                newValue != UnifiedAuthVO.decodeString(""),
-                it.resultMessage ?: context.getString(R.string.message_unknown_error)
+                newValue != UnifiedAuthVO.decode(""),
+                it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
             )
             return
         }
 
-        view?.setPushEnabled(false)
+        (view as SettingContract.SettingView?)?.setPushEnabled(false)
         val session = SessionManager.instance
-        session.setCachedUser(session.getCachedUser()?.apply {
-            pushSysYn = newValue
-        })
+        session.cachedUser = session.cachedUser?.apply {
+            systemPushAgreement = newValue
+        }
     }
 
     private fun onLoadUserError(it: Throwable) {
         it.printStackTrace()
     }
 
-    private fun onLoadUserResponse(it: ResponseData<*>?) {
+    private fun onLoadUserResponse(it: ResponseData?) {
         if (it == null)
             return
 
-        if (it.resultCode != "")
+        if (it.resultCodeValue != "")
             return
 
         val user = it.data as UserVO? ?: return
 
         val session = SessionManager.instance
-        session.setCachedUser(session.getCachedUser()?.apply {
-            mailAgreYn = user.mailAgreYn
-            smsAgreYn = user.smsAgreYn
-            pushAgreYn = user.pushAgreYn
-            pushSysYn = user.pushSysYn
-        })
+        session.cachedUser = session.cachedUser?.apply {
+            mailAgreement = user.mailAgreement
+            smsAgreement = user.smsAgreement
+            pushAgreement = user.pushAgreement
+            systemPushAgreement = user.systemPushAgreement
+        }
 
-        view?.saveSetting(user.pushSysYn, user.pushAgreYn)
+        (view as SettingContract.SettingView?)?.saveSetting(user.systemPushAgreement, user.pushAgreement)
     }
 
     private fun onUpdateMarketingError(newValue: String, context: Context, it: Throwable) {
-        view?.hideLoading()
+        (view as SettingContract.SettingView?)?.hideLoading()
         it.printStackTrace()
 
-        view?.applySettings(
+        (view as SettingContract.SettingView?)?.applySettings(
             true,
             newValue != ChargeRootTypeVO.decode("" as Any),
             context.getString(R.string.message_unknown_error)
@@ -93,31 +95,31 @@ class UserSettingPresenter: BasePresenter<SettingScreen.SettingView>(), Presente
     private fun onUpdateMarketingResponse(
         newValue: String,
         context: Context,
-        it: ResponseData<*>?
+        it: ResponseData?
     ) {
-        view?.hideLoading()
+        (view as SettingContract.SettingView?)?.hideLoading()
 
         if (it == null)
             return
 
-        if (it.resultCode != "") {
-            view?.applySettings(
+        if (it.resultCodeValue != "") {
+            (view as SettingContract.SettingView?)?.applySettings(
                 true,
                 newValue != ChargeRootTypeVO.decode("" as Any),
-                it.resultMessage ?: context.getString(R.string.message_unknown_error)
+                it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
             )
             return
         }
 
-        view?.setPushEnabled(true)
+        (view as SettingContract.SettingView?)?.setPushEnabled(true)
         val session = SessionManager.instance
-        session.setCachedUser(session.getCachedUser()?.apply {
-            pushAgreYn = newValue
-        })
+        session.cachedUser = session.cachedUser?.apply {
+            pushAgreement = newValue
+        }
     }
 
     fun updateUserField(context: Context, newValue: String) {
-        view?.showLoading("")
+        (view as SettingContract.SettingView?)?.showLoading("")
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
@@ -131,7 +133,7 @@ class UserSettingPresenter: BasePresenter<SettingScreen.SettingView>(), Presente
     }
 
     fun updateMarketingField(context: Context, newValue: String) {
-        view?.showLoading("")
+        (view as SettingContract.SettingView?)?.showLoading("")
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance

@@ -1,5 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
+import util.colorOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import widget.ChargeItemView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.NotificationListVO
-import util.colorOf
 
 class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMarketingViewModel>() {
     override val viewModel: ChangeMarketingViewModel by viewModels()
@@ -55,11 +55,11 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
         activity.viewModel.submit(
             activity.applicationContext,
             if (activity.binding.checkThree.isChecked)
-                NotificationListVO.decryptString("" as Any)
+                NotificationListVO.decode("" as Any)
             else
                 "",
             if (activity.binding.checkOne.isChecked)
-                ExchangeCashBackVO.decodeString("" as Any)
+                ExchangeCashBackVO.decode("" as Any)
             else
                 ""
         )
@@ -88,40 +88,40 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
     }
 
     private fun onSubmitSuccessAction(activity: ChangeMarketingInfoActivity) {
-        val cachedUser = SessionManager.instance.getCachedUser()
+        val cachedUser = SessionManager.instance.cachedUser
         if (cachedUser != null) {
-            cachedUser.smsAgreYn = if (activity.binding.checkThree.isChecked)
-                NotificationListVO.decryptString("" as Any)
+            cachedUser.smsAgreement = if (activity.binding.checkThree.isChecked)
+                NotificationListVO.decode("" as Any)
             else
                 ""
-            cachedUser.mailAgreYn = if (activity.binding.checkOne.isChecked)
-                ExchangeCashBackVO.decodeString("" as Any)
+            cachedUser.mailAgreement = if (activity.binding.checkOne.isChecked)
+                ExchangeCashBackVO.decode("" as Any)
             else
                 ""
         }
-        SessionManager.instance.setCachedUser(cachedUser)
+        SessionManager.instance.cachedUser = cachedUser
 
         // A set flag swallows this one result message and is cleared.
-        if (SessionManager.instance.authorized) {
-            SessionManager.instance.authorized = false
+        if (SessionManager.instance.skipNextMessage) {
+            SessionManager.instance.skipNextMessage = false
         } else {
-            Toast.makeText(activity, NotificationListVO.decryptString("" as Any), Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, NotificationListVO.decode("" as Any), Toast.LENGTH_LONG).show()
         }
     }
 
     private fun onSubmitDetailAction(activity: ChangeMarketingInfoActivity, it: UserAction.Detail) {
         activity.binding.checkThree.isChecked =
-            it.smsAgreement == ExchangeCashBackVO.decodeString("" as Any)
+            it.smsAgreement == ExchangeCashBackVO.decode("" as Any)
         activity.binding.checkOne.isChecked =
-            it.mailAgreement == NotificationListVO.decryptString("" as Any)
+            it.mailAgreement == NotificationListVO.decode("" as Any)
     }
 
     private fun onSubmitErrorAction(
         activity: ChangeMarketingInfoActivity,
         it: UserAction.Error
     ) {
-        if (SessionManager.instance.authorized) {
-            SessionManager.instance.authorized = false
+        if (SessionManager.instance.skipNextMessage) {
+            SessionManager.instance.skipNextMessage = false
         } else {
             Toast.makeText(activity, it.errorMessage, Toast.LENGTH_LONG).show()
         }
@@ -133,34 +133,35 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
                 is UserAction.Success -> onSubmitSuccessAction(this)
                 is UserAction.Detail -> onSubmitDetailAction(this, it)
                 is UserAction.Error -> onSubmitErrorAction(this, it)
+                else -> Unit
             }
         }
     }
 
     private fun bindUserInfo() {
-        SessionManager.instance.getCachedUser()?.run {
+        SessionManager.instance.cachedUser?.run {
             binding.noteText.text = Regex(
-                NotificationListVO.decryptString("" as Any)
-            ).replace(hpNo ?: "", ExchangeCashBackVO.decodeString("" as Any))
-            binding.captionText.text = membMaskMail
+                NotificationListVO.decode("" as Any)
+            ).replace(phoneNumber ?: "", ExchangeCashBackVO.decode("" as Any))
+            binding.captionText.text = maskedMemberMail
             binding.checkThree.isChecked =
-                smsAgreYn == NotificationListVO.decryptString("" as Any)
+                smsAgreement == NotificationListVO.decode("" as Any)
             binding.checkOne.isChecked =
-                mailAgreYn == ExchangeCashBackVO.decodeString("" as Any)
+                mailAgreement == ExchangeCashBackVO.decode("" as Any)
         }
 
         binding.actionsLayout.addView(
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button14),
-                color = colorOf(ExchangeCashBackVO.decodeString("" as Any), binding.noteText.currentTextColor)
+                color = colorOf(ExchangeCashBackVO.decode("" as Any), binding.noteText.currentTextColor)
             )
         )
         binding.actionsLayout.addView(
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button15),
-                color = colorOf(ExchangeCashBackVO.decodeString("" as Any), binding.noteText.currentTextColor)
+                color = colorOf(ExchangeCashBackVO.decode("" as Any), binding.noteText.currentTextColor)
             )
         )
     }

@@ -21,7 +21,6 @@ import constants.ChargeSource
 import app.ui.binding.InputFormBinding
 import dialog.AlertDialogBuilder
 import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.data.holder.AccountState
@@ -44,7 +43,6 @@ class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresent
     private var userData: AccountState? = null
     private var fromAuthFlow = false
     private var authCode: String? = null
-    private val inputDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,14 +52,9 @@ class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresent
         subscribeInputs()
     }
 
-    override fun onDestroy() {
-        inputDisposables.clear()
-        super.onDestroy()
-    }
-
     private fun setupViews() {
-        binding.emailInput.filters = arrayOf<InputFilter>(InputFilters.create())
-        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilters.create())
+        binding.emailInput.filters = arrayOf<InputFilter>(InputFilters.passwordFilter())
+        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilters.passwordFilter())
         binding.includedBar.closeButton.setVisibility(View.GONE)
         binding.includedBar.backButton.setVisibility(View.VISIBLE)
         binding.emailInput.requestFocus()
@@ -77,14 +70,14 @@ class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresent
     @Suppress("DEPRECATION")
     private fun readIntentExtras() {
         intent?.let {
-            userData = it.getSerializableExtra(AuthResetContract.decode("")) as AccountState?
-            fromAuthFlow = it.getBooleanExtra(AuthResetContract.decode(""), false)
+            userData = it.getSerializableExtra(AuthResetContract.decodeString("")) as AccountState?
+            fromAuthFlow = it.getBooleanExtra(AuthResetContract.decodeString(""), false)
             authCode = it.getStringExtra(VersionInfo.decodeString(""))
         }
     }
 
     private fun subscribeInputs() {
-        inputDisposables += Observable.merge(
+        disposables += Observable.merge(
             binding.emailInput.textChanges().skipInitialValue(),
             binding.passwordInput.textChanges().skipInitialValue()
         ).subscribeBy(
@@ -198,7 +191,7 @@ class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresent
                             IdentityAuthActivity::class.java
                         ).apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            putExtra(UsePlaceVO.decode(""), StringCipher.decodeString(""))
+                            putExtra(UsePlaceVO.decodeString(""), StringCipher.decodeString(""))
                             startActivity(this)
                         }
                         finish()
@@ -214,13 +207,23 @@ class ChangePasswordActivity : BaseActivity<InputFormBinding, UserAccountPresent
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             putExtra(VersionInfo.decodeString(""), fromAuthFlow)
-            putExtra(AuthResetContract.decode(""), false)
+            putExtra(AuthResetContract.decodeString(""), false)
             putExtra(VersionInfo.decodeString(""), userData?.loginId)
-            putExtra(AuthResetContract.decode(""), binding.emailInput.text.toString())
+            putExtra(AuthResetContract.decodeString(""), binding.emailInput.text.toString())
             putExtra(VersionInfo.decodeString(""), ChargeSource.ResultType.AUTH)
-            putExtra(AuthResetContract.decode(""), ChargeSource.Action.DONE)
+            putExtra(AuthResetContract.decodeString(""), ChargeSource.Action.DONE)
             startActivity(this)
         }
         finish()
     }
+
+    // UserDialog.UserDialogCallback's own names for the two callbacks above
+    override fun showDialog() = showPasswordDialog()
+
+    override fun showPasswordDialog(message: String) = showPasswordError(message)
+}
+
+/** The input subscriptions (RxBinding, RxJava 2) kept with the base's RxJava 3 subscriptions. */
+private operator fun io.reactivex.rxjava3.disposables.CompositeDisposable.plusAssign(disposable: io.reactivex.disposables.Disposable) {
+    add(io.reactivex.rxjava3.disposables.Disposable.fromAction { disposable.dispose() })
 }

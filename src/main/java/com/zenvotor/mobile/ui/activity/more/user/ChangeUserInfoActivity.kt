@@ -1,5 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,17 +21,16 @@ import app.data.holder.AccountState
 import app.data.holder.TermsValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy as f
 import app.session.SessionManager
 import constants.ChargeSource
 import java.util.concurrent.TimeUnit
 
-class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresenter>(), UserEditScreen.UserEditView {
+class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>(), UserEditScreen.UserEditView {
     override fun getBindingInflater(): (LayoutInflater) -> SummaryItemBinding = SummaryItemBinding::inflate
 
-    override fun createPresenter(): UserEditPresenter {
-        return UserEditPresenter();
+    override fun createPresenter(): UserInfoUpdater {
+        return UserInfoUpdater();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,21 +47,21 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
     }
 
     private fun showUserEmail() {
-        binding.buttonBarBinding.titleText.text = getString(R.string.user_email_title)
-        binding.codeText.text = SessionManager.getCachedUser()?.membMaskMail ?: ""
+        getBinding().buttonBarBinding.titleText.text = getString(R.string.user_email_title)
+        getBinding().codeText.text = SessionManager.cachedUser?.maskedMemberMail ?: ""
     }
 
     private fun observeEvents() {
         val eventBus = EventBus
 
-        eventBus.register(this, eventBus.observe(AccountState::class.java).subscribeBy(onError = {
+        eventBus.register(this, eventBus.listen(AccountState::class.java).f(onError = {
             it.printStackTrace()
         }, onNext = {
             handleAuthResult(this, it)
         }))
-        eventBus.register(this, eventBus.observe(TermsValue::class.java)
+        eventBus.register(this, eventBus.listen(TermsValue::class.java)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
+            .observeOn(AndroidSchedulers.mainThread()).f(onError = {
                 it.printStackTrace()
             }, onNext = {
                 showSnackbar(this, it)
@@ -75,14 +75,14 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra("", BaseSimpleActivity.Transition.DEFAULT)
                     putExtra(CashContract.decode(""), it)
-                    putExtra(NoticeInfo.decryptString(""), true)
+                    putExtra(NoticeInfo.decode(""), true)
                 })
             }
 
             ChargeSource.AccountAction.INFO_CHANGE -> {
-                activity.activityScope.launch {
+                activity.getScope().launch {
                     delay(100)
-                    activity.presenter.updateUserInfo(activity.applicationContext, it.value)
+                    (activity.getPresenter() as UserInfoUpdater).updateUserInfo(activity.applicationContext, it.value)
                 }
             }
 
@@ -90,9 +90,9 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
                 activity.startActivity(Intent(activity, PasswordAuthActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     putExtra("", BaseSimpleActivity.Transition.DEFAULT)
-                    putExtra(NoticeInfo.decryptString(""), ChargeSource.AuthMode.LOGIN)
+                    putExtra(NoticeInfo.decode(""), ChargeSource.AuthMode.LOGIN)
                     putExtra(CashContract.decode(""), it.value)
-                    putExtra(NoticeInfo.decryptString(""), true)
+                    putExtra(NoticeInfo.decode(""), true)
                 })
             }
 
@@ -121,35 +121,35 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
 
     private fun setClickListeners() {
         val activity = this
-        binding.leftPanel.setOnClickListener { view ->
+        getBinding().leftPanel.setOnClickListener { view ->
             openEmailChange(activity, view)
 
         }
-        binding.detailsLayout.setOnClickListener { view ->
+        getBinding().detailsLayout.setOnClickListener { view ->
             openInfoChangeVerification(activity, view)
 
         }
-        binding.labelText.setOnClickListener { view ->
+        getBinding().labelText.setOnClickListener { view ->
             openPasswordChangeVerification(activity, view)
 
         }
-        binding.totalText.setOnClickListener { view ->
+        getBinding().totalText.setOnClickListener { view ->
             openPasswordAuthVerification(activity, view)
 
         }
-        binding.titleText.setOnClickListener { view ->
+        getBinding().titleText.setOnClickListener { view ->
             openTermsAgreement(activity, view)
 
         }
-        binding.noteText.setOnClickListener { view ->
+        getBinding().noteText.setOnClickListener { view ->
             openMarketingSettings(activity, view)
 
         }
-        binding.dateText.setOnClickListener { view ->
+        getBinding().dateText.setOnClickListener { view ->
             openSignOut(activity, view)
 
         }
-        binding.buttonBarBinding.closeButton.setOnClickListener { view ->
+        getBinding().buttonBarBinding.closeButton.setOnClickListener { view ->
             closeScreen(activity, view)
 
         }
@@ -168,7 +168,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
             UserVerificationActivity::class.java
         ).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(NoticeInfo.decryptString(""), ChargeSource.AccountAction.INFO_CHANGE)
+            putExtra(NoticeInfo.decode(""), ChargeSource.AccountAction.INFO_CHANGE)
         })
     }
 
@@ -188,7 +188,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
             UserVerificationActivity::class.java
         ).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra(NoticeInfo.decryptString(""), ChargeSource.AccountAction.PASSWORD_AUTH)
+            putExtra(NoticeInfo.decode(""), ChargeSource.AccountAction.PASSWORD_AUTH)
         })
     }
 
@@ -216,3 +216,8 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserEditPresente
         activity.finish()
     }
 }
+
+// The Java-style accessors this screen calls for the base's binding and presenter
+private fun ChangeUserInfoActivity.getBinding(): SummaryItemBinding = binding
+
+private fun ChangeUserInfoActivity.getPresenter(): UserInfoUpdater = presenter

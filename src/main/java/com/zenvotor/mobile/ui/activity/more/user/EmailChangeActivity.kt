@@ -15,9 +15,9 @@ import app.data.holder.AuthValue
 import app.data.holder.FlagLabel
 import app.data.holder.TermsValue
 import app.session.SessionManager
-import app.util.TextUtil
+import util.isValidEmail
 
-class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), UserScreen.UserView,
+class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter>(), UserScreen.UserView,
     View.OnFocusChangeListener {
     override fun getBindingInflater(): (LayoutInflater) -> InputFormBinding2 = InputFormBinding2::inflate
 
@@ -31,8 +31,8 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
         }
     }
 
-    override fun createPresenter(): UserInfoUpdater {
-        return UserInfoUpdater();
+    override fun createPresenter(): EmailChangePresenter {
+        return EmailChangePresenter();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,11 +45,11 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (v !is EditText) return
         with(v) {
-            if (this == binding.inputEdit || this == binding.editText) {
-                binding.dividerView.isSelected = hasFocus
+            if (this == getBinding().inputEdit || this == getBinding().editText) {
+                getBinding().dividerView.isSelected = hasFocus
                 // The domain picker stays visible while there is input or either field has focus
-                binding.buttonBar.visibility = if ((text.toString().isNotEmpty()
-                            or hasFocus or binding.editText.hasFocus())) {
+                getBinding().buttonBar.visibility = if ((text.toString().isNotEmpty()
+                            or hasFocus or getBinding().editText.hasFocus())) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -59,19 +59,19 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
     }
 
     private fun setListeners() {
-        binding.inputEdit.onFocusChangeListener = this
-        binding.editText.onFocusChangeListener = this
+        getBinding().inputEdit.onFocusChangeListener = this
+        getBinding().editText.onFocusChangeListener = this
 
         val activity = this
-        binding.buttonBar.setOnClickListener { view ->
+        getBinding().buttonBar.setOnClickListener { view ->
             showDomainPicker(activity, view)
 
         }
-        binding.titleView.setOnClickListener { view ->
+        getBinding().titleView.setOnClickListener { view ->
             saveEmail(activity, view)
 
         }
-        binding.includedBinding.backButton.setOnClickListener { view ->
+        getBinding().includedBinding.backButton.setOnClickListener { view ->
             onBackClick(activity, view)
 
         }
@@ -83,11 +83,11 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
 
     private fun showDomainPicker(activity: EmailChangeActivity, view: View) {
         val currentValue =
-            (if (activity.binding.editText.visibility == View.VISIBLE) activity.binding.editText.text else activity.binding.labelView.text).toString()
+            (if (activity.getBinding().editText.visibility == View.VISIBLE) activity.getBinding().editText.text else activity.getBinding().labelView.text).toString()
 
         var index = activity.emailDomains.indexOf(currentValue)
 
-        if (activity.binding.labelView.text == AuthValue.decode("")) {
+        if (activity.getBinding().labelView.text == AuthValue.decode("")) {
             index = -1
         } else if (index == -1) {
             index = 0;
@@ -108,20 +108,20 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
         value: String,
         index: Int
     ) {
-        activity.binding.labelView.text = ""
+        activity.getBinding().labelView.text = ""
 
         if (index == 0) {
-            activity.binding.editText.apply {
+            activity.getBinding().editText.apply {
                 setText("")
                 visibility = View.VISIBLE
             }
-            activity.binding.labelView.visibility = View.GONE
+            activity.getBinding().labelView.visibility = View.GONE
         } else {
-            activity.binding.labelView.apply {
+            activity.getBinding().labelView.apply {
                 text = value
                 visibility = View.VISIBLE
             }
-            activity.binding.editText.visibility = View.GONE
+            activity.getBinding().editText.visibility = View.GONE
         }
     }
 
@@ -129,32 +129,32 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
         get() = resources.getStringArray(R.array.email_domains_list).toList()
 
     private fun validateInput(): Boolean {
-        TransitionManager.beginDelayedTransition(binding.footerLayout)
+        TransitionManager.beginDelayedTransition(getBinding().footerLayout)
 
-        if (!TextUtil.isValidEmail(getFullEmail())) {
-            binding.hintView.apply {
+        if (!getFullEmail().isValidEmail()) {
+            getBinding().hintView.apply {
                 text = getString(R.string.input_guide_email)
                 visibility = View.VISIBLE
             }
             return false
         }
-        binding.hintView.visibility = View.GONE
+        getBinding().hintView.visibility = View.GONE
         return true
     }
 
     private fun getFullEmail(): String {
         val domain =
-            (if (binding.editText.visibility == View.VISIBLE) binding.editText.text else binding.labelView.text).toString()
-        return StringBuilder().append(binding.inputEdit.text.toString()).append("").append(domain)
+            (if (getBinding().editText.visibility == View.VISIBLE) getBinding().editText.text else getBinding().labelView.text).toString()
+        return StringBuilder().append(getBinding().inputEdit.text.toString()).append("").append(domain)
             .toString()
     }
 
     private fun loadUserEmail() {
-        binding.includedBinding.closeButton.visibility = View.GONE
-        binding.includedBinding.backButton.visibility = View.VISIBLE
+        getBinding().includedBinding.closeButton.visibility = View.GONE
+        getBinding().includedBinding.backButton.visibility = View.VISIBLE
 
-        val cachedUser = SessionManager.getCachedUser()
-        val email = cachedUser?.membMail
+        val cachedUser = SessionManager.cachedUser
+        val email = cachedUser?.memberMail
 
         val segments = if (cachedUser != null && email != null)
             email.split(AuthValue.decode("")) else null
@@ -163,9 +163,9 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
             if (isEmpty()) {
                 return
             }
-            binding.inputEdit.setText(first())
-            binding.inputEdit.requestFocus()
-            binding.labelView.text = last()
+            getBinding().inputEdit.setText(first())
+            getBinding().inputEdit.requestFocus()
+            getBinding().labelView.text = last()
         }
     }
 
@@ -173,7 +173,7 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
         if (!activity.validateInput()) {
             return
         }
-        activity.presenter.updateProfile(
+        (activity.getPresenter() as EmailChangePresenter).updateProfile(
             activity.applicationContext, activity.getFullEmail()
         )
     }
@@ -185,3 +185,8 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, UserInfoUpdater>(), 
         finish()
     }
 }
+
+// The Java-style accessors this screen calls for the base's binding and presenter
+private fun EmailChangeActivity.getBinding(): InputFormBinding2 = binding
+
+private fun EmailChangeActivity.getPresenter(): EmailChangePresenter = presenter

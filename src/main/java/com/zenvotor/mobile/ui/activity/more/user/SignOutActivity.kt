@@ -18,32 +18,32 @@ import strings.StringDecoder
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.jakewharton.rxbinding2.widget.RxTextView
 import constants.ChargeSource.AccountAction
+import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen as SignOutContract
 import app.dialog.ListPickerDialog
 import app.data.holder.AccountState
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.session.SessionManager
 import app.util.InputFilters
-import app.util.NumberUtil
-import app.util.TextUtil
+import util.formatWithComma
+import util.fromHtml
+import util.negate
 
-class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), SignOutScreen.SignOutView {
+class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), SignOutContract.SignOutView {
     private var confirmDialog: AlertDialogBuilder? = null
     private var reasons: List<SignOutReasonVO>? = null
     private var selectedReasonCode: String? = null
-    private val textDisposables = CompositeDisposable()
 
     private fun initPresenter() {
         presenter.loadSignOutReasons(applicationContext)
     }
 
     private fun setupInputFields() = with(binding) {
-        val user = SessionManager.getCachedUser()
-        firstLabel.text = TextUtil.fromHtml(getString(
+        val user = SessionManager.cachedUser
+        firstLabel.text = getString(
             R.string.sign_out__confirm,
-            TextUtil.formatWithComma(user?.cashBal)
-        ))
+            user?.cashBalance.formatWithComma()
+        ).fromHtml
         searchInput.filters = arrayOf(
             InputFilters.text(),
             InputFilter.LengthFilter(500)
@@ -66,7 +66,7 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
             view.performClick()
         }
 
-        thirdLabel.setOnClickListener {
+        reasonLabel.setOnClickListener {
             showReasonPicker(it)
         }
 
@@ -102,24 +102,29 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
     }
 
     private fun showReasonPicker(view: View) {
-        if (NumberUtil.negate(reasons?.size) == 0) return
+        if (reasons?.size.negate() == 0) return
 
         val textView = (view as TextView)
         val activeReasonIndex = reasons?.indexOfFirst {
-            it.withdrawText == binding.thirdLabel.text.toString()
+            it.withdrawCodeCopy == binding.reasonLabel.text.toString()
         } ?: -1
         val items = (reasons ?: emptyList())
-            .map { it.withdrawText }
-        val picker = ListPickerDialog.newInstance(items, activeReasonIndex, R.string.sign_out__withdraw_title) { text, index ->
-            onReasonSelected(textView, text, index)
-        }
+            .map { it.withdrawCodeCopy }
+        val picker = ListPickerDialog.Factory.newInstance(
+            items = items,
+            selectedItemIndex = activeReasonIndex,
+            titleRes = R.string.sign_out__withdraw_title,
+            selectListener = { text, index ->
+                onReasonSelected(textView, text, index)
+            }
+        )
         picker.show(supportFragmentManager, picker.tag)
     }
 
     private fun onReasonSelected(view: TextView, text: String, index: Int) {
         view.text = text
         selectedReasonCode = reasons
-            ?.find { it.withdrawText == text }
+            ?.find { it.withdrawCodeCopy == text }
             ?.withdrawCode
         updateButtonState()
     }
@@ -130,23 +135,23 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
     }
 
     private fun bindObservables() {
-        textDisposables += RxTextView.textChanges(binding.searchInput)
+        bindDisposables() += RxTextView.textChanges(binding.searchInput)
             .subscribeBy(
                 onError = { error ->
                     error.printStackTrace()
                 },
                 onNext = { text ->
                     if (text == null) return@subscribeBy
-                    binding.secondLabel.text = TextUtil.fromHtml(getString(
+                    binding.secondLabel.text = getString(
                         R.string.sign_out__hint,
                         text.length
-                    ))
+                    ).fromHtml
                     updateButtonState()
                 }
             )
         EventBus.register(
             this,
-            EventBus.observe(AccountState::class.java)
+            EventBus.listen(AccountState::class.java)
                 .filter { it.accountAction == AccountAction.VERIFY }
                 .subscribeBy(
                     onError = { error ->
@@ -186,8 +191,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showReasons(signOutReasonVO: SignOutReasonVO) {
         val sessionManager = SessionManager
-        val user = sessionManager.getCachedUser()
-        user?.cashBal = signOutReasonVO.cashBalance ?: ""
+        val user = sessionManager.cachedUser
+        user?.cashBalance = signOutReasonVO.cashBalance ?: ""
         sessionManager.setCachedUser(user)
 
         reasons = signOutReasonVO.withdrawList
@@ -216,8 +221,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showWithdrawMessage(message: String) {
         val sessionManager = SessionManager
-        if (sessionManager.authorized) {
-            sessionManager.authorized = false
+        if (sessionManager.authorized()) {
+            sessionManager.setAuthorized(false)
         } else {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
@@ -225,8 +230,8 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
 
     override fun showSignOutError(errorMessage: String) {
         val sessionManager = SessionManager
-        if (sessionManager.authorized) {
-            sessionManager.authorized = false
+        if (sessionManager.authorized()) {
+            sessionManager.setAuthorized(false)
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
         }
@@ -239,9 +244,12 @@ class SignOutActivity : BaseActivity<SearchPanelBinding, SignOutPresenter>(), Si
         setListeners()
         bindObservables()
     }
+}
 
-    override fun onDestroy() {
-        textDisposables.clear()
-        super.onDestroy()
-    }
+/** The reason the member picks: the binding's third label. */
+private val SearchPanelBinding.reasonLabel: TextView get() = thirdLabel
+
+/** The input subscriptions (RxBinding, RxJava 2) kept with the base's RxJava 3 subscriptions. */
+private operator fun io.reactivex.rxjava3.disposables.CompositeDisposable.plusAssign(disposable: io.reactivex.disposables.Disposable) {
+    add(io.reactivex.rxjava3.disposables.Disposable.fromAction { disposable.dispose() })
 }

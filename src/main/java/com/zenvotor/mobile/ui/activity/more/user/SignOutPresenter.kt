@@ -6,15 +6,16 @@ import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.SignOutReasonVO
-import com.zenvotor.mobile.net.models.base.ResponseData
-import com.zenvotor.mobile.ui.activity.login.auth.AuthState
+import com.zenvotor.mobile.ui.activity.more.user.AnyResponse as ResponseData
+import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen as SignOutContract
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.zenvotor.mobile.ui.activity.login.auth.AuthState
 import service.ProfileRepository
 
-class SignOutPresenter: BasePresenter<SignOutScreen.SignOutView>(), PresenterView {
+class SignOutPresenter: BasePresenter<SignOutContract.SignOutView>(), PresenterView {
     fun loadSignOutReasons(context: Context) {
         view?.showLoading("")
         val single = ProfileRepository.fetchReasons(hashMapOf<String, Any>())
@@ -28,9 +29,9 @@ class SignOutPresenter: BasePresenter<SignOutScreen.SignOutView>(), PresenterVie
     fun withdraw(context: Context, reason: String, customReason: String, accountSync: String) {
         view?.showLoading("")
         val data: HashMap<String, Any> = hashMapOf(
-            AuthState.decode("") to reason,
-            Category.decryptString("") to customReason,
-            AuthState.decode("") to accountSync
+            AuthState.decodeString("") to reason,
+            Category.decodeString("") to customReason,
+            AuthState.decodeString("") to accountSync
         )
 
         val single = ProfileRepository.withdraw(data)
@@ -41,7 +42,7 @@ class SignOutPresenter: BasePresenter<SignOutScreen.SignOutView>(), PresenterVie
         }
     }
 
-    private fun handleReasonsResponse(context: Context, responseData: ResponseData<*>?) {
+    private fun handleReasonsResponse(context: Context, responseData: ResponseData?) {
         view?.hideLoading()
         responseData ?: return
 
@@ -61,7 +62,7 @@ class SignOutPresenter: BasePresenter<SignOutScreen.SignOutView>(), PresenterVie
         view?.showWithdrawMessage(context.getString(R.string.net_failed))
     }
 
-    private fun handleWithdrawResponse(context: Context, responseData: ResponseData<*>?) {
+    private fun handleWithdrawResponse(context: Context, responseData: ResponseData?) {
         view?.hideLoading()
         responseData ?: return
 

@@ -1,10 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single as k_2
 import app.data.holder.AccountState
 import android.content.Context
 import mvp.BasePresenter
@@ -12,18 +8,23 @@ import mvp.PresenterView
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.ApiConfig
 import com.zenvotor.mobile.net.models.FaqVO
-import com.zenvotor.mobile.net.models.UserVO
-import com.zenvotor.mobile.net.models.base.ResponseData
+import com.zenvotor.mobile.ui.activity.more.user.AnyResponse as ResponseData
+import com.zenvotor.mobile.ui.activity.more.user.UserDialog as UserDialogContract
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ProfileRepository
-import app.charge2.ChargeDecoder
-import app.prefs.AppPrefs
-import app.session.SessionManager
-import app.util.PinFormatter
+import util.Session
+import util.Storage
+import util.encode
+import util.encrypt
+import app.charge2.Decoder
 
-class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), PresenterView {
+class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback>(), PresenterView {
 
     // Runs a sign-up or register request and routes its result to the sign-up handlers.
-    private fun execute(context: Context, single: Single<ResponseData<UserVO>>) {
+    private fun execute(context: Context, single: k_2<com.zenvotor.mobile.net.models.base.ResponseData<com.zenvotor.mobile.net.models.UserVO>>) {
         view?.showLoading("")
         val scheduled = single
             .observeOn(AndroidSchedulers.mainThread())
@@ -34,10 +35,10 @@ class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), Pre
     }
 
     fun requestSignUp(context: Context, id: String, currentPassword: String, pin: String, newPassword: String, profile: Boolean) {
-        val data: HashMap<String, Any> = hashMapOf(FaqVO.decode("") to id,
-            ChargeDecoder.decode("") to PinFormatter.encodePin(currentPassword),
-            FaqVO.decode("") to PinFormatter.encodePin(pin),
-            ChargeDecoder.decode("") to newPassword)
+        val data: HashMap<String, Any> = hashMapOf(FaqVO.decodeString("") to id,
+            Decoder.decodeString("") to currentPassword.encrypt(),
+            FaqVO.decodeString("") to pin.encrypt(),
+            Decoder.decodeString("") to newPassword)
         val single = when (profile) {
             true -> ProfileRepository.signUp(data)
             false -> ProfileRepository.register(data)
@@ -48,10 +49,10 @@ class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), Pre
     fun updateProfile(context: Context, account: AccountState, pin: String, newPin: String) {
         view?.showLoading("")
 
-        val data: HashMap<String, Any> = hashMapOf(FaqVO.decode("") to (SessionManager.getCachedUser()?.membId ?: ""),
-            ChargeDecoder.decode("") to account.code,
-            FaqVO.decode("") to PinFormatter.encodePin(pin),
-            ChargeDecoder.decode("") to PinFormatter.encodePin(newPin))
+        val data: HashMap<String, Any> = hashMapOf(FaqVO.decodeString("") to Session.userId(),
+            Decoder.decodeString("") to account.code,
+            FaqVO.decodeString("") to pin.encrypt(),
+            Decoder.decodeString("") to newPin.encrypt())
         val single = ProfileRepository.externalSignup(data)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -60,13 +61,13 @@ class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), Pre
         }
     }
 
-    private fun handleSignUpResponse(context: Context, responseData: ResponseData<*>?) {
+    private fun handleSignUpResponse(context: Context, responseData: ResponseData?) {
         view?.hideLoading()
         responseData ?: return
 
         if (responseData.resultCode != "") {
             when (responseData.resultCode) {
-                ApiConfig.ResultCode.ALERT_PASSWORD_HASN_T_BE_MODIFIED.code -> view?.showCurrentPassword(responseData.resultMessage ?: FaqVO.decode(""))
+                ApiConfig.ResultCode.ALERT_PASSWORD_HASN_T_BE_MODIFIED.code -> view?.showCurrentPassword(responseData.resultMessage ?: FaqVO.decodeString(""))
                 else -> view?.showNewPassword(responseData.resultMessage ?: context.getString(R.string.net_failed))
             }
             return
@@ -81,7 +82,7 @@ class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), Pre
         view?.showNewPassword(context.getString(R.string.net_failed))
     }
 
-    private fun handleUpdateResponse(context: Context, responseData: ResponseData<*>?) {
+    private fun handleUpdateResponse(context: Context, responseData: ResponseData?) {
         view?.hideLoading()
         responseData ?: return
 
@@ -90,7 +91,7 @@ class UserAccountPresenter : BasePresenter<UserDialog.UserDialogCallback>(), Pre
             return
         }
 
-        AppPrefs.userBookId = PinFormatter.encodeId(responseData.resultMessage ?: "")
+        Storage.save(Storage.Key.Id, (responseData.resultMessage ?: "").encode())
         view?.showPasswordDialog()
     }
 

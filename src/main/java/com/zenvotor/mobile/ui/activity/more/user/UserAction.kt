@@ -1,9 +1,13 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
 sealed class UserAction {
+    object Nothing : UserAction()
+    data class Message2(val value: String) : UserAction()
+    data class Detail(val first: String, val second: String) : UserAction()
+
+    // The marketing consent screen's states: saved, refused with the server's message
     object Success : UserAction()
     data class Error(val errorMessage: String) : UserAction()
-    data class Detail(val smsAgreement: String, val mailAgreement: String) : UserAction()
 
     companion object {
         // Undoes the alternating XOR applied to embedded strings, working back from the last character.
@@ -32,3 +36,7 @@ sealed class UserAction {
         }
     }
 }
+
+/** [UserAction.Detail] as the marketing consent screen reads it: the SMS and the e-mail consent. */
+val UserAction.Detail.smsAgreement: String get() = first
+val UserAction.Detail.mailAgreement: String get() = second

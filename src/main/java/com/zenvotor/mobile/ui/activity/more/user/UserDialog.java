@@ -18,9 +18,9 @@ public abstract class UserDialog {
     public interface UserDialogCallback extends mvp.BaseView {
 
         /**
-         * showPasswordDialog takes no message, unlike the other password methods, which each take one string.
+         * showDialog takes no message, unlike the password methods, which each take one string.
          */
-        void showPasswordDialog();
+        void showDialog();
 
 
         void hideKeyboard();
@@ -30,6 +30,13 @@ public abstract class UserDialog {
 
 
         void showNewPassword(String message);
+
+
+        void showPasswordDialog(String message);
+
+
+        /** The password screen's names for the reset-done dialog and the error message. */
+        void showPasswordDialog();
 
 
         void showPasswordError(String message);

@@ -1,0 +1,63 @@
+package com.zenvotor.mobile.web
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.zenvotor.mobile.fcm.FcmListenerService
+import com.zenvotor.mobile.net.models.AppStatusVO
+import com.zenvotor.mobile.net.models.NoticeInfo
+import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
+import com.zenvotor.mobile.ui.activity.etc.SystemMaintenanceActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** Push messages, deep links and the maintenance notice, as the app joins them. */
+@RunWith(RobolectricTestRunner::class)
+class PushLinkMaintenanceTest {
+
+    private val server = StubServer.shared()
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val link = Uri.parse("zenvotor://systemmaintenance?from=push")
+
+    @Before
+    fun setUp() = server.reset()
+
+    @After
+    fun tearDown() = server.setMaintenance(null, null)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aPushMessageWithATargetBecomesANotificationThatOpensIt() {
+        val service = Robolectric.setupService(FcmListenerService::class.java)
+        // the message's keys are hidden names (empty at run time): its one value is the title, the text and the link
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("", link.toString()) }))
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val opens = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(DeepLinkActivity::class.java.name, opens.component?.className)
+        assertEquals(link, opens.data)
+
+        // with a screen of the app open, the link opens its screen at once
+        Robolectric.buildActivity(SystemMaintenanceActivity::class.java).setup()
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, opens).setup().get()
+        val next = shadowOf(deepLink).nextStartedActivity
+        assertEquals(SystemMaintenanceActivity::class.java.name, next.component?.className)
+        assertEquals("push", next.getStringExtra("from"))
+        assertTrue(deepLink.isFinishing)
+    }
+
+}
