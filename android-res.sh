@@ -152,8 +152,6 @@ copy_sources() {
 }
 
 if [ "$MODE" = main ]; then
-  # TEMPORARY (the lead removes this before the last commit): line budget check while several developers work
-  if [ -f "$BASE/../briefs/linecheck.sh" ]; then bash "$BASE/../briefs/linecheck.sh" "$BASE" "$BUILD" || exit 1; fi
   copy_sources
   mapfile -t AARS < <(read_list "$BUILD/aar-main.txt")
   RES_ARGS=(-S "$BASE/src/main/res")

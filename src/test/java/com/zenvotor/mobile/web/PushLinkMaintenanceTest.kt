@@ -1,3 +1,4 @@
+// Replaces PushLinkMaintenanceTest.kt once IntroActivity, MainActivity and service/ChargeApi are in the build (issue 14).
 package com.zenvotor.mobile.web
 
 import android.app.NotificationManager
@@ -13,6 +14,8 @@ import com.zenvotor.mobile.net.models.AppStatusVO
 import com.zenvotor.mobile.net.models.NoticeInfo
 import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
 import com.zenvotor.mobile.ui.activity.etc.SystemMaintenanceActivity
+import com.zenvotor.mobile.ui.activity.intro.IntroActivity
+import com.zenvotor.mobile.ui.activity.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StubServer
+import service.ChargeApi
 
 /** Push messages, deep links and the maintenance notice, as the app joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,4 +64,25 @@ class PushLinkMaintenanceTest {
         assertTrue(deepLink.isFinishing)
     }
 
+    @Test
+    fun aDeepLinkWhileTheAppIsNotRunningGoesThroughTheIntroToItsScreen() {
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        assertEquals(IntroActivity::class.java.name, shadowOf(deepLink).nextStartedActivity.component?.className)
+
+        // the intro goes on to the main screen, which opens the link
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), SystemMaintenanceActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun aMaintenanceAnswerOnAnyCallOpensTheMaintenanceScreen() {
+        server.setMaintenance("Maintenance", "Back at 04:00")
+        runCatching { ChargeApi.getChargeRule(hashMapOf()).blockingGet() }
+        idle()
+
+        val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(SystemMaintenanceActivity::class.java.name, next.component?.className)
+        assertEquals("Maintenance", (next.getSerializableExtra(AppStatusVO.xorDecode("")) as NoticeInfo).title)
+    }
 }

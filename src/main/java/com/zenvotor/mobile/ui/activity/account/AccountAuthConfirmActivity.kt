@@ -27,7 +27,6 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import android.content.Context
 import app.ui.binding.IncludedBinding
-import util.colorOf
 
 class AccountAuthConfirmActivity : BaseActivity2<FormFieldBinding, AccountAuthViewModel>(), View.OnFocusChangeListener {
     private val viewModelHolder = viewModels<AccountAuthViewModel>()
@@ -161,9 +160,9 @@ class AccountAuthConfirmActivity : BaseActivity2<FormFieldBinding, AccountAuthVi
         binding.codeText.text = extraCode
         binding.termsLayout.apply {
             addView(
-                LabelChip(context, getString(R.string.loan_term1), color = colorOf(UserAction.decodeString(""), Color.rgb(0x1E, 0x88, 0xE5))))
+                LabelChip(context, getString(R.string.loan_term1), color = Color.parseColor(UserAction.decodeString(""))))
             addView(
-                LabelChip(context, getString(R.string.loan_term2), color = colorOf(StringDecoder.decodeString(""), Color.rgb(0x43, 0xA0, 0x47))))
+                LabelChip(context, getString(R.string.loan_term2), color = Color.parseColor(StringDecoder.decodeString(""))))
         }
     }
 

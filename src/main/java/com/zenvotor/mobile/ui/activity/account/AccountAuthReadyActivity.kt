@@ -20,6 +20,7 @@ import java.io.Serializable
 import app.dialog.ListPickerDialog
 import app.session.SessionManager
 import app.charge2.ViewState
+import android.content.Context
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -167,7 +168,8 @@ class AccountAuthReadyActivity : BaseActivity2<EditTextFormBinding, AccountAuthV
         val dialog: Dialog = AlertDialogBuilder(
             this,
             message = resources.getString(R.string.account_auth_confirm_ready),
-            buttonListener = object : AlertDialogBuilder.ButtonListener {
+            confirmButtonText = resources.getString(R.string.send_sms),
+            listener = object : AlertDialogBuilder.ButtonListener {
                 override fun onNegative() {
                 }
 
@@ -209,3 +211,12 @@ private val UserVO.memberName: String get() = membNm
 private val BankVO.bankNmAlias: String get() = bankNm
 private val AccountAuthVO.verfTrNoAlias: String get() = verfTrNo
 private fun ViewState.Companion.decrypt(value: Any?): String = decode(value)
+
+// The two-button alert under the argument names this screen gives it (the dialog's buttons have fixed labels)
+@Suppress("UNUSED_PARAMETER")
+private fun AlertDialogBuilder(
+    context: Context,
+    message: CharSequence?,
+    confirmButtonText: CharSequence?,
+    listener: AlertDialogBuilder.ButtonListener
+) = dialog.AlertDialogBuilder(context, message = message, buttonListener = listener)

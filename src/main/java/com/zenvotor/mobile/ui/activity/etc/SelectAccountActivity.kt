@@ -29,7 +29,7 @@ import app.support.KakaoLinkShare
 import app.util.NumberUtil
 import app.util.TextUtil
 import widget.ChargeItemView
-import util.colorOf
+import android.content.Context
 import io.reactivex.Observable
 
 class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewModel>() {
@@ -165,9 +165,9 @@ class SelectAccountActivity : BaseActivity2<ScrollListBinding, GiftCouponViewMod
                 val lastIndex = index >= size - 1
                 val layout = ChargeItemView(
                     context = this@SelectAccountActivity,
-                    text = value,
+                    value = value,
                     bottomPadding = if (!lastIndex) 4 else 0,
-                    color = colorOf(KakaoLinkShare.decrypt(""), Color.DKGRAY)
+                    backgroundColor = Color.parseColor(KakaoLinkShare.decrypt(""))
                 )
                 footerLayout.addView(layout)
             }
@@ -221,3 +221,7 @@ private fun AccountAuthVO.Companion.decode(value: Any?): String = xorDecode(valu
 private fun PresentGiftListVO.Companion.decode(value: Any): String = decodeString(value)
 private fun KakaoLinkShare.Companion.decrypt(value: Any): String = decodeString(value)
 private fun <T : Any> EventBus.flowOf(eventClass: Class<T>): Observable<T> = observe(eventClass)
+
+// The notice line under the argument names this screen gives it
+private fun ChargeItemView(context: Context, value: String, bottomPadding: Int, backgroundColor: Int) =
+    widget.ChargeItemView(context, value, bottomPadding, backgroundColor)

@@ -1,0 +1,76 @@
+package com.zenvotor.mobile.ui.activity.account
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPrefs
+import app.session.SessionManager
+import com.zenvotor.mobile.R
+import dialog.AlertDialogBuilder
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+import service.ProfileRepository
+import java.time.Duration
+
+/** The in-process stub server and a signed-in member, as the login leaves them, for the tests of issue 8. */
+object AccountStub {
+
+    /** Starts the stub (once) and points the app at it, back to its seed data, with nobody signed in. */
+    fun start(): StubServer {
+        val server = StubServer.shared()
+        server.reset()
+        AppPrefs.init(ApplicationProvider.getApplicationContext())
+        SessionManager.clearSession()
+        SessionManager.authorized = false
+        return server
+    }
+
+    /** Logs in with ID and password and keeps the session and the member, as the login screen does. */
+    fun login(id: String = "demo", password: String = "demo1234") {
+        val response = ProfileRepository.login(mapOf("membId" to id, "pw" to password, "loginType" to "IDENTITY")).blockingGet()
+        assertEquals(response.resultMessage, "", response.resultCode)
+        SessionManager.saveUserPrefs(response.data!!)
+        SessionManager.setCachedUser(response.data)
+        SessionManager.authorized = false
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests answer on other threads). */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next screen [activity] starts, once it starts one. */
+    fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        waitUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** The app's alert dialog last shown, once one other than [previous] is showing. */
+    fun dialog(previous: Dialog? = null): Dialog {
+        waitUntil {
+            val latest = ShadowDialog.getLatestDialog()
+            latest is AlertDialogBuilder && latest.isShowing && latest !== previous
+        }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    fun Dialog.message(): String = findViewById<TextView>(R.id.alert_message).text.toString()
+
+    fun Dialog.confirm() {
+        findViewById<Button>(R.id.alert_positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

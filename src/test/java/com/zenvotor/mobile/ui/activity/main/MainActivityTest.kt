@@ -1,0 +1,186 @@
+package com.zenvotor.mobile.ui.activity.main
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.charge.list.ChargeListFragment
+import app.charge.list.TabFragment
+import app.charge2.ChargeFragment
+import app.data.holder.CodeLabel
+import app.data.holder.ItemHolder
+import app.dialog.PagerDialog
+import app.prefs.AppPrefs
+import app.session.SessionManager
+import app.ui.binding.TabListBinding
+import bus.EventBus
+import com.zenvotor.mobile.R
+import com.zenvotor.mobile.net.models.ChargeRootTypeVO
+import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView
+import com.zenvotor.mobile.ui.viewpager.BoardBannerAdapter
+import constants.ChargeSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StubServer
+import service.ProfileRepository
+import android.widget.TextView
+import app.api.UsageApi
+import com.zenvotor.mobile.net.RetrofitCreator
+
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() {
+        StubServer.shared().reset()
+        AppPrefs.init(ApplicationProvider.getApplicationContext())
+        SessionManager.clearSession()
+        val response = ProfileRepository.login(mapOf("membId" to "demo", "pw" to "demo1234", "loginType" to "IDENTITY")).blockingGet()
+        SessionManager.saveUserPrefs(response.data!!)
+        SessionManager.setCachedUser(response.data)
+    }
+
+    private fun open(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller.get()
+    }
+
+    @Test
+    fun opensOnHomeWithTheUsePlacesAndBanners() {
+        val activity = open()
+        assertEquals(R.id.navigation_cash, activity.binding.bottomNavigation.selectedItemId)
+        val sheet = tab(R.id.navigation_cash).requireView().find<HomeBottomSheetView>()!!
+        // the stub's four use places, two top banners and the company header
+        waitUntil { sheet.binding.recyclerView.adapter?.itemCount == 4 && texts(sheet).contains("Zenvotor") }
+        assertEquals(2, (sheet.binding.viewPager.adapter as BoardBannerAdapter).realCount)
+        assertEquals(View.VISIBLE, sheet.binding.bottomLayout.visibility)
+        assertEquals(View.VISIBLE, sheet.binding.roundedLayout.visibility)
+    }
+
+    @Test
+    fun eventsSwitchTheTabAndTheChargeSubTab() {
+        val activity = open()
+        EventBus.post(CodeLabel(R.id.navigation_charge))
+        EventBus.post(ItemHolder(ChargeSource.ItemModel.ONLINE))
+        idle()
+        assertEquals(R.id.navigation_charge, activity.binding.bottomNavigation.selectedItemId)
+        assertTrue(tab(R.id.navigation_cash).isHidden)
+        val charge = tab(R.id.navigation_charge) as ChargeFragment
+        val online = charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.ONLINE.name)
+        assertTrue(online is ChargeListFragment && !online.isHidden)
+
+        EventBus.post(CodeLabel(R.id.navigation_wallet))
+        idle()
+        assertEquals(R.id.navigation_wallet, activity.binding.bottomNavigation.selectedItemId)
+        assertTrue(charge.isHidden && !tab(R.id.navigation_wallet).isHidden)
+    }
+
+    @Test
+    fun theChargeTabListsTheStubsChargeMethods() {
+        open().binding.bottomNavigation.selectedItemId = R.id.navigation_charge
+        val charge = tab(R.id.navigation_charge) as ChargeFragment
+        idle()
+        val methods = charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.CHARGE.name) as TabFragment
+        val list = TabListBinding.bind(methods.requireView()).recyclerView
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val names = (0 until list.adapter!!.itemCount).map { ((list.adapter as app.charge.ChargeListAdapter).getItem(it) as ChargeRootTypeVO).methodName }
+        assertEquals(listOf("Gift cards", "Mobile coupons", "Points", "Payment", "Store barcode", "Free charge"), names)
+    }
+
+    @Test
+    fun theGiftTabListsTheBrandsOfACategoryAndABrandOpensTheBrandTab() {
+        val activity = open()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_wallet
+        val gift = TabListBinding.bind(tab(R.id.navigation_wallet).requireView())
+        waitUntil { gift.tabLayout.tabCount == 3 && gift.recyclerView.adapter?.itemCount == 2 }
+        assertEquals("Cafe", gift.tabLayout.getTabAt(0)!!.text)
+        gift.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.navigation_brand, activity.binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test
+    fun thePopupShowsOnceWhenTheScreenOpens() {
+        open()
+        waitUntil { popups() == 1 }
+        val popup = controller.get().supportFragmentManager.fragments.filterIsInstance<PagerDialog>().single()
+        popup.dismiss()
+        idle()
+        controller.newIntent(Intent(controller.get(), MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        EventBus.post(CodeLabel(R.id.navigation_charge))
+        idle()
+        Thread.sleep(300)
+        idle()
+        assertEquals(0, popups())
+    }
+
+    @Test
+    fun theStartShowsTheUnreadNotificationsTheGiftCouponsAndTheEvent() {
+        // one present sent: one gift coupon not used yet
+        RetrofitCreator.createService(UsageApi::class.java)
+            .sendMobilePinGift(hashMapOf("prodAmt" to 5000, "recvTel" to "01099998888")).blockingGet()
+        val navigation = open().binding.bottomNavigation
+        val home = tab(R.id.navigation_cash).requireView()
+        waitUntil {
+            navigation.getBadge(R.id.navigation_wallet) != null && navigation.getBadge(R.id.navigation_cash) != null &&
+                home.findViewById<TextView>(R.id.noticeText).text.isNotEmpty()
+        }
+        assertEquals(1, navigation.getBadge(R.id.navigation_wallet)!!.number)
+        assertEquals(2, navigation.getBadge(R.id.navigation_cash)!!.number)
+        assertEquals("Get 3% extra cash on gift card charges this month.", home.findViewById<TextView>(R.id.noticeText).text.toString())
+    }
+
+    @Test
+    fun theHomeBannersMoveOnePagePerTick() {
+        open()
+        val pager = tab(R.id.navigation_cash).requireView().find<HomeBottomSheetView>()!!.binding.viewPager
+        waitUntil { (pager.adapter as BoardBannerAdapter?)?.realCount == 2 }
+        val first = pager.currentItem
+        Thread.sleep(4_500)
+        idle()
+        assertEquals(first + 1, pager.currentItem)
+    }
+
+    private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }
+
+    private fun tab(id: Int): Fragment = controller.get().supportFragmentManager.findFragmentByTag(id.toString())!!
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The app's requests answer on other threads: run the main looper until the screen shows the answer.
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    private inline fun <reified T : View> View.find(): T? = find(T::class.java)
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
