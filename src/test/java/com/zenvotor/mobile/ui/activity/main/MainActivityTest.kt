@@ -20,6 +20,7 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView
 import com.zenvotor.mobile.ui.viewpager.BoardBannerAdapter
+import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -151,6 +152,19 @@ class MainActivityTest {
         Thread.sleep(4_500)
         idle()
         assertEquals(first + 1, pager.currentItem)
+    }
+
+    @Test
+    fun aHomeBannerOpensItsLinkInTheWebView() {
+        val activity = open()
+        val pager = tab(R.id.navigation_cash).requireView().find<HomeBottomSheetView>()!!.binding.viewPager
+        waitUntil { (pager.adapter as BoardBannerAdapter?)?.realCount == 2 && pager.childCount > 0 }
+        pager.getChildAt(0).performClick()
+
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component?.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
+        assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.startsWith(StubServer.shared().baseUrl() + "event/"))
     }
 
     private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }
