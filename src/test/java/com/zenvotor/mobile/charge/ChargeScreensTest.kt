@@ -17,12 +17,13 @@ import com.zenvotor.mobile.ui.activity.charge.ChargeExchangeGiftActivity
 import com.zenvotor.mobile.ui.activity.charge.ChargeExchangePointActivity
 import com.zenvotor.mobile.ui.activity.charge.ChargeSimplePaymentActivity
 import com.zenvotor.mobile.ui.activity.charge.FreeChargeActivity
+import com.zenvotor.mobile.ui.activity.cash.CashStub
+import com.zenvotor.mobile.ui.activity.cash.CashStub.message
 import com.zenvotor.mobile.ui.activity.charge.result.ChargeCashResultActivity
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,30 +99,50 @@ class ChargeScreensTest {
     }
 
     @Test
-    fun pointsExchangeChargesTheAmountOnItsPage() {
+    fun pointsExchangeEndsOnTheResultWhenItsPaymentIsApproved() {
         val before = ChargeStub.balance()
         val activity = Robolectric.buildActivity(ChargeExchangePointActivity::class.java).setup().get()
         val page = amountPage(activity)
         page.enter("10000")
         assertTrue(activity.binding.payButton.isEnabled)
+        ChargeStub.server.approvePayment("OCB", 10000)
         activity.binding.payButton.performClick()
 
         pay(shadowOf(activity).nextStartedActivity)
+        assertEquals(ChargeCashResultActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals(before + 10000, ChargeStub.balance())
     }
 
     @Test
-    fun simplePaymentChargesTheAmountOnItsPage() {
+    fun simplePaymentEndsOnTheResultWhenItsPaymentIsApproved() {
         val before = ChargeStub.balance()
         val activity = Robolectric.buildActivity(ChargeSimplePaymentActivity::class.java).setup().get()
         val page = amountPage(activity)
         page.enter("30000")
+        ChargeStub.server.approvePayment("EASY", 30000)
         activity.binding.payButton.performClick()
 
         var web: Intent? = null
         ChargeStub.waitUntil { web = shadowOf(activity).nextStartedActivity; web != null }
         pay(web)
+        assertEquals(ChargeCashResultActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertEquals(before + 30000, ChargeStub.balance())
+    }
+
+    @Test
+    fun anUnpaidPaymentAndOneOverTheMembersPointsEndOnTheFailureDialog() {
+        val before = ChargeStub.balance()
+        for ((approved, message) in listOf(0L to "The payment was not made.", 20000L to "You have 12000 points.")) {
+            val activity = Robolectric.buildActivity(ChargeExchangePointActivity::class.java).setup().get()
+            amountPage(activity).enter("20000")
+            if (approved > 0) ChargeStub.server.approvePayment("OCB", approved)
+            activity.binding.payButton.performClick()
+
+            pay(shadowOf(activity).nextStartedActivity)
+            assertEquals(message, CashStub.latestDialog().message())
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+        assertEquals(before, ChargeStub.balance())
     }
 
     @Test
@@ -164,10 +185,13 @@ class ChargeScreensTest {
         return AmountPage(fragment!!, SearchListBinding.bind(fragment!!.requireView()).searchInput)
     }
 
-    /** The web payment page the screen opened, loaded as the web view would. */
+    /** The web payment page the screen opened, in the web view, which follows the result link the page ends in. */
     private fun pay(web: Intent?) {
-        assertNotNull(web)
-        assertEquals(WebViewActivity::class.java.name, web!!.component?.className)
-        ChargeStub.open(web.getStringExtra("")!!)
+        assertEquals(WebViewActivity::class.java.name, web?.component?.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
+        val webView = page.binding.webView
+        val link = Regex("href=\"([^\"]+)\"").find(ChargeStub.open(shadowOf(webView).lastLoadedUrl))!!.groupValues[1]
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        assertTrue(page.isFinishing)
     }
 }

@@ -38,10 +38,8 @@ object ChargeStub {
     /** The demo member's cash balance on the server. */
     fun balance(): Long = post("api/Main/GetSecurityInfo", emptyMap()).get("cashBal").asString.toLong()
 
-    /** Loads a page of the server as the web view would. */
-    fun open(url: String) {
-        http.newCall(Request.Builder().url(url).build()).execute().close()
-    }
+    /** Loads a page of the server as the web view would: its HTML. */
+    fun open(url: String): String = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
     private fun post(path: String, body: Map<String, Any>): JsonObject {
         val request = Request.Builder().url(server.baseUrl() + path)

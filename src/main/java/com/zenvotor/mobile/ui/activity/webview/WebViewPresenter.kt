@@ -14,6 +14,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.data.holder.FlagMessage
 import app.data.holder.StringPair
 import app.util.InputFilters
 import bus.EventBus
@@ -25,8 +26,9 @@ import mvp.BasePresenter
 /**
  * Shows the app's web pages in [webView]: loads a page (its parameters go in the address), keeps the page's title,
  * opens the windows a page opens over it (in the container the screen gives), and hands the page's links to the app:
- * a link of the app's own scheme opens its screen, a link for another app goes to that app. The page talks to the app
- * through the `ZenvotorApp` script object: [Bridge].
+ * a link of the app's own scheme opens its screen, a link for another app goes to that app. A payment page ends in its
+ * result link, `zenvotor://payresult?code=<result code>&message=<message>`: the result goes on the bus ([FlagMessage],
+ * true on success) and the page closes. The page talks to the app through the `ZenvotorApp` script object: [Bridge].
  */
 class WebViewPresenter(private val webView: WebView, private val context: Context) :
     BasePresenter<WebViewContract.View>() {
@@ -96,6 +98,11 @@ class WebViewPresenter(private val webView: WebView, private val context: Contex
     private fun handOn(uri: Uri): Boolean {
         val scheme = uri.scheme ?: return false
         if (scheme == "http" || scheme == "https") return false
+        if (scheme == DeepLinkActivity.SCHEME && uri.host == PAY_RESULT) {
+            EventBus.post(FlagMessage(uri.getQueryParameter("code") == ApiConfig.ResultCode.SUCCESS.code, uri.getQueryParameter("message").orEmpty()))
+            (context as? WebViewActivity)?.finish()
+            return true
+        }
         val screen = DeepLinkActivity.intentFor(context, uri)
         if (screen != null) {
             if (context !is android.app.Activity) screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -167,5 +174,6 @@ class WebViewPresenter(private val webView: WebView, private val context: Contex
 
     companion object {
         const val BRIDGE_NAME = "ZenvotorApp"
+        const val PAY_RESULT = "payresult"
     }
 }
