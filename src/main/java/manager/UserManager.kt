@@ -15,6 +15,9 @@ object UserManager {
 
     private var pending: Disposable? = null
 
+    /** Set by [verify] until the auth screen it opens takes it ([takeConfirming]). */
+    private var confirming = false
+
     /** Set while a toast of the screen is to be left out (the session manager's flag). */
     var isLoading: Boolean
         get() = SessionManager.authorized
@@ -29,8 +32,16 @@ object UserManager {
     fun verify(activity: FragmentActivity, type: TextType) {
         pending?.dispose()
         pending = EventBus.observe(VerifyEvent::class.java).take(1).subscribe({ EventBus.post(TextMessage(type)) }, Throwable::printStackTrace)
+        confirming = true
         SessionManager.startAuthActivity(activity, ChargeSource.AuthType.VERIFY)
     }
+
+    /**
+     * Whether the auth screen being opened is [verify]'s (true once): that screen confirms the member and closes,
+     * where a login would open the main screen. The screen can't tell from its intent, where the PIN screen's
+     * "return a result" flag overwrites the auth type under the same hidden key, for a login too.
+     */
+    fun takeConfirming(): Boolean = confirming.also { confirming = false }
 }
 
 /** The member's cash balance. */

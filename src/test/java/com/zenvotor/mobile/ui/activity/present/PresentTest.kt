@@ -1,5 +1,6 @@
 package com.zenvotor.mobile.ui.activity.present
 
+import android.content.ContextWrapper
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -9,14 +10,18 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.cash.CashStub
 import com.zenvotor.mobile.ui.activity.cash.CashStub.message
 import com.zenvotor.mobile.ui.activity.cash.CashStub.waitUntil
+import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Sending a present and sending its gift cards again, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +46,23 @@ class PresentTest {
         binding.tvWayDirect.performClick()
         assertTrue(binding.llRecipient.isShown)
         assertFalse(binding.tvSend.isEnabled)
+    }
+
+    @Test
+    fun sendWithThePinReturnsToTheSendScreenAndTheRequestGoesOut() {
+        val activity = Robolectric.buildActivity(SendPresentActivity::class.java).setup().get()
+        val binding = activity.binding
+        waitUntil { binding.rvAmount.findViewHolderForAdapterPosition(0) != null }
+        binding.rvAmount.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.etMessage.setText("Happy birthday")
+        binding.tvSend.performClick()
+
+        val pin = Robolectric.buildActivity(PasswordAuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        pin.binding.firstPin.setText("123456")
+        waitUntil { pin.isFinishing }
+        assertNull(shadowOf(pin).nextStartedActivity)
+        // the send screen shows the stub's answer to the present request
+        assertSame(activity, (CashStub.latestDialog().context as ContextWrapper).baseContext)
     }
 
     @Test

@@ -39,6 +39,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.dialog.SingleChoiceDialog
 import app.prefs.AppPrefs
 import app.session.SessionManager
+import manager.UserManager
 
 class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presenter>(), AuthContract.View {
 
@@ -47,6 +48,9 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
     private var target: AuthType? = null
 
     private var authHelper: AuthHelper? = null
+
+    /** Opened by UserManager.verify to confirm an action: a right biometric ends in [showVerify] and the screen closes. */
+    private var confirming = false
 
     companion object {
         private fun setupAuthHelper(activity: BioAuthActivity) {
@@ -207,6 +211,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                 target = it
             }
         }
+        confirming = UserManager.takeConfirming()
 
         // Other authentication methods are offered only for the default mode
         binding.secondText.setVisibility(if(mode == ChargeSource.AuthMode.PASSWORD) View.VISIBLE else View.GONE)
@@ -337,6 +342,11 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
         SessionManager.apply {
             updateInfo(userVO)
             cachedUser = userVO
+            if (confirming) {
+                showVerify(null)
+                finish()
+                return
+            }
 
             startActivity(
                 Intent(this@BioAuthActivity,

@@ -47,6 +47,7 @@ import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.util.Logger
 import app.util.PinFormatter
+import manager.UserManager
 import util.ViewUtil
 
 class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter>(), PasswordAuthContract.View2 {
@@ -54,6 +55,8 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
     private var accountKind: AuthType? = null
     private var userKey: String? = null
     private var returnResult = false
+    /** Opened by UserManager.verify to confirm an action: a right PIN ends in [onVerified] and the screen closes. */
+    private var confirming = false
     private var failCount = 0
     private var suppressPinWatcher = false
 
@@ -107,6 +110,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             getStringExtra(AuthContract.decode(""))?.let { userKey = it }
             returnResult = getBooleanExtra(AuthResetContract.decode(""), false)
         }
+        confirming = UserManager.takeConfirming() && returnResult
     }
 
     /** UI 구성 */
@@ -616,6 +620,11 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
     override fun onLoginSuccess(vo: UserVO) {
         SessionManager.saveUser(vo)
         SessionManager.updateUser(vo)
+        if (confirming) {
+            onVerified(null)
+            finish()
+            return
+        }
         Intent(this, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
