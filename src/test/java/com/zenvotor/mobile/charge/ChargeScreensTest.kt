@@ -60,6 +60,8 @@ class ChargeScreensTest {
         val activity = Robolectric.buildActivity(ChargeBarcodeActivity::class.java).setup().get()
         ChargeStub.waitUntil { activity.binding.subtitleText.text.isNotEmpty() }
         assertTrue(activity.binding.subtitleText.text.toString().matches(Regex("9\\d{15}")))
+        // both codes are drawn: the account code and the barcode number
+        ChargeStub.waitUntil { activity.binding.leftImage.drawable != null && activity.binding.rightImage.drawable != null }
         assertEquals(1, activity.binding.recyclerView.adapter?.itemCount)
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
