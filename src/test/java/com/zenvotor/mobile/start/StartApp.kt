@@ -77,12 +77,14 @@ class StartApp {
                 }
             }
         }
-        if (next == null) {
-            val dialog = ShadowDialog.getLatestDialog()
-            if (dialog != null && dialog.isShowing) {
-                dialog.window!!.decorView.find<Button> { it.isShown }?.performClick()
-                next = settle(activity)
-            }
+        // the dialogs over the screen, the newest first (a popup over the guest's login prompt)
+        var pressed = 0
+        for (dialog in ShadowDialog.getShownDialogs().reversed()) {
+            if (next != null) break
+            if (!dialog.isShowing) continue
+            if (pressed++ > 0) show(activity, "next dialog", dialog)
+            dialog.window!!.decorView.find<Button> { it.isShown }?.performClick()
+            next = settle(activity)
         }
         return next
     }
@@ -99,12 +101,11 @@ class StartApp {
         return null
     }
 
-    private fun show(activity: Activity, label: String = "") {
+    private fun show(activity: Activity, label: String = "", dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }) {
         val name = activity.javaClass.simpleName
         println("== ${++shots}. $name $label".trimEnd())
         val root = activity.window.decorView
         texts(root).forEach { println("   $it") }
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         dialog?.window?.decorView?.let { dialogRoot -> texts(dialogRoot).forEach { println("   [dialog] $it") } }
         save(root, File(outDir, "%02d-%s.png".format(shots, name)))
         dialog?.window?.decorView?.let { save(it, File(outDir, "%02d-%s-dialog.png".format(shots, name))) }

@@ -12,6 +12,7 @@ import app.data.holder.CodeLabel
 import app.data.holder.TextValue
 import app.dialog.PagerDialog
 import app.prefs.AppPrefs
+import app.session.SessionManager
 import app.ui.binding.NavigationBinding
 import app.util.DateUtil
 import app.webview.WebViewFragment
@@ -57,6 +58,8 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
         if (savedInstanceState == null) {
             binding.bottomNavigation.selectedItemId = R.id.navigation_cash
             loadPopup()
+            // a guest (as after the guide) is asked to log in or sign up
+            if (!ApiConfig.instance.isLoggedIn()) SessionManager.isGuestPrompt(this, ignoreCase = true)
         } else {
             currentTab = supportFragmentManager.fragments.firstOrNull { !it.isHidden }
         }

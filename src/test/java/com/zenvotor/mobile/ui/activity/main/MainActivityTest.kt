@@ -35,8 +35,12 @@ import service.ProfileRepository
 import android.widget.TextView
 import app.api.UsageApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import android.widget.Button
+import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
+import dialog.AlertDialogBuilder
+import org.robolectric.shadows.ShadowDialog
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup. */
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -151,6 +155,15 @@ class MainActivityTest {
         Thread.sleep(4_500)
         idle()
         assertEquals(first + 1, pager.currentItem)
+    }
+
+    @Test
+    fun aGuestIsAskedToLogInAndTheDialogOpensTheIdLogin() {
+        SessionManager.clearSession()
+        val activity = open()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialogBuilder>().single()
+        dialog.findViewById<Button>(R.id.alert_positive).performClick()
+        assertEquals(IdentityAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }
