@@ -80,7 +80,7 @@ object ChargeSource {
 
     /** 본인인증의 목적 (인증 화면들 사이에 전달) */
     enum class AccountAction {
-        VERIFIED, RELOGIN, FIRST_LOGIN, FIND_ID, FIND_PASSWORD, SIGN_UP, JOIN, TRANSFER, VERIFY, RESET,
+        VERIFIED, RELOGIN, FIRST_LOGIN, FIND_ID, FIND_PASSWORD, JOIN, TRANSFER, VERIFY, RESET,
         PASSWORD_CHANGE, PASSWORD_AUTH, INFO_CHANGE, DORMANCY_RELEASE;
 
         val code: String get() = name

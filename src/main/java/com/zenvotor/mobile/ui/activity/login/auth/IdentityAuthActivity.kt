@@ -194,7 +194,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
             Intent(activity, UserVerificationActivity::class.java).also {
                 it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
-                it.putExtra(TextValue.decode(""), ChargeSource.AccountAction.SIGN_UP)
+                it.putExtra(TextValue.decode(""), ChargeSource.AccountAction.JOIN)
             }.let {
                 activity.startActivity(it)
             }

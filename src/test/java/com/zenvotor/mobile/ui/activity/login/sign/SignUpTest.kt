@@ -12,7 +12,11 @@ import app.dialog.ListPickerDialog
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import com.zenvotor.mobile.R
+import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
+import app.data.holder.AccountState
+import bus.EventBus
+import constants.ChargeSource.AccountAction
 import dialog.AlertDialogBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +33,7 @@ import server.StubServer
 import service.ProfileRepository
 import java.time.Duration
 
-/** Sign-up (issue 7): terms, a term's versions, the member form, the integrity check, registration, completion. */
+/** Sign-up (issue 7): the login's sign-up link, terms, a term's versions, the member form, the integrity check, registration, completion. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
@@ -125,6 +129,16 @@ class SignUpTest {
         val next = nextScreen(done)
         assertEquals(PasswordAuthActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+    }
+
+    @Test
+    fun theLoginsSignUpLinkGoesThroughIdentityVerificationToTheTerms() {
+        val login = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        login.binding.labelFive.performClick()
+        val verification = Robolectric.buildActivity(UserVerificationActivity::class.java, nextScreen(login)).setup().get()
+        // the verification answers for the action it was opened with
+        EventBus.post(AccountState("01012345678", verification.intent.getSerializableExtra("") as AccountAction))
+        assertEquals(TermsAgreeActivity::class.java.name, nextScreen(verification).component!!.className)
     }
 
     private fun form(): InsertUserInfoActivity =
