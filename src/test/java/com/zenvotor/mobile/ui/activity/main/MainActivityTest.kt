@@ -36,11 +36,20 @@ import android.widget.TextView
 import app.api.UsageApi
 import com.zenvotor.mobile.net.RetrofitCreator
 import android.widget.Button
+import com.zenvotor.mobile.ui.activity.inquire.InquireListActivity
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
+import com.zenvotor.mobile.ui.activity.more.info.GiftGuideListActivity
+import com.zenvotor.mobile.ui.activity.more.info.InformationUseTermsActivity
+import com.zenvotor.mobile.ui.activity.more.info.UseHistoryActivity
+import com.zenvotor.mobile.ui.activity.more.setting.SettingActivity
+import com.zenvotor.mobile.ui.activity.notification.NotificationActivity
+import com.zenvotor.mobile.ui.activity.present.SendPresentActivity
+import com.zenvotor.mobile.ui.activity.use.ExchangeTermsActivity
 import dialog.AlertDialogBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login. */
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -164,6 +173,20 @@ class MainActivityTest {
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialogBuilder>().single()
         dialog.findViewById<Button>(R.id.alert_positive).performClick()
         assertEquals(IdentityAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHomeMenuOpensTheScreensNothingElseOpens() {
+        val activity = open()
+        tab(R.id.navigation_cash).requireView().findViewById<View>(R.id.menu_button).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val opened = (0 until popup.menu.size()).map {
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(it))
+            shadowOf(activity).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(NotificationActivity::class.java, SettingActivity::class.java, SendPresentActivity::class.java,
+            ExchangeTermsActivity::class.java, UseHistoryActivity::class.java, InquireListActivity::class.java,
+            InformationUseTermsActivity::class.java, GiftGuideListActivity::class.java).map { it.name }, opened)
     }
 
     private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }
