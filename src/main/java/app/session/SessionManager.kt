@@ -24,9 +24,12 @@ import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
 import com.zenvotor.mobile.ui.activity.intro.IntroActivity
+import biometric.AuthHelper
 import com.zenvotor.mobile.ui.activity.login.auth.BioAuthActivity
+import com.zenvotor.mobile.ui.activity.login.auth.BioRecommendActivity
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
+import com.zenvotor.mobile.ui.activity.login.etc.Terms3rdAgreeActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import com.zenvotor.mobile.ui.activity.more.setting.SettingScreen
 import com.google.android.gms.tasks.Task
@@ -347,6 +350,22 @@ object SessionManager {
             intent.setClass(activity, PasswordAuthActivity::class.java)
             intent.putExtra(StringTable.decode(""), true)
             activity.startActivity(intent)
+        }
+    }
+
+    /**
+     * After a login succeeds, the screens the member is due, each once the date it was put off to has passed:
+     * the terms to agree again (agreUpdYn), the offer of biometric login (on the device, not yet the login type:
+     * not after a [biometricLogin]).
+     */
+    fun startLoginPrompts(activity: FragmentActivity, user: UserVO, biometricLogin: Boolean = false) {
+        if (user.agreUpdYn == "Y" && DateUtil.isDatePassed(AppPrefs.terms3rdAgreeLimit)) {
+            activity.startActivity(Intent(activity, Terms3rdAgreeActivity::class.java))
+        }
+        if (!biometricLogin && user.loginType != ExchangeStrings.decode("") && DateUtil.isDatePassed(AppPrefs.bioCheckLimit) &&
+            AuthHelper(activity).checkStatus() == AuthHelper.State.READY
+        ) {
+            activity.startActivity(Intent(activity, BioRecommendActivity::class.java))
         }
     }
 

@@ -56,6 +56,12 @@ class AccountRecoveryTest {
     fun dormantAccountIsBroughtBackAndSentToTheLogin() {
         LoginStub.login()
         ProfileRepository.submitVerifyWithType(mapOf("actStat" to "3")).blockingGet()
+        // the login of a dormant member opens the guide
+        val login = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        login.binding.firstInput.setText("demo")
+        login.binding.secondInput.setText("demo1234")
+        login.binding.footerLayout.performClick()
+        assertEquals(DormancyReleaseActivity::class.java.name, LoginStub.nextScreen(login))
         val guide = Robolectric.buildActivity(DormancyReleaseActivity::class.java).setup().get()
         guide.binding.holder1.performClick()
         assertEquals(UserVerificationActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)

@@ -86,7 +86,9 @@ class BioAndIdLoginTest {
 
         screen.binding.footerLayout.performClick()
 
-        assertEquals(MainActivity::class.java.name, LoginStub.nextScreen(screen))
+        // the main screen, and over it the offer of biometric login
+        assertEquals(BioRecommendActivity::class.java.name, LoginStub.nextScreen(screen))
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals("demo", AppPrefs.userBookId)
         assertTrue(AppPrefs.accessToken.isNotEmpty())
         // the next time the ID is filled in

@@ -8,6 +8,7 @@ import app.session.SessionManager
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.login.LoginStub.confirm
 import com.zenvotor.mobile.ui.activity.login.LoginStub.message
+import com.zenvotor.mobile.ui.activity.login.auth.BioRecommendActivity
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
@@ -48,7 +49,9 @@ class PinLoginTest {
 
         screen.binding.firstPin.setText("123456")
 
-        assertEquals(MainActivity::class.java.name, LoginStub.nextScreen(screen))
+        // the main screen, and over it the offer of biometric login (the device has biometrics, the member uses a PIN)
+        assertEquals(BioRecommendActivity::class.java.name, LoginStub.nextScreen(screen))
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(AppPrefs.accessToken.isNotEmpty())
     }
 
@@ -100,7 +103,8 @@ class PinLoginTest {
         screen.binding.secondPin.setText("123456")
         LoginStub.dialog().confirm()
 
-        assertEquals(MainActivity::class.java.name, LoginStub.nextScreen(screen))
+        assertEquals(BioRecommendActivity::class.java.name, LoginStub.nextScreen(screen))
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.zenvotor.mobile.ui.activity.login.auth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.zenvotor.mobile.net.models.BoardVO;
 import com.zenvotor.mobile.net.models.UploadVO;
 import com.zenvotor.mobile.net.models.UserInfo;
 import com.zenvotor.mobile.net.models.UserVO;
 import com.zenvotor.mobile.net.models.VerifyVO;
+import com.zenvotor.mobile.ui.activity.login.etc.DormancyReleaseActivity;
 
 import constant.Constants.AuthType;
 import mvp.BaseView;
@@ -73,6 +76,12 @@ public abstract class AuthContract {
         void showVerify(VerifyVO verifyVO);
 
         void showUser(UserVO userVO);
+
+        /** A login the server answered "dormant": the guide to release the account. */
+        default void showDormant() {
+            Activity activity = (Activity) this;
+            activity.startActivity(new Intent(activity, DormancyReleaseActivity.class));
+        }
     }
 
     /** The ID login's view: {@link View} under the names the ID login gives its callbacks. */

@@ -33,7 +33,7 @@ open class AuthPresenter : BasePresenter<AuthContract.View>(), AuthContract.Pres
             KEY_UUID to uuid,
             KEY_TOKEN to description,
         )
-        request(context, ProfileRepository.login(params)) { user ->
+        request(context, ProfileRepository.login(params), onDormant = { view?.showDormant() }) { user ->
             val accounts = user?.accountList
             if (!accounts.isNullOrEmpty()) {
                 view?.showBoards(accounts)
@@ -55,7 +55,8 @@ open class AuthPresenter : BasePresenter<AuthContract.View>(), AuthContract.Pres
         request(context, ProfileRepository.checkVerify(params)) { view?.showVerify(it) }
     }
 
-    protected fun <T> request(context: Context, single: Single<ResponseData<T>>, onSuccess: (T?) -> Unit) {
+    /** [onDormant]: a login the server answers NOTICE, a dormant member. */
+    protected fun <T> request(context: Context, single: Single<ResponseData<T>>, onDormant: (() -> Unit)? = null, onSuccess: (T?) -> Unit) {
         view?.showLoading("")
         disposables += single
             .subscribeOn(Schedulers.io())
@@ -79,6 +80,7 @@ open class AuthPresenter : BasePresenter<AuthContract.View>(), AuthContract.Pres
                         ApiConfig.Mode.IDENTITY.value, ApiConfig.Mode.RESET.value ->
                             view?.showResult(message, response.resultCode)
                         ApiConfig.ResultCode.SESSION_EXPIRED.code -> view?.showLoading()
+                        ApiConfig.ResultCode.NOTICE.code -> onDormant?.invoke() ?: view?.showWarning(message)
                         else -> view?.showWarning(message)
                     }
                 },

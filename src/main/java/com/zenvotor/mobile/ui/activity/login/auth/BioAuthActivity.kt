@@ -345,6 +345,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                     putExtra("", TransitionActivity.Transition.SLIDE)
                 }
             )
+            startLoginPrompts(this@BioAuthActivity, userVO, biometricLogin = true)
 
             finish()
         }

@@ -272,6 +272,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                 it.putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             }.let {
                 startActivity(it)
+                session.cachedUser?.let { user -> session.startLoginPrompts(this, user) }
                 finish()
             }
         }

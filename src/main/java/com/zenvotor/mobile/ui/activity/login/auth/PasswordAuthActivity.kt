@@ -620,6 +620,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
             .also { startActivity(it) }
+        SessionManager.startLoginPrompts(this, vo)
         finish()
     }
 }
