@@ -260,6 +260,25 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	private fun printError(error: Throwable) {
 		error.printStackTrace()
 	}
+
+	/** Reloads the member from the server (as the settings load it) and shows it. */
+	fun loadUser(context: Context) {
+		val observable = ChargeApi.getChargeQuote(HashMap())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
+		disposables.add(subscribeBy(
+			observable,
+			{ e -> printError(e) },
+			{ response -> showUser(response) }
+		))
+	}
+
+	private fun showUser(response: ResponseData?) {
+		if (response == null || response.resultCodeValue != "") return
+		val user = response.data as UserVO? ?: return
+		SessionManager.updateUser(user)
+		(view as XorStringDecoderQ.MainView?)?.showUser(user)
+	}
 }
 
 

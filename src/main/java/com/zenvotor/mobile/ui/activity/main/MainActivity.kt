@@ -74,6 +74,12 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
         loadCounts()
     }
 
+    // Back on the main screen (after a charge, a present, a verified account) the member is reloaded and shown.
+    override fun onResume() {
+        super.onResume()
+        if (ApiConfig.instance.isLoggedIn()) presenter.loadUser(this)
+    }
+
     private fun loadCounts() {
         presenter.loadNotifications(this)
         presenter.fetchCoupons(this)

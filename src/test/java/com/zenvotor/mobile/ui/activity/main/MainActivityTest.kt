@@ -22,6 +22,7 @@ import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView
 import com.zenvotor.mobile.ui.viewpager.BoardBannerAdapter
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,8 +49,9 @@ import com.zenvotor.mobile.ui.activity.use.ExchangeTermsActivity
 import dialog.AlertDialogBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import service.AuthApi
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu. */
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member reloaded. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -187,6 +189,18 @@ class MainActivityTest {
         assertEquals(listOf(NotificationActivity::class.java, SettingActivity::class.java, SendPresentActivity::class.java,
             ExchangeTermsActivity::class.java, UseHistoryActivity::class.java, InquireListActivity::class.java,
             InformationUseTermsActivity::class.java, GiftGuideListActivity::class.java).map { it.name }, opened)
+    }
+
+    @Test
+    fun backOnTheMainScreenTheMemberIsReloadedAndTheAccountGateLetsAChargeThrough() {
+        val activity = open()
+        // the bank account is verified on its own screens, which come back to this one with CLEAR_TOP | SINGLE_TOP
+        AuthApi.loginByCoocon(hashMapOf("acctNo" to "110123456789")).blockingGet()
+        AuthApi.loginByAuthNumber(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
+        controller.pause().newIntent(Intent(activity, MainActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume()
+        waitUntil { SessionManager.getCachedUser()!!.accountCertYn == "Y" }
+        assertFalse(SessionManager.checkAuthRequired(activity, 460_000))
     }
 
     private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }
