@@ -23,6 +23,7 @@ import com.zenvotor.mobile.ui.viewpager.BoardBannerAdapter
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,8 +37,22 @@ import service.ProfileRepository
 import android.widget.TextView
 import app.api.UsageApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import android.widget.Button
+import com.zenvotor.mobile.ui.activity.inquire.InquireListActivity
+import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
+import com.zenvotor.mobile.ui.activity.more.info.GiftGuideListActivity
+import com.zenvotor.mobile.ui.activity.more.info.InformationUseTermsActivity
+import com.zenvotor.mobile.ui.activity.more.info.UseHistoryActivity
+import com.zenvotor.mobile.ui.activity.more.setting.SettingActivity
+import com.zenvotor.mobile.ui.activity.notification.NotificationActivity
+import com.zenvotor.mobile.ui.activity.present.SendPresentActivity
+import com.zenvotor.mobile.ui.activity.use.ExchangeTermsActivity
+import dialog.AlertDialogBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import service.AuthApi
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup. */
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member reloaded. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -165,6 +180,41 @@ class MainActivityTest {
         assertEquals(WebViewActivity::class.java.name, web.component?.className)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
         assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.startsWith(StubServer.shared().baseUrl() + "event/"))
+    }
+
+    @Test
+    fun aGuestIsAskedToLogInAndTheDialogOpensTheIdLogin() {
+        SessionManager.clearSession()
+        val activity = open()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialogBuilder>().single()
+        dialog.findViewById<Button>(R.id.alert_positive).performClick()
+        assertEquals(IdentityAuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHomeMenuOpensTheScreensNothingElseOpens() {
+        val activity = open()
+        tab(R.id.navigation_cash).requireView().findViewById<View>(R.id.menu_button).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val opened = (0 until popup.menu.size()).map {
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(it))
+            shadowOf(activity).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(NotificationActivity::class.java, SettingActivity::class.java, SendPresentActivity::class.java,
+            ExchangeTermsActivity::class.java, UseHistoryActivity::class.java, InquireListActivity::class.java,
+            InformationUseTermsActivity::class.java, GiftGuideListActivity::class.java).map { it.name }, opened)
+    }
+
+    @Test
+    fun backOnTheMainScreenTheMemberIsReloadedAndTheAccountGateLetsAChargeThrough() {
+        val activity = open()
+        // the bank account is verified on its own screens, which come back to this one with CLEAR_TOP | SINGLE_TOP
+        AuthApi.loginByCoocon(hashMapOf("acctNo" to "110123456789")).blockingGet()
+        AuthApi.loginByAuthNumber(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
+        controller.pause().newIntent(Intent(activity, MainActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume()
+        waitUntil { SessionManager.getCachedUser()!!.accountCertYn == "Y" }
+        assertFalse(SessionManager.checkAuthRequired(activity, 460_000))
     }
 
     private fun popups() = controller.get().supportFragmentManager.fragments.count { it is PagerDialog }

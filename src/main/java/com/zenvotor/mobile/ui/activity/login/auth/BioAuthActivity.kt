@@ -355,6 +355,7 @@ class BioAuthActivity : BaseActivity<ItemImageTextBinding, AuthContract.Presente
                     putExtra("", TransitionActivity.Transition.SLIDE)
                 }
             )
+            startLoginPrompts(this@BioAuthActivity, userVO, biometricLogin = true)
 
             finish()
         }
