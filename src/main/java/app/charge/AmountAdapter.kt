@@ -41,9 +41,9 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
         /** 아이템 클릭 */
         private fun onItemClick(holder: AmountViewHolder, adapter: AmountAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.bindingAdapterPosition) {
                 /* 아이템 정보 추출 */
-                val info = adapter.items[holder.j()]
+                val info = adapter.items[holder.bindingAdapterPosition]
 
                 /* 아이템 선택 가능 여부 체크 */
                 if (adapter.selectable) {
@@ -104,6 +104,3 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
         this.items = items
     }
 }
-
-/** The holder's position in its adapter. */
-private fun RecyclerView.ViewHolder.j() = bindingAdapterPosition

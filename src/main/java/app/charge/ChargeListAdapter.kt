@@ -66,9 +66,9 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
             }
         }
 
@@ -132,9 +132,9 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /* 상세 정보 화면으로 이동 */
         private fun startDetailActivity(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, detail: String) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 아이템 정보 추출 */
-                val item = adapter.getItem(holder.j())
+                val item = adapter.getItem(holder.adapterPosition)
                 /* 타입체크 */
                 val menu = item as ChargeRootTypeVO
 
@@ -154,10 +154,10 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
          * 상세 영역 펼침 전환
          */
         private fun toggleSelected(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
-            if (holder.j() == RecyclerView.NO_POSITION || adapter.itemCount <= holder.j()) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION || adapter.itemCount <= holder.adapterPosition) {
                 return
             }
-            val item = adapter.getItem(holder.j())
+            val item = adapter.getItem(holder.adapterPosition)
             val menu = item as ChargeRootTypeVO
 
             menu.run { isSelected = !isSelected }
@@ -169,9 +169,9 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
         /** 아이템 클릭 */
         private fun onItemClick(holder: ChargeGroupViewHolder, adapter: ChargeListAdapter, view: View) {
             /* 아이템이 클릭될 때 뷰홀더 위치 유효성 검사 */
-            if (holder.j() != RecyclerView.NO_POSITION && adapter.itemCount > holder.j()) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.itemCount > holder.adapterPosition) {
                 /* 클릭 핸들러 */
-                adapter.listener(adapter.getItem(holder.j()) as ChargeRootTypeVO)
+                adapter.listener(adapter.getItem(holder.adapterPosition) as ChargeRootTypeVO)
             }
         }
 
@@ -216,7 +216,6 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
     }
 }
 
-private fun RecyclerView.ViewHolder.j() = adapterPosition
 private val ChargeRootTypeVO.methodNameAlt get() = methodName
 private var ChargeRootTypeVO.isSelected: Boolean
     get() = selected

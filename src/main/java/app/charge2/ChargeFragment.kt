@@ -4,8 +4,6 @@ import constants.ChargeSource
 import bus.EventBus
 import codec.StringCodec
 import androidx.core.view.children
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import io.reactivex.Observable
 import android.graphics.Color
 import android.os.Bundle
@@ -75,18 +73,18 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     }
 
     private fun showTab(model: ChargeSource.ItemModel) {
-        var fragment = childFragmentManager.m0(model.name)
+        var fragment = childFragmentManager.findFragmentByTag(model.name)
 
         if (fragment == null) {
             fragment = createTabFragment(model)
-            val trans = childFragmentManager.r()
-            trans.q(
+            val trans = childFragmentManager.beginTransaction()
+            trans.setCustomAnimations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left
             )
-            trans.b(R.id.frame, fragment, model.name)
-            trans.l(fragment)
-            trans.i()
+            trans.add(R.id.frame, fragment, model.name)
+            trans.hide(fragment)
+            trans.commitNowAllowingStateLoss()
         }
 
         if (fragment == currentFragment) {
@@ -99,16 +97,16 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
             (fragment as KeywordFragment).setKeyword(keyword)
         }
 
-        val trans = childFragmentManager.r()
-        trans.q(
+        val trans = childFragmentManager.beginTransaction()
+        trans.setCustomAnimations(
             R.anim.slide_in_right,
             R.anim.slide_out_left
         )
         if (currentFragment != null) {
-            trans.l(currentFragment!!)
+            trans.hide(currentFragment!!)
         }
-        trans.t(fragment)
-        trans.g()
+        trans.show(fragment)
+        trans.commitAllowingStateLoss()
 
         currentFragment = fragment
 
@@ -207,13 +205,3 @@ private fun <T : Any> subscribeBy(source: Observable<T>, onError: (Throwable) ->
 private fun EventBus.bindTo(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)
 private fun <T : Any> EventBus.eventsOf(eventClass: Class<T>) = observe(eventClass)
 private fun ItemHolder.getValue() = value
-
-// The child fragment manager under the spellings this tab container uses
-private fun FragmentManager.m0(tag: String) = findFragmentByTag(tag)
-private fun FragmentManager.r() = beginTransaction()
-private fun FragmentTransaction.q(enter: Int, exit: Int) = setCustomAnimations(enter, exit)
-private fun FragmentTransaction.b(containerId: Int, fragment: Fragment, tag: String) = add(containerId, fragment, tag)
-private fun FragmentTransaction.l(fragment: Fragment) = hide(fragment)
-private fun FragmentTransaction.t(fragment: Fragment) = show(fragment)
-private fun FragmentTransaction.i() = commitNowAllowingStateLoss()
-private fun FragmentTransaction.g() = commitAllowingStateLoss()

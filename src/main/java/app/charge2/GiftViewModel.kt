@@ -44,7 +44,7 @@ class GiftViewModel : BaseViewModel() {
     }
 
     private fun handleCatError(throwable: Throwable) {
-        catLiveData.o(ViewState.Loading(false))
+        catLiveData.setValue(ViewState.Loading(false))
         throwable.printStackTrace()
     }
 
@@ -52,7 +52,7 @@ class GiftViewModel : BaseViewModel() {
         if(result == null) return
 
         if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
-            catLiveData.o(ViewState.Loading(false))
+            catLiveData.setValue(ViewState.Loading(false))
             return
         }
 
@@ -60,7 +60,7 @@ class GiftViewModel : BaseViewModel() {
 
         val catOne = dataObject.getList()
 
-        catLiveData.o(ViewState.Message2(catOne))
+        catLiveData.setValue(ViewState.Message2(catOne))
     }
 
     fun loadBrands(context: Context, catCode: String, catID: Int? = 4) {
@@ -78,7 +78,7 @@ class GiftViewModel : BaseViewModel() {
     }
 
     private fun handleCatFailureFlag(throwable: Throwable) {
-        catLiveData.o(ViewState.Loading(true))
+        catLiveData.setValue(ViewState.Loading(true))
         throwable.printStackTrace()
     }
 
@@ -87,7 +87,7 @@ class GiftViewModel : BaseViewModel() {
     	if(result == null) return
 
         if((result.getStatusValue() == null) || (result.getStatusValue() != 200)) {
-            catLiveData.o(ViewState.Loading(result.getStatusValue() != 901))
+            catLiveData.setValue(ViewState.Loading(result.getStatusValue() != 901))
             return
         }
 
@@ -95,11 +95,11 @@ class GiftViewModel : BaseViewModel() {
 
         val catOne = dataObject.getList()
 
-        catLiveData.o(ViewState.Content2(catOne))
+        catLiveData.setValue(ViewState.Content2(catOne))
     }
 
     fun submitVerification(context: Context, source: ChargeSource.Keyed, value: String, vo: VerifyVO? = null) {
-        loading().o(true)
+        loading().setValue(true)
         
         var param = HashMap<String, Any?>().apply {
             put(PinFormatter.decode(""), source.key())
@@ -107,8 +107,8 @@ class GiftViewModel : BaseViewModel() {
         }
 
         if(vo != null){
-            param[PinFormatter.decode("")] = vo.e()
-            param[UiMessage.decodeText("")] = vo.l()
+            param[PinFormatter.decode("")] = vo.loginLogId
+            param[UiMessage.decodeText("")] = vo.verfLogId
         }
 
         val disposables = disposables()
@@ -135,13 +135,13 @@ class GiftViewModel : BaseViewModel() {
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().o(false)
+        loading().setValue(false)
 
         val message = context
             .getString(
                 2131886337
             )
-        errorLiveData.o(message)
+        errorLiveData.setValue(message)
 
         throwable.printStackTrace()
     }
@@ -152,14 +152,14 @@ class GiftViewModel : BaseViewModel() {
     ) {
         EventBus.instance.post(AnalyticsEvent())
 
-        loading().o(false)
+        loading().setValue(false)
 
         result ?: return
 
         if (result.getResultCodeValue() != "") {
             val message = result.getResultMessageValue()
                 ?: context.getString(2131886337)
-            errorLiveData.o(message)
+            errorLiveData.setValue(message)
             return
         }
 
@@ -175,7 +175,7 @@ class GiftViewModel : BaseViewModel() {
             setCachedUser(user)
         }
 
-        userLiveData.o(data)
+        userLiveData.setValue(data)
     }
 }
 
@@ -183,14 +183,11 @@ class GiftViewModel : BaseViewModel() {
 private fun <T : Any> subscribeBy(source: Single<T>, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) =
     source.subscribe(onSuccess, onError)
 
-private fun <T> w_2<T>.o(value: T) = setValue(value)
 private fun ResponseData.getStatusValue() = status
 private fun ResponseData.getResultCodeValue() = resultCode
 private fun ResponseData.getResultMessageValue() = resultMessage
 private fun ResponseData.getData() = data
 private fun GiftCatBrandVO.getList() = list
-private fun VerifyVO.e() = loginLogId
-private fun VerifyVO.l() = verfLogId
 private fun UserVO.getAccountStatusValue() = actStat
 private fun UserVO.setAccountStatus(value: String) { actStat = value }
 private fun UserVO.getHaltDate() = haltDate

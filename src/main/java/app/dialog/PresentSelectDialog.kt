@@ -14,7 +14,6 @@ import app.ui.binding.SingleLabelBinding
 import strings.StringDecoder
 import text.TextCipher
 import codec.TextDecoder
-import util.colorOf
 import util.intOrZero
 
 class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
@@ -105,7 +104,7 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
                 else
                     category.subCategoryName
                 nameText.setTextColor(
-                    colorOf(if (selected) TextCipher.decode("") else TextDecoder.decode(""), nameText.currentTextColor)
+                    Color.parseColor(if (selected) TextCipher.decode("") else TextDecoder.decode(""))
                 )
             }
         }

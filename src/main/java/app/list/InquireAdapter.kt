@@ -11,7 +11,7 @@ import app.ui.binding.ProgressBinding
 import com.zenvotor.mobile.net.models.ChrgDetailList
 import com.zenvotor.mobile.net.models.InquireVO
 import android.content.Context
-import util.colorOf
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,12 +56,11 @@ class InquireAdapter(private val context: Context):
             third.text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
 
             third.setTextColor(
-                colorOf(
+                Color.parseColor(
                     if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code)
                         TextDecoder.decode("")
                     else
-                        ChrgDetailList.decode(""),
-                    third.currentTextColor
+                        ChrgDetailList.decode("")
                 )
             )
 

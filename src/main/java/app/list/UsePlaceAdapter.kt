@@ -93,7 +93,7 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
 
             Glide.with(context)
                 .load(vo.imageUrl)
-                .apply(f_2().e())
+                .apply(f_2().centerCrop())
                 .transition(k_2.withCrossFade())
                 .into(thumbnail)
         }
@@ -150,6 +150,5 @@ private val UsePlaceVO.placeName get() = usePlaceName
 private val UsePlaceVO.imageUrl get() = imgUrl
 private val UsePlaceVO.infoFlag get() = infoYn
 private val UsePlaceVO.placeId get() = usePlaceId
-private fun f_2.e() = centerCrop()
 private fun Command.Companion.decode(value: Any?) = xorDecode(value)
 private fun InputFilters.Factory.openUrl(context: Context, url: String) = InputFilters.openUrl(context, url)

@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import app.ui.binding.WebViewBinding
 import dialog.AlertDialogBuilder
 import bus.EventBus
-import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.holder.StringPair
@@ -120,14 +119,14 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     private fun subscribeEvents() {
         EventBus.observe(StringPair::class.java)
-            .j { isVisibleEvent(it) }
-            .C({ onWebEvent(it) }, { it.printStackTrace() })
+            .filter { isVisibleEvent(it) }
+            .subscribe({ onWebEvent(it) }, { it.printStackTrace() })
             .also { EventBus.addDisposable(this, it) }
 
         EventBus.observe(TextValue::class.java)
-            .f(150, TimeUnit.MILLISECONDS)
+            .debounce(150, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .C({ handleLoadEvent(it) }, { it.printStackTrace() })
+            .subscribe({ handleLoadEvent(it) }, { it.printStackTrace() })
             .also { EventBus.addDisposable(this, it) }
     }
 
@@ -233,9 +232,6 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 }
 
 private fun TextUtil.decode(value: Any?) = decodeTextString(value)
-private fun <T : Any> Observable<T>.j(predicate: (T) -> Boolean) = filter(predicate)
-private fun <T : Any> Observable<T>.f(timeout: Long, unit: TimeUnit) = debounce(timeout, unit)
-private fun <T : Any> Observable<T>.C(onNext: (T) -> Unit, onError: (Throwable) -> Unit) = subscribe(onNext, onError)
 private fun EventBus.addDisposable(owner: Any, disposable: Disposable) = register(owner, disposable)
 
 private fun PermissionRequester.requestPermissions(

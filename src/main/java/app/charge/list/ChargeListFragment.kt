@@ -49,28 +49,28 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     private fun requestList(filter: String = selectedFilter()) {
         context?.let { context ->
             presenter.fetchUsePlaces(context, hashMapOf<String, String>().apply {
-                put(ChargeRootTypeVO.K(""), requireBinding().searchInput.text.toString())
-                put(PresentSaleListVO.K(""), filter)
-                put(ChargeRootTypeVO.K(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else "")
-                put(ChargeRootTypeVO.K(""), "")
-                put(PresentSaleListVO.K(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.K("") else "")
-                put(PresentSaleListVO.K(""), selectedCode)
+                put(ChargeRootTypeVO.decode(""), requireBinding().searchInput.text.toString())
+                put(PresentSaleListVO.decodeText(""), filter)
+                put(ChargeRootTypeVO.decode(""), if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else "")
+                put(ChargeRootTypeVO.decode(""), "")
+                put(PresentSaleListVO.decodeText(""), if (pageType == ItemModel.OFFLINE) ChargeRootTypeVO.decode("") else "")
+                put(PresentSaleListVO.decodeText(""), selectedCode)
             })
         }
     }
 
     private fun onSearchClicked(v: View) {
         requestList()
-        EventTracker.logEvent(ChargeRootTypeVO.K("")) {
+        EventTracker.logEvent(ChargeRootTypeVO.decode("")) {
             addKeywordParam(it)
         }
     }
 
     private fun selectedFilter(): String {
         return when {
-            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
-            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.K("")
-            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.K("")
+            requireBinding().filterCheckBox.isChecked && requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
+            requireBinding().filterCheckBox.isChecked -> ChargeRootTypeVO.decode("")
+            requireBinding().selectAllCheckBox.isChecked -> PresentSaleListVO.decodeText("")
             else -> ""
         }
     }
@@ -97,7 +97,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun addKeywordParam(extras: ParametersBuilder) {
-        extras.param(PresentSaleListVO.K(""), requireBinding().searchInput.text.toString())
+        extras.param(PresentSaleListVO.decodeText(""), requireBinding().searchInput.text.toString())
     }
 
     private fun onError(error: Throwable) {
@@ -185,8 +185,8 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     }
 
     private fun onAnalyzeScreenChanges() {
-        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.K("") else
-            ChargeRootTypeVO.K("")
+        val source = if (pageType == ItemModel.ONLINE) PresentSaleListVO.decodeText("") else
+            ChargeRootTypeVO.decode("")
         EventTracker.logScreen(source, javaClass.simpleName)
     }
 
@@ -238,7 +238,7 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
             requireBinding().resultList.visibility = View.GONE
         }
         categories = vo?.categoryList
-        categories?.add(0, Category("", ChargeRootTypeVO.K("")))
+        categories?.add(0, Category("", ChargeRootTypeVO.decode("")))
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }
@@ -272,8 +272,6 @@ private fun Int?.intOrZero() = NumberUtil.intOrZero(this)
 private val Category.categoryName2 get() = categoryName
 private val Category.categoryCode2 get() = categoryCode
 private val UsePlaceVO.placeList get() = usePlaceList
-private fun ChargeRootTypeVO.Companion.K(value: Any?) = decode(value)
-private fun PresentSaleListVO.Companion.K(value: Any) = decodeText(value)
 private fun EventTracker.logScreen(screenName: String, className: String) = trackScreen(screenName, className)
 private var SessionManager.isAuthorized: Boolean
     get() = authorized

@@ -22,7 +22,6 @@ import constants.ChargeSource
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ProgressBinding
 import app.util.DateUtil
-import util.colorOf
 import util.formatWithComma
 import util.negate
 import util.setTextOrHide
@@ -130,13 +129,13 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                 } else {
                     history.cashProcAmtValue.toIntOrZero().formatWithComma()
                 })
-            cash.setTextColor(colorOf(if (history.isCashInOutTypeEmpty) {
+            cash.setTextColor(Color.parseColor(if (history.isCashInOutTypeEmpty) {
                 FaqVO.decode("")
             } else if (history.isCashInOutEmptyAndStatusEmpty) {
                 ChargeContract.decode("")
             } else {
                 FaqVO.decode("")
-            }, cash.currentTextColor))
+            }))
 
             cash.setTextOrHide(history.isStatusEmptyForTypeBlank)
 
@@ -184,7 +183,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
                         history.cashProcAmtValue.toCommaFormatted()
                     )
                 )
-                it.setTextColor(colorOf(StringCipher.decode(""), it.currentTextColor))
+                it.setTextColor(Color.parseColor(StringCipher.decode("")))
             }
 
             memo.text =

@@ -15,7 +15,6 @@ import app.util.DateUtil
 import util.formatWithComma
 import util.negate
 import util.toIntOrZero
-import util.colorOf
 
 class CashHistoryListAdapter(context: Context) :
     RecyclerView.Adapter<CashHistoryListAdapter.CashHistoryItemViewHolder>() {
@@ -80,7 +79,7 @@ class CashHistoryListAdapter(context: Context) :
                 }
             }
 
-            itemView.setBackgroundColor(colorOf(if (position % 2 == 0) SendGiftVO.decode("") else ExchangeInfoVO.decode(""), Color.TRANSPARENT))
+            itemView.setBackgroundColor(Color.parseColor(if (position % 2 == 0) SendGiftVO.decode("") else ExchangeInfoVO.decode("")))
 
         }
 

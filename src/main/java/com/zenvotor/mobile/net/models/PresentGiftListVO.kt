@@ -14,10 +14,6 @@ data class PresentGiftListVO(
 ){
 
     companion object {
-        /** [decodeString] under the name the barcode screen calls. */
-        @JvmStatic
-        fun K(input: Any): String = decodeString(input)
-
         // XORs characters from the end, alternating between two fixed keys
         @JvmStatic
         fun decodeString(input: Any): String {

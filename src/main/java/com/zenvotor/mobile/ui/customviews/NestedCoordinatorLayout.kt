@@ -23,33 +23,33 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
     }
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return scrollingChildHelper!!.a(velocityX, velocityY, consumed)
+        return scrollingChildHelper!!.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return scrollingChildHelper!!.b(velocityX, velocityY)
+        return scrollingChildHelper!!.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?): Boolean {
-        return scrollingChildHelper!!.d(dx, dy, consumed, offsetInWindow, 0)
+        return scrollingChildHelper!!.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0)
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?, type: Int): Boolean {
-        return scrollingChildHelper!!.d(dx, dy, consumed, offsetInWindow, type)
+        return scrollingChildHelper!!.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type)
     }
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
         dyUnconsumed: Int, offsetInWindow: IntArray?
     ): Boolean {
-        return scrollingChildHelper!!.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
+        return scrollingChildHelper!!.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
     }
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int,
         dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int
     ): Boolean {
-        return scrollingChildHelper!!.g(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
+        return scrollingChildHelper!!.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
     }
 
     override fun hasNestedScrollingParent(type: Int): Boolean {
@@ -57,24 +57,24 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return scrollingChildHelper!!.k()
+        return scrollingChildHelper!!.hasNestedScrollingParent()
     }
 
     override fun startNestedScroll(axes: Int, type: Int): Boolean {
-        return scrollingChildHelper!!.q(axes, type)
+        return scrollingChildHelper!!.startNestedScroll(axes, type)
     }
 
     override fun onStopNestedScroll(target: View, axes: Int) {
         super.onStopNestedScroll(target, axes)
-        c0(axes)
+        stopNestedScroll(axes)
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return scrollingChildHelper!!.m()
+        return scrollingChildHelper!!.isNestedScrollingEnabled
     }
 
     override fun onNestedPreScroll(target: View, dxConsumed: Int, dyConsumed: Int, consumed: IntArray, type: Int) {
-        Z(dxConsumed, dyConsumed, consumed, null, type)
+        dispatchNestedPreScroll(dxConsumed, dyConsumed, consumed, null, type)
         // Let the coordinator handle the scroll only if the outer parent consumed nothing vertically
         if (consumed[1] == 0) {
             super.onNestedPreScroll(target, dxConsumed, dyConsumed, consumed, type)
@@ -86,12 +86,12 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
         dyUnconsumed: Int, type: Int
     ) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
-        a0(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
+        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type)
     }
 
     override fun onStartNestedScroll(child: View, target: View, nestedScrollAxes: Int, type: Int): Boolean {
         val flag = super.onStartNestedScroll(child, target, nestedScrollAxes, type)
-        return b0(nestedScrollAxes, type) || flag
+        return startNestedScroll(nestedScrollAxes, type) || flag
     }
 
     override fun onNestedFling(target: View, velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
@@ -128,41 +128,18 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
 
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        scrollingChildHelper!!.n(enabled)
+        scrollingChildHelper!!.isNestedScrollingEnabled = enabled
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return scrollingChildHelper!!.p(axes)
+        return scrollingChildHelper!!.startNestedScroll(axes)
     }
 
     override fun stopNestedScroll() {
-        scrollingChildHelper!!.r()
+        scrollingChildHelper!!.stopNestedScroll()
     }
 
     override fun stopNestedScroll(type: Int) {
-        scrollingChildHelper!!.s(type)
+        scrollingChildHelper!!.stopNestedScroll(type)
     }
 }
-
-// The scrolling interface under the names this view calls (NestedScrollingChild2 and its helper)
-private fun NestedCoordinatorLayout.Z(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?, type: Int) =
-    dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type)
-private fun NestedCoordinatorLayout.a0(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int) =
-    dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
-private fun NestedCoordinatorLayout.b0(axes: Int, type: Int) = startNestedScroll(axes, type)
-private fun NestedCoordinatorLayout.c0(type: Int) = stopNestedScroll(type)
-private fun E_2.a(velocityX: Float, velocityY: Float, consumed: Boolean) = dispatchNestedFling(velocityX, velocityY, consumed)
-private fun E_2.b(velocityX: Float, velocityY: Float) = dispatchNestedPreFling(velocityX, velocityY)
-private fun E_2.d(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?, type: Int) =
-    dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type)
-private fun E_2.f(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?) =
-    dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow)
-private fun E_2.g(dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int) =
-    dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type)
-private fun E_2.k() = hasNestedScrollingParent()
-private fun E_2.m() = isNestedScrollingEnabled
-private fun E_2.n(enabled: Boolean) { isNestedScrollingEnabled = enabled }
-private fun E_2.p(axes: Int) = startNestedScroll(axes)
-private fun E_2.q(axes: Int, type: Int) = startNestedScroll(axes, type)
-private fun E_2.r() = stopNestedScroll()
-private fun E_2.s(type: Int) = stopNestedScroll(type)

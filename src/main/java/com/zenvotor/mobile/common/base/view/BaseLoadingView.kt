@@ -66,12 +66,10 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
 
         hideProgress()
 
-        baseDisposable.e()
+        baseDisposable.dispose()
 
         EventBus.unregister(this)
 
         baseJob.cancel()
     }
 }
-
-private fun CompositeDisposable.e() = dispose()

@@ -32,7 +32,6 @@ import app.session.SessionManager as ToastSuppressor
 import app.util.DateUtil as DateHelper
 import app.ui.binding.IncludedBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import util.colorOf
 import java.util.concurrent.TimeUnit
 
 class CashHistoryActivity : BaseActivity<ActivityCashHistoryBinding, CashHistoryPresenter>(), CashContract.View,
@@ -164,8 +163,8 @@ class CashHistoryActivity : BaseActivity<ActivityCashHistoryBinding, CashHistory
 
         group?.children?.forEach {
             val rb = it as RadioButton
-            rb.setTextColor(colorOf(
-                if (rb.id == checkedId) StringDecoder.decode("") else TextDecoder.decode(""), rb.currentTextColor
+            rb.setTextColor(Color.parseColor(
+                if (rb.id == checkedId) StringDecoder.decode("") else TextDecoder.decode("")
             ))
         }
         loadHistory(1)

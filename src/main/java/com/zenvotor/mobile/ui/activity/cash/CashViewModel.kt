@@ -28,25 +28,25 @@ class CashViewModel : BaseViewModel() {
     val resultState = MutableLiveData<CashMessage>()
 
     fun submitCash(context: Context, pin: String, amount: String) {
-        loading().o(true)
+        loading().setValue(true)
         val params = HashMap<String, String>()
-        params[InitVO.K("")] = pin
+        params[InitVO.decodeText("")] = pin
         disposables().add(
                 ApiService.postMap(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).e(
                 {
-                    loading().o(false)
-                    errorMessage.o(context.getString(R.string.msg_login_error))
+                    loading().setValue(false)
+                    errorMessage.setValue(context.getString(R.string.msg_login_error))
                     it.printStackTrace()
                 },
                 {
-                    loading().o(false)
+                    loading().setValue(false)
                     if (it == null) return@e
 
                     val code = it.resultCodeValue
                     if (code != "") {
-                        errorMessage.o(it.resultMessageValue ?: context.getString(R.string.msg_login_error))
+                        errorMessage.setValue(it.resultMessageValue ?: context.getString(R.string.msg_login_error))
                     } else {
-                        it.data?.let { data -> history.o(data.usageList) }
+                        it.data?.let { data -> history.setValue(data.usageList) }
                     }
                 }
             )
@@ -54,29 +54,29 @@ class CashViewModel : BaseViewModel() {
     }
 
     fun loadHistory(context: Context, pin: String, forCashOut: Boolean) {
-        loading().o(true)
+        loading().setValue(true)
         val params = HashMap<String, Any>()
-        params[InitVO.K("")] = pin.formatPin()
+        params[InitVO.decodeText("")] = pin.formatPin()
         val service = CashApi
         val request = if (forCashOut) service.requestCashOut(params) else service.getCashSummary(params)
         disposables().add(
                 request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).e(
                 {
-                    loading().o(false)
+                    loading().setValue(false)
                     it.printStackTrace()
-                    resultState.o(CashMessage.ErrorMessage(context.getString(R.string.msg_login_error)))
+                    resultState.setValue(CashMessage.ErrorMessage(context.getString(R.string.msg_login_error)))
                 },
                 {
-                    loading().o(false)
+                    loading().setValue(false)
                     if (it == null) return@e
 
                     val code = it.resultCodeValue
                     if (code == ApiConfig.ResultCode.OK.code || code == ApiConfig.ResultCode.FAIL.code || code == ApiConfig.ResultCode.LIMIT.code) {
-                        resultState.o(CashMessage.InfoMessage(it.resultMessageValue ?: ""))
+                        resultState.setValue(CashMessage.InfoMessage(it.resultMessageValue ?: ""))
                     } else if (it.resultCodeValue != "") {
-                        resultState.o(CashMessage.ErrorMessage(it.resultMessageValue ?: context.getString(R.string.msg_login_error)))
+                        resultState.setValue(CashMessage.ErrorMessage(it.resultMessageValue ?: context.getString(R.string.msg_login_error)))
                     } else {
-                        resultState.o(CashMessage.WarningMessage(context.getString(if (forCashOut) R.string.msg_cash_out else R.string.msg_cash_use)))
+                        resultState.setValue(CashMessage.WarningMessage(context.getString(if (forCashOut) R.string.msg_cash_out else R.string.msg_cash_use)))
                     }
                 }
             )
@@ -84,9 +84,7 @@ class CashViewModel : BaseViewModel() {
     }
 }
 
-// LiveData's setter, the envelope's fields, the entry list and the key decoder under the names this model uses
-private fun <T> MutableLiveData<T>.o(value: T) = setValue(value)
+// The envelope's fields and the entry list under the names this model uses
 private val ResponseData<*>.resultCodeValue get() = resultCode
 private val ResponseData<*>.resultMessageValue get() = resultMessage
 private val CashHistoryVO.usageList get() = cashUsageList
-private fun InitVO.Companion.K(value: Any) = decodeText(value)

@@ -120,7 +120,7 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
         binding.leftImage.run {
             val bitmap = BarcodeUtil.encode(
                 response.barcodeAccCd,
-                Color.parseColor(PresentGiftListVO.K("")),
+                Color.parseColor(PresentGiftListVO.decodeString("")),
                 Color.parseColor(ChargeBarcodeContract.decode("")),
                 width,
                 height
@@ -129,7 +129,7 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
         }
 
         binding.titleText.text = response.barcodeAccCd.chunked(4)
-            .joinToString(PresentGiftListVO.K(""))
+            .joinToString(PresentGiftListVO.decodeString(""))
     }
 
     private fun bindPrimaryBarcode(response: ChargeBarcodeInfoVO) {
@@ -137,7 +137,7 @@ class ChargeBarcodeActivity : BaseActivity<RecyclerPanelBinding, ChargeBarcodePr
             val bitmap = BarcodeUtil.encode(
                 response.barcodeNo,
                 Color.parseColor(ChargeBarcodeContract.decode("")),
-                Color.parseColor(PresentGiftListVO.K("")),
+                Color.parseColor(PresentGiftListVO.decodeString("")),
                 width,
                 height
             )

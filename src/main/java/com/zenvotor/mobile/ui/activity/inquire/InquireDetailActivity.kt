@@ -15,7 +15,6 @@ import constants.ChargeSource
 import app.ui.binding.ActivityInquireDetailBinding
 import app.session.SessionManager
 import app.util.DateUtil
-import util.colorOf
 
 class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, InquirePresenter>(), InquireContract.View2 {
     override fun getBindingInflater(): (LayoutInflater) -> ActivityInquireDetailBinding = ActivityInquireDetailBinding::inflate
@@ -57,10 +56,9 @@ class InquireDetailActivity : BaseActivity<ActivityInquireDetailBinding, Inquire
         binding.statusText.apply {
             text = ChargeSource.QnaStatus.labelOf(vo.qnaStatusValue)
             setTextColor(
-                colorOf(
+                Color.parseColor(
                     if (vo.qnaStatusValue == ChargeSource.QnaStatus.ANSWERED.code) ChargeContract.decode("")
-                    else ExchangeCashBackVO.decodeString(""),
-                    currentTextColor
+                    else ExchangeCashBackVO.decode("")
                 )
             )
         }

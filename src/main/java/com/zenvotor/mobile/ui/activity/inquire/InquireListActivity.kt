@@ -281,5 +281,3 @@ private val InquireListBinding.swipeRefreshLayout get() = swipeRefresh
 private val InquireListBinding.categoryText get() = firstText
 private val InquireListBinding.emptyView get() = frameContainer
 private val InquireListBinding.registerButton get() = thirdText
-
-private fun SimpleRecyclerAdapter.Item.Companion.of(data: Any?, viewType: Int) = create(data, viewType)

@@ -27,7 +27,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import util.colorOf
 
 class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPresenter>(),
     PresentScreen.PresentView, RadioGroup.OnCheckedChangeListener {
@@ -94,9 +93,9 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
         group?.children?.forEach {
             it as RadioButton
             it.setTextColor(
-                colorOf(
+                Color.parseColor(
                     if (it.id == checkedId) XorStringDecoderH.decode("")
-                    else BankListVO.decode(""), it.currentTextColor
+                    else BankListVO.decode("")
                 )
             )
         }

@@ -48,7 +48,6 @@ import widget.ChargeItemView as NoticeView
 import android.view.LayoutInflater
 import com.google.firebase.analytics.FirebaseAnalytics
 import manager.point
-import util.colorOf
 import kotlin.math.abs
 
 class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>(), PresentView {
@@ -57,7 +56,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
     private var amountList: List<ChargeAmountInfo>? = null
     private var totalPrice = 0
     private var selectedAmountId = 0
-    private var permissionHelper = PermissionHelper(this, arrayOf(VerifyVO.I("")))
+    private var permissionHelper = PermissionHelper(this, arrayOf(VerifyVO.decode("")))
     private val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri ->
         uri?.let { presenter.attachImage(this, it) }
     }
@@ -94,12 +93,11 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
         }
 
         binding.llNotice.apply {
-            val noticeColor = context.getColor(R.color.present_notice)
-            addView(NoticeView(context, getString(R.string.present_notice1), 4, colorOf(VerifyVO.I(""), noticeColor)))
-            addView(NoticeView(context, getString(R.string.present_notice2), 4, colorOf(PresentScreen.decode(""), noticeColor)))
-            addView(NoticeView(context, getString(R.string.present_notice3), 4, colorOf(VerifyVO.I(""), noticeColor)))
-            addView(NoticeView(context, getString(R.string.present_notice4), 0, colorOf(PresentScreen.decode(""), noticeColor)))
-            addView(NoticeView(context, getString(R.string.present_notice5), 0, colorOf(VerifyVO.I(""), noticeColor)))
+            addView(NoticeView(context, getString(R.string.present_notice1), 4, Color.parseColor(VerifyVO.decode(""))))
+            addView(NoticeView(context, getString(R.string.present_notice2), 4, Color.parseColor(PresentScreen.decode(""))))
+            addView(NoticeView(context, getString(R.string.present_notice3), 4, Color.parseColor(VerifyVO.decode(""))))
+            addView(NoticeView(context, getString(R.string.present_notice4), 0, Color.parseColor(PresentScreen.decode(""))))
+            addView(NoticeView(context, getString(R.string.present_notice5), 0, Color.parseColor(VerifyVO.decode(""))))
         }
 
         binding.tvWayKakao.isSelected = true
@@ -221,7 +219,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
         binding.tvSend.apply {
             isEnabled = isValidAmount && isValidMessage && isValidSender
-            setTextColor(colorOf(if (isEnabled) PresentScreen.decode("") else VerifyVO.I(""), currentTextColor))
+            setTextColor(Color.parseColor(if (isEnabled) PresentScreen.decode("") else VerifyVO.decode("")))
         }
     }
 
@@ -269,17 +267,17 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
 
         val params: MutableMap<String, Any?> = HashMap()
 
-        params[VerifyVO.I("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsId.orZero()
+        params[VerifyVO.decode("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsId.orZero()
         params[PresentScreen.decode("")] = list.firstOrNull { it.price == selectedAmountId }?.goodsName ?: ""
-        params[VerifyVO.I("")] = totalPrice
+        params[VerifyVO.decode("")] = totalPrice
         params[PresentScreen.decode("")] = (if (binding.tvWayDirect.isSelected) PayType.DIRECT else PayType.KAKAO).value
-        params[VerifyVO.I("")] = binding.etMessage.text.toString()
+        params[VerifyVO.decode("")] = binding.etMessage.text.toString()
 
         val sendUser = ArrayList<MutableMap<String, Any>>()
         val sendUserInfo: MutableMap<String, Any> = HashMap()
-        sendUserInfo[VerifyVO.I("")] = binding.tvCount.text.toString().toCount()
+        sendUserInfo[VerifyVO.decode("")] = binding.tvCount.text.toString().toCount()
         sendUserInfo[PresentScreen.decode("")] = binding.etPhone.text.toString()
-        sendUserInfo[VerifyVO.I("")] = binding.etName.text.toString()
+        sendUserInfo[VerifyVO.decode("")] = binding.etName.text.toString()
 
         sendUser.add(sendUserInfo)
 
@@ -344,7 +342,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
                                         message = getString(R.string.dialog_kakaotalk_not_installed),
                                         confirmListener = object : CommonDialog.ConfirmDialogListener {
                                             override fun onConfirm() {
-                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.I(""))
+                                                KakaoHelper.openStore(this@SendPresentActivity, CompanyVO.unscramble(""))
                                             }
                                         }
                                 ).apply {
@@ -375,7 +373,7 @@ class SendPresentActivity : BaseActivity<SendPresentBinding, PresentPresenter>()
         }
 
         amountList?.firstOrNull { it.price == selectedAmountId }?.let {
-            Statistics.sendPurchase(totalPrice, it.goodsName, if (binding.tvWayDirect.isSelected) PresentScreen.decode("") else VerifyVO.I(""), binding.etMessage.text.toString())
+            Statistics.sendPurchase(totalPrice, it.goodsName, if (binding.tvWayDirect.isSelected) PresentScreen.decode("") else VerifyVO.decode(""), binding.etMessage.text.toString())
         }
     }
 
@@ -422,8 +420,6 @@ private fun Statistics.sendPurchase(price: Int, goodsName: String, way: String, 
     })
 private fun Keyboard.hide(view: View) = hideKeyboard(view)
 private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
-private fun VerifyVO.Companion.I(value: Any) = decode(value)
-private fun CompanyVO.Companion.I(value: Any) = unscramble(value)
 
 // The amounts and the gift cards on sale under the names this screen reads
 private val ChargeAmountInfo.price get() = chrgAmt

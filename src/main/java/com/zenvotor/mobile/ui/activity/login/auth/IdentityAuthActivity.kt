@@ -116,7 +116,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
         EventBus.observe(VerificationEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .j { event -> testFilter(Companion::isAllowedAuthFlow, event) }
+            .filter { event -> testFilter(Companion::isAllowedAuthFlow, event) }
             .f(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
             .let { EventBus.add(this, it) }
 
@@ -387,5 +387,4 @@ private var SessionManager.cachedUser: UserVO?
     set(value) = setCachedUser(value)
 private val UserVO.simplePasswordSetValue get() = simplePasswordSet
 private fun AuthState.Companion.unscramble(value: Any?) = decode(value)
-private fun <T : Any> io.reactivex.Observable<T>.j(predicate: (T) -> Boolean) = filter(predicate)
 private fun EventBus.add(owner: Any, disposable: io.reactivex.disposables.Disposable) = register(owner, disposable)

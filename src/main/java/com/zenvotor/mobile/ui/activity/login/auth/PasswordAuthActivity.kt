@@ -364,7 +364,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                         Intent(this@PasswordAuthActivity, UserVerificationActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .putExtra(
-                                ExchangeAccountVO.K(""),
+                                ExchangeAccountVO.decodeString(""),
                                 ChargeSource.AccountAction.VERIFY,
                             ).apply { startActivity(this) }
                     } else {
@@ -529,7 +529,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
                     Intent(this@PasswordAuthActivity, IdentityAuthActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("", BaseSimpleActivity.Transition.DEFAULT)
-                        .putExtra(XecureVO.K(""), accountKind)
+                        .putExtra(XecureVO.decodeString(""), accountKind)
                         .also {
                             startActivity(it)
                         }
@@ -646,6 +646,3 @@ private fun SessionManager.saveUser(user: UserVO) = saveUserPrefs(user)
 private val FlagLabel.verified get() = enabled
 private val FlagLabel.message get() = label
 private val TermsValue.message get() = text
-
-private fun ExchangeAccountVO.Companion.K(value: Any) = decodeString(value)
-private fun XecureVO.Companion.K(value: Any?) = decodeString(value)

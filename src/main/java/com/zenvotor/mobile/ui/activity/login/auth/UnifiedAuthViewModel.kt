@@ -19,7 +19,7 @@ class UnifiedAuthViewModel : BaseViewModel() {
     val authResult = w_2<AuthState>()
 
     fun login(context: Context, loginId: String, password: String) {
-        loading().o(true)
+        loading().setValue(true)
 
         val params = HashMap<String, String>()
         params[SessionStrings.decode("")] = loginId
@@ -39,7 +39,7 @@ class UnifiedAuthViewModel : BaseViewModel() {
     }
 
     private fun handleResponse(context: Context, response: ResponseData<*>?) {
-        loading().o(false)
+        loading().setValue(false)
 
         if (response == null) return
 
@@ -47,27 +47,26 @@ class UnifiedAuthViewModel : BaseViewModel() {
         if (resultCode != "") {
             val errorMessage = response.resultMessageValue
                 ?: context.getString(R.string.error_unexpected_value)
-            authResult.o(AuthState.AuthError(errorMessage))
+            authResult.setValue(AuthState.AuthError(errorMessage))
             return
         }
 
         val authData = response.data as UnifiedAuthVO?
         val accounts = authData?.getAuthList()
         if (accounts != null) {
-            authResult.o(AuthState.AuthSuccess(accounts))
+            authResult.setValue(AuthState.AuthSuccess(accounts))
         }
     }
 
     private fun handleError(context: Context, throwable: Throwable) {
-        loading().o(false)
+        loading().setValue(false)
         val message = context.getString(R.string.error_unexpected_value)
-        authResult.o(AuthState.AuthError(message))
+        authResult.setValue(AuthState.AuthError(message))
         throwable.printStackTrace()
     }
 }
 
-// The spellings this view model uses for its live data, the providers' request and two readings.
-private fun <T> w_2<T>.o(value: T) = setValue(value)
+// The spellings this view model uses for the providers' request and two readings.
 private fun AuthApi.refreshSession(params: HashMap<String, String>) = requestAuth(HashMap<String, Any>(params))
 private fun UnifiedAuthVO.getAuthList() = authList
 private fun BindingNames.decode(value: Any?) = decodeString(value)

@@ -87,7 +87,7 @@ class PasswordExpireActivity :
                 binding.passwordInput.textChanges().skipInitialValue(),
                 binding.confirmInput.textChanges().skipInitialValue()
             )
-        disposables.a(
+        disposables.add(
             textChanges.f(
                 onError = { logFailure(it) },
                 onNext = { validateInputs(it) }
@@ -339,9 +339,8 @@ class PasswordExpireActivity :
     }
 }
 
-// The spellings this screen uses for the bus, its disposables and the date until which the prompt stays hidden.
+// The spellings this screen uses for the bus and the date until which the prompt stays hidden.
 private fun <T : Any> EventBus.listen(eventClass: Class<T>) = observe(eventClass)
-private fun io.reactivex.rxjava3.disposables.CompositeDisposable.a(disposable: io.reactivex.rxjava3.disposables.Disposable) = add(disposable)
 private fun AppPrefs.setPwdChangeLimit(limit: String) {
     pwdChangeLimit = limit
 }

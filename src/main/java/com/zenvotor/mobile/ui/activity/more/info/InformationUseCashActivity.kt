@@ -1,5 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.info
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.list.PresentHistoryAdapter
-import util.colorOf
 import util.doOnScrolled
 import util.scrollToItem
 import util.toIntOrZero
@@ -94,13 +94,12 @@ class InformationUseCashActivity : BaseSimpleActivity<ListSectionBinding>() {
             val index = tag?.toString()?.toInt()
             (child as TextView).isSelected = selectedIndex == index
             child.setTextColor(
-                colorOf(
+                Color.parseColor(
                     if (child.isSelected) {
                         KakaoAuthVO.decryptString("")
                     } else {
                         StringCodec.decode("")
-                    },
-                    child.currentTextColor
+                    }
                 )
             )
         }

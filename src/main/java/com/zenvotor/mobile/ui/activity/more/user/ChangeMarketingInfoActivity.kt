@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import util.colorOf
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -154,14 +154,14 @@ class ChangeMarketingInfoActivity : BaseActivity2<CheckboxFormBinding, ChangeMar
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button14),
-                color = colorOf(ExchangeCashBackVO.decode("" as Any), binding.noteText.currentTextColor)
+                color = Color.parseColor(ExchangeCashBackVO.decode("" as Any))
             )
         )
         binding.actionsLayout.addView(
             ChargeItemView(
                 this,
                 getString(R.string.button_text_help_button15),
-                color = colorOf(ExchangeCashBackVO.decode("" as Any), binding.noteText.currentTextColor)
+                color = Color.parseColor(ExchangeCashBackVO.decode("" as Any))
             )
         )
     }
