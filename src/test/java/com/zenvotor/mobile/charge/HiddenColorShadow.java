@@ -11,7 +11,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 /**
- * The charge screens parse colours whose names are hidden strings ("" at run time, GUIDE §8), which the framework
+ * The screens parse colours whose names are hidden strings (their decoders give "" at run time), which the framework
  * refuses: here such a colour reads as grey, every other name parses as usual.
  */
 @Implements(Color.class)
