@@ -117,4 +117,17 @@ class BioAndIdLoginTest {
         assertEquals("Check your ID and password.", LoginStub.dialog().message())
         assertEquals("", AppPrefs.accessToken)
     }
+
+    @Test
+    fun anUnknownIdIsRefusedOnADeviceThatKnowsAMember() {
+        LoginStub.login()
+        val screen = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        screen.binding.firstInput.setText("nobody")
+        screen.binding.secondInput.setText("demo1234")
+
+        screen.binding.footerLayout.performClick()
+
+        assertEquals("Check your ID and password.", LoginStub.dialog().message())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
 }
