@@ -120,6 +120,9 @@ class StartApp {
     private fun save(view: View, file: File) {
         if (view.width == 0 || view.height == 0) return
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        // the first draw starts the images' cross-fades: draw again once they are over
+        view.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   -> $file")
