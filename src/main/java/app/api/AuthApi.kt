@@ -1,9 +1,9 @@
 package app.api
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 
 import com.zenvotor.mobile.net.models.AccountAuthVO
 import com.zenvotor.mobile.net.models.KakaoAuthVO
@@ -15,21 +15,21 @@ import com.zenvotor.mobile.net.models.base.ResponseData
  * exactly as written.
  */
 interface AuthApi {
-	@o_2("/api/Auth/GetCertSettingList")
-	fun getCertSettingList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<UnifiedAuthVO>>
+	@POST("/api/Auth/GetCertSettingList")
+	fun getCertSettingList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<UnifiedAuthVO>>
 
-	@o_2("/api/Auth/CooconBankAcntSend")
-	fun sendCooconBankAccount(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<AccountAuthVO>>
+	@POST("/api/Auth/CooconBankAcntSend")
+	fun sendCooconBankAccount(@Body hashMap: HashMap<String, Any>): Single<ResponseData<AccountAuthVO>>
 
 	/**
 	 * The result type is ResponseData<Unit>, so no data model is mapped for this check.
 	 */
-	@o_2("/api/Auth/CooconBankAcntCdChk")
-	fun checkCooconBankAccount(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<Unit>>
+	@POST("/api/Auth/CooconBankAcntCdChk")
+	fun checkCooconBankAccount(@Body hashMap: HashMap<String, Any>): Single<ResponseData<Unit>>
 
-	@o_2("/api/Auth/KakaoAuthReady")
-	fun kakaoAuthReady(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<KakaoAuthVO>>
+	@POST("/api/Auth/KakaoAuthReady")
+	fun kakaoAuthReady(@Body hashMap: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>>
 
-	@o_2("/api/Auth/KakaoAuthStatus")
-	fun kakaoAuthStatus(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<KakaoAuthVO>>
+	@POST("/api/Auth/KakaoAuthStatus")
+	fun kakaoAuthStatus(@Body hashMap: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>>
 }

@@ -1,11 +1,11 @@
 package app.api
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.Multipart as l_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Part as q_2
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 
 import com.zenvotor.mobile.net.models.AppStatusVO
 import com.zenvotor.mobile.net.models.BankListVO
@@ -29,127 +29,127 @@ import com.zenvotor.mobile.net.models.base.ResponseData
 import okhttp3.MultipartBody
 
 interface CommonApi {
-	@o_2("/Api/Board/GetRecentEventInfo")
-	fun getRecentEvent(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<EventVO>>
+	@POST("/Api/Board/GetRecentEventInfo")
+	fun getRecentEvent(@Body hashMap: HashMap<String, Any>): Single<ResponseData<EventVO>>
 
-	@o_2("/Api/Main/GetBannerList")
-	fun getBannerList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<BoardVO>>
+	@POST("/Api/Main/GetBannerList")
+	fun getBannerList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<BoardVO>>
 
-	@o_2("/Api/Main/GetLoginBanner")
-	fun getLoginBanner(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<BoardVO>>
+	@POST("/Api/Main/GetLoginBanner")
+	fun getLoginBanner(@Body hashMap: HashMap<String, Any>): Single<ResponseData<BoardVO>>
 
 	/**
 	 * GetBannerList_v2 and GetBannerList are both kept and map to the same BoardVO.
 	 */
-	@o_2("/Api/Main/GetBannerList_v2")
-	fun getBannerListV2(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<BoardVO>>
+	@POST("/Api/Main/GetBannerList_v2")
+	fun getBannerListV2(@Body hashMap: HashMap<String, Any>): Single<ResponseData<BoardVO>>
 
 	/**
-	 * This is the only method with the extra l_2 annotation. It takes a single B_2.b_2 under q_2
+	 * This is the only method with the extra Multipart annotation. It takes a single MultipartBody.Part under Part
 	 * rather than a HashMap, so it cannot be called like its neighbours. The path uses lowercase
 	 * "/api" and a "V2" suffix.
 	 */
-	@l_2
-	@o_2("/api/Board/UploadImageV2")
-	fun uploadImage(@q_2 part: MultipartBody.Part): k_2<ResponseData<UploadVO>>
+	@Multipart
+	@POST("/api/Board/UploadImageV2")
+	fun uploadImage(@Part part: MultipartBody.Part): Single<ResponseData<UploadVO>>
 
-	@o_2("/Api/common/GetCodeListBankBI")
-	fun getBankList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<BankListVO>>
+	@POST("/Api/common/GetCodeListBankBI")
+	fun getBankList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<BankListVO>>
 
-	@o_2("/Api/Main/GetPopup_v2")
-	fun getPopup(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<BoardVO>>
+	@POST("/Api/Main/GetPopup_v2")
+	fun getPopup(@Body hashMap: HashMap<String, Any>): Single<ResponseData<BoardVO>>
 
-	@o_2("/Api/Board/GetMobileMainNotice")
-	fun getMainNotice(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<NotificationVO>>
+	@POST("/Api/Board/GetMobileMainNotice")
+	fun getMainNotice(@Body hashMap: HashMap<String, Any>): Single<ResponseData<NotificationVO>>
 
-	@o_2("/Api/Board/GetDARTDetail")
-	fun getDartDetail(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<DartVO>>
+	@POST("/Api/Board/GetDARTDetail")
+	fun getDartDetail(@Body hashMap: HashMap<String, Any>): Single<ResponseData<DartVO>>
 
-	@o_2("/Api/Board/GetDARTList")
-	fun getDartList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<DartListVO>>
+	@POST("/Api/Board/GetDARTList")
+	fun getDartList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<DartListVO>>
 
-	@o_2("/Api/Common/CheckApp")
-	fun checkApp(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<AppStatusVO>>
+	@POST("/Api/Common/CheckApp")
+	fun checkApp(@Body hashMap: HashMap<String, Any>): Single<ResponseData<AppStatusVO>>
 
 	/**
-	 * CoopGiftApi.refreshToken uses this same path but returns b_2 instead of k_2. Both must
+	 * CoopGiftApi.refreshToken uses this same path but returns Call instead of Single. Both must
 	 * follow any change to the route.
 	 */
-	@o_2("/Api/Token/Refresh")
-	fun refreshToken(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TokenVO>>
+	@POST("/Api/Token/Refresh")
+	fun refreshToken(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TokenVO>>
 
-	@o_2("/Api/Common/InitApp")
-	fun initApp(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<InitVO>>
+	@POST("/Api/Common/InitApp")
+	fun initApp(@Body hashMap: HashMap<String, Any>): Single<ResponseData<InitVO>>
 
 	/**
 	 * Both InitApp variants remain and share InitVO. The only difference between them is the "v2"
 	 * path segment.
 	 */
-	@o_2("/Api/Common/v2/InitApp")
-	fun initAppV2(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<InitVO>>
+	@POST("/Api/Common/v2/InitApp")
+	fun initAppV2(@Body hashMap: HashMap<String, Any>): Single<ResponseData<InitVO>>
 
 	/**
 	 * ExchangeApi has a getTermsInfo with the same name and result type, but under
 	 * "/Api/Exchange".
 	 */
-	@o_2("/Api/Setting/GetTermsInfo")
-	fun getTermsInfo(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsVO>>
+	@POST("/Api/Setting/GetTermsInfo")
+	fun getTermsInfo(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsVO>>
 
 	/**
 	 * The list and detail routes both map to TermsDetailVO.
 	 */
-	@o_2("/Api/Terms/GetTermsList")
-	fun getTermsList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsDetailVO>>
+	@POST("/Api/Terms/GetTermsList")
+	fun getTermsList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>>
 
-	@o_2("/Api/Terms/GetTermsDetail")
-	fun getTermsDetail(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsDetailVO>>
+	@POST("/Api/Terms/GetTermsDetail")
+	fun getTermsDetail(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>>
 
-	@o_2("/Api/Setting/SetTerms")
-	fun setTerms(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsVO>>
+	@POST("/Api/Setting/SetTerms")
+	fun setTerms(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsVO>>
 
-	@o_2("/Api/Common/Company")
-	fun getCompany(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<CompanyVO>>
+	@POST("/Api/Common/Company")
+	fun getCompany(@Body hashMap: HashMap<String, Any>): Single<ResponseData<CompanyVO>>
 
-	@o_2("/Api/Setting/GetFaqList")
-	fun getFaqList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<FaqVO>>
+	@POST("/Api/Setting/GetFaqList")
+	fun getFaqList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<FaqVO>>
 
-	@o_2("/Api/Board/GetQnADetailList")
-	fun getInquiryDetailList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<InquireVO>>
+	@POST("/Api/Board/GetQnADetailList")
+	fun getInquiryDetailList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<InquireVO>>
 
-	@o_2("/Api/Board/RegistQuestionV2")
-	fun registQuestion(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<InquireVO>>
+	@POST("/Api/Board/RegistQuestionV2")
+	fun registQuestion(@Body hashMap: HashMap<String, Any>): Single<ResponseData<InquireVO>>
 
-	@o_2("/Api/Board/GetQnAList")
-	fun getInquiryList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<InquireVO>>
+	@POST("/Api/Board/GetQnAList")
+	fun getInquiryList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<InquireVO>>
 
 	/**
 	 * All four alarm routes (list, read receipt, delete, count) map to NotificationListVO.
 	 */
-	@o_2("/Api/Main/GetAlarmList")
-	fun getAlarmList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<NotificationListVO>>
+	@POST("/Api/Main/GetAlarmList")
+	fun getAlarmList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<NotificationListVO>>
 
-	@o_2("/Api/Main/SetAlarmReadReceipt")
-	fun setAlarmReadReceipt(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<NotificationListVO>>
+	@POST("/Api/Main/SetAlarmReadReceipt")
+	fun setAlarmReadReceipt(@Body hashMap: HashMap<String, Any>): Single<ResponseData<NotificationListVO>>
 
-	@o_2("/Api/Main/DeleteAlarm")
-	fun deleteAlarm(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<NotificationListVO>>
+	@POST("/Api/Main/DeleteAlarm")
+	fun deleteAlarm(@Body hashMap: HashMap<String, Any>): Single<ResponseData<NotificationListVO>>
 
-	@o_2("/Api/Setting/GetMarketingInfo")
-	fun getMarketingInfo(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<UserVO>>
+	@POST("/Api/Setting/GetMarketingInfo")
+	fun getMarketingInfo(@Body hashMap: HashMap<String, Any>): Single<ResponseData<UserVO>>
 
 	/**
 	 * The push and marketing setters map to ResponseData<Unit>, so callers get no updated model
 	 * back.
 	 */
-	@o_2("/Api/Setting/MarketingInfoPush")
-	fun setMarketingInfoPush(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<Unit>>
+	@POST("/Api/Setting/MarketingInfoPush")
+	fun setMarketingInfoPush(@Body hashMap: HashMap<String, Any>): Single<ResponseData<Unit>>
 
-	@o_2("/Api/Setting/MyInfoPush")
-	fun setMyInfoPush(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<Unit>>
+	@POST("/Api/Setting/MyInfoPush")
+	fun setMyInfoPush(@Body hashMap: HashMap<String, Any>): Single<ResponseData<Unit>>
 
-	@o_2("/Api/Setting/ChangeMarketingInfo")
-	fun changeMarketingInfo(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<Unit>>
+	@POST("/Api/Setting/ChangeMarketingInfo")
+	fun changeMarketingInfo(@Body hashMap: HashMap<String, Any>): Single<ResponseData<Unit>>
 
-	@o_2("/Api/Main/GetAlarmCount")
-	fun getAlarmCount(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<NotificationListVO>>
+	@POST("/Api/Main/GetAlarmCount")
+	fun getAlarmCount(@Body hashMap: HashMap<String, Any>): Single<ResponseData<NotificationListVO>>
 }

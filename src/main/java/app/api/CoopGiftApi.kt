@@ -1,21 +1,21 @@
 package app.api
 
-import retrofit2.Call as b_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.zenvotor.mobile.net.models.TokenVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 
 /**
- * This interface returns b_2 rather than k_2. Its refreshToken path matches
+ * This interface returns Call rather than Single. Its refreshToken path matches
  * CommonApi.refreshToken.
  */
 interface CoopGiftApi {
-	@o_2("/Api/CoopGift/GetUserInfo")
-	fun getUserInfo(@a_2 hashMap: HashMap<String, Any>): b_2<ResponseData<UserVO>>
+	@POST("/Api/CoopGift/GetUserInfo")
+	fun getUserInfo(@Body hashMap: HashMap<String, Any>): Call<ResponseData<UserVO>>
 
-	@o_2("/Api/Token/Refresh")
-	fun refreshToken(@a_2 hashMap: HashMap<String, Any>): b_2<ResponseData<TokenVO>>
+	@POST("/Api/Token/Refresh")
+	fun refreshToken(@Body hashMap: HashMap<String, Any>): Call<ResponseData<TokenVO>>
 }

@@ -1,9 +1,9 @@
 package app.api
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
 import com.zenvotor.mobile.net.models.ExchangeInfoVO
@@ -16,37 +16,37 @@ interface ExchangeApi {
 	/**
 	 * Routes here sit under "/Api/Exchange".
 	 */
-	@o_2("/Api/Exchange/GetAllowPlaceSetting")
-	fun getAllowPlaceSetting(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangeInfoVO>>
+	@POST("/Api/Exchange/GetAllowPlaceSetting")
+	fun getAllowPlaceSetting(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangeInfoVO>>
 
-	@o_2("/Api/Exchange/GetTermsInfo")
-	fun getTermsInfo(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsVO>>
+	@POST("/Api/Exchange/GetTermsInfo")
+	fun getTermsInfo(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsVO>>
 
-	@o_2("/Api/Exchange/SetTermsAgree")
-	fun setTermsAgree(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<TermsVO>>
+	@POST("/Api/Exchange/SetTermsAgree")
+	fun setTermsAgree(@Body hashMap: HashMap<String, Any>): Single<ResponseData<TermsVO>>
 
-	@o_2("/Api/Exchange/OneStore/CheckLoginToken")
-	fun checkOneStoreLoginToken(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangePointVO>>
+	@POST("/Api/Exchange/OneStore/CheckLoginToken")
+	fun checkOneStoreLoginToken(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>>
 
 	/**
 	 * "onestore" is lowercase here but "OneStore" in the line above. Keep each as written.
 	 */
-	@o_2("/Api/Exchange/onestore/PointAccumulate")
-	fun accumulateOneStorePoint(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangePointVO>>
+	@POST("/Api/Exchange/onestore/PointAccumulate")
+	fun accumulateOneStorePoint(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>>
 
-	@o_2("/Api/Exchange/NaverPay/SearchId")
-	fun searchNaverPayId(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangeAccountVO>>
+	@POST("/Api/Exchange/NaverPay/SearchId")
+	fun searchNaverPayId(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangeAccountVO>>
 
-	@o_2("/Api/Exchange/NaverPay/PointAccumulate")
-	fun accumulateNaverPoint(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangePointVO>>
+	@POST("/Api/Exchange/NaverPay/PointAccumulate")
+	fun accumulateNaverPoint(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>>
 
 	/**
-	 * This is the only suspend method here. It returns ResponseData directly instead of k_2, so it
+	 * This is the only suspend method here. It returns ResponseData directly instead of Single, so it
 	 * must be called from a coroutine.
 	 */
-	@o_2("/Api/Exchange/HappyPoint/SearchMbrNo")
-	suspend fun searchHappyPointMember(@a_2 hashMap: HashMap<String, Any>): ResponseData<ThirdMemberVO>
+	@POST("/Api/Exchange/HappyPoint/SearchMbrNo")
+	suspend fun searchHappyPointMember(@Body hashMap: HashMap<String, Any>): ResponseData<ThirdMemberVO>
 
-	@o_2("/Api/Exchange/HappyPoint/PointAccumulate")
-	fun accumulateHappyPoint(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<ExchangePointVO>>
+	@POST("/Api/Exchange/HappyPoint/PointAccumulate")
+	fun accumulateHappyPoint(@Body hashMap: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>>
 }

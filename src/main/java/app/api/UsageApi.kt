@@ -1,9 +1,9 @@
 package app.api
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.net.models.PresentGiftListVO
@@ -21,42 +21,42 @@ interface UsageApi {
 	 * This is not the same route as PaymentApi's "/Api/Pay/v2/GetCouponExchangeList", and it maps
 	 * to CashHistoryVO instead.
 	 */
-	@o_2("/Api/Use/GetCouponExchangeList")
-	fun getCouponExchangeUsageList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<CashHistoryVO>>
+	@POST("/Api/Use/GetCouponExchangeList")
+	fun getCouponExchangeUsageList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<CashHistoryVO>>
 
-	@o_2("/Api/Use/GetCashUsageList")
-	fun getCashUsageList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<CashHistoryVO>>
+	@POST("/Api/Use/GetCashUsageList")
+	fun getCashUsageList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<CashHistoryVO>>
 
 	/**
 	 * The list and detail routes both map to CashHistoryVO.
 	 */
-	@o_2("/Api/Use/GetCashUsageDetail")
-	fun getCashUsageDetail(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<CashHistoryVO>>
+	@POST("/Api/Use/GetCashUsageDetail")
+	fun getCashUsageDetail(@Body hashMap: HashMap<String, Any>): Single<ResponseData<CashHistoryVO>>
 
-	@o_2("/Api/Use/GetUsePlaceList")
-	fun getUsePlaceList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<UsePlaceVO>>
+	@POST("/Api/Use/GetUsePlaceList")
+	fun getUsePlaceList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<UsePlaceVO>>
 
-	@o_2("/Api/Use/GetUsePlaceDetail")
-	fun getUsePlaceDetail(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<UsePlaceVO>>
+	@POST("/Api/Use/GetUsePlaceDetail")
+	fun getUsePlaceDetail(@Body hashMap: HashMap<String, Any>): Single<ResponseData<UsePlaceVO>>
 
 	/**
 	 * This route is under "/Api/Pay" although it is declared here.
 	 */
-	@o_2("/Api/Pay/MobilePinGift")
-	fun sendMobilePinGift(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<PresentResultVO>>
+	@POST("/Api/Pay/MobilePinGift")
+	fun sendMobilePinGift(@Body hashMap: HashMap<String, Any>): Single<ResponseData<PresentResultVO>>
 
-	@o_2("/Api/Use/ResendGiftCard")
-	fun resendGiftCard(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<PresentResultVO>>
+	@POST("/Api/Use/ResendGiftCard")
+	fun resendGiftCard(@Body hashMap: HashMap<String, Any>): Single<ResponseData<PresentResultVO>>
 
 	/**
 	 * The version here is a "V2" suffix on the route name, not a path segment.
 	 */
-	@o_2("/Api/Use/GetGiftOrderListV2")
-	fun getGiftOrderList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<PresentHistoryVO>>
+	@POST("/Api/Use/GetGiftOrderListV2")
+	fun getGiftOrderList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<PresentHistoryVO>>
 
-	@o_2("/Api/Use/GetGiftCardList")
-	fun getGiftCardList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<PresentGiftListVO>>
+	@POST("/Api/Use/GetGiftCardList")
+	fun getGiftCardList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<PresentGiftListVO>>
 
-	@o_2("/Api/Use/GetSaleGiftList")
-	fun getSaleGiftList(@a_2 hashMap: HashMap<String, Any>): k_2<ResponseData<PresentSaleListVO>>
+	@POST("/Api/Use/GetSaleGiftList")
+	fun getSaleGiftList(@Body hashMap: HashMap<String, Any>): Single<ResponseData<PresentSaleListVO>>
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import androidx.transition.AutoTransition as l_2
+import androidx.transition.AutoTransition
 import recycler.SimpleRecyclerAdapter
 import recycler.SimpleViewHolder
 import app.codec.TextCodec
@@ -162,7 +162,7 @@ class ChargeListAdapter(val context: Context) : SimpleRecyclerAdapter() {
 
             menu.run { isSelected = !isSelected }
             favoriteView.isSelected = menu.isSelected
-            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, l_2())
+            TransitionManager.beginDelayedTransition(holder.itemView as ViewGroup, AutoTransition())
             contentView.visibility = if (menu.isSelected) View.VISIBLE else View.GONE
         }
 

@@ -4,7 +4,7 @@ import constants.ChargeSource
 import viewmodel.BaseViewModel
 import bus.EventBus
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import app.data.holder.AnalyticsEvent
 import app.session.SessionManager
 import app.util.PinFormatter
@@ -21,18 +21,18 @@ import service.ProfileRepository
 
 class GiftViewModel : BaseViewModel() {
 
-    private val userLiveData = w_2<UserVO>()
-    private val errorLiveData = w_2<String>()
-    private val statusLiveData = w_2<Any>()
-    private val catLiveData = w_2<ViewState>()
+    private val userLiveData = MutableLiveData<UserVO>()
+    private val errorLiveData = MutableLiveData<String>()
+    private val statusLiveData = MutableLiveData<Any>()
+    private val catLiveData = MutableLiveData<ViewState>()
 
-    fun getResultLiveData(): w_2<ViewState> = catLiveData
+    fun getResultLiveData(): MutableLiveData<ViewState> = catLiveData
 
-    fun getUserLiveData(): w_2<UserVO> = userLiveData
+    fun getUserLiveData(): MutableLiveData<UserVO> = userLiveData
 
-    fun getErrorLiveData(): w_2<String> = errorLiveData
+    fun getErrorLiveData(): MutableLiveData<String> = errorLiveData
 
-    fun getStatusLiveData(): w_2<Any> = statusLiveData
+    fun getStatusLiveData(): MutableLiveData<Any> = statusLiveData
 
     fun loadCategories() {
         val disposables = disposables()

@@ -12,13 +12,13 @@ import dialog.AlertDialogBuilder
 import app.ui.binding.ImageTextItemBinding
 import app.util.DateUtil
 import app.util.InputFilters
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.activity.account.AccountAuthUiState
 import com.zenvotor.mobile.ui.activity.present.Command
 import com.zenvotor.mobile.ui.activity.use.UsePlaceDetailActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Adapter for the use-place selection screen.
@@ -93,8 +93,8 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
 
             Glide.with(context)
                 .load(vo.imageUrl)
-                .apply(f_2().centerCrop())
-                .transition(k_2.withCrossFade())
+                .apply(RequestOptions().centerCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(thumbnail)
         }
     }

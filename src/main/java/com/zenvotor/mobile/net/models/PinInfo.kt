@@ -1,12 +1,12 @@
 package com.zenvotor.mobile.net.models
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PinInfo(
-    @c_2("prodPinNo") var prodPinNo: String,
-    @c_2("prodPinPswd") var prodPinPswd: String,
-    @c_2("usePrice") var usePrice: String,
+    @SerializedName("prodPinNo") var prodPinNo: String,
+    @SerializedName("prodPinPswd") var prodPinPswd: String,
+    @SerializedName("usePrice") var usePrice: String,
 ) : Serializable {
 
     companion object {

@@ -1,16 +1,16 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PresentGiftListVO(
-    @c_2("SendGiftList") var sendGiftList: List<SendGiftVO>?,
-    @c_2("prodCd") var prodCd: String,
-    @c_2("pageNo") var pageNo: Int,
-    @c_2("pageCnt") var pageCnt: Int,
-    @c_2("prodCnt") var prodCnt: String,
-    @c_2("totalAmt") var totalAmt: String,
-    @c_2("saleOrderNo") var saleOrderNo: String,
-    @c_2("saleReqSeq") var saleReqSeq: String,
+    @SerializedName("SendGiftList") var sendGiftList: List<SendGiftVO>?,
+    @SerializedName("prodCd") var prodCd: String,
+    @SerializedName("pageNo") var pageNo: Int,
+    @SerializedName("pageCnt") var pageCnt: Int,
+    @SerializedName("prodCnt") var prodCnt: String,
+    @SerializedName("totalAmt") var totalAmt: String,
+    @SerializedName("saleOrderNo") var saleOrderNo: String,
+    @SerializedName("saleReqSeq") var saleReqSeq: String,
 ){
 
     companion object {

@@ -1,19 +1,19 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PresentHistoryVO (
-    @c_2("pageNo") var pageNo: Int,
-    @c_2("pageSize") var pageSize: Int,
-    @c_2("totalCnt") var totalCnt: Int,
-    @c_2("GiftCardUsageList") var giftCardUsageList: List<PresentHistoryVO>,
-    @c_2("reqSeq") var saleReqSeq: String,
-    @c_2("saleDate") var ordDate: String,
-    @c_2("saleAmt") var totOrdAmt: String,
-    @c_2("saleCnt") var totOrdCnt: String,
-    @c_2("saleFlagName") var saleFlagName: String,
-    @c_2("saleStat") var ordStatus: String,
-    @c_2("orderNo") var orderNo: String,
+    @SerializedName("pageNo") var pageNo: Int,
+    @SerializedName("pageSize") var pageSize: Int,
+    @SerializedName("totalCnt") var totalCnt: Int,
+    @SerializedName("GiftCardUsageList") var giftCardUsageList: List<PresentHistoryVO>,
+    @SerializedName("reqSeq") var saleReqSeq: String,
+    @SerializedName("saleDate") var ordDate: String,
+    @SerializedName("saleAmt") var totOrdAmt: String,
+    @SerializedName("saleCnt") var totOrdCnt: String,
+    @SerializedName("saleFlagName") var saleFlagName: String,
+    @SerializedName("saleStat") var ordStatus: String,
+    @SerializedName("orderNo") var orderNo: String,
 ) {
     companion object {
         // XORs characters from the end, alternating between two fixed keys

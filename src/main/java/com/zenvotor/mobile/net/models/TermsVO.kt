@@ -1,30 +1,30 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TermsVO(
-    @c_2("stplatSeq")
+    @SerializedName("stplatSeq")
     var stplatSeq: String?,
 
-    @c_2("stplatFlag")
+    @SerializedName("stplatFlag")
     var stplatFlag: String?,
 
-    @c_2("enfoDate")
+    @SerializedName("enfoDate")
     var enfoDate: String?,
 
-    @c_2("cont")
+    @SerializedName("cont")
     var cont: String?,
 
-    @c_2("stplatAgreYn")
+    @SerializedName("stplatAgreYn")
     var stplatAgreYn: String?,
 
-    @c_2("termsCode")
+    @SerializedName("termsCode")
     var termsCode: String?,
 
-    @c_2("termsCont")
+    @SerializedName("termsCont")
     var termsCont: String?,
 
-    @c_2("termsAgreeYn")
+    @SerializedName("termsAgreeYn")
     var termsAgreeYn: String?
 ) {
     companion object {

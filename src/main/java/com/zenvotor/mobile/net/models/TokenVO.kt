@@ -1,12 +1,12 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TokenVO(
-    @c_2("token")
+    @SerializedName("token")
     var token: String,
 
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     var refreshToken: String
 ) {
     companion object {

@@ -2,55 +2,55 @@ package com.zenvotor.mobile.net.models
 
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.login.auth.AuthEvent
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UnifiedAuthVO(
-    @c_2("List")
+    @SerializedName("List")
     val authList: List<UnifiedAuthVO>,
 
-    @c_2("certSettingSn")
+    @SerializedName("certSettingSn")
     val certSettingSn: Int,
 
-    @c_2("certGroupSn")
+    @SerializedName("certGroupSn")
     val certGroupSn: Int,
 
-    @c_2("crtfcType")
+    @SerializedName("crtfcType")
     val crtfcType: String,
 
-    @c_2("providerId")
+    @SerializedName("providerId")
     val providerId: String,
 
-    @c_2("svcNm")
+    @SerializedName("svcNm")
     val svcNm: String,
 
-    @c_2("svcStopYn")
+    @SerializedName("svcStopYn")
     val svcStopYn: String,
 
-    @c_2("svcStopIos")
+    @SerializedName("svcStopIos")
     val svcStopIos: String,
 
-    @c_2("svcStopAos")
+    @SerializedName("svcStopAos")
     val svcStopAos: String,
 
-    @c_2("svcStopWeb")
+    @SerializedName("svcStopWeb")
     val svcStopWeb: String,
 
-    @c_2("")
+    @SerializedName("")
     val svcStopStartDtime: String?,
 
-    @c_2("svcStopEndDtime")
+    @SerializedName("svcStopEndDtime")
     val svcStopEndDtime: String?,
 
-    @c_2("svcStopGuideTxt")
+    @SerializedName("svcStopGuideTxt")
     val svcStopGuideTxt: String,
 
-    @c_2("webReqUrl")
+    @SerializedName("webReqUrl")
     val webReqUrl: String,
 
-    @c_2("appReqUrl")
+    @SerializedName("appReqUrl")
     val appReqUrl: String?,
 
-    @c_2("imgUrl")
+    @SerializedName("imgUrl")
     val imgUrl: String
 ) {
     fun isSvcStopped()

@@ -1,9 +1,9 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UploadVO(
-    @c_2("fileId")
+    @SerializedName("fileId")
     var fileId: String
 ) {
     companion object {

@@ -1,56 +1,56 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UsePlaceVO(
-    @c_2("UsePlaceList")
+    @SerializedName("UsePlaceList")
     var usePlaceList: List<UsePlaceVO>,
-    @c_2("CategoryList")
+    @SerializedName("CategoryList")
     var categoryList : ArrayList<Category>,
-    @c_2("usePlaceId")
+    @SerializedName("usePlaceId")
     var usePlaceId: Int,
-    @c_2("usePlaceName")
+    @SerializedName("usePlaceName")
     var usePlaceName: String,
-    @c_2("useType")
+    @SerializedName("useType")
     var useType: Int,
-    @c_2("imgUrl")
+    @SerializedName("imgUrl")
     var imgUrl: String?,
-    @c_2("infoImgUrl")
+    @SerializedName("infoImgUrl")
     var infoImgUrl: String?,
-    @c_2("siteUrl")
+    @SerializedName("siteUrl")
     var siteUrl: String?,
-    @c_2("androidUrl")
+    @SerializedName("androidUrl")
     var androidUrl: String?,
-    @c_2("iosUrl")
+    @SerializedName("iosUrl")
     var iosUrl: String,
-    @c_2("infoText")
+    @SerializedName("infoText")
     var infoText: String?,
-    @c_2("serviceGcct")
+    @SerializedName("serviceGcct")
     var serviceGcct: String,
-    @c_2("serviceMobile")
+    @SerializedName("serviceMobile")
     var serviceMobile: String,
-    @c_2("serviceOnline")
+    @SerializedName("serviceOnline")
     var serviceOnline: String,
-    @c_2("category")
+    @SerializedName("category")
     var category : String,
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     var categoryName: String,
-    @c_2("postingSeq")
+    @SerializedName("postingSeq")
     var postingSeq: Int,
-    @c_2("viewCnt")
+    @SerializedName("viewCnt")
     var viewCnt: Int,
-    @c_2("infoYn")
+    @SerializedName("infoYn")
     var infoYn: String?,
-    @c_2("svcStopYn")
+    @SerializedName("svcStopYn")
     var svcStopYn: String,
-    @c_2("svcStopAnd")
+    @SerializedName("svcStopAnd")
     var svcStopAnd: String,
-    @c_2("svcStopCaus")
+    @SerializedName("svcStopCaus")
     var svcStopCaus: String,
-    @c_2("")
+    @SerializedName("")
     var svcStopStrtDtime: String,
-    @c_2("svcStopEndDtime")
+    @SerializedName("svcStopEndDtime")
     var svcStopEndDtime: String,
 ) : Serializable {
     companion object {

@@ -1,14 +1,14 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UserInfo(
-    @c_2("membId")
+    @SerializedName("membId")
     val membId: String,
-    @c_2("cashBal")
+    @SerializedName("cashBal")
     val cashBal: String,
-    @c_2("membStat")
+    @SerializedName("membStat")
     val membStat: String
 ) : Serializable {
     var loggedIn = false

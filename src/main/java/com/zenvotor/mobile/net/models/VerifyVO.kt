@@ -1,11 +1,11 @@
 package com.zenvotor.mobile.net.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifyVO(
-    @c_2("loginLogId")
+    @SerializedName("loginLogId")
     var loginLogId: String,
-    @c_2("verfLogId")
+    @SerializedName("verfLogId")
     var verfLogId: String
 ) {
     companion object {

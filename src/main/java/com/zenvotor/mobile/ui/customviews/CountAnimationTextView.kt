@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView as E_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.util.NumberUtil
 import app.util.TextUtil
 
@@ -12,7 +12,7 @@ class CountAnimationTextView
 /**
  * Constructor for xml Inflate
  */
-    (context: Context, attrs: AttributeSet?) : E_2(context, attrs) {
+    (context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     companion object {
         private fun updateTextFromAnimator(view: CountAnimationTextView, animation: ValueAnimator) {

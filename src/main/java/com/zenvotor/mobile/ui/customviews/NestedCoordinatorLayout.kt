@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.customviews
 
-import androidx.core.view.NestedScrollingChild2 as D_2
-import androidx.core.view.NestedScrollingChildHelper as E_2
+import androidx.core.view.NestedScrollingChild2
+import androidx.core.view.NestedScrollingChildHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,15 +10,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 class NestedCoordinatorLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : CoordinatorLayout(context, attrs, defStyle), D_2 {
-    private var scrollingChildHelper: E_2? = null
+) : CoordinatorLayout(context, attrs, defStyle), NestedScrollingChild2 {
+    private var scrollingChildHelper: NestedScrollingChildHelper? = null
 
     init {
         initScrollingChildHelper()
     }
 
     fun initScrollingChildHelper() {
-        scrollingChildHelper = E_2(this)
+        scrollingChildHelper = NestedScrollingChildHelper(this)
         isNestedScrollingEnabled = true
     }
 

@@ -25,7 +25,7 @@ import app.dialog.PresentListFragment as CategoryPickerDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.CategoryItem
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy
 import listener.LoadMoreScrollListener as EndlessScrollListener
 import recycler.SimpleRecyclerAdapter
 import app.session.SessionManager as ToastSuppressor
@@ -109,7 +109,7 @@ class CashHistoryActivity : BaseActivity<ActivityCashHistoryBinding, CashHistory
             .debounce(300L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
         EventBus.register(this,
-            events.f(onError = { it.printStackTrace() }, onNext = { loadHistory(1) }))
+            events.subscribeBy(onError = { it.printStackTrace() }, onNext = { loadHistory(1) }))
     }
 
     private fun setListeners() {

@@ -17,7 +17,7 @@ import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.ui.activity.more.user.SignOutScreen
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy
 import dialog.AlertDialogBuilder
 import strings.StringDecoder
 import androidx.lifecycle.lifecycleScope
@@ -210,7 +210,7 @@ class CashInfoActivity : BaseActivity2<ActivityCashInfoBinding, CashViewModel>()
     private fun subscribeEvents() {
         val disposable = EventBus.listen(ExchangeStrings::class.java)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .f(
+            .subscribeBy(
                 onError = { t -> t.printStackTrace() },
                 onNext = { scheduleReload() }
             )

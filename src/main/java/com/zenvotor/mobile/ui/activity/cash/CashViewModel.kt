@@ -19,7 +19,7 @@ import java.util.HashMap
 import com.zenvotor.mobile.net.models.CashHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy as e
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CashViewModel : BaseViewModel() {
@@ -32,7 +32,7 @@ class CashViewModel : BaseViewModel() {
         val params = HashMap<String, String>()
         params[InitVO.decodeText("")] = pin
         disposables().add(
-                ApiService.postMap(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).e(
+                ApiService.postMap(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
                 {
                     loading().setValue(false)
                     errorMessage.setValue(context.getString(R.string.msg_login_error))
@@ -40,7 +40,7 @@ class CashViewModel : BaseViewModel() {
                 },
                 {
                     loading().setValue(false)
-                    if (it == null) return@e
+                    if (it == null) return@subscribeBy
 
                     val code = it.resultCodeValue
                     if (code != "") {
@@ -60,7 +60,7 @@ class CashViewModel : BaseViewModel() {
         val service = CashApi
         val request = if (forCashOut) service.requestCashOut(params) else service.getCashSummary(params)
         disposables().add(
-                request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).e(
+                request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
                 {
                     loading().setValue(false)
                     it.printStackTrace()
@@ -68,7 +68,7 @@ class CashViewModel : BaseViewModel() {
                 },
                 {
                     loading().setValue(false)
-                    if (it == null) return@e
+                    if (it == null) return@subscribeBy
 
                     val code = it.resultCodeValue
                     if (code == ApiConfig.ResultCode.OK.code || code == ApiConfig.ResultCode.FAIL.code || code == ApiConfig.ResultCode.LIMIT.code) {

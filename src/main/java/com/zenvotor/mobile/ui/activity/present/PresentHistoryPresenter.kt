@@ -8,7 +8,7 @@ import com.zenvotor.mobile.net.models.base.ResponseData
 import android.content.Context
 import mvp.BasePresenter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.subscribeBy as e
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import service.ApiService
 import kotlin.math.ceil
@@ -31,7 +31,7 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
         disposables.add(
                 ApiService.history(params)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io()).e(
+                    .subscribeOn(Schedulers.io()).subscribeBy(
                 {
                     onHistoryError(context, it)
                 },

@@ -15,7 +15,7 @@ import constant.Constants.AuthType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy
 import dialog.AlertDialogBuilder
 import app.prefs.AppPrefs
 import app.session.SessionManager
@@ -117,12 +117,12 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         EventBus.observe(VerificationEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { event -> testFilter(Companion::isAllowedAuthFlow, event) }
-            .f(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
+            .subscribeBy(onError = { logInitError(it) }, onNext = { handleAuthResult(this, it) })
             .let { EventBus.add(this, it) }
 
         EventBus.observe(AuthEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .f(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
+            .subscribeBy(onError = { logObserveError(it) }, onNext = { finishOnAuthEvent(this, it) })
             .let { EventBus.add(this, it) }
     }
 

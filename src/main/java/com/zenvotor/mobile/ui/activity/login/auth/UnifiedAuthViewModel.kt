@@ -1,7 +1,7 @@
 package com.zenvotor.mobile.ui.activity.login.auth
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 import service.AuthApi
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
@@ -16,7 +16,7 @@ import viewmodel.BaseViewModel
 
 class UnifiedAuthViewModel : BaseViewModel() {
 
-    val authResult = w_2<AuthState>()
+    val authResult = MutableLiveData<AuthState>()
 
     fun login(context: Context, loginId: String, password: String) {
         loading().setValue(true)

@@ -23,8 +23,8 @@ import app.data.holder.ListHolder
 import app.data.holder.TermsValue
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.subscribeBy as f
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import com.zenvotor.mobile.ui.activity.login.etc.LoginEtcDialog as PasswordExpireContract
 import app.prefs.AppPrefs
 import app.session.SessionManager
@@ -88,21 +88,21 @@ class PasswordExpireActivity :
                 binding.confirmInput.textChanges().skipInitialValue()
             )
         disposables.add(
-            textChanges.f(
+            textChanges.subscribeBy(
                 onError = { logFailure(it) },
                 onNext = { validateInputs(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.listen(AccountState::class.java).f(
+            EventBus.listen(AccountState::class.java).subscribeBy(
                 onError = { logThrowable(it) },
                 onNext = { handleAuthResult(it) }
             )
         )
         EventBus.register(
             this,
-            EventBus.listen(TermsValue::class.java).f(
+            EventBus.listen(TermsValue::class.java).subscribeBy(
                 onError = { logException(it) },
                 onNext = { showResultMessage(it) }
             )

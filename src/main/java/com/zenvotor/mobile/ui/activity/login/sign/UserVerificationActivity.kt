@@ -5,7 +5,7 @@ import constants.ChargeSource.AccountAction
 import app.util.InputFilters
 import app.util.TextUtil
 import bus.EventBus
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy
 import app.ui.binding.VerificationBinding
 import app.data.holder.AccountState
 import event.AuthResultEvent
@@ -45,7 +45,7 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
     private fun subscribeEvents() {
         EventBus.register(
             this,
-            EventBus.observe(AccountState::class.java).f(
+            EventBus.observe(AccountState::class.java).subscribeBy(
                 onError = { e ->
                     logAuthError(e)
                 },
@@ -55,7 +55,7 @@ class UserVerificationActivity : BaseSimpleActivity<VerificationBinding>() {
 
         EventBus.register(
             this,
-            EventBus.observe(AuthResultEvent::class.java).f(
+            EventBus.observe(AuthResultEvent::class.java).subscribeBy(
                 onError = { e -> logEventError(e) },
                 onNext = { handleCompleteResult(it) }
             )

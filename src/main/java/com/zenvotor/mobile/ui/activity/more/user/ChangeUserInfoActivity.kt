@@ -21,7 +21,7 @@ import app.data.holder.AccountState
 import app.data.holder.TermsValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import io.reactivex.rxkotlin.subscribeBy as f
+import io.reactivex.rxkotlin.subscribeBy
 import app.session.SessionManager
 import constants.ChargeSource
 import java.util.concurrent.TimeUnit
@@ -54,14 +54,14 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
     private fun observeEvents() {
         val eventBus = EventBus
 
-        eventBus.register(this, eventBus.listen(AccountState::class.java).f(onError = {
+        eventBus.register(this, eventBus.listen(AccountState::class.java).subscribeBy(onError = {
             it.printStackTrace()
         }, onNext = {
             handleAuthResult(this, it)
         }))
         eventBus.register(this, eventBus.listen(TermsValue::class.java)
             .debounce(300, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread()).f(onError = {
+            .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
                 it.printStackTrace()
             }, onNext = {
                 showSnackbar(this, it)

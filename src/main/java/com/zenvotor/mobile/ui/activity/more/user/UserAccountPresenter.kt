@@ -1,6 +1,6 @@
 package com.zenvotor.mobile.ui.activity.more.user
 
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 import app.data.holder.AccountState
 import android.content.Context
 import mvp.BasePresenter
@@ -24,7 +24,7 @@ import app.charge2.Decoder
 class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback>(), PresenterView {
 
     // Runs a sign-up or register request and routes its result to the sign-up handlers.
-    private fun execute(context: Context, single: k_2<com.zenvotor.mobile.net.models.base.ResponseData<com.zenvotor.mobile.net.models.UserVO>>) {
+    private fun execute(context: Context, single: Single<com.zenvotor.mobile.net.models.base.ResponseData<com.zenvotor.mobile.net.models.UserVO>>) {
         view?.showLoading("")
         val scheduled = single
             .observeOn(AndroidSchedulers.mainThread())
