@@ -57,7 +57,8 @@ class ExchangeAndUsePlaceTest {
     /** The terms screen for [kind] (the screens read their extras under the hidden key ""), its terms ticked and agreed. */
     private fun agreeTerms(kind: ExchangeSource.Kind): ExchangeTermsActivity {
         val terms = termsScreen(kind)
-        waitUntil { terms.binding.itemLayout.visibility == android.view.View.VISIBLE }
+        // the item layout is the screen's root, shown from the start: wait for the terms' answer itself
+        waitUntil { terms.viewModel.termsState.value != null }
         terms.binding.selectCheckBox.isChecked = true
         terms.binding.titleView.performClick()
         return terms
