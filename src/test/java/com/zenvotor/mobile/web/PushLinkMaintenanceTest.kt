@@ -1,4 +1,3 @@
-// Replaces PushLinkMaintenanceTest.kt once IntroActivity, MainActivity and service/ChargeApi are in the build (issue 14).
 package com.zenvotor.mobile.web
 
 import android.app.NotificationManager
