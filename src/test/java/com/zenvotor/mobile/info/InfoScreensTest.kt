@@ -55,6 +55,8 @@ class InfoScreensTest {
         val user = ProfileRepository.login(mapOf("membId" to "demo", "pw" to "demo1234")).blockingGet().data!!
         SessionManager.saveUserPrefs(user)
         SessionManager.setCachedUser(user)
+        // the network layer's "skip the next message" flag, as an earlier test may have left it
+        SessionManager.authorized = false
     }
 
     /** Runs the main looper (and its delayed tasks) until [done] holds: the answers come from the server's thread. */

@@ -38,11 +38,13 @@ class AccountChangesTest {
 
     @Test
     fun phoneChangeAfterVerificationIsStored() {
-        Robolectric.buildActivity(ChangeUserInfoActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ChangeUserInfoActivity::class.java).setup()
         // the identity verification answers with the verified phone number
         EventBus.post(AccountState("01055556666", AccountAction.INFO_CHANGE))
         waitUntil { SessionManager.getCachedUser()!!.hpNo == "01055556666" }
         assertEquals("01055556666", StubSession.member().hpNo)
+        // closed, so that its bus listener doesn't show a later test's message after that test has ended
+        screen.destroy()
     }
 
     @Test
