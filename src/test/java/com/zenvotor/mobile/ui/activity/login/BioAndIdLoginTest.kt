@@ -1,5 +1,6 @@
 package com.zenvotor.mobile.ui.activity.login
 
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import app.session.SessionManager
@@ -10,6 +11,7 @@ import com.zenvotor.mobile.ui.activity.login.auth.BioAuthActivity
 import com.zenvotor.mobile.ui.activity.login.auth.BioRecommendActivity
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.auth.PasswordAuthActivity
+import com.zenvotor.mobile.ui.activity.login.etc.Terms3rdAgreeActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
-/** Biometric login (turned on, then used, then locked out) and the ID and password login. */
+/** Biometric login (turned on, then used, then locked out) and the ID and password login (with the terms to agree again). */
 @RunWith(RobolectricTestRunner::class)
 class BioAndIdLoginTest {
 
@@ -94,6 +96,31 @@ class BioAndIdLoginTest {
         // the next time the ID is filled in
         val again = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
         assertEquals("demo", again.binding.firstInput.text.toString())
+    }
+
+    @Test
+    fun aLoginAsksForTheThirdPartyTermsAgainUntilTheMemberAgreesToTheVersionInForce() {
+        // renew agreed to the terms' previous version
+        val prompt = idLogin("renew", "renew1234").single { it.component!!.className == Terms3rdAgreeActivity::class.java.name }
+        val screen = Robolectric.buildActivity(Terms3rdAgreeActivity::class.java, prompt).setup().get()
+        LoginStub.waitUntil { screen.binding.secondValue.text.toString().startsWith("Third-party data sharing\n") }
+
+        screen.binding.firstLabel.performClick()
+        LoginStub.waitUntil { screen.isFinishing }
+
+        assertTrue(idLogin("renew", "renew1234").none { it.component!!.className == Terms3rdAgreeActivity::class.java.name })
+    }
+
+    /** Logs in on the ID login screen: the screens it opens. */
+    private fun idLogin(id: String, password: String): List<Intent> {
+        val screen = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        screen.binding.firstInput.setText(id)
+        screen.binding.secondInput.setText(password)
+        screen.binding.footerLayout.performClick()
+        val opened = mutableListOf<Intent>()
+        LoginStub.waitUntil { shadowOf(screen).nextStartedActivity?.let(opened::add); opened.isNotEmpty() }
+        generateSequence { shadowOf(screen).nextStartedActivity }.toCollection(opened)
+        return opened
     }
 
     @Test

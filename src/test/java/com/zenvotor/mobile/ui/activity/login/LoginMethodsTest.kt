@@ -3,12 +3,12 @@ package com.zenvotor.mobile.ui.activity.login
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.data.holder.AccountState
 import app.session.SessionManager
-import bus.EventBus
 import com.zenvotor.mobile.ui.activity.login.auth.KakaoAuthConfirmActivity
 import com.zenvotor.mobile.ui.activity.login.auth.KakaoAuthReadyActivity
 import com.zenvotor.mobile.ui.activity.login.auth.UnifiedAuthListActivity
+import com.zenvotor.mobile.ui.activity.login.sign.TermsAgreeActivity
+import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import constants.ChargeSource.AccountAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Choosing the login method, the identity-verification providers, and the Kakao certificate. */
+/** Choosing the login method, the identity-verification providers, and the Kakao certificate (a new person's, for sign-up). */
 @RunWith(RobolectricTestRunner::class)
 class LoginMethodsTest {
 
@@ -54,13 +54,15 @@ class LoginMethodsTest {
     }
 
     @Test
-    fun kakaoRequestThenConfirmCompletesTheVerification() {
-        val results = mutableListOf<AccountState>()
-        val subscription = EventBus.observe(AccountState::class.java).subscribe { results.add(it) }
-        val ready = Robolectric.buildActivity(KakaoAuthReadyActivity::class.java).setup().get()
-        ready.binding.firstInput.setText("Demo User")
-        ready.binding.secondInput.setText("19900101")
-        ready.binding.thirdInput.setText("01012345678")
+    fun aNewPersonsKakaoVerificationForSignUpGoesOnToTheTerms() {
+        val verification = Robolectric.buildActivity(UserVerificationActivity::class.java,
+            Intent().putExtra("", AccountAction.JOIN)).setup().get()
+        verification.binding.kakaoButton.performClick()
+        val ready = Robolectric.buildActivity(KakaoAuthReadyActivity::class.java, shadowOf(verification).nextStartedActivity).setup().get()
+        // a person who is no member yet
+        ready.binding.firstInput.setText("New Person")
+        ready.binding.secondInput.setText("19950505")
+        ready.binding.thirdInput.setText("01098765432")
 
         ready.binding.footerLayout.performClick()
         var next: Intent? = null
@@ -72,9 +74,10 @@ class LoginMethodsTest {
         assertEquals(View.GONE, confirm.binding.includedLayout.loadingView.visibility)
         confirm.binding.titleText.performClick()
 
-        LoginStub.waitUntil { results.isNotEmpty() }
-        assertEquals("demo", results.single().value)
+        // verified: the sign-up goes on to the terms with the verified phone number
+        LoginStub.waitUntil { next = shadowOf(verification).nextStartedActivity; next != null }
+        assertEquals(TermsAgreeActivity::class.java.name, next!!.component!!.className)
+        assertEquals(hashMapOf("" to "01098765432"), next!!.getSerializableExtra(""))
         assertTrue(confirm.isFinishing)
-        subscription.dispose()
     }
 }
