@@ -118,6 +118,15 @@ class ExchangeAndUsePlaceTest {
     }
 
     @Test
+    fun aOneStoreLoginLeadsToTheAmountOfItsPoints() {
+        val next = waitForStarted(agreeTerms(ExchangeSource.Kind.OTHER))
+        assertEquals(ExchangePointActivity::class.java.name, next.component?.className)
+
+        val amount = Robolectric.buildActivity(ExchangePointActivity::class.java, next).setup().get()
+        assertEquals("ONE store point", amount.binding.includedBinding.titleText.text.toString())
+    }
+
+    @Test
     fun aUsePlacesDetailShowsTheStubsPlace() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), UsePlaceDetailActivity::class.java).putExtra("", 1)
         val detail = Robolectric.buildActivity(UsePlaceDetailActivity::class.java, intent).setup().get()

@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             R.id.menu_notification -> NotificationActivity::class.java
             R.id.menu_setting -> SettingActivity::class.java
             R.id.menu_present -> SendPresentActivity::class.java
-            R.id.menu_exchange -> ExchangeTermsActivity::class.java
+            R.id.menu_exchange_naverpay, R.id.menu_exchange_happypoint, R.id.menu_exchange_onestore -> ExchangeTermsActivity::class.java
             R.id.menu_use_history -> UseHistoryActivity::class.java
             R.id.menu_inquire -> InquireListActivity::class.java
             R.id.menu_information -> InformationUseTermsActivity::class.java
@@ -57,8 +57,13 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             else -> return false
         }
         val intent = Intent(requireContext(), screen)
-        // the exchange opens on its first partner
-        if (itemId == R.id.menu_exchange) intent.putExtra("", ExchangeSource.Kind.POINT)
+        // each partner opens the exchange on its own kind
+        when (itemId) {
+            R.id.menu_exchange_naverpay -> ExchangeSource.Kind.POINT
+            R.id.menu_exchange_happypoint -> ExchangeSource.Kind.WITHDRAW
+            R.id.menu_exchange_onestore -> ExchangeSource.Kind.OTHER
+            else -> null
+        }?.let { intent.putExtra("", it) }
         startActivity(intent)
         return true
     }

@@ -26,7 +26,6 @@ import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import constants.ChargeSource
 import dialog.AlertDialogBuilder
-import event.LoginCompleteEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -63,7 +62,6 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
         } else {
             currentTab = supportFragmentManager.fragments.firstOrNull { !it.isHidden }
         }
-        loadCounts()
         // a link that came while the app was not running opens now, over the main screen
         DeepLinkActivity.openPending(this)
     }
@@ -71,12 +69,13 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        loadCounts()
     }
 
-    // Back on the main screen (after a charge, a present, a verified account) the member is reloaded and shown.
+    // Back on the main screen (after a charge, a present, a verified account, a login, read notifications) the
+    // counts and the member are reloaded and shown.
     override fun onResume() {
         super.onResume()
+        loadCounts()
         if (ApiConfig.instance.isLoggedIn()) presenter.loadUser(this)
     }
 
@@ -89,8 +88,6 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
     private fun observeEvents() {
         EventBus.register(this, EventBus.observe(CodeLabel::class.java)
             .subscribeBy(onError = Throwable::printStackTrace, onNext = ::onCodeLabel))
-        EventBus.register(this, EventBus.observe(LoginCompleteEvent::class.java)
-            .subscribeBy(onError = Throwable::printStackTrace, onNext = { loadCounts() }))
     }
 
     // Selects the tab the label names; a label is the page the web tab opens.

@@ -51,8 +51,9 @@ import dialog.AlertDialogBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import service.AuthApi
+import service.ChargeApi
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member reloaded. */
+/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member and the counts reloaded. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -196,13 +197,29 @@ class MainActivityTest {
         val activity = open()
         tab(R.id.navigation_cash).requireView().findViewById<View>(R.id.menu_button).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
-        val opened = (0 until popup.menu.size()).map {
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(it))
-            shadowOf(activity).nextStartedActivity.component!!.className
+        // the exchange opens its sub-menu of partners, each opening the exchange's terms on its own kind
+        val items = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.flatMap { item ->
+            item.subMenu?.let { sub -> (0 until sub.size()).map { sub.getItem(it) } } ?: listOf(item)
         }
-        assertEquals(listOf(NotificationActivity::class.java, SettingActivity::class.java, SendPresentActivity::class.java,
-            ExchangeTermsActivity::class.java, UseHistoryActivity::class.java, InquireListActivity::class.java,
-            InformationUseTermsActivity::class.java, GiftGuideListActivity::class.java).map { it.name }, opened)
+        val opened = items.map {
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it)
+            shadowOf(activity).nextStartedActivity.let { next -> next.component!!.className + (next.getSerializableExtra("") ?: "") }
+        }
+        assertEquals(listOf(NotificationActivity::class.java, SettingActivity::class.java, SendPresentActivity::class.java).map { it.name } +
+            listOf("POINT", "WITHDRAW", "OTHER").map { ExchangeTermsActivity::class.java.name + it } +
+            listOf(UseHistoryActivity::class.java, InquireListActivity::class.java, InformationUseTermsActivity::class.java,
+                GiftGuideListActivity::class.java).map { it.name }, opened)
+        assertEquals(listOf("Naver Pay point", "Happy point", "ONE store point"), items.subList(3, 6).map { it.title.toString() })
+    }
+
+    @Test
+    fun backOnTheMainScreenTheNotificationBadgeMatchesTheServer() {
+        val navigation = open().binding.bottomNavigation
+        waitUntil { navigation.getBadge(R.id.navigation_cash)?.number == 2 }
+        // the notifications screen deletes both; the user goes back
+        ChargeApi.getChargeLog(hashMapOf()).blockingGet()
+        controller.pause().resume()
+        waitUntil { navigation.getBadge(R.id.navigation_cash) == null }
     }
 
     @Test

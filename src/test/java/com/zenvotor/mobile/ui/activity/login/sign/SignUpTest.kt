@@ -3,6 +3,7 @@ package com.zenvotor.mobile.ui.activity.login.sign
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import service.ProfileRepository
@@ -48,12 +50,22 @@ class SignUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun termsLoadAndAgreeingNeedsEveryRequiredTerm() {
         val screen = Robolectric.buildActivity(TermsAgreeActivity::class.java,
             Intent().putExtra("", hashMapOf<String, Any>())).setup().get()
         waitUntil { screen.termsList?.size == 4 }
 
         val sheet = screen.binding.termsBottomSheet.binding
+        // on a small screen the expanded sheet's terms scroll: each title and box shows in full once scrolled to
+        sheet.expandView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        with(sheet) { listOf(expandTitle, chk1, expandGuide, chk2, termsTitle, chk3, termsGuide, chk4, chk5, chk5c1, chk5c2, chk5c3, termsIps, chk6, termsPleges) }
+            .forEach { term ->
+                term.requestRectangleOnScreen(Rect(0, 0, term.width, term.height), true)
+                val shown = Rect()
+                assertTrue(term.text.toString(), term.getGlobalVisibleRect(shown) && shown.height() == term.height && term.height > 0)
+            }
         val agree = screen.binding.agreeButton
         listOf(sheet.chk1, sheet.chk2, sheet.chk3, sheet.chk4).forEach { it.performClick() }
         assertFalse(agree.isEnabled)
