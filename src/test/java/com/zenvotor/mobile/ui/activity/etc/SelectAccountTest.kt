@@ -13,6 +13,7 @@ import com.zenvotor.mobile.ui.activity.account.AccountStub.confirm
 import com.zenvotor.mobile.ui.activity.account.AccountStub.message
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
+import com.zenvotor.mobile.ui.activity.main.MainActivity
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,39 +21,53 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Choosing one of the member IDs that an identity verification found (issue 8). */
+/** Choosing the member ID to keep when a login finds several on the member's phone (issues 8, 29). */
 @RunWith(RobolectricTestRunner::class)
 class SelectAccountTest {
 
-    @Test
-    fun theSelectedAccountIsConfirmedAndTheCallerComesBack() {
-        AccountStub.start()
-        AccountStub.login()
-        val accounts = arrayListOf(UserInfo("demo", "50000", "1"), UserInfo("demo2", "1000", "1"))
-        val screen = Robolectric.buildActivity(
-            SelectAccountActivity::class.java,
-            Intent().putExtra("", accounts)
-        ).setup().get()
+    /** Logs in on the ID login screen: the screen and the screens it opens (none where it shows a dialog). */
+    private fun idLogin(id: String): Pair<IdentityAuthActivity, List<Intent>> {
+        val login = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        val before = ShadowDialog.getLatestDialog()
+        login.binding.firstInput.setText(id)
+        login.binding.secondInput.setText("family1234")
+        login.binding.footerLayout.performClick()
+        AccountStub.waitUntil { shadowOf(login).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() !== before }
+        return login to generateSequence { shadowOf(login).nextStartedActivity }.toList()
+    }
 
-        // the first account starts out selected; the user picks the second
+    @Test
+    fun theMemberKeepsOneOfTheIdsOnTheirPhoneAndTheOthersAreClosed() {
+        AccountStub.start()
+        // family1 and family2 share a phone: family1's login offers both, its own first and selected
+        val choice = idLogin("family1").second.single()
+        assertEquals(SelectAccountActivity::class.java.name, choice.component!!.className)
+        val screen = Robolectric.buildActivity(SelectAccountActivity::class.java, choice).setup().get()
+        val accounts = screen.intent.getSerializableExtra("") as ArrayList<UserInfo>
+        assertEquals(listOf("family1", "family2"), accounts.map { it.membId })
         assertTrue(accounts[0].loggedIn)
         val list = screen.binding.itemList
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(accounts[1].loggedIn && !accounts[0].loggedIn)
+        // and back to the one logged in, the ID the server keeps under the hidden request keys
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         screen.binding.selectBox.isChecked = true
         screen.binding.titleText.performClick()
         val ask = AccountStub.dialog()
-        assertTrue(ask.message(), ask.message().contains("demo2"))
+        assertTrue(ask.message(), ask.message().contains("family1"))
         ask.confirm()
         val verify = AccountStub.nextScreen(screen)
         assertEquals(UserVerificationActivity::class.java.name, verify.component!!.className)
 
-        // the identity verification answers; the choice is sent and the screen that asked comes back
-        EventBus.post(AccountState("01012345678", ChargeSource.AccountAction.VERIFY))
+        // the identity verification of the phone answers; the choice is sent and the ID login comes back
+        EventBus.post(AccountState("01033334444", ChargeSource.AccountAction.VERIFY))
         val sent = AccountStub.dialog(ask)
         assertEquals(screen.getString(R.string.error_회원_인증_실패), sent.message())
         sent.confirm()
@@ -60,5 +75,12 @@ class SelectAccountTest {
         assertEquals(IdentityAuthActivity::class.java.name, back.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, back.flags)
         assertTrue(screen.isFinishing)
+
+        // the kept ID logs in to the main screen; the closed one is refused
+        assertTrue(idLogin("family1").second.any { it.component!!.className == MainActivity::class.java.name })
+        val (closed, opened) = idLogin("family2")
+        assertEquals(emptyList<Intent>(), opened)
+        assertEquals("Check your ID and password.", AccountStub.dialog().message())
+        assertTrue(!closed.isFinishing)
     }
 }

@@ -35,10 +35,11 @@ open class AuthPresenter : BasePresenter<AuthContract.View>(), AuthContract.Pres
         )
         request(context, ProfileRepository.login(params), onDormant = { view?.showDormant() }) { user ->
             val accounts = user?.accountList
+            // the choice of the member ID to keep is sent under this login's session
+            if (user != null) SessionManager.saveUserPrefs(user, uuid)
             if (!accounts.isNullOrEmpty()) {
                 view?.showBoards(accounts)
             } else if (user != null) {
-                SessionManager.saveUserPrefs(user, uuid)
                 view?.showUser(user)
             }
         }
