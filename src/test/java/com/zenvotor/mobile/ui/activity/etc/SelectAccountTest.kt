@@ -11,6 +11,7 @@ import com.zenvotor.mobile.net.models.UserInfo
 import com.zenvotor.mobile.ui.activity.account.AccountStub
 import com.zenvotor.mobile.ui.activity.account.AccountStub.confirm
 import com.zenvotor.mobile.ui.activity.account.AccountStub.message
+import com.zenvotor.mobile.ui.activity.login.LoginStub
 import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
@@ -21,28 +22,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Choosing the member ID to keep when a login finds several on the member's phone (issues 8, 29). */
 @RunWith(RobolectricTestRunner::class)
 class SelectAccountTest {
 
-    /** Logs in on the ID login screen: the screen and the screens it opens (none where it shows a dialog). */
-    private fun idLogin(id: String): Pair<IdentityAuthActivity, List<Intent>> {
-        val login = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
-        val before = ShadowDialog.getLatestDialog()
-        login.binding.firstInput.setText(id)
-        login.binding.secondInput.setText("family1234")
-        login.binding.footerLayout.performClick()
-        AccountStub.waitUntil { shadowOf(login).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() !== before }
-        return login to generateSequence { shadowOf(login).nextStartedActivity }.toList()
-    }
-
     @Test
     fun theMemberKeepsOneOfTheIdsOnTheirPhoneAndTheOthersAreClosed() {
         AccountStub.start()
         // family1 and family2 share a phone: family1's login offers both, its own first and selected
-        val choice = idLogin("family1").second.single()
+        val choice = LoginStub.idLogin("family1", "family1234").second.single()
         assertEquals(SelectAccountActivity::class.java.name, choice.component!!.className)
         val screen = Robolectric.buildActivity(SelectAccountActivity::class.java, choice).setup().get()
         val accounts = screen.intent.getSerializableExtra("") as ArrayList<UserInfo>
@@ -77,8 +66,8 @@ class SelectAccountTest {
         assertTrue(screen.isFinishing)
 
         // the kept ID logs in to the main screen; the closed one is refused
-        assertTrue(idLogin("family1").second.any { it.component!!.className == MainActivity::class.java.name })
-        val (closed, opened) = idLogin("family2")
+        assertTrue(LoginStub.idLogin("family1", "family1234").second.any { it.component!!.className == MainActivity::class.java.name })
+        val (closed, opened) = LoginStub.idLogin("family2", "family1234")
         assertEquals(emptyList<Intent>(), opened)
         assertEquals("Check your ID and password.", AccountStub.dialog().message())
         assertTrue(!closed.isFinishing)

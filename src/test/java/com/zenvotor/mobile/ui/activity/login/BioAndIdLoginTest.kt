@@ -101,26 +101,14 @@ class BioAndIdLoginTest {
     @Test
     fun aLoginAsksForTheThirdPartyTermsAgainUntilTheMemberAgreesToTheVersionInForce() {
         // renew agreed to the terms' previous version
-        val prompt = idLogin("renew", "renew1234").single { it.component!!.className == Terms3rdAgreeActivity::class.java.name }
+        val prompt = LoginStub.idLogin("renew", "renew1234").second.single { it.component!!.className == Terms3rdAgreeActivity::class.java.name }
         val screen = Robolectric.buildActivity(Terms3rdAgreeActivity::class.java, prompt).setup().get()
         LoginStub.waitUntil { screen.binding.secondValue.text.toString().startsWith("Third-party data sharing\n") }
 
         screen.binding.firstLabel.performClick()
         LoginStub.waitUntil { screen.isFinishing }
 
-        assertTrue(idLogin("renew", "renew1234").none { it.component!!.className == Terms3rdAgreeActivity::class.java.name })
-    }
-
-    /** Logs in on the ID login screen: the screens it opens. */
-    private fun idLogin(id: String, password: String): List<Intent> {
-        val screen = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
-        screen.binding.firstInput.setText(id)
-        screen.binding.secondInput.setText(password)
-        screen.binding.footerLayout.performClick()
-        val opened = mutableListOf<Intent>()
-        LoginStub.waitUntil { shadowOf(screen).nextStartedActivity?.let(opened::add); opened.isNotEmpty() }
-        generateSequence { shadowOf(screen).nextStartedActivity }.toCollection(opened)
-        return opened
+        assertTrue(LoginStub.idLogin("renew", "renew1234").second.none { it.component!!.className == Terms3rdAgreeActivity::class.java.name })
     }
 
     @Test

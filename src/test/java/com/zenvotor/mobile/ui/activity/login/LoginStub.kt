@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import com.zenvotor.mobile.R
+import com.zenvotor.mobile.ui.activity.login.auth.IdentityAuthActivity
 import dialog.AlertDialogBuilder
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -48,6 +49,17 @@ object LoginStub {
         SessionManager.authorized = false
     }
 
+    /** Logs in on the ID login screen: the screen and the screens it opens (none where it shows a dialog instead). */
+    fun idLogin(id: String, password: String): Pair<IdentityAuthActivity, List<Intent>> {
+        val screen = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
+        val before = ShadowDialog.getLatestDialog()
+        screen.binding.firstInput.setText(id)
+        screen.binding.secondInput.setText(password)
+        screen.binding.footerLayout.performClick()
+        waitUntil { shadowOf(screen).peekNextStartedActivity() != null || alertShown(before) }
+        return screen to generateSequence { shadowOf(screen).nextStartedActivity }.toList()
+    }
+
     /** The device can authenticate with a biometric, answered through Robolectric's BiometricPrompt. */
     fun enrollBiometric() {
         val manager = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(BiometricManager::class.java)
@@ -81,12 +93,12 @@ object LoginStub {
 
     /** The app's alert dialog last shown, once one other than [previous] is showing. */
     fun dialog(previous: Dialog? = null): Dialog {
-        waitUntil {
-            val latest = ShadowDialog.getLatestDialog()
-            latest is AlertDialogBuilder && latest.isShowing && latest !== previous
-        }
+        waitUntil { alertShown(previous) }
         return ShadowDialog.getLatestDialog()
     }
+
+    private fun alertShown(previous: Dialog?): Boolean =
+        ShadowDialog.getLatestDialog().let { it is AlertDialogBuilder && it.isShowing && it !== previous }
 
     fun Dialog.message(): String = findViewById<TextView>(R.id.alert_message).text.toString()
 
