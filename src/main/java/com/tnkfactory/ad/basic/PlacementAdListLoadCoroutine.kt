@@ -49,9 +49,10 @@ class PlacementAdListLoadCoroutine(
                                 retCode
                             )
                         )
-                        // This runs on the current dispatcher, unlike the Main-switched notices in
-                        // the other branches.
-                        adPlacementView.placementEventListener?.didFailedToLoad(placementId)
+                        // This runs on Main, like the notices in the other branches.
+                        withContext(Dispatchers.Main) {
+                            adPlacementView.placementEventListener?.didFailedToLoad(placementId)
+                        }
                     } else {
                         // pubInfo is stored before the list is built because getCtypeSurl reads it
                         // below.
@@ -97,7 +98,9 @@ class PlacementAdListLoadCoroutine(
                 } catch (e2: java.lang.Exception) {
                     e2.printStackTrace()
                     // Parse and cast failures all end here as a load failure.
-                    adPlacementView.placementEventListener?.didFailedToLoad(placementId)
+                    withContext(Dispatchers.Main) {
+                        adPlacementView.placementEventListener?.didFailedToLoad(placementId)
+                    }
                 }
             }
 
