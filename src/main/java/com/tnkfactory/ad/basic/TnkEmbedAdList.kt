@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tnkfactory.ad.AppResources
@@ -76,11 +77,22 @@ class TnkEmbedAdList(private val tnkContext: TnkContext) : LinearLayout(tnkConte
 
         val repository = TnkCore.offRepository
         // Only a true value triggers a rebuild; false is ignored.
-        repository.dataChanged.observe(this) { completed ->
+        val observer = Observer<Boolean> { completed ->
             if (completed) {
                 updateItem()
             }
         }
+        repository.dataChanged.observe(this, observer)
+        // The observer is dropped while detached and registered again on each attach.
+        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                repository.dataChanged.observe(this@TnkEmbedAdList, observer)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                repository.dataChanged.removeObserver(observer)
+            }
+        })
     }
 
     /**
@@ -110,15 +122,15 @@ class TnkEmbedAdList(private val tnkContext: TnkContext) : LinearLayout(tnkConte
             var list = getPopular()
             var layoutManager: GridLayoutManager
             // Span count follows the item count, capped at five. For example, 8 items give 5 spans
-            // and the first 5 sorted items, while 3 items give 3 spans. An empty list gives 0
-            // spans, which GridLayoutManager rejects by throwing.
+            // and the first 5 sorted items, while 3 items give 3 spans. An empty list gets 1 span,
+            // since GridLayoutManager rejects 0, and clears the adapter.
             if (list.size > 5) {
                 layoutManager = GridLayoutManager(tnkContext.activity, 5, GridLayoutManager.HORIZONTAL, false)
                 list = list.subList(0, 5)
             } else {
                 layoutManager = GridLayoutManager(
                     tnkContext.activity,
-                    list.size,
+                    list.size.coerceAtLeast(1),
                     GridLayoutManager.HORIZONTAL,
                     false
                 )
