@@ -80,14 +80,9 @@ class TnkEmbedNewList(private val tnkContext: TnkContext) : LinearLayout(tnkCont
             lifecycleScope.launch(Dispatchers.b()) {
                 repository.requestNews()
             }
-            val repository = TnkCore.offRepository
-            // This is observed only in the empty case. A completed change just redraws the
-            // adapter's current items; it does not load newsList into it.
-            repository.dataChanged.observe(this) { completed ->
-                if (completed) {
-                    adapter.notifyDataSetChanged()
-                }
-            }
+            // This is observed only in the empty case. A completed change loads newsList into
+            // the adapter.
+            observeNews()
         } else {
             // Unlike getPopular, this passes newsList unfiltered and unsorted.
             addItems(repository.newsList)
@@ -130,6 +125,28 @@ class TnkEmbedNewList(private val tnkContext: TnkContext) : LinearLayout(tnkCont
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
+    }
+
+    private fun observeNews() {
+        val repository = TnkCore.offRepository
+        repository.dataChanged.observe(this) { completed ->
+            if (completed) {
+                addItems(repository.newsList)
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (adapter.itemCount == 0) {
+            TnkCore.offRepository.dataChanged.removeObservers(this)
+            observeNews()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        TnkCore.offRepository.dataChanged.removeObservers(this)
     }
 
 
