@@ -42,7 +42,9 @@ class TnkEventItemB(
         val parentContainer = viewHolder.root as ViewGroup
         // With attachToRoot true, inflate returns parentContainer, so the cast holds and the
         // lookups below search the whole root.
-        val containerView = inflater.inflate(R.layout.com_tnk_event_item_b, parentContainer, true) as ViewGroup
+        val containerView = if (parentContainer.findViewById<View>(R.id.tv_ad_status_icon) == null)
+            inflater.inflate(R.layout.com_tnk_event_item_b, parentContainer, true) as ViewGroup
+        else parentContainer
         val statusIcon = containerView.findViewById<TextView>(R.id.tv_ad_status_icon)
         val vIcon: ImageView = containerView.findViewById<ImageView>(R.id.v_ad_item_icon)
         Glide.with(viewHolder.itemView.context)
