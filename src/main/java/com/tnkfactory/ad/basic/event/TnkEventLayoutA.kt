@@ -26,12 +26,13 @@ class TnkEventLayoutA(
     val adapter = GroupAdapter<GroupieViewHolder>()
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        // Inflate the layout and add it to the parent container
+        // Inflate the layout and add it to the parent container, unless the row already holds it
         val inflater = LayoutInflater.from(viewHolder.itemView.context)
         val parentContainer = viewHolder.root as ViewGroup
         // With attachToRoot true, inflate returns parentContainer, so the cast holds and the
         // lookup searches the whole root.
-        val containerView = inflater.inflate(R.layout.com_tnk_event_item_a, parentContainer, true) as ViewGroup
+        val containerView = parentContainer.takeIf { it.findViewById<RecyclerView>(R.id.com_tnk_off_vp_event_list) != null }
+            ?: inflater.inflate(R.layout.com_tnk_event_item_a, parentContainer, true) as ViewGroup
 
         var vpEventList: RecyclerView = containerView.findViewById<RecyclerView>(R.id.com_tnk_off_vp_event_list)
         // A grid with span count 1 and horizontal orientation lays the items out in a single
