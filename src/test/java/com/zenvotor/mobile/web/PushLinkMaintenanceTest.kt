@@ -17,6 +17,7 @@ import com.zenvotor.mobile.ui.activity.intro.IntroActivity
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +73,15 @@ class PushLinkMaintenanceTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), SystemMaintenanceActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun aLinkFromAnotherAppOpensOnlyAScreenThatTheAppExports() {
+        Robolectric.buildActivity(SystemMaintenanceActivity::class.java).setup()
+        val outside = Intent(Intent.ACTION_VIEW, link).setClassName(app, DeepLinkActivity.OUTSIDE)
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, outside).setup().get()
+        assertNull(shadowOf(deepLink).nextStartedActivity)
+        assertTrue(deepLink.isFinishing)
     }
 
     @Test
