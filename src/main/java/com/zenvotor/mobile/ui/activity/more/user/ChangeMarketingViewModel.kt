@@ -26,11 +26,16 @@ class ChangeMarketingViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { it.printStackTrace() },
+                onError = {
+                    it.printStackTrace()
+                    action.value = UserAction.Error(context.getString(R.string.message_unknown_error))
+                },
                 onSuccess = { response ->
                     val user = response.data
                     if (response.resultCode == "" && user != null) {
                         action.value = UserAction.Detail(user.smsAgreYn, user.mailAgreYn)
+                    } else if (response.resultCode != "") {
+                        action.value = UserAction.Error(response.resultMessage ?: context.getString(R.string.message_unknown_error))
                     }
                 }
             )
