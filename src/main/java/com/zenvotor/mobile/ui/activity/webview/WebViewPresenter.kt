@@ -94,6 +94,13 @@ class WebViewPresenter(private val webView: WebView, private val context: Contex
         web.webChromeClient = ChromeClient()
     }
 
+    /** Whether [url] is a page of the app's web server. */
+    private fun isOwnPage(url: String?): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val own = Uri.parse(ApiConfig.Server.WEB.url())
+        return page.scheme == own.scheme && page.host == own.host && page.port == own.port
+    }
+
     /** Opens a link of the app's own scheme, or of another app; false when the web view loads it. */
     private fun handOn(uri: Uri): Boolean {
         val scheme = uri.scheme ?: return false
@@ -168,7 +175,7 @@ class WebViewPresenter(private val webView: WebView, private val context: Contex
         fun exchangeResult(code: String, message: String) = post(ExchangeEvent(code, message))
 
         private fun post(event: Any) {
-            mainThread.post { EventBus.post(event) }
+            mainThread.post { if (isOwnPage(webView.url)) EventBus.post(event) }
         }
     }
 
