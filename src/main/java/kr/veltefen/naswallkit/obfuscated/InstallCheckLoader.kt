@@ -26,7 +26,7 @@ object InstallCheckLoader : ApiRequest() {
 
     fun loadInstallCheckList(preview: Boolean, callback: (Any?) -> Unit) {
         ApiInitRequester.requestInit(false) { error ->
-            requestInstallCheck(callback, false, error)
+            requestInstallCheck(callback, preview, error)
         }
     }
 
