@@ -100,7 +100,7 @@ object ItemListLoader : ApiRequest() {
         }else {
             // Initialisation always runs first; its error, or null on success, reaches
             // requestItemList.
-            ApiInitRequester.requestInit(false) { requestItemList(clickListener, false, it) }
+            ApiInitRequester.requestInit(false) { requestItemList(clickListener, force, it) }
         }
     }
 }
