@@ -300,6 +300,9 @@ object NasWallBootstrap {
             handler?.invoke(NasWallErrors.emptyAdId)
             return
         }
+        NasWallState.adId = googleAdId
+        NasWallState.encodedAdId = TextCodec.encode(googleAdId)
+        NasWallState.base64AdId = android.util.Base64.encodeToString(googleAdId.toByteArray(), android.util.Base64.NO_WRAP)
         SdkGlobalState.runAfterBatteryFetch(context) { markReady(context, handler) }
     }
 
