@@ -38,7 +38,10 @@ internal class NasWebChromeClient(private val listener: WebChromeListener) : Web
         view?.let {
             AlertDialog.Builder(it.context)
                 .setMessage(message)
-                .setPositiveButton("확인") { dialog: DialogInterface, i: Int -> }
+                .setPositiveButton("확인") { dialog: DialogInterface, i: Int -> result?.confirm() }
+                .setOnCancelListener { result?.cancel() }
+                .show()
+            return true
         }
 
         return super.onJsAlert(view, url, message, result)
