@@ -91,7 +91,7 @@ public class OfferWallView(
         ApiInitRequester.requestInit(false, this::onConfigLoaded)
 
         // Create the WebView that hosts the offer wall
-        webView = NasWebView(activity = activity, interceptor = AuthUrlBuilder(this))
+        webView = NasWebView(context = activity, listener = AuthUrlBuilder(this))
     }
 
     /**
