@@ -58,7 +58,7 @@ object PointAmountLoader : ApiRequest() {
                 unit = "원"
             ), clickListener)
         }else {
-            ApiInitRequester.requestInit(false) { requestPointAmount(clickListener, false, it) }
+            ApiInitRequester.requestInit(false) { requestPointAmount(clickListener, force, it) }
         }
     }
 }
