@@ -60,7 +60,7 @@ object PopupPointLoader : ApiRequest() {
                 unit = "원"
             ), clickListener)
         }else {
-            ApiInitRequester.requestInit(false) { requestPopupPoints(clickListener, false, it) }
+            ApiInitRequester.requestInit(false) { requestPopupPoints(clickListener, force, it) }
         }
     }
 }
