@@ -1,6 +1,7 @@
 package router
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
@@ -31,7 +32,11 @@ object ActionRouter {
                 else -> Intent(Intent.ACTION_VIEW, uri)
             }
             action?.let { intent.putExtra(Intent.EXTRA_REFERRER_NAME, it.code) }
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // no installed app handles this link; it is ignored
+            }
         }
     }
 }

@@ -184,6 +184,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun aLinkThatNoInstalledAppHandlesLeavesTheScreenAsItIs() {
+        val activity = open()
+        shadowOf(activity.application).checkActivities(true)
+        router.ActionRouter.resolve("market://details?id=com.example").open(activity)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun aGuestIsAskedToLogInAndTheDialogOpensTheIdLogin() {
         SessionManager.clearSession()
         val activity = open()
