@@ -35,7 +35,7 @@ import service.ProfileRepository
 import service.VerifyApi
 import java.time.Duration
 
-/** Issue 11: exchanging cash for partner points, and a use place's detail, against the in-process stub. */
+/** Exchanging cash for partner points, and a use place's detail, against the in-process stub. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeAndUsePlaceTest {
 

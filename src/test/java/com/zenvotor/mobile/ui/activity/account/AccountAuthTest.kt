@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StubServer
 import service.ChargeApi
 
-/** Bank-account verification by a 1-won deposit (issue 8): the gate, the deposit, the code, the timer. */
+/** Bank-account verification by a 1-won deposit: the gate, the deposit, the code, the timer. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAuthTest {
 

@@ -18,7 +18,7 @@ import server.StubServer
 import service.ProfileRepository
 import java.time.Duration
 
-/** The in-process stub server and a signed-in member, as the login leaves them, for the tests of issue 8. */
+/** The in-process stub server and a signed-in member, as the login leaves them, for the account tests. */
 object AccountStub {
 
     /** Starts the stub (once) and points the app at it, back to its seed data, with nobody signed in. */

@@ -19,7 +19,7 @@ import server.StubServer
 import service.ChargeApi
 import service.ProfileRepository
 
-/** The in-process stub server with the demo member signed in, for the tests of issue 10 (cash and presents). */
+/** The in-process stub server with the demo member signed in, for the tests of cash and presents. */
 object CashStub {
 
     /** Starts the stub (once), points the app at it, back to its seed data, and signs the demo member in. */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The result screen that the password change, find-id and password-reset flows end on (issue 8). */
+/** The result screen that the password change, find-id and password-reset flows end on. */
 @RunWith(RobolectricTestRunner::class)
 class ResultActionTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import service.ProfileRepository
 
-/** The in-process stub server and the device state the login screens start from, for the tests of issue 6. */
+/** The in-process stub server and the device state the login screens start from, for the login tests. */
 object LoginStub {
 
     const val DEVICE = "device-1"

@@ -17,7 +17,7 @@ import server.StubServer
 import service.ChargeApi
 import service.ProfileRepository
 
-/** The in-process stub server and a signed-in member, as the login screen leaves them, for the tests of issue 13. */
+/** The in-process stub server and a signed-in member, as the login screen leaves them, for the settings tests. */
 object StubSession {
 
     /** Starts the stub (once) and points the app at it, back to its seed data, with nobody signed in. */

@@ -35,7 +35,7 @@ import server.StubServer
 import service.ProfileRepository
 import java.time.Duration
 
-/** Sign-up (issue 7): the login's sign-up link, terms, a term's versions, the member form, the integrity check, registration, completion. */
+/** Sign-up: the login's sign-up link, terms, a term's versions, the member form, the integrity check, registration, completion. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
