@@ -36,7 +36,7 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
     }
 
     private fun onChargeError(context: Context, throwable: Throwable) {
-        val view = view() as ChargeBarcodeContract.Screen?
+        val view = view()
         view?.hideLoading()
         throwable.printStackTrace()
         view ?: return
@@ -45,7 +45,7 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
     }
 
     private fun onChargeResponse(context: Context, result: ResponseData?) {
-        val view = view() as ChargeBarcodeContract.Screen? ?: return
+        val view = view() ?: return
         view.hideLoading()
         result ?: return
 

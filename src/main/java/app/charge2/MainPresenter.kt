@@ -28,7 +28,7 @@ import service.ProfileRepository
 class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDecoderQ.MainContract {
 
 	override fun submitVerify(context: Context, source: ChargeSource.Primary, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		view?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = source.code
 		data[LoginEtcDialog.decode("")] = source.secret
@@ -47,7 +47,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	override fun submitVerifyWithType(context: Context, source: ChargeSource.Secondary, userType: String, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		view?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[LoginEtcDialog.decode("")] = source.secret
 		data[EncodedStrings.decode("")] = userType
@@ -66,7 +66,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	override fun submitVerifyCode(context: Context, type: String, verCode: String, vo: VerifyVO?) {
-		(view as XorStringDecoderQ.MainView?)?.showProgress("")
+		view?.showProgress("")
 		val data = HashMap<String, String?>()
 		data[EncodedStrings.decode("")] = type
 		data[LoginEtcDialog.decode("")] = verCode
@@ -86,10 +86,10 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 
 	private fun handleUserInfo(context: Context, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		view?.hideProgress()
 		if (response == null) return
 		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showError(
+			view?.showError(
 				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
@@ -99,24 +99,24 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			user.setUseLimitType((response.data as UserVO?)?.useLimitType ?: "")
 		}
 		apartment.cachedUser = currentUser
-		(view as XorStringDecoderQ.MainView?)?.showUseLimitType(
+		view?.showUseLimitType(
 			(response.data as UserVO?)?.useLimitType ?: ""
 		)
 	}
 
 	private fun onSendFailure(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showAlert(context.getString(R.string.network_error_msg))
+		view?.hideProgress()
+		view?.showAlert(context.getString(R.string.network_error_msg))
 		error.printStackTrace()
 	}
 
 	private fun handleUserData(context: Context, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		view?.hideProgress()
 		if (response == null) return
 		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showToast(
+			view?.showToast(
 				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
@@ -129,16 +129,16 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 				user.setHaltDate(userVO.haltDate)
 			}
 			apartment.cachedUser = currentUser
-			(view as XorStringDecoderQ.MainView?)?.showUserInfo(userVO)
+			view?.showUserInfo(userVO)
 		}
 	}
 
 	private fun handleSettingUpdate(context: Context, type: String, response: ResponseData?) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		view?.hideProgress()
 		if (response == null) return
 		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showAlert(
+			view?.showAlert(
 				response.resultMessageValue ?: context.getString(R.string.network_error_msg)
 			)
 			return
@@ -148,13 +148,13 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			user.setCashLimitAmount(type)
 		}
 		apartment.cachedUser = currentUser
-		(view as XorStringDecoderQ.MainView?)?.showCashLimit(type)
+		view?.showCashLimit(type)
 	}
 
 	private fun onRequestError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showError(
+		view?.hideProgress()
+		view?.showError(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -162,8 +162,8 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 
 	private fun onToastError(context: Context, error: Throwable) {
 		EventBus.post(AnalyticsEvent())
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showToast(
+		view?.hideProgress()
+		view?.showToast(
 			context.getString(R.string.network_error_msg)
 		)
 		error.printStackTrace()
@@ -181,27 +181,27 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	private fun handleNotificationList(response: ResponseData?) {
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
+		view?.hideProgress()
 		if (response == null) return
 		if (response.resultCodeValue != "") {
-			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+			view?.showLoadFailure()
 			return
 		}
 		val noticeVO = response.data as NotificationListVO?
 		if (noticeVO != null) {
-			(view as XorStringDecoderQ.MainView?)?.showNotificationCounts(
+			view?.showNotificationCounts(
 				TextUtil.toIntOrZero(noticeVO.readYCntValue),
 				TextUtil.toIntOrZero(noticeVO.readNCnt)
 			)
 		} else {
-			(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+			view?.showLoadFailure()
 		}
 	}
 
 	private fun onGetError(error: Throwable) {
 		error.printStackTrace()
-		(view as XorStringDecoderQ.MainView?)?.hideProgress()
-		(view as XorStringDecoderQ.MainView?)?.showLoadFailure()
+		view?.hideProgress()
+		view?.showLoadFailure()
 	}
 
 	fun fetchCoupons(context: Context) {
@@ -223,18 +223,18 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	private fun handleCouponResult(response: ResponseData?) {
 		if (response == null) return
 		if (response.statusValue == 200) {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(
+			view?.showCouponResult(
 				(response.data as GiftCouponVO?)?.couponCnt ?: 0
 			)
 		} else if (response.statusValue == 901) {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0, response.resultMessageValue)
+			view?.showCouponResult(0, response.resultMessageValue)
 		} else {
-			(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+			view?.showCouponResult(0)
 		}
 	}
 
 	private fun handleCouponError(error: Throwable) {
-		(view as XorStringDecoderQ.MainView?)?.showCouponResult(0)
+		view?.showCouponResult(0)
 		error.printStackTrace()
 	}
 
@@ -252,7 +252,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	private fun showEvent(response: ResponseData?) {
 		if (response == null) return
 		if (response.resultCodeValue != "") return
-		(view as XorStringDecoderQ.MainView?)?.showEventText(
+		view?.showEventText(
 			(response.data as EventVO?)?.recentEventInfo ?: ""
 		)
 	}
@@ -277,7 +277,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 		if (response == null || response.resultCodeValue != "") return
 		val user = response.data as UserVO? ?: return
 		SessionManager.updateUser(user)
-		(view as XorStringDecoderQ.MainView?)?.showUser(user)
+		view?.showUser(user)
 	}
 }
 

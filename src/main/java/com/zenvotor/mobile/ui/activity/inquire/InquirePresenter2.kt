@@ -17,27 +17,25 @@ import kotlin.math.ceil
 class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterView {
 
     private fun handleListError(context: Context, e: Throwable) {
-        val view = view as InquireListContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as InquireListContract.View2?)?.showError(context.getString(2131886337))
+        view?.showError(context.getString(2131886337))
     }
 
     private fun handleListResponse(context: Context, data: ResponseData<InquireVO>?) {
-        val view = view as InquireListContract.View2?
         view?.hideLoading()
         if (data == null) return
 
         // 에러
         if (data.resultCodeValue != "") {
-            (view as InquireListContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
+            view?.showError(data.resultMessageValue ?: context.getString(2131886337))
             return
 
         } else {
             val inquireList = data.data as InquireVO?
 
             if (inquireList != null) {
-                (view as InquireListContract.View2?)?.showList(
+                view?.showList(
                     inquireList, ceil(inquireList.totalCountValue.toFloat() / 20).toInt()
                 )
             }
@@ -46,7 +44,7 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterV
 
     fun loadPage(context: Context, page: Int, customerId: String) {
         if (page == 1) {
-            (view as InquireListContract.View2?)?.showLoading("")
+            view?.showLoading("")
         }
 
         val params = HashMap<String, Any>()

@@ -19,20 +19,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
 
     private fun handleLoginError(context: Context, e: Throwable) {
-        val view = view as LoginContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as LoginContract.View2?)?.showError(context.getString(2131886337))
+        view?.showError(context.getString(2131886337))
     }
 
     private fun handleLoginResponse(context: Context, type: AuthType, data: ResponseData<*>?) {
-        val view = view as LoginContract.View2?
         view?.hideLoading()
         if (data == null) return
 
         // 에러
         if (data.resultCodeValue != "") {
-            (view as LoginContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
+            view?.showError(data.resultMessageValue ?: context.getString(2131886337))
             return
 
         } else {
@@ -43,12 +41,12 @@ class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
                         cachedUser = it
                     }
                 }
-            (view as LoginContract.View2?)?.onSuccess()
+            view?.onSuccess()
         }
     }
 
     fun login(context: Context, type: AuthType) {
-        (view as LoginContract.View2?)?.showLoading("")
+        view?.showLoading("")
 
         val params = HashMap<String, Any>()
         params[PresentHistoryVO.decodeString("")] = SessionManager.instance.cachedUser?.loginLogIdValue ?: ""

@@ -18,7 +18,7 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
     fun loadPresentHistory(context: Context, supplyId: String, page: Int) {
 
         if (page == 1) {
-            (view as PresentScreen.PresentView?)?.showProgress("")
+            view?.showProgress("")
         }
 
         val params = hashMapOf<String, Any?>().apply {
@@ -43,25 +43,25 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
     }
 
     private fun onHistoryError(context: Context, e: Throwable) {
-        (view as PresentScreen.PresentView?)?.hideProgress()
+        view?.hideProgress()
         e.printStackTrace()
-        (view as PresentScreen.PresentView?)?.showPresentError(context.getString(2131886337))
+        view?.showPresentError(context.getString(2131886337))
     }
 
     private fun onHistoryLoaded(context: Context, data: ResponseData<PresentHistoryVO>?) {
 
-        (view as PresentScreen.PresentView?)?.hideProgress()
+        view?.hideProgress()
 
         if (data == null) {
             return
         }
 
         if (data.resultCodeValue != "") {
-            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
+            view?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
             return
         }
 
-        (view as PresentScreen.PresentView?)?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCntAlias ?: 1) / 20f).toInt())
+        view?.showPresents(data.data?.giftCardUsageList, ceil((data.data?.totalCntAlias ?: 1) / 20f).toInt())
 
     }
     

@@ -18,7 +18,7 @@ import service.ProfileRepository
 class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View2>(), PresenterView {
 
     fun requestAuth(context: Context, source: AuthType) {
-        (view as AuthResetContract.View2?)?.showProgress("")
+        view?.showProgress("")
 
         val params = HashMap<String, String?>().apply {
             put(PinFormatter.decode(""),
@@ -46,12 +46,12 @@ class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View2>(), Presenter
         source: AuthType,
         response: ResponseData<*>?,
     ) {
-        (view as AuthResetContract.View2?)?.hideProgress()
+        view?.hideProgress()
 
         if (response == null) return
 
         if (response.resultCode != "") {
-            (view as AuthResetContract.View2?)?.showError(
+            view?.showError(
                 response.resultMessage ?: context.getString(R.string.uncaught_exception),
             )
             return
@@ -63,13 +63,13 @@ class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View2>(), Presenter
                 setCachedUser(this)
             }
         }
-        (view as AuthResetContract.View2?)?.onDone()
+        view?.onDone()
     }
 
     private fun handleAuthError(context: Context, throwable: Throwable) {
-        (view as AuthResetContract.View2?)?.hideProgress()
+        view?.hideProgress()
         throwable.printStackTrace()
-        (view as AuthResetContract.View2?)?.showError(context.getString(R.string.uncaught_exception))
+        view?.showError(context.getString(R.string.uncaught_exception))
     }
 }
 

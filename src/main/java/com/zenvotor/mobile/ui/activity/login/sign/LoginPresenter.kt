@@ -24,9 +24,9 @@ import service.ProfileRepository
 class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), PresenterView {
 
     fun login(context: Context, userPw: String) {
-        if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
+        if (view?.isLoading == true) return
 
-        (view as LoginSignScreen.LoginSignView?)?.showLoading("")
+        view?.showLoading("")
 
         disposables +=
             ProfileRepository
@@ -46,16 +46,16 @@ class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), Presenter
         sessionParams: HashMap<String, Any?>,
         fallbackUserPw: String
     ) {
-        if ((view as LoginSignScreen.LoginSignView?)?.isLoading == true) return
+        if (view?.isLoading == true) return
 
         scope.launch {
-            (view as LoginSignScreen.LoginSignView?)?.showLoading("")
+            view?.showLoading("")
 
             // The login request is only sent once the authenticator reports success.
             val xecureInfo: XecureVO = AppIronAuthenticator(context).authenticate()
             if (xecureInfo.codeValue != TextDecoder.unscramble("")) {
-                (view as LoginSignScreen.LoginSignView?)?.hideLoading()
-                (view as LoginSignScreen.LoginSignView?)?.showAlert(xecureInfo.message ?: "")
+                view?.hideLoading()
+                view?.showAlert(xecureInfo.message ?: "")
                 return@launch
             }
 
@@ -77,30 +77,30 @@ class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), Presenter
     }
 
     private fun handleLoginResponse(context: Context, response: ResponseData?) {
-        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        view?.hideLoading()
         response ?: return
 
         if (response.codeValue != "") {
-            (view as LoginSignScreen.LoginSignView?)?.showHint(
+            view?.showHint(
                 response.messageValue ?: context.getString(R.string.req_err)
             )
             return
         }
-        (view as LoginSignScreen.LoginSignView?)?.goBack()
+        view?.goBack()
     }
 
     private fun handleLoginError(context: Context, throwable: Throwable) {
-        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        view?.hideLoading()
         throwable.printStackTrace()
-        (view as LoginSignScreen.LoginSignView?)?.showHint(context.getString(R.string.req_err))
+        view?.showHint(context.getString(R.string.req_err))
     }
 
     private fun handleAutoLoginResponse(context: Context, fallbackUserPw: String, response: ResponseData?) {
-        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        view?.hideLoading()
         response ?: return
 
         if (response.codeValue != "") {
-            (view as LoginSignScreen.LoginSignView?)?.showAlert(
+            view?.showAlert(
                 response.messageValue ?: context.getString(R.string.req_err)
             )
             return
@@ -111,12 +111,12 @@ class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), Presenter
             val session = SessionManager
             session.saveUserPrefs(profile, fallbackUserPw)
         }
-        (view as LoginSignScreen.LoginSignView?)?.clearAlert()
+        view?.clearAlert()
     }
 
     private fun handleAutoLoginError(context: Context, throwable: Throwable) {
-        (view as LoginSignScreen.LoginSignView?)?.hideLoading()
+        view?.hideLoading()
         throwable.printStackTrace()
-        (view as LoginSignScreen.LoginSignView?)?.showAlert(context.getString(R.string.req_err))
+        view?.showAlert(context.getString(R.string.req_err))
     }
 }

@@ -22,7 +22,7 @@ import service.ChargeApi
 class TermsDetailPresenter : BasePresenter<LoginSignDetailScreen.LoginSignDetailView>(), PresenterView {
 
     fun requestTermsDetail(context: Context, termsCode: String, tandcClass: String?) {
-        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showLoading("")
+        view?.showLoading("")
 
         val params = HashMap<String, Any>().apply {
             put(ChrgDetailList.unscramble(""), termsCode)
@@ -40,22 +40,22 @@ class TermsDetailPresenter : BasePresenter<LoginSignDetailScreen.LoginSignDetail
     }
 
     private fun handleTermsDetailResponse(context: Context, response: ResponseData?) {
-        (view as LoginSignDetailScreen.LoginSignDetailView?)?.hideLoading()
+        view?.hideLoading()
         val body = response ?: return
         if (body.codeValue != "") {
-            (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetailTitle(
+            view?.showDetailTitle(
                 body.messageValue ?: context.getString(R.string.req_err)
             )
             return
         }
         val detail = body.data as TermsDetailVO? ?: return
-        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetail(detail)
+        view?.showDetail(detail)
     }
 
     private fun handleTermsDetailError(context: Context, throwable: Throwable) {
-        (view as LoginSignDetailScreen.LoginSignDetailView?)?.hideLoading()
+        view?.hideLoading()
         throwable.printStackTrace()
-        (view as LoginSignDetailScreen.LoginSignDetailView?)?.showDetailTitle(
+        view?.showDetailTitle(
             context.getString(R.string.req_err)
         )
     }

@@ -19,7 +19,7 @@ import service.ChargeApi
 class TermsPresenter : BasePresenter<LoginSignListScreen.LoginSignListView>(), PresenterView {
 
     fun loadTerms(context: Context) {
-        (view as LoginSignListScreen.LoginSignListView?)?.showLoading("")
+        view?.showLoading("")
 
         disposables +=
             ChargeApi.getChargeReceipt(HashMap())
@@ -32,16 +32,16 @@ class TermsPresenter : BasePresenter<LoginSignListScreen.LoginSignListView>(), P
     }
 
     private fun handleTermsResponse(response: ResponseData?) {
-        (view as LoginSignListScreen.LoginSignListView?)?.hideLoading()
+        view?.hideLoading()
         val body = response ?: return
         if (body.codeValue != "") return
         val detail = body.data as TermsDetailVO? ?: return
         val list = detail.termsListCopy ?: return
-        (view as LoginSignListScreen.LoginSignListView?)?.showResults(list)
+        view?.showResults(list)
     }
 
     private fun handleTermsError(throwable: Throwable) {
-        (view as LoginSignListScreen.LoginSignListView?)?.hideLoading()
+        view?.hideLoading()
         throwable.printStackTrace()
     }
 }

@@ -21,10 +21,10 @@ import java.util.HashMap
 class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), PresenterView {
 
     private fun onUpdateUserError(newValue: String, context: Context, it: Throwable) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
         it.printStackTrace()
 
-        (view as SettingContract.SettingView?)?.applySettings(
+        view?.applySettings(
             false,
             newValue != UnifiedAuthVO.decode(""),
             context.getString(R.string.message_unknown_error)
@@ -36,13 +36,13 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
         context: Context,
         it: ResponseData?
     ) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
 
         if (it == null)
             return
 
         if (it.resultCodeValue != "") {
-            (view as SettingContract.SettingView?)?.applySettings(
+            view?.applySettings(
                 false,
                 newValue != UnifiedAuthVO.decode(""),
                 it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
@@ -50,7 +50,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
             return
         }
 
-        (view as SettingContract.SettingView?)?.setPushEnabled(false)
+        view?.setPushEnabled(false)
         val session = SessionManager.instance
         session.cachedUser = session.cachedUser?.apply {
             systemPushAgreement = newValue
@@ -78,14 +78,14 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
             systemPushAgreement = user.systemPushAgreement
         }
 
-        (view as SettingContract.SettingView?)?.saveSetting(user.systemPushAgreement, user.pushAgreement)
+        view?.saveSetting(user.systemPushAgreement, user.pushAgreement)
     }
 
     private fun onUpdateMarketingError(newValue: String, context: Context, it: Throwable) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
         it.printStackTrace()
 
-        (view as SettingContract.SettingView?)?.applySettings(
+        view?.applySettings(
             true,
             newValue != ChargeRootTypeVO.decode("" as Any),
             context.getString(R.string.message_unknown_error)
@@ -97,13 +97,13 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
         context: Context,
         it: ResponseData?
     ) {
-        (view as SettingContract.SettingView?)?.hideLoading()
+        view?.hideLoading()
 
         if (it == null)
             return
 
         if (it.resultCodeValue != "") {
-            (view as SettingContract.SettingView?)?.applySettings(
+            view?.applySettings(
                 true,
                 newValue != ChargeRootTypeVO.decode("" as Any),
                 it.resultMessageValue ?: context.getString(R.string.message_unknown_error)
@@ -111,7 +111,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
             return
         }
 
-        (view as SettingContract.SettingView?)?.setPushEnabled(true)
+        view?.setPushEnabled(true)
         val session = SessionManager.instance
         session.cachedUser = session.cachedUser?.apply {
             pushAgreement = newValue
@@ -119,7 +119,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
     }
 
     fun updateUserField(context: Context, newValue: String) {
-        (view as SettingContract.SettingView?)?.showLoading("")
+        view?.showLoading("")
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
@@ -133,7 +133,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
     }
 
     fun updateMarketingField(context: Context, newValue: String) {
-        (view as SettingContract.SettingView?)?.showLoading("")
+        view?.showLoading("")
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
