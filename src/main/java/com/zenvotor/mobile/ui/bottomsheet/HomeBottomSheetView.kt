@@ -236,8 +236,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
         if (context == null) return
         Glide.with(getContext()).load(imageUrl)
             .apply(
-                (ImageRequestOptions()
-                    .centerCrop() as ImageRequestOptions).error(R.drawable.img_no_img))
+                ImageRequestOptions()
+                    .centerCrop().error(R.drawable.img_no_img))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView)
         binding.subtitleView.text = title

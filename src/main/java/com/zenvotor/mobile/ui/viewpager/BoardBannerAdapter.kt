@@ -91,7 +91,7 @@ class BoardBannerAdapter(private val pager: ViewPager) : PagerAdapter() {
 
         val targetSize = Int.MIN_VALUE
         Glide.with(container.context).load(vo.imgUrl)
-            .apply((ImageRequestOptions().withDefaults() as ImageRequestOptions).override(targetSize, targetSize))
+            .apply(ImageRequestOptions().withDefaults().override(targetSize, targetSize))
             .transition(ImageTransforms.withCrossFade())
             .into(binding.imageView);
 

@@ -142,7 +142,6 @@ class CashHistoryActivity : BaseActivity<ActivityCashHistoryBinding, CashHistory
             .find { it.name == binding.tvCategory.text.toString() }
             ?.code ?: ""
 
-        val presenter = presenter as CashHistoryPresenter
         if (fromCharge) {
             presenter.loadChargeHistory(applicationContext, buildPeriodParam(), selectedCode, currentPage)
         } else {

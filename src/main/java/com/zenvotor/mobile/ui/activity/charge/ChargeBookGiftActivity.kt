@@ -299,7 +299,7 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
         )
 
 
-        (presenter as ChargeBookGiftPresenter).register(applicationContext, params)
+        presenter.register(applicationContext, params)
     }
 
     private fun pasteIntoFirstEmptyRow(view: View) {

@@ -45,7 +45,7 @@ class GuideActivity : BaseSimpleActivity<GuideBinding>() {
             add(BasePagerAdapter.Item.create(null, 0))
             add(BasePagerAdapter.Item.create(null, 1))
 
-            (binding as GuideBinding).viewPager.also {
+            binding.viewPager.also {
                 it.offscreenPageLimit = 1
                 val adapter = BannerAdapter(this@GuideActivity, it)
 
@@ -56,7 +56,7 @@ class GuideActivity : BaseSimpleActivity<GuideBinding>() {
                 it.adapter = adapter
                 it.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
-                (binding as GuideBinding).indicator.setViewPager2(it)
+                binding.indicator.setViewPager2(it)
             }
         }
 

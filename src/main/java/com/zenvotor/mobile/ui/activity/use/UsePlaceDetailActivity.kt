@@ -104,7 +104,7 @@ class UsePlaceDetailActivity : BaseActivity2<
         if (intent != null) {
             val place = intent.getSerializableExtra(ValueTextDecoder.decode(""))
             if (place is UsePlaceVO) {
-                this.place = place as UsePlaceVO
+                this.place = place
                 bindPlace()
                 return
             }

@@ -66,7 +66,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
         subscribeStreams()
     }
 
-    private fun requirePresenter() = presenter as IdentityAuthPresenter
+    private fun requirePresenter() = presenter
 
     private fun readIntentExtras() {
         intent?.let { intent ->

@@ -127,7 +127,7 @@ class PasswordExpireActivity :
             ChargeSource.AccountAction.PASSWORD_CHANGE
         ) {
             result = o
-            (presenter as LoginPresenter).login(
+            presenter.login(
                 applicationContext,
                 o.key,
                 binding.passwordInput.text.toString(),
@@ -255,7 +255,7 @@ class PasswordExpireActivity :
 
                 override fun onPositive() {
                     result?.let {
-                        (presenter as LoginPresenter).login(
+                        presenter.login(
                             applicationContext,
                             it.key,
                             binding.passwordInput.text.toString(),

@@ -56,7 +56,7 @@ class Terms3rdAgreeActivity :
             includedBar.closeButton.isVisible =
                 !isAgreeOnlyMode
         }
-        (presenter as ValueDecoder).loadTerms(
+        presenter.loadTerms(
             applicationContext,
             ChargeSource.TermsType.THIRD_PARTY.code
         )
@@ -87,7 +87,7 @@ class Terms3rdAgreeActivity :
         view: View
     ) {
         terms?.let {
-            (presenter as ValueDecoder).agreeTerms(
+            presenter.agreeTerms(
                 applicationContext,
                 it.stplatFlag ?: "",
                 it.stplatSeqText ?: "",
@@ -101,7 +101,7 @@ class Terms3rdAgreeActivity :
     ) {
         if (isAgreeOnlyMode) {
             terms?.let {
-                (presenter as ValueDecoder).agreeTerms(
+                presenter.agreeTerms(
                     applicationContext,
                     it.stplatFlag ?: "",
                     it.stplatSeqText ?: "",
@@ -192,7 +192,7 @@ class Terms3rdAgreeActivity :
                     )
                     .show()
             }
-            (presenter as ValueDecoder).loadTerms(
+            presenter.loadTerms(
                 applicationContext,
                 ChargeSource.TermsType.THIRD_PARTY.code
             )

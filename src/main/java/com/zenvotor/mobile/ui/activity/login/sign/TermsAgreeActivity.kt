@@ -138,7 +138,7 @@ class TermsAgreeActivity : BaseActivity<TermsAgreeBinding2, TermsPresenter>(),
         intent?.getSerializableExtra("")?.let {
             params = it as HashMap<String, Any>
         }
-        (presenter() as TermsPresenter).loadTerms(applicationContext)
+        presenter().loadTerms(applicationContext)
     }
 
     private fun updateAgreeButton() {

@@ -82,7 +82,7 @@ class ChangeUserInfoActivity : BaseActivity<SummaryItemBinding, UserInfoUpdater>
             ChargeSource.AccountAction.INFO_CHANGE -> {
                 activity.getScope().launch {
                     delay(100)
-                    (activity.getPresenter() as UserInfoUpdater).updateUserInfo(activity.applicationContext, it.value)
+                    activity.getPresenter().updateUserInfo(activity.applicationContext, it.value)
                 }
             }
 

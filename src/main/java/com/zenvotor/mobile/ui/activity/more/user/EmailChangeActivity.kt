@@ -97,7 +97,7 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
             activity.emailDomains, index,
             R.string.select_email_domain_headline
         ) { value, index ->
-            applyDomainSelection(activity, value as String, index as Int)
+            applyDomainSelection(activity, value, index)
 
         }
         dialog.show(activity.supportFragmentManager, dialog.tag)
@@ -173,7 +173,7 @@ class EmailChangeActivity : BaseActivity<InputFormBinding2, EmailChangePresenter
         if (!activity.validateInput()) {
             return
         }
-        (activity.getPresenter() as EmailChangePresenter).updateProfile(
+        activity.getPresenter().updateProfile(
             activity.applicationContext, activity.getFullEmail()
         )
     }
