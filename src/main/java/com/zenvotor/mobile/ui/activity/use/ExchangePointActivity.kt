@@ -286,8 +286,7 @@ class ExchangePointActivity : BaseActivity2<ShimmerListBinding, ExchangeViewMode
         val cash = SessionManager.instance.cachedUser?.cashBalanceValue.toLongOrZero()
         val maxPoints = if (cash < exchangeInfo?.exchangeMinAmtValue.intOrZero())  0L
         else {
-            val v = (Math.floor((cash / 100).toDouble()) * 100).toLong()
-            v
+            (Math.floor((cash / 100).toDouble()) * 100).toLong()
         }
         binding.run {
             searchEdit.setText(maxPoints.toString())
