@@ -18,6 +18,7 @@ import app.dialog.GiftCouponDialog
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.zenvotor.mobile.R
+import com.zenvotor.mobile.common.base.BaseApp
 import com.zenvotor.mobile.net.models.BookPinVO
 import com.zenvotor.mobile.net.models.RetryPinVO
 import io.reactivex.rxkotlin.subscribeBy
@@ -191,7 +192,7 @@ class ChargeBookGiftActivity : BaseActivity<BookItemBinding, ChargeBookGiftPrese
         // 새로운 핀이거나 1시간 이내일 때
         val d = System.currentTimeMillis() - ChargeSource.lastPasteTime()
         val last = ChargeSource.lastPastePin()
-        if (last != pin || d < 3600000) {
+        if (last != pin || d < BaseApp.ONE_HOUR_MILLIS) {
             binding.infoLayout.visibility = View.VISIBLE
             binding.authorView.text = pin
 

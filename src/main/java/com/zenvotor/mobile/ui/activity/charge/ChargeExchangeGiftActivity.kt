@@ -23,6 +23,7 @@ import app.util.NumberUtil
 import decoration.SpacingDecoration
 import android.content.Context
 import com.zenvotor.mobile.R
+import com.zenvotor.mobile.common.base.BaseApp
 import com.zenvotor.mobile.net.models.BankVO
 import com.zenvotor.mobile.net.models.ChargeDetailInfoVO
 import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO
@@ -56,7 +57,7 @@ class ChargeExchangeGiftActivity : BaseActivity<SearchListBinding2, ChargeExchan
             }
             val lastCheckedTime = System.currentTimeMillis() - ChargeSource.instance.lastCheckedTime
 
-            if (ChargeSource.instance.lastClipboardText != result || (lastCheckedTime < 3600000L)) { // 1시간 이내인 경우
+            if (ChargeSource.instance.lastClipboardText != result || (lastCheckedTime < BaseApp.ONE_HOUR_MILLIS)) { // 1시간 이내인 경우
                 binding!!.headerLayout.visibility = View.VISIBLE
                 binding!!.emptyText.text = result // 클립보드 텍스트 설정
 
