@@ -126,7 +126,7 @@ public final class BannerSectionBinding implements ViewBinding {
                     viewId = R.id.scrollView;
                     NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, viewId);
                     if (scrollView != null) {
-                        viewId = 2131297337;
+                        viewId = R.id.banner_section_title_view;
                         TextView titleView = ViewBindings.findChildViewById(rootView, viewId);
                         if (titleView != null) {
                             viewId = R.id.subtitleView;
@@ -135,17 +135,17 @@ public final class BannerSectionBinding implements ViewBinding {
                                 viewId = R.id.captionView;
                                 TextView captionView = ViewBindings.findChildViewById(rootView, viewId);
                                 if (captionView != null) {
-                                    viewId = 2131297561;
+                                    viewId = R.id.banner_section_recycler_view;
                                     MultiSnapRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
                                     if (recyclerView != null) {
-                                        viewId = 2131297575;
+                                        viewId = R.id.banner_section_footer_layout;
                                         LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, viewId);
                                         if (footerLayout != null) {
                                             LinearLayout rootLayout = (LinearLayout) rootView;
                                             viewId = R.id.roundedLayout;
                                             RoundedCornerLayout roundedLayout = ViewBindings.findChildViewById(rootView, viewId);
                                             if (roundedLayout != null) {
-                                                viewId = 2131297657;
+                                                viewId = R.id.banner_section_bottom_layout;
                                                 LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (bottomLayout != null) {
                                                     return new BannerSectionBinding((LinearLayout) rootView,

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class CheckboxFormBinding implements ViewBinding {
 
@@ -91,7 +92,7 @@ public final class CheckboxFormBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.activity_change_marketing_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,73 +103,73 @@ public final class CheckboxFormBinding implements ViewBinding {
     public static CheckboxFormBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296382;
+            id = R.id.title_view;
             TextView labelTextView = ViewBindings.findChildViewById(rootView, id);
             if (labelTextView == null) {
                 break missingId;
             }
 
-            id = 2131296384;
+            id = R.id.submitButton;
             Button submitButtonView = ViewBindings.findChildViewById(rootView, id);
             if (submitButtonView == null) {
                 break missingId;
             }
 
-            id = 2131296459;
+            id = R.id.checkOne;
             CheckBox checkOneView = ViewBindings.findChildViewById(rootView, id);
             if (checkOneView == null) {
                 break missingId;
             }
 
-            id = 2131296461;
+            id = R.id.checkTwo;
             CheckBox checkTwoView = ViewBindings.findChildViewById(rootView, id);
             if (checkTwoView == null) {
                 break missingId;
             }
 
-            id = 2131296471;
+            id = R.id.checkThree;
             CheckBox checkThreeView = ViewBindings.findChildViewById(rootView, id);
             if (checkThreeView == null) {
                 break missingId;
             }
 
-            id = 2131297365;
+            id = R.id.captionText;
             TextView captionTextView = ViewBindings.findChildViewById(rootView, id);
             if (captionTextView == null) {
                 break missingId;
             }
 
-            id = 2131297366;
+            id = R.id.detailText;
             TextView detailTextView = ViewBindings.findChildViewById(rootView, id);
             if (detailTextView == null) {
                 break missingId;
             }
 
-            id = 2131297462;
+            id = R.id.note_text;
             TextView noteTextView = ViewBindings.findChildViewById(rootView, id);
             if (noteTextView == null) {
                 break missingId;
             }
 
-            id = 2131297463;
+            id = R.id.checkbox_form_error_text;
             TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
             if (errorTextView == null) {
                 break missingId;
             }
 
-            id = 2131297514;
+            id = R.id.fourthValue;
             TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
             if (valueTextView == null) {
                 break missingId;
             }
 
-            id = 2131297613;
+            id = R.id.actionsLayout;
             LinearLayout actionsLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297648;
+            id = R.id.included_toolbar;
             View bottomBarView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarView == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class ContactDetailBinding implements ViewBinding {
   @NonNull
@@ -97,7 +98,7 @@ public final class ContactDetailBinding implements ViewBinding {
   @NonNull
   public static ContactDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492915, parent, false);
+    View root = inflater.inflate(R.layout.activity_exchange_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,85 +110,85 @@ public final class ContactDetailBinding implements ViewBinding {
     // Leaves the block at the first required child view that is missing.
     int id;
     missingId: {
-      id = 2131296377;
+      id = R.id.nameView;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = 2131296391;
+      id = R.id.emailView;
       TextView emailView = ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
 
-      id = 2131296873;
+      id = R.id.groupContainer;
       Group groupContainer = ViewBindings.findChildViewById(rootView, id);
       if (groupContainer == null) {
         break missingId;
       }
 
-      id = 2131297334;
+      id = R.id.phoneView;
       TextView phoneView = ViewBindings.findChildViewById(rootView, id);
       if (phoneView == null) {
         break missingId;
       }
 
-      id = 2131297335;
+      id = R.id.addressView;
       TextView addressView = ViewBindings.findChildViewById(rootView, id);
       if (addressView == null) {
         break missingId;
       }
 
-      id = 2131297336;
+      id = R.id.cityView;
       TextView cityView = ViewBindings.findChildViewById(rootView, id);
       if (cityView == null) {
         break missingId;
       }
 
-      id = 2131297377;
+      id = R.id.stateView;
       TextView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = 2131297394;
+      id = R.id.zipView;
       TextView zipView = ViewBindings.findChildViewById(rootView, id);
       if (zipView == null) {
         break missingId;
       }
 
-      id = 2131297477;
+      id = R.id.websiteView;
       TextView websiteView = ViewBindings.findChildViewById(rootView, id);
       if (websiteView == null) {
         break missingId;
       }
 
-      id = 2131297518;
+      id = R.id.faxView;
       TextView faxView = ViewBindings.findChildViewById(rootView, id);
       if (faxView == null) {
         break missingId;
       }
 
-      id = 2131297521;
+      id = R.id.noteView;
       TextView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
-      id = 2131297522;
+      id = R.id.extraView;
       TextView extraView = ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
-      id = 2131297591;
+      id = R.id.separatorView;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131297648;
+      id = R.id.included_toolbar;
       View includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;

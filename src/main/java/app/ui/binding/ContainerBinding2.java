@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class ContainerBinding2 implements ViewBinding {
 
@@ -48,7 +49,7 @@ public final class ContainerBinding2 implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492950, parent, false);
+        View root = inflater.inflate(R.layout.activity_sign_up_complete, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,7 +60,7 @@ public final class ContainerBinding2 implements ViewBinding {
     public static ContainerBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297589;
+            id = R.id.cardLayout;
             LinearLayout contentLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (contentLayoutView == null) {
                 break missingId;

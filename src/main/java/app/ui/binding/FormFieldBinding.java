@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.resources.ErrorMessages;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenvotor.mobile.R;
 
 public final class FormFieldBinding implements ViewBinding {
   @NonNull
@@ -87,7 +88,7 @@ public final class FormFieldBinding implements ViewBinding {
   @NonNull
   public static FormFieldBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492893, parent, false);
+    View root = inflater.inflate(R.layout.activity_account_auth_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,67 +100,67 @@ public final class FormFieldBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296407;
+      id = R.id.hintLabel;
       TextView hintLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintLabel == null) {
         break missingId;
       }
 
-      id = 2131296821;
+      id = R.id.input_field;
       TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131296907;
+      id = R.id.inputLayout;
       TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131297278;
+      id = R.id.errorText;
       TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = 2131297279;
+      id = R.id.helperText;
       TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = 2131297290;
+      id = R.id.counter_text;
       TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = 2131297297;
+      id = R.id.form_field_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297298;
+      id = R.id.form_field_label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131297613;
+      id = R.id.actionsLayout;
       LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
-      id = 2131297632;
+      id = R.id.buttonsLayout;
       LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131297648;
+      id = R.id.included_toolbar;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;

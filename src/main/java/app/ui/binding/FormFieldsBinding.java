@@ -126,7 +126,7 @@ public final class FormFieldsBinding implements ViewBinding {
 
     @NonNull
     public static FormFieldsBinding bind(@NonNull View rootView) {
-        int viewId = 2131296404;
+        int viewId = R.id.form_fields_title_view;
         TextView titleView = ViewBindings.findChildViewById(rootView, viewId);
         if (titleView != null) {
             viewId = R.id.checkBox;
@@ -162,7 +162,7 @@ public final class FormFieldsBinding implements ViewBinding {
                                                     viewId = R.id.rowLayout;
                                                     LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (rowLayout != null) {
-                                                        viewId = 2131297632;
+                                                        viewId = R.id.buttonsLayout;
                                                         LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (footerLayout != null) {
                                                             viewId = R.id.includeLayout;

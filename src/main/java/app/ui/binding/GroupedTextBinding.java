@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class GroupedTextBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -74,7 +75,7 @@ public final class GroupedTextBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131492905, parent, false);
+        final View rootView = inflater.inflate(R.layout.grouped_text, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -85,73 +86,73 @@ public final class GroupedTextBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131296379;
-            final TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131296379);
+            id = R.id.primaryText;
+            final TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.primaryText);
             if (primaryText == null) {
                 break missingId;
             }
-            id = 2131296380;
-            final TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, 2131296380);
+            id = R.id.secondaryText;
+            final TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondaryText);
             if (secondaryText == null) {
                 break missingId;
             }
-            id = 2131296877;
-            final Group itemGroup = (Group) ViewBindings.findChildViewById(rootView, 2131296877);
+            id = R.id.itemGroup;
+            final Group itemGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.itemGroup);
             if (itemGroup == null) {
                 break missingId;
             }
-            id = 2131297281;
-            final TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, 2131297281);
+            id = R.id.grouped_text_third_text;
+            final TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, R.id.grouped_text_third_text);
             if (thirdText == null) {
                 break missingId;
             }
-            id = 2131297282;
-            final TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297282);
+            id = R.id.fourthText;
+            final TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.fourthText);
             if (fourthText == null) {
                 break missingId;
             }
-            id = 2131297301;
-            final TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297301);
+            id = R.id.fifthText;
+            final TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.fifthText);
             if (fifthText == null) {
                 break missingId;
             }
-            id = 2131297302;
-            final TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297302);
+            id = R.id.sixthText;
+            final TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.sixthText);
             if (sixthText == null) {
                 break missingId;
             }
-            id = 2131297480;
-            final TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, 2131297480);
+            id = R.id.seventhText;
+            final TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, R.id.seventhText);
             if (seventhText == null) {
                 break missingId;
             }
-            id = 2131297481;
-            final TextView eighthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297481);
+            id = R.id.eighthText;
+            final TextView eighthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.eighthText);
             if (eighthText == null) {
                 break missingId;
             }
-            id = 2131297482;
-            final TextView ninthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297482);
+            id = R.id.ninthText;
+            final TextView ninthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.ninthText);
             if (ninthText == null) {
                 break missingId;
             }
-            id = 2131297483;
-            final TextView tenthText = (TextView) ViewBindings.findChildViewById(rootView, 2131297483);
+            id = R.id.tenthText;
+            final TextView tenthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tenthText);
             if (tenthText == null) {
                 break missingId;
             }
-            id = 2131297484;
-            final TextView eleventhText = (TextView) ViewBindings.findChildViewById(rootView, 2131297484);
+            id = R.id.eleventhText;
+            final TextView eleventhText = (TextView) ViewBindings.findChildViewById(rootView, R.id.eleventhText);
             if (eleventhText == null) {
                 break missingId;
             }
-            id = 2131297571;
-            final LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297571);
+            id = R.id.innerLayout;
+            final LinearLayout innerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.innerLayout);
             if (innerLayout == null) {
                 break missingId;
             }
-            id = 2131297648;
-            final View includedView = ViewBindings.findChildViewById(rootView, 2131297648);
+            id = R.id.included_toolbar;
+            final View includedView = ViewBindings.findChildViewById(rootView, R.id.included_toolbar);
             if (includedView == null) {
                 break missingId;
             }

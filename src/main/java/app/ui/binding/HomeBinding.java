@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView;
 import com.zenvotor.mobile.ui.customviews.NestedCoordinatorLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -171,7 +172,7 @@ public final class HomeBinding implements ViewBinding {
 
     @NonNull
     public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131493132, parent, false);
+        View view = inflater.inflate(R.layout.home, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -180,172 +181,172 @@ public final class HomeBinding implements ViewBinding {
 
     @NonNull
     public static HomeBinding bind(@NonNull View view) {
-        int viewId = 2131296363;
+        int viewId = R.id.bottomSheet;
         HomeBottomSheetView bottomSheet = (HomeBottomSheetView) ViewBindings.findChildViewById(view, viewId);
         if (bottomSheet == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296376;
+        viewId = R.id.back_button;
         ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (backButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296757;
+        viewId = R.id.coordinatorLayout;
         NestedCoordinatorLayout coordinatorLayout = (NestedCoordinatorLayout) ViewBindings.findChildViewById(view, viewId);
         if (coordinatorLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296792;
+        viewId = R.id.home_divider_view;
         View dividerView = ViewBindings.findChildViewById(view, viewId);
         if (dividerView == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296861;
+        viewId = R.id.viewFlipper;
         ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, viewId);
         if (viewFlipper == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296875;
+        viewId = R.id.contentGroup;
         Group contentGroup = (Group) ViewBindings.findChildViewById(view, viewId);
         if (contentGroup == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296942;
+        viewId = R.id.close_button;
         ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (closeButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296952;
+        viewId = R.id.menu_button;
         ImageView menuButton = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (menuButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296954;
+        viewId = R.id.shareButton;
         ImageView shareButton = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (shareButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297109;
+        viewId = R.id.progressBar;
         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
         if (progressBar == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297117;
+        viewId = R.id.itemList;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
         if (recyclerView == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297201;
+        viewId = R.id.tabLayout;
         TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, viewId);
         if (tabLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297329;
+        viewId = R.id.discountText;
         TextView discountText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (discountText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297431;
+        viewId = R.id.home_footer_text;
         TextView footerText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (footerText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297433;
+        viewId = R.id.price_text;
         TextView priceText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (priceText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297526;
+        viewId = R.id.home_subtitle_text;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (subtitleText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297527;
+        viewId = R.id.noticeText;
         TextView noticeText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (noticeText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297531;
+        viewId = R.id.home_title;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297581;
+        viewId = R.id.section_actions;
         View sectionActionsView = ViewBindings.findChildViewById(view, viewId);
         if (sectionActionsView == null) {
             throw missing(view, viewId);
         }
         ImageTextBinding sectionActionsBinding = ImageTextBinding.bind(sectionActionsView);
 
-        viewId = 2131297598;
+        viewId = R.id.bottom_layout;
         ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (bottomLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297599;
+        viewId = R.id.detail_layout;
         ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (detailLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297601;
+        viewId = R.id.home_footer_layout;
         ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (footerLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297611;
+        viewId = R.id.section_panel;
         View sectionPanelView = ViewBindings.findChildViewById(view, viewId);
         if (sectionPanelView == null) {
             throw missing(view, viewId);
         }
         TripleLabelBinding sectionPanelBinding = TripleLabelBinding.bind(sectionPanelView);
 
-        viewId = 2131297613;
+        viewId = R.id.actionsLayout;
         ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (headerLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297627;
+        viewId = R.id.promoLayout;
         ConstraintLayout promoLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (promoLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297638;
+        viewId = R.id.section_banner;
         View sectionBannerView = ViewBindings.findChildViewById(view, viewId);
         if (sectionBannerView == null) {
             throw missing(view, viewId);
         }
         SwitchCounterBinding sectionBannerBinding = SwitchCounterBinding.bind(sectionBannerView);
 
-        viewId = 2131297650;
+        viewId = R.id.containerFrame;
         FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
         if (containerFrame == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297655;
+        viewId = R.id.summaryLayout;
         ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (summaryLayout == null) {
             throw missing(view, viewId);

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class ImageRowBinding implements ViewBinding {
 
@@ -40,7 +41,7 @@ public final class ImageRowBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131493133, parent, false);
+        View root = inflater.inflate(R.layout.item_board_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,7 +52,7 @@ public final class ImageRowBinding implements ViewBinding {
     public static ImageRowBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296923;
+            id = R.id.image_row_image_view;
             ImageView imageViewView = ViewBindings.findChildViewById(rootView, id);
             if (imageViewView == null) {
                 break missingId;

@@ -69,14 +69,14 @@ public final class ImageTextBinding implements ViewBinding {
             viewId = R.id.secondImage;
             ImageView secondImage = ViewBindings.findChildViewById(rootView, viewId);
             if (secondImage != null) {
-                viewId = 2131297425;
+                viewId = R.id.image_text_first_text;
                 TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
                 if (firstText != null) {
-                    viewId = 2131297497;
+                    viewId = R.id.image_text_second_text;
                     TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
                     if (secondText != null) {
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                        viewId = 2131297649;
+                        viewId = R.id.secondPanel;
                         ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, viewId);
                         if (footerLayout != null) {
                             return new ImageTextBinding((ConstraintLayout) rootView,

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class InputFormBinding implements ViewBinding {
 
@@ -76,7 +77,7 @@ public final class InputFormBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492899, parent, false);
+        View root = inflater.inflate(R.layout.activity_change_password, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,49 +88,49 @@ public final class InputFormBinding implements ViewBinding {
     public static InputFormBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296383;
+            id = R.id.input_form_label_text;
             TextView labelTextView = ViewBindings.findChildViewById(rootView, id);
             if (labelTextView == null) {
                 break missingId;
             }
 
-            id = 2131296834;
+            id = R.id.email_input;
             TextInputEditText emailInputView = ViewBindings.findChildViewById(rootView, id);
             if (emailInputView == null) {
                 break missingId;
             }
 
-            id = 2131296835;
+            id = R.id.passwordInput;
             TextInputEditText passwordInputView = ViewBindings.findChildViewById(rootView, id);
             if (passwordInputView == null) {
                 break missingId;
             }
 
-            id = 2131296915;
+            id = R.id.passwordLayout;
             TextInputLayout passwordLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (passwordLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297450;
+            id = R.id.input_form_error_text;
             TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
             if (errorTextView == null) {
                 break missingId;
             }
 
-            id = 2131297451;
+            id = R.id.helper_text;
             TextView helperTextView = ViewBindings.findChildViewById(rootView, id);
             if (helperTextView == null) {
                 break missingId;
             }
 
-            id = 2131297632;
+            id = R.id.buttonsLayout;
             LinearLayout buttonsLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297648;
+            id = R.id.included_toolbar;
             View bottomBarView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarView == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class LabelValueBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -33,7 +34,7 @@ public final class LabelValueBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131493210, parent, false);
+        final View rootView = inflater.inflate(R.layout.dialog_account_auth, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -44,13 +45,13 @@ public final class LabelValueBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131297274;
-            final TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, 2131297274);
+            id = R.id.label_value_label_text;
+            final TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_value_label_text);
             if (labelText == null) {
                 break missingId;
             }
-            id = 2131297333;
-            final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131297333);
+            id = R.id.subtitle_view;
+            final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_view);
             if (valueText == null) {
                 break missingId;
             }

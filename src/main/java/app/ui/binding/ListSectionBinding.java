@@ -78,19 +78,19 @@ public final class ListSectionBinding implements ViewBinding {
 
     @NonNull
     public static ListSectionBinding bind(@NonNull View rootView) {
-        int viewId = 2131297117;
+        int viewId = R.id.itemList;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
         if (recyclerView != null) {
-            viewId = 2131297200;
+            viewId = R.id.firstText;
             TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
             if (firstText != null) {
-                viewId = 2131297203;
+                viewId = R.id.secondText;
                 TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
                 if (secondText != null) {
-                    viewId = 2131297204;
+                    viewId = R.id.thirdText;
                     TextView thirdText = ViewBindings.findChildViewById(rootView, viewId);
                     if (thirdText != null) {
-                        viewId = 2131297643;
+                        viewId = R.id.list_section_bottom_layout;
                         LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, viewId);
                         if (bottomLayout != null) {
                             viewId = R.id.includeLayout;

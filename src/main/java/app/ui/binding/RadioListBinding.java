@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class RadioListBinding implements ViewBinding {
 
@@ -96,7 +97,7 @@ public final class RadioListBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492897, parent, false);
+        View root = inflater.inflate(R.layout.radio_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -107,73 +108,73 @@ public final class RadioListBinding implements ViewBinding {
     public static RadioListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296463;
+            id = R.id.radioOne;
             RadioButton radioOneView = ViewBindings.findChildViewById(rootView, id);
             if (radioOneView == null) {
                 break missingId;
             }
 
-            id = 2131296464;
+            id = R.id.radioTwo;
             RadioButton radioTwoView = ViewBindings.findChildViewById(rootView, id);
             if (radioTwoView == null) {
                 break missingId;
             }
 
-            id = 2131296473;
+            id = R.id.radioThree;
             RadioButton radioThreeView = ViewBindings.findChildViewById(rootView, id);
             if (radioThreeView == null) {
                 break missingId;
             }
 
-            id = 2131297112;
+            id = R.id.radioGroup;
             RadioGroup radioGroupView = ViewBindings.findChildViewById(rootView, id);
             if (radioGroupView == null) {
                 break missingId;
             }
 
-            id = 2131297117;
+            id = R.id.itemList;
             RecyclerView recyclerViewView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewView == null) {
                 break missingId;
             }
 
-            id = 2131297157;
+            id = R.id.shimmerLayout;
             ShimmerFrameLayout shimmerLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297196;
+            id = R.id.swipeRefresh;
             SwipeRefreshLayout swipeRefreshView = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshView == null) {
                 break missingId;
             }
 
-            id = 2131297370;
+            id = R.id.radio_list_title_text;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = 2131297382;
+            id = R.id.radio_list_subtitle_text;
             TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleTextView == null) {
                 break missingId;
             }
 
-            id = 2131297589;
+            id = R.id.cardLayout;
             FrameLayout frameContainerView = ViewBindings.findChildViewById(rootView, id);
             if (frameContainerView == null) {
                 break missingId;
             }
 
-            id = 2131297593;
+            id = R.id.radio_list_footer_layout;
             LinearLayout footerLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (footerLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297648;
+            id = R.id.included_toolbar;
             View bottomBarView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarView == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import app.resources.ErrorMessages;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenvotor.mobile.R;
 
 public final class RelativeActionBinding implements ViewBinding {
   @NonNull
@@ -64,7 +65,7 @@ public final class RelativeActionBinding implements ViewBinding {
   @NonNull
   public static RelativeActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493125, parent, false);
+    View root = inflater.inflate(R.layout.relative_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +77,37 @@ public final class RelativeActionBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296443;
+      id = R.id.relative_action_action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131297240;
+      id = R.id.relative_action_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297241;
+      id = R.id.subtitleText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297242;
+      id = R.id.priceText;
       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131297243;
+      id = R.id.dateText;
       TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131297661;
+      id = R.id.relative_action_content_layout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import app.resources.ErrorMessages;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenvotor.mobile.R;
 
 public final class RelativeButtonRowBinding implements ViewBinding {
   @NonNull
@@ -65,7 +66,7 @@ public final class RelativeButtonRowBinding implements ViewBinding {
   @NonNull
   public static RelativeButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493124, parent, false);
+    View root = inflater.inflate(R.layout.relative_button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +78,37 @@ public final class RelativeButtonRowBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296438;
+      id = R.id.action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131296928;
+      id = R.id.thumbnailImage;
       ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131297240;
+      id = R.id.relative_action_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297243;
+      id = R.id.dateText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297589;
+      id = R.id.cardLayout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297602;
+      id = R.id.rightIcon;
       ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class ScrollHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -65,7 +66,7 @@ public final class ScrollHeaderBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131492959, parent, false);
+        final View rootView = inflater.inflate(R.layout.activity_use_place_detail, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -76,53 +77,53 @@ public final class ScrollHeaderBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131296397;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296397);
+            id = R.id.scroll_header_title_text;
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.scroll_header_title_text);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131296436;
-            final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131296436);
+            id = R.id.closeButton;
+            final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.closeButton);
             if (closeButton == null) {
                 break missingId;
             }
-            id = 2131296935;
-            final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296935);
+            id = R.id.iconImage;
+            final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) {
                 break missingId;
             }
-            id = 2131296945;
-            final ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296945);
+            id = R.id.logoImage;
+            final ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logoImage);
             if (logoImage == null) {
                 break missingId;
             }
-            id = 2131297138;
-            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131297138);
+            id = R.id.scroll_header_scroll_view;
+            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_header_scroll_view);
             if (scrollView == null) {
                 break missingId;
             }
-            id = 2131297257;
-            final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131297257);
+            id = R.id.headerLayout;
+            final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.headerLayout);
             if (headerLayout == null) {
                 break missingId;
             }
-            id = 2131297466;
-            final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, 2131297466);
+            id = R.id.messageText;
+            final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.messageText);
             if (messageText == null) {
                 break missingId;
             }
-            id = 2131297545;
-            final TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, 2131297545);
+            id = R.id.actionText;
+            final TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.actionText);
             if (actionText == null) {
                 break missingId;
             }
-            id = 2131297646;
-            final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131297646);
+            id = R.id.scroll_header_footer_layout;
+            final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.scroll_header_footer_layout);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = 2131297658;
-            final LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297658);
+            id = R.id.scroll_header_bottom_layout;
+            final LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scroll_header_bottom_layout);
             if (bottomLayout == null) {
                 break missingId;
             }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class SearchListBinding implements ViewBinding {
 
@@ -75,7 +76,7 @@ public final class SearchListBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131493131, parent, false);
+        View root = inflater.inflate(R.layout.fragment_charge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,55 +87,55 @@ public final class SearchListBinding implements ViewBinding {
     public static SearchListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296824;
+            id = R.id.searchEdit;
             EditText searchInputView = ViewBindings.findChildViewById(rootView, id);
             if (searchInputView == null) {
                 break missingId;
             }
 
-            id = 2131296946;
+            id = R.id.avatarView;
             ImageView clearButtonView = ViewBindings.findChildViewById(rootView, id);
             if (clearButtonView == null) {
                 break missingId;
             }
 
-            id = 2131297006;
+            id = R.id.resultsList;
             RecyclerView resultsListView = ViewBindings.findChildViewById(rootView, id);
             if (resultsListView == null) {
                 break missingId;
             }
 
-            id = 2131297295;
+            id = R.id.timeView;
             TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
-            id = 2131297308;
+            id = R.id.emptyText;
             TextView emptyTextView = ViewBindings.findChildViewById(rootView, id);
             if (emptyTextView == null) {
                 break missingId;
             }
 
-            id = 2131297309;
+            id = R.id.footerText;
             TextView footerTextView = ViewBindings.findChildViewById(rootView, id);
             if (footerTextView == null) {
                 break missingId;
             }
 
-            id = 2131297471;
+            id = R.id.statusView;
             TextView hintTextView = ViewBindings.findChildViewById(rootView, id);
             if (hintTextView == null) {
                 break missingId;
             }
 
-            id = 2131297605;
+            id = R.id.bottomDivider;
             View dividerViewView = ViewBindings.findChildViewById(rootView, id);
             if (dividerViewView == null) {
                 break missingId;
             }
 
-            id = 2131297613;
+            id = R.id.actionsLayout;
             LinearLayout bottomLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayoutView == null) {
                 break missingId;

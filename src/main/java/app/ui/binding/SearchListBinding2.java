@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class SearchListBinding2 implements ViewBinding {
     private final LinearLayout rootView;
@@ -78,7 +79,7 @@ public final class SearchListBinding2 implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131492906, parent, false);
+        final View rootView = inflater.inflate(R.layout.activity_charge_exchange_gift, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -89,73 +90,73 @@ public final class SearchListBinding2 implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131296378;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296378);
+            id = R.id.search_list2_title_text;
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_list2_title_text);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131296386;
-            final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296386);
+            id = R.id.avatarImage;
+            final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatarImage);
             if (avatarImage == null) {
                 break missingId;
             }
-            id = 2131296387;
-            final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296387);
+            id = R.id.badgeImage;
+            final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badgeImage);
             if (badgeImage == null) {
                 break missingId;
             }
-            id = 2131296828;
-            final EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296828);
+            id = R.id.nameInput;
+            final EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.nameInput);
             if (nameInput == null) {
                 break missingId;
             }
-            id = 2131296829;
-            final EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296829);
+            id = R.id.emailInput;
+            final EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.emailInput);
             if (emailInput == null) {
                 break missingId;
             }
-            id = 2131296876;
-            final Group groupLayout = (Group) ViewBindings.findChildViewById(rootView, 2131296876);
+            id = R.id.groupLayout;
+            final Group groupLayout = (Group) ViewBindings.findChildViewById(rootView, R.id.groupLayout);
             if (groupLayout == null) {
                 break missingId;
             }
-            id = 2131297117;
-            final RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297117);
+            id = R.id.itemList;
+            final RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.itemList);
             if (itemList == null) {
                 break missingId;
             }
-            id = 2131297342;
-            final TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, 2131297342);
+            id = R.id.empty_text;
+            final TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.empty_text);
             if (emptyText == null) {
                 break missingId;
             }
-            id = 2131297464;
-            final TextView countText = (TextView) ViewBindings.findChildViewById(rootView, 2131297464);
+            id = R.id.countText;
+            final TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
             if (countText == null) {
                 break missingId;
             }
-            id = 2131297577;
-            final LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297577);
+            id = R.id.detailLayout;
+            final LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.detailLayout);
             if (toolbarLayout == null) {
                 break missingId;
             }
-            id = 2131297587;
-            final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131297587);
+            id = R.id.search_list2_header_layout;
+            final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.search_list2_header_layout);
             if (headerLayout == null) {
                 break missingId;
             }
-            id = 2131297613;
-            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297613);
+            id = R.id.actionsLayout;
+            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionsLayout);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = 2131297626;
-            final ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131297626);
+            id = R.id.bodyLayout;
+            final ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bodyLayout);
             if (bodyLayout == null) {
                 break missingId;
             }
-            id = 2131297648;
-            final View includedView = ViewBindings.findChildViewById(rootView, 2131297648);
+            id = R.id.included_toolbar;
+            final View includedView = ViewBindings.findChildViewById(rootView, R.id.included_toolbar);
             if (includedView == null) {
                 break missingId;
             }

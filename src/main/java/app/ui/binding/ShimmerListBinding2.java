@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class ShimmerListBinding2 implements ViewBinding {
   @NonNull
@@ -139,7 +140,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
   @NonNull
   public static ShimmerListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492914, parent, false);
+    View root = inflater.inflate(R.layout.activity_exchange_point, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -151,134 +152,134 @@ public final class ShimmerListBinding2 implements ViewBinding {
     // Leaves the block at the first required child view that is missing.
     int id;
     missingId: {
-      id = 2131296391;
+      id = R.id.emailView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131296472;
+      id = R.id.selectBox;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131296824;
+      id = R.id.searchEdit;
       EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = 2131296873;
+      id = R.id.groupContainer;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = 2131296946;
+      id = R.id.avatarView;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297006;
+      id = R.id.resultsList;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131297157;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = 2131297295;
+      id = R.id.timeView;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131297334;
+      id = R.id.phoneView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = 2131297335;
+      id = R.id.addressView;
       TextView ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
-      id = 2131297377;
+      id = R.id.stateView;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = 2131297399;
+      id = R.id.count_view;
       TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = 2131297412;
+      id = R.id.date_view;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
-      id = 2131297471;
+      id = R.id.statusView;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131297477;
+      id = R.id.websiteView;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = 2131297521;
+      id = R.id.noteView;
       TextView subcaptionView = ViewBindings.findChildViewById(rootView, id);
       if (subcaptionView == null) {
         break missingId;
       }
 
-      id = 2131297591;
+      id = R.id.separatorView;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = 2131297605;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = 2131297613;
+      id = R.id.actionsLayout;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = 2131297636;
+      id = R.id.rightPanel;
       LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = 2131297648;
+      id = R.id.included_toolbar;
       View includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
       IncludedBinding includedBinding = IncludedBinding.bind(includedView);
 
-      id = 2131297654;
+      id = R.id.shimmer_list2_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.zenvotor.mobile.R;
 
 public final class ShimmerRecyclerBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -84,7 +85,7 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131492904, parent, false);
+        final View rootView = inflater.inflate(R.layout.shimmer_recycler, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -95,83 +96,83 @@ public final class ShimmerRecyclerBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131296385;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131296385);
+            id = R.id.shimmer_recycler_title_text;
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.shimmer_recycler_title_text);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131296824;
-            final EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, 2131296824);
+            id = R.id.searchEdit;
+            final EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.searchEdit);
             if (searchInput == null) {
                 break missingId;
             }
-            id = 2131296946;
-            final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131296946);
+            id = R.id.avatarView;
+            final ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatarView);
             if (avatarImage == null) {
                 break missingId;
             }
-            id = 2131297006;
-            final RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131297006);
+            id = R.id.resultsList;
+            final RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.resultsList);
             if (itemList == null) {
                 break missingId;
             }
-            id = 2131297157;
-            final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, 2131297157);
+            id = R.id.shimmerLayout;
+            final ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.shimmerLayout);
             if (shimmerLayout == null) {
                 break missingId;
             }
-            id = 2131297295;
-            final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131297295);
+            id = R.id.timeView;
+            final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.timeView);
             if (subtitleText == null) {
                 break missingId;
             }
-            id = 2131297308;
-            final TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, 2131297308);
+            id = R.id.emptyText;
+            final TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.emptyText);
             if (captionText == null) {
                 break missingId;
             }
-            id = 2131297325;
-            final TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, 2131297325);
+            id = R.id.bodyText;
+            final TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.bodyText);
             if (bodyText == null) {
                 break missingId;
             }
-            id = 2131297428;
-            final TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, 2131297428);
+            id = R.id.thirdValue;
+            final TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, R.id.thirdValue);
             if (labelText == null) {
                 break missingId;
             }
-            id = 2131297464;
-            final TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, 2131297464);
+            id = R.id.countText;
+            final TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.countText);
             if (hintText == null) {
                 break missingId;
             }
-            id = 2131297471;
-            final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131297471);
+            id = R.id.statusView;
+            final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusView);
             if (footerText == null) {
                 break missingId;
             }
-            id = 2131297605;
-            final View dividerView = ViewBindings.findChildViewById(rootView, 2131297605);
+            id = R.id.bottomDivider;
+            final View dividerView = ViewBindings.findChildViewById(rootView, R.id.bottomDivider);
             if (dividerView == null) {
                 break missingId;
             }
-            id = 2131297613;
-            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297613);
+            id = R.id.actionsLayout;
+            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.actionsLayout);
             if (contentLayout == null) {
                 break missingId;
             }
-            id = 2131297625;
-            final ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131297625);
+            id = R.id.action_layout;
+            final ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.action_layout);
             if (actionLayout == null) {
                 break missingId;
             }
-            id = 2131297636;
-            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131297636);
+            id = R.id.rightPanel;
+            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rightPanel);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = 2131297648;
-            final View includedView = ViewBindings.findChildViewById(rootView, 2131297648);
+            id = R.id.included_toolbar;
+            final View includedView = ViewBindings.findChildViewById(rootView, R.id.included_toolbar);
             if (includedView == null) {
                 break missingId;
             }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ErrorMessages;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenvotor.mobile.R;
 
 public final class SummaryItemBinding implements ViewBinding {
     @NonNull
@@ -88,7 +89,7 @@ public final class SummaryItemBinding implements ViewBinding {
 
     @NonNull
     public static SummaryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131492900, parent, false);
+        View view = inflater.inflate(R.layout.activity_change_user_info, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -97,73 +98,73 @@ public final class SummaryItemBinding implements ViewBinding {
 
     @NonNull
     public static SummaryItemBinding bind(@NonNull View view) {
-        int viewId = 2131297319;
+        int viewId = R.id.amountText;
         TextView amountText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (amountText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297321;
+        viewId = R.id.summary_item_label_text;
         TextView labelText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (labelText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297324;
+        viewId = R.id.noteText;
         TextView noteText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (noteText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297325;
+        viewId = R.id.bodyText;
         TextView statusText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (statusText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297326;
+        viewId = R.id.summary_item_title_text;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297327;
+        viewId = R.id.summary_item_value_text;
         TextView valueText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (valueText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297461;
+        viewId = R.id.totalText;
         TextView totalText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (totalText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297498;
+        viewId = R.id.date_text;
         TextView dateText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (dateText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297536;
+        viewId = R.id.codeText;
         TextView codeText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (codeText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297584;
+        viewId = R.id.detailsLayout;
         ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (detailsLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297585;
+        viewId = R.id.leftPanel;
         ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (leftPanel == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297648;
+        viewId = R.id.included_toolbar;
         View buttonBarView = ViewBindings.findChildViewById(view, viewId);
         if (buttonBarView == null) {
             throw missing(view, viewId);

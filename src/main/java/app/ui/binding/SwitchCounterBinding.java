@@ -97,7 +97,7 @@ public final class SwitchCounterBinding implements ViewBinding {
                                 viewId = R.id.firstPanel;
                                 ConstraintLayout firstPanel = ViewBindings.findChildViewById(rootView, viewId);
                                 if (firstPanel != null) {
-                                    viewId = 2131297649;
+                                    viewId = R.id.secondPanel;
                                     ConstraintLayout secondPanel = ViewBindings.findChildViewById(rootView, viewId);
                                     if (secondPanel != null) {
                                         return new SwitchCounterBinding((ConstraintLayout) rootView,

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 import com.zenvotor.mobile.ui.bottomsheet.TermsAgreeBottomSheetView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -64,7 +65,7 @@ public final class TermsAgreeBinding2 implements ViewBinding {
 
     @NonNull
     public static TermsAgreeBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131492954, parent, false);
+        View view = inflater.inflate(R.layout.activity_terms_agree, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -73,43 +74,43 @@ public final class TermsAgreeBinding2 implements ViewBinding {
 
     @NonNull
     public static TermsAgreeBinding2 bind(@NonNull View view) {
-        int viewId = 2131296363;
+        int viewId = R.id.bottomSheet;
         TermsAgreeBottomSheetView termsBottomSheet = (TermsAgreeBottomSheetView) ViewBindings.findChildViewById(view, viewId);
         if (termsBottomSheet == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296362;
+        viewId = R.id.terms_agree2_content_layout;
         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
         if (contentLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296388;
+        viewId = R.id.recycler_header_title_text;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (titleText == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131296757;
+        viewId = R.id.coordinatorLayout;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, viewId);
         if (coordinatorLayout == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297505;
+        viewId = R.id.agreeButton;
         TextView agreeButton = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (agreeButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297509;
+        viewId = R.id.cancelButton;
         TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (cancelButton == null) {
             throw missing(view, viewId);
         }
 
-        viewId = 2131297648;
+        viewId = R.id.included_toolbar;
         View buttonBarView = ViewBindings.findChildViewById(view, viewId);
         if (buttonBarView == null) {
             throw missing(view, viewId);

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class TextGridBinding implements ViewBinding {
 
@@ -73,7 +74,7 @@ public final class TextGridBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492953, parent, false);
+        View root = inflater.inflate(R.layout.activity_terms_3rd_agree, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,49 +85,49 @@ public final class TextGridBinding implements ViewBinding {
     public static TextGridBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296375;
+            id = R.id.text_grid_first_label;
             TextView firstLabelView = ViewBindings.findChildViewById(rootView, id);
             if (firstLabelView == null) {
                 break missingId;
             }
 
-            id = 2131296408;
+            id = R.id.text_grid_second_label;
             TextView secondLabelView = ViewBindings.findChildViewById(rootView, id);
             if (secondLabelView == null) {
                 break missingId;
             }
 
-            id = 2131297320;
+            id = R.id.firstValue;
             TextView firstValueView = ViewBindings.findChildViewById(rootView, id);
             if (firstValueView == null) {
                 break missingId;
             }
 
-            id = 2131297339;
+            id = R.id.secondValue;
             TextView secondValueView = ViewBindings.findChildViewById(rootView, id);
             if (secondValueView == null) {
                 break missingId;
             }
 
-            id = 2131297428;
+            id = R.id.thirdValue;
             TextView thirdValueView = ViewBindings.findChildViewById(rootView, id);
             if (thirdValueView == null) {
                 break missingId;
             }
 
-            id = 2131297514;
+            id = R.id.fourthValue;
             TextView fourthValueView = ViewBindings.findChildViewById(rootView, id);
             if (fourthValueView == null) {
                 break missingId;
             }
 
-            id = 2131297577;
+            id = R.id.detailLayout;
             LinearLayout footerLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (footerLayoutView == null) {
                 break missingId;
             }
 
-            id = 2131297648;
+            id = R.id.included_toolbar;
             View bottomBarView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarView == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class TextQuadBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -46,7 +47,7 @@ public final class TextQuadBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131492958, parent, false);
+        final View rootView = inflater.inflate(R.layout.activity_use_history, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -57,28 +58,28 @@ public final class TextQuadBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131297310;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131297310);
+            id = R.id.text_quad_title_text;
+            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_quad_title_text);
             if (titleText == null) {
                 break missingId;
             }
-            id = 2131297344;
-            final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131297344);
+            id = R.id.text_quad_subtitle_text;
+            final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_quad_subtitle_text);
             if (subtitleText == null) {
                 break missingId;
             }
-            id = 2131297423;
-            final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, 2131297423);
+            id = R.id.text_quad_value_text;
+            final TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_quad_value_text);
             if (valueText == null) {
                 break missingId;
             }
-            id = 2131297465;
-            final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, 2131297465);
+            id = R.id.detail_text;
+            final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail_text);
             if (detailText == null) {
                 break missingId;
             }
-            id = 2131297648;
-            final View includedView = ViewBindings.findChildViewById(rootView, 2131297648);
+            id = R.id.included_toolbar;
+            final View includedView = ViewBindings.findChildViewById(rootView, R.id.included_toolbar);
             if (includedView == null) {
                 break missingId;
             }

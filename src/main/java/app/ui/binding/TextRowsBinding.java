@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class TextRowsBinding implements ViewBinding {
 
@@ -61,7 +62,7 @@ public final class TextRowsBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        View root = inflater.inflate(2131492952, parent, false);
+        View root = inflater.inflate(R.layout.activity_system_maintenance, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,31 +73,31 @@ public final class TextRowsBinding implements ViewBinding {
     public static TextRowsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297318;
+            id = R.id.text_rows_first_text;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = 2131297339;
+            id = R.id.secondValue;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = 2131297363;
+            id = R.id.text_rows_third_text;
             TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
-            id = 2131297514;
+            id = R.id.fourthValue;
             TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;
             }
 
-            id = 2131297648;
+            id = R.id.included_toolbar;
             View bottomBarView = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarView == null) {
                 break missingId;

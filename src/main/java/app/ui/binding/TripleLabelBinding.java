@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenvotor.mobile.R;
 
 import strings.StringDecoder;
 
@@ -51,16 +52,16 @@ public final class TripleLabelBinding implements ViewBinding {
 
     @NonNull
     public static TripleLabelBinding bind(@NonNull View rootView) {
-        int viewId = 2131297410;
+        int viewId = R.id.triple_label_first_text;
         TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText != null) {
-            viewId = 2131297426;
+            viewId = R.id.triple_label_second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
             if (secondText != null) {
-                viewId = 2131297496;
+                viewId = R.id.triple_label_third_text;
                 TextView thirdText = ViewBindings.findChildViewById(rootView, viewId);
                 if (thirdText != null) {
-                    viewId = 2131297612;
+                    viewId = R.id.triple_label_footer_layout;
                     LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, viewId);
                     if (footerLayout != null) {
                         return new TripleLabelBinding((LinearLayout) rootView,

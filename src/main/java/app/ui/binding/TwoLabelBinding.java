@@ -63,10 +63,10 @@ public final class TwoLabelBinding implements ViewBinding {
 
     @NonNull
     public static TwoLabelBinding bind(@NonNull View rootView) {
-        int viewId = 2131297379;
+        int viewId = R.id.two_label_first_text;
         TextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText != null) {
-            viewId = 2131297380;
+            viewId = R.id.two_label_second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, viewId);
             if (secondText != null) {
                 viewId = R.id.divider;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ErrorMessages;
+import com.zenvotor.mobile.R;
 
 public final class WebViewBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -41,7 +42,7 @@ public final class WebViewBinding implements ViewBinding {
             final ViewGroup parent,
             final boolean attachToRoot
     ) {
-        final View rootView = inflater.inflate(2131493138, parent, false);
+        final View rootView = inflater.inflate(R.layout.fragment_web_view, parent, false);
         if (attachToRoot) {
             parent.addView(rootView);
         }
@@ -52,19 +53,19 @@ public final class WebViewBinding implements ViewBinding {
         int id;
         // The first required view that is missing ends the block and is reported below.
         missingId: {
-            id = 2131297648;
-            final View includedView = ViewBindings.findChildViewById(rootView, 2131297648);
+            id = R.id.included_toolbar;
+            final View includedView = ViewBindings.findChildViewById(rootView, R.id.included_toolbar);
             if (includedView == null) {
                 break missingId;
             }
             final IncludedBinding includedBinding = IncludedBinding.bind(includedView);
-            id = 2131297673;
-            final WebView webView = (WebView) ViewBindings.findChildViewById(rootView, 2131297673);
+            id = R.id.webView;
+            final WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webView);
             if (webView == null) {
                 break missingId;
             }
-            id = 2131297674;
-            final FrameLayout webContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131297674);
+            id = R.id.webContainer;
+            final FrameLayout webContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.webContainer);
             if (webContainer == null) {
                 break missingId;
             }
