@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.holder.ListHolder
 import app.ui.binding.CardTextBinding
 import app.util.ViewUtils
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeAmountInfo
 import com.zenvotor.mobile.net.models.ChargeBarcodeInfoVO
 import com.zenvotor.mobile.ui.activity.charge.chargeAmount2
@@ -31,7 +32,7 @@ class AmountAdapter(private val context: Context, private val selectable: Boolea
 
         init {
             if (selectable) {
-                label.setBackgroundResource(2131230935)
+                label.setBackgroundResource(R.drawable.bg_amount_selectable)
             } else {
                 ViewUtils.applyDefaultStyle(label)
             }

@@ -3,6 +3,7 @@ package app.charge2
 import mvp.BasePresenter
 import mvp.PresenterView
 import android.content.Context
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
 import com.zenvotor.mobile.net.models.ExchangeAccountVO
 import com.zenvotor.mobile.net.models.GiftCouponVO
@@ -40,7 +41,7 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
         view?.hideLoading()
         throwable.printStackTrace()
         view ?: return
-        val errorMessage = context.getString(2131886337)
+        val errorMessage = context.getString(R.string.common_error_message)
         view.showError(errorMessage)
     }
 
@@ -52,7 +53,7 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
         if (result.getResultCodeValue() != "") {
             view.showError(
                 result.getResultMessageValue() ?: run {
-                    context.getString(2131886337)
+                    context.getString(R.string.common_error_message)
                 }
             )
             return

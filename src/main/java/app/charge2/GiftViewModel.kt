@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.holder.AnalyticsEvent
 import app.session.SessionManager
 import app.util.PinFormatter
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.VerifyVO
@@ -139,7 +140,7 @@ class GiftViewModel : BaseViewModel() {
 
         val message = context
             .getString(
-                2131886337
+                R.string.common_error_message
             )
         errorLiveData.setValue(message)
 
@@ -158,7 +159,7 @@ class GiftViewModel : BaseViewModel() {
 
         if (result.getResultCodeValue() != "") {
             val message = result.getResultMessageValue()
-                ?: context.getString(2131886337)
+                ?: context.getString(R.string.common_error_message)
             errorLiveData.setValue(message)
             return
         }

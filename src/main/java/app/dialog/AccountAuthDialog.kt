@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.LabelValueBinding
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.account.AccountAuthReadyActivity
 
 class AccountAuthDialog : BaseBottomSheetDialog<LabelValueBinding>() {
@@ -41,7 +42,7 @@ class AccountAuthDialog : BaseBottomSheetDialog<LabelValueBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, 2131951916)
+        setStyle(0, R.style.DialogTheme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransforms
 import bus.EventBus
 import app.data.holder.CodeLabel
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.GiftCatBrandVO
 import com.bumptech.glide.Glide
 import android.content.Context
@@ -30,7 +31,7 @@ class BrandAdapter(val context: Context) :
                 .apply(
                     ImageRequestOptions()
                         .centerCrop()
-                        .error(2131231187)
+                        .error(R.drawable.ic_brand_error)
                 )
                 .transition(ImageTransforms.withCrossFade())
                 .into(image)
@@ -48,7 +49,7 @@ class BrandAdapter(val context: Context) :
 
             EventBus.post(
                 CodeLabel(
-                    2131297047,
+                    R.id.navigation_brand,
                     brand.fullUrl
                 )
             )

@@ -10,6 +10,7 @@ import app.ui.binding.EmptyDetailBinding
 import app.ui.binding.EmptyTitleBinding
 import app.ui.binding.LabelBinding2 as GiftListBinding
 import androidx.viewbinding.ViewBinding as RootBinding
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import android.content.Context
 import android.content.Intent
@@ -44,7 +45,7 @@ class PresentHistoryAdapter(val context: Context):
                 with(EventBus) {
                     post(
                         CodeLabel(
-                            2131297051
+                            R.id.navigation_charge
                         )
                     )
                     post(
