@@ -10,6 +10,7 @@ import app.session.SessionManager
 import biometric.AuthHelper as ValueTextDecoder
 import app.ui.binding.ListBinding
 import constant.Constants.AuthType
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.login.sign.LoginSignListScreen
 import dialog.AlertDialogBuilder
 import com.zenvotor.mobile.net.models.UserVO
@@ -76,7 +77,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
 
                     override fun onFailed() {
                         val dialog = AlertDialogBuilder(
-                            this@LoginAuthTypeSelectActivity, message = getString(2131886145),
+                            this@LoginAuthTypeSelectActivity, message = getString(R.string.login_auth_failed_message),
                             buttonListener = object : AlertDialogBuilder.ButtonListener {
                                 override fun onPositive() {
                                     
@@ -99,7 +100,7 @@ class LoginAuthTypeSelectActivity : BaseActivity<ListBinding, LoginPresenter>(),
 
                     override fun onCanceled() {
                         val dialog = AlertDialogBuilder(
-                            this@LoginAuthTypeSelectActivity, message = getString(2131886463),
+                            this@LoginAuthTypeSelectActivity, message = getString(R.string.login_auth_canceled_message),
                             confirmListener = object : AlertDialogBuilder.ConfirmDialogListener {
                                 override fun onConfirm() {
                                     this@LoginAuthTypeSelectActivity.authHelper = null

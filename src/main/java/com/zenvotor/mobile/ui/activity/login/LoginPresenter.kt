@@ -6,6 +6,7 @@ import common.StringResolver
 import android.content.Context
 import constant.Constants.AuthType
 import app.session.SessionManager
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import service.ProfileRepository
@@ -22,7 +23,7 @@ class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
         val view = view as LoginContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as LoginContract.View2?)?.showError(context.getString(2131886337))
+        (view as LoginContract.View2?)?.showError(context.getString(R.string.common_error_message))
     }
 
     private fun handleLoginResponse(context: Context, type: AuthType, data: ResponseData<*>?) {
@@ -32,7 +33,7 @@ class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
 
         // 에러
         if (data.resultCodeValue != "") {
-            (view as LoginContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
+            (view as LoginContract.View2?)?.showError(data.resultMessageValue ?: context.getString(R.string.common_error_message))
             return
 
         } else {

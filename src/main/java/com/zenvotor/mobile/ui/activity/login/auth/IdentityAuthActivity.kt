@@ -29,6 +29,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.view.isVisible
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.BoardVO
 import com.zenvotor.mobile.net.models.UserVO
 import com.zenvotor.mobile.net.models.UserInfo as UserVerificationVO
@@ -170,7 +171,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
                         if (authorized) {
                             authorized = false
                         } else {
-                            Toast.makeText(activity, activity.getString(2131886468), Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity, activity.getString(R.string.identity_auth_input_required), Toast.LENGTH_LONG).show()
                         }
                     }
                     return
@@ -336,7 +337,7 @@ class IdentityAuthActivity : BaseActivity<FormFieldsBinding, IdentityAuthPresent
 
     override fun showAlert(message: String) {
         pendingToken = null
-        val dialog = AlertDialogBuilder(this, getResources().getString(2131886141), message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
+        val dialog = AlertDialogBuilder(this, getResources().getString(R.string.identity_auth_alert_title), message, listener = object : AlertDialogBuilder.ConfirmDialogListener {
             override fun onConfirm() {
             }
         })

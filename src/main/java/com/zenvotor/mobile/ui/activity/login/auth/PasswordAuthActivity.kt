@@ -286,7 +286,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
         }
         if (text.toString().length == 6 && isPinAuthMode()) {
             binding.tvMessage.apply {
-                this.text = getString(2131886621)
+                this.text = getString(R.string.pin_confirm_message)
                 setTextColor(getColor(R.color.pin_message))
             }
             binding.pinConfirm.apply {

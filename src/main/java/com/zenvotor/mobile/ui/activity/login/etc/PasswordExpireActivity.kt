@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.Toast
 import base.BaseActivity
 import base.BaseSimpleActivity
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.UnifiedAuthVO
 import com.zenvotor.mobile.ui.activity.etc.ResultActionActivity
 import com.zenvotor.mobile.ui.activity.login.sign.UserVerificationActivity
@@ -168,7 +169,7 @@ class PasswordExpireActivity :
             ui.firstError.apply {
                 text =
                     getString(
-                        2131886443
+                        R.string.join_password_error
                     )
                 visibility = View.VISIBLE
             }
@@ -182,7 +183,7 @@ class PasswordExpireActivity :
             ui.secondError.apply {
                 text =
                     getString(
-                        2131886442
+                        R.string.join_password_confirm_error
                     )
                 visibility =
                     View.VISIBLE

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import base.BaseActivity
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.SignOutReasonVO
 import com.zenvotor.mobile.net.models.TermsVO
 import constants.ChargeSource
@@ -141,7 +142,7 @@ class Terms3rdAgreeActivity :
         ui.secondValue.text = o.content
         ui.firstValue.text =
             getString(
-                2131886769,
+                R.string.terms_effective_date,
                 DateUtil
                     .convertDateFormat(
                         o.enfoDate ?: "",

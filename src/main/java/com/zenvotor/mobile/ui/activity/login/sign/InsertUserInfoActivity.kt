@@ -18,6 +18,7 @@ import android.widget.EditText
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeAmountInfo
 import com.google.android.material.textfield.TextInputEditText
 import java.util.HashMap
@@ -37,7 +38,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 	}
 
 	private fun getOptionItems(): List<String> {
-		val options = resources.getStringArray(2130903048)
+		val options = resources.getStringArray(R.array.email_domains_list)
 		return options.toList()
 	}
 
@@ -84,7 +85,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 					idx == -1 -> 0
 					else -> idx
 				},
-				2131886444,
+				R.string.select_email_domain_headline,
 				{ option: String, i: Int ->
 					applySelectedOption(option, i)
 				}
@@ -255,7 +256,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 
 		if (binding.etId.text.toString().isNotEmpty() && !TextUtil.isValidId(binding.etId.text.toString())) {
 			binding.tvIdError.apply {
-				text = getString(2131886439)
+				text = getString(R.string.join_id_error)
 				visibility = View.VISIBLE
 			}
 			isValid = false
@@ -268,7 +269,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 
 		if (binding.etPassword.text.toString().isNotEmpty() && !TextUtil.isValidPassword(binding.etPassword.text.toString())) {
 			binding.tvPasswordError.apply {
-				text = getString(2131886443)
+				text = getString(R.string.join_password_error)
 				visibility = View.VISIBLE
 			}
 			isValid = false
@@ -281,7 +282,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 
 		if (binding.etPasswordConfirm.text.toString().isNotEmpty() && binding.etPasswordConfirm.text.toString() != binding.etPassword.text.toString()) {
 			binding.tvPasswordConfirmError.apply {
-				text = getString(2131886442)
+				text = getString(R.string.join_password_confirm_error)
 				visibility = View.VISIBLE
 			}
 			isValid = false
@@ -294,7 +295,7 @@ class InsertUserInfoActivity : BaseActivity<InsertUserInfoBinding, LoginPresente
 
 		if (binding.etPhoneFront.text.toString().isNotEmpty() && !TextUtil.isValidPhone(getPhoneNumber())) {
 			binding.tvPhoneError.apply {
-				text = getString(2131886438)
+				text = getString(R.string.join_phone_error)
 				visibility = View.VISIBLE
 			}
 			isValid = false
