@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.deeplink.DeepLinkActivity
 
 import java.util.Random
@@ -87,7 +88,7 @@ class FcmListenerService : FirebaseMessagingService() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            .setSmallIcon(2131231260)
+            .setSmallIcon(R.drawable.ic_notification)
             .setDefaults(3)
             .setAutoCancel(true)
         val notification = notificationBuilder.build()

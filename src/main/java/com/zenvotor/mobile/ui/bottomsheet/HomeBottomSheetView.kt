@@ -194,7 +194,7 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
     private fun setupClickListeners() {
         binding.captionView.setOnClickListener {
             EventBus.post(
-                CodeLabel(2131297051)
+                CodeLabel(R.id.navigation_charge)
             )
         }
     }

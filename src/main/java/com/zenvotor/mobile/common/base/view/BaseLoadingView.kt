@@ -35,8 +35,8 @@ abstract class BaseLoadingView : LinearLayout, BaseView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun createDialog(view: BaseLoadingView): Dialog {
-        val dialog = Dialog(view.context, 2131952194)
-        dialog.setContentView(2131493199)
+        val dialog = Dialog(view.context, R.style.FullScreenDialog)
+        dialog.setContentView(R.layout.dialog_loading_progress)
         dialog.setCancelable(false)
         return dialog
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import base.BaseSimpleActivity
 import bus.EventBus as AppEventBus
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.main.MainActivity
 import app.ui.binding.ConstraintCardBinding
 import app.data.holder.CodeLabel
@@ -47,6 +48,6 @@ class AccountAuthCompleteActivity : BaseSimpleActivity<ConstraintCardBinding>() 
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivity(this)
         }
-        AppEventBus.post(CodeLabel(2131297049))
+        AppEventBus.post(CodeLabel(R.id.navigation_cash))
     }
 }

@@ -133,7 +133,7 @@ class AccountAuthConfirmActivity : BaseActivity2<FormFieldBinding, AccountAuthVi
                         context = this,
                         storyText = resources.getString(R.string.fb_no_time),
                         message = resources.getString(R.string.cert_btn),
-                        negativeText = getString(2131886119),
+                        negativeText = getString(R.string.account_auth_timeout_cancel),
                         action = object : AlertDialogBuilder.ButtonListener {
                             override fun onPositive() {
                                 val intent = Intent(this@AccountAuthConfirmActivity, AccountAuthReadyActivity::class.java)

@@ -57,7 +57,7 @@ class ChargeExchangePointActivity :
     override fun showItems(list: List<ChargeListDetailVO>?) {
 
         if (list.isNullOrEmpty()) {
-            val errorMessage = getString(2131886207)
+            val errorMessage = getString(R.string.charge_exchange_point_empty_message)
             showErrorDialog(errorMessage)
             return
         }

@@ -1,6 +1,7 @@
 package com.zenvotor.mobile.ui.activity.inquire
 
 import android.content.Context
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeExchangeInfoVO
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.net.models.base.ResponseData
@@ -42,7 +43,7 @@ class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresen
             view?.hideLoading()
             it.printStackTrace()
             view?.showError(
-                applicationContext.getString(2131886337)
+                applicationContext.getString(R.string.common_error_message)
             )
         }
 
@@ -56,7 +57,7 @@ class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresen
             if (responseData.resultCodeValue != "") {
                 view?.showError(
                     responseData.resultMessageValue ?: applicationContext.getString(
-                        2131886337
+                        R.string.common_error_message
                     )
                 )
                 return

@@ -3,6 +3,7 @@ package com.zenvotor.mobile.ui.activity.inquire
 import mvp.BasePresenter
 import mvp.PresenterView
 import android.content.Context
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.InquireVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import com.zenvotor.mobile.ui.activity.login.auth.AuthResetContract
@@ -20,7 +21,7 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterV
         val view = view as InquireListContract.View2?
         view?.hideLoading()
         e.printStackTrace()
-        (view as InquireListContract.View2?)?.showError(context.getString(2131886337))
+        (view as InquireListContract.View2?)?.showError(context.getString(R.string.common_error_message))
     }
 
     private fun handleListResponse(context: Context, data: ResponseData<InquireVO>?) {
@@ -30,7 +31,7 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterV
 
         // 에러
         if (data.resultCodeValue != "") {
-            (view as InquireListContract.View2?)?.showError(data.resultMessageValue ?: context.getString(2131886337))
+            (view as InquireListContract.View2?)?.showError(data.resultMessageValue ?: context.getString(R.string.common_error_message))
             return
 
         } else {

@@ -216,7 +216,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
         private fun showRemoveAttachmentDialog(activity: InquireRegisterActivity, view: View?) {
             val dialog = AlertDialogBuilder(
                 activity,
-                message = activity.getString(2131886433),
+                message = activity.getString(R.string.inquire_attachment_delete_message),
                 buttonListener = RemoveAttachmentListener(activity)
             )
             if (!activity.isFinishing) {
@@ -254,7 +254,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
             if (view.id == R.id.majorCategory) {
                 activity.selectedMajorCode = category.code
                 activity.selectedSubCode = null
-                activity.binding.subCategory.text = activity.getString(2131886759)
+                activity.binding.subCategory.text = activity.getString(R.string.inquire_sub_category_hint)
             } else {
                 activity.selectedSubCode = category.code
             }
@@ -311,7 +311,7 @@ class InquireRegisterActivity : BaseActivity<ActivityInquireRegisterBinding, Inq
 
         private fun InquireRegisterActivity.updateTextCount(sequence: CharSequence?) {
             sequence ?: return
-            binding.contentCount.text = getString(2131886436, sequence.length).formatWithComma()
+            binding.contentCount.text = getString(R.string.inquire_content_count, sequence.length).formatWithComma()
             updateSubmitButton()
         }
 

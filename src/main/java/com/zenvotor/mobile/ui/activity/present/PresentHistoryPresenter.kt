@@ -1,6 +1,7 @@
 package com.zenvotor.mobile.ui.activity.present
 
 import app.util.DateUtil
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChrgDetailList
 import com.zenvotor.mobile.net.models.ExchangeCashBackVO
 import com.zenvotor.mobile.net.models.PresentHistoryVO
@@ -45,7 +46,7 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
     private fun onHistoryError(context: Context, e: Throwable) {
         (view as PresentScreen.PresentView?)?.hideProgress()
         e.printStackTrace()
-        (view as PresentScreen.PresentView?)?.showPresentError(context.getString(2131886337))
+        (view as PresentScreen.PresentView?)?.showPresentError(context.getString(R.string.common_error_message))
     }
 
     private fun onHistoryLoaded(context: Context, data: ResponseData<PresentHistoryVO>?) {
@@ -57,7 +58,7 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
         }
 
         if (data.resultCodeValue != "") {
-            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(2131886337))
+            (view as PresentScreen.PresentView?)?.showPresentError(data.resultMessageValue ?: context.getString(R.string.common_error_message))
             return
         }
 
