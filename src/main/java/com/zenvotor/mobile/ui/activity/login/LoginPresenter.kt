@@ -6,6 +6,7 @@ import common.StringResolver
 import android.content.Context
 import constant.Constants.AuthType
 import app.session.SessionManager
+import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.PresentHistoryVO
 import com.zenvotor.mobile.net.models.base.ResponseData
 import service.ProfileRepository
@@ -21,7 +22,7 @@ class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
     private fun handleLoginError(context: Context, e: Throwable) {
         view?.hideLoading()
         e.printStackTrace()
-        view?.showError(context.getString(2131886337))
+        view?.showError(context.getString(R.string.common_error_message))
     }
 
     private fun handleLoginResponse(context: Context, type: AuthType, data: ResponseData<*>?) {
@@ -30,7 +31,7 @@ class LoginPresenter : BasePresenter<LoginContract.View2>(), PresenterView {
 
         // 에러
         if (data.resultCodeValue != "") {
-            view?.showError(data.resultMessageValue ?: context.getString(2131886337))
+            view?.showError(data.resultMessageValue ?: context.getString(R.string.common_error_message))
             return
 
         } else {
