@@ -34,123 +34,123 @@ object ChargeApi {
     private val apiWithToken: CommonApi =
         RetrofitCreator.createService(CommonApi::class.java)
 
-    fun getChargeQuote(params: HashMap<String, Any>): Single<ResponseData<UserVO>> {
+    fun getMarketingInfo(params: HashMap<String, Any>): Single<ResponseData<UserVO>> {
         return apiWithToken.getMarketingInfo(params)
     }
 
-    fun getChargeLimit(params: HashMap<String, Any>): Single<ResponseData<BankListVO>> {
+    fun getBankList(params: HashMap<String, Any>): Single<ResponseData<BankListVO>> {
         return api.getBankList(params)
     }
 
-    fun requestCharge(params: HashMap<String, Any>): Single<ResponseData<CompanyVO>> {
+    fun getCompany(params: HashMap<String, Any>): Single<ResponseData<CompanyVO>> {
         return api.getCompany(params)
     }
 
-    fun getChargeRule(params: HashMap<String, Any>): Single<ResponseData<NotificationVO>> {
+    fun getMainNotice(params: HashMap<String, Any>): Single<ResponseData<NotificationVO>> {
         return api.getMainNotice(params)
     }
 
-    fun requestChargeBarcode(params: HashMap<String, Any>): Single<ResponseData<EventVO>> {
+    fun getRecentEvent(params: HashMap<String, Any>): Single<ResponseData<EventVO>> {
         return api.getRecentEvent(params)
     }
 
-    fun getChargeLog(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
+    fun deleteAlarm(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.deleteAlarm(params)
     }
 
-    fun getChargeBarcodeInfo(params: HashMap<String, Any>): Single<ResponseData<AppStatusVO>> {
+    fun checkApp(params: HashMap<String, Any>): Single<ResponseData<AppStatusVO>> {
         return api.checkApp(params)
     }
 
-    fun getChargeMenu(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
+    fun getPopup(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getPopup(params)
     }
 
-    fun getChargeFee(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
+    fun setAlarmReadReceipt(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.setAlarmReadReceipt(params)
     }
 
-    fun getChargeNotice(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
+    fun getAlarmCount(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.getAlarmCount(params)
     }
 
-    fun getChargeBalance(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
+    fun setTerms(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return apiWithToken.setTerms(params)
     }
 
-    fun getChargeCode(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
+    fun getLoginBanner(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getLoginBanner(params)
     }
 
-    fun getChargeSchedule(params: HashMap<String, Any>): Single<ResponseData<DartListVO>> {
+    fun getDartList(params: HashMap<String, Any>): Single<ResponseData<DartListVO>> {
         return api.getDartList(params)
     }
 
-    fun getChargeResult(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+    fun setMarketingInfoPush(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.setMarketingInfoPush(params)
     }
 
-    fun getChargeOrder(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
+    fun getBannerListV2(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getBannerListV2(params)
     }
 
-    fun getChargeList(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
+    fun getTermsInfo(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return apiWithToken.getTermsInfo(params)
     }
 
-    fun getChargeStatus(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
+    fun getInquiryList(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.getInquiryList(params)
     }
 
-    fun getChargeDetail(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
+    fun getInquiryDetailList(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.getInquiryDetailList(params)
     }
 
-    fun getChargeBill(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
+    fun getTermsDetail(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
         return api.getTermsDetail(params)
     }
 
-    fun getChargeSetting(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
+    fun getBannerList(params: HashMap<String, Any>): Single<ResponseData<BoardVO>> {
         return api.getBannerList(params)
     }
 
-    fun getChargeCancel(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
+    fun getAlarmList(params: HashMap<String, Any>): Single<ResponseData<NotificationListVO>> {
         return apiWithToken.getAlarmList(params)
     }
 
-    fun getChargeRefund(params: HashMap<String, Any>): Single<ResponseData<FaqVO>> {
+    fun getFaqList(params: HashMap<String, Any>): Single<ResponseData<FaqVO>> {
         return api.getFaqList(params)
     }
 
-    fun getChargeTotal(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
+    fun registQuestion(params: HashMap<String, Any>): Single<ResponseData<InquireVO>> {
         return apiWithToken.registQuestion(params)
     }
 
-    fun getChargeBarcode(params: HashMap<String, Any>): Single<ResponseData<DartVO>> {
+    fun getDartDetail(params: HashMap<String, Any>): Single<ResponseData<DartVO>> {
         return api.getDartDetail(params)
     }
 
-    fun getChargeRecord(params: HashMap<String, Any>): Single<ResponseData<TokenVO>> {
+    fun refreshToken(params: HashMap<String, Any>): Single<ResponseData<TokenVO>> {
         return api.refreshToken(params)
     }
 
-    fun getChargeReceipt(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
+    fun getTermsList(params: HashMap<String, Any>): Single<ResponseData<TermsDetailVO>> {
         return api.getTermsList(params)
     }
 
-    fun getChargeHistory(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+    fun setMyInfoPush(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.setMyInfoPush(params)
     }
 
-    fun getChargeDeposit(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+    fun changeMarketingInfo(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return apiWithToken.changeMarketingInfo(params)
     }
 
-    fun submitChargePayment(body: MultipartBody.Part): Single<ResponseData<UploadVO>> {
+    fun uploadImage(body: MultipartBody.Part): Single<ResponseData<UploadVO>> {
         return apiWithToken.uploadImage(body)
     }
 
-    fun getChargeByType(params: HashMap<String, Any>, useV2: Boolean): Single<ResponseData<InitVO>> {
+    fun initApp(params: HashMap<String, Any>, useV2: Boolean): Single<ResponseData<InitVO>> {
         return if (useV2) api.initAppV2(params)
         else api.initApp(params)
     }

@@ -25,7 +25,7 @@ class ChargeExchangeViewModel : BaseViewModel() {
     val errorMessage: LiveData<String?> get() = error
 
     fun load(context: Context, exchange: ChargeSource.Exchange) {
-        disposables() += ChargeApi.getChargeOrder(hashMapOf("bnrPosition" to exchange.code))
+        disposables() += ChargeApi.getBannerListV2(hashMapOf("bnrPosition" to exchange.code))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -170,7 +170,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	fun loadNotifications(context: Context) {
-		val observable = ChargeApi.getChargeNotice(HashMap())
+		val observable = ChargeApi.getAlarmCount(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -239,7 +239,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	fun loadEvent(context: Context) {
-		val observable = ChargeApi.requestChargeBarcode(HashMap())
+		val observable = ChargeApi.getRecentEvent(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -263,7 +263,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 
 	/** Reloads the member from the server (as the settings load it) and shows it. */
 	fun loadUser(context: Context) {
-		val observable = ChargeApi.getChargeQuote(HashMap())
+		val observable = ChargeApi.getMarketingInfo(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(

@@ -213,6 +213,6 @@ class InfoScreensTest {
         }
         assertEquals(1, ShadowToast.shownToastCount())
         assertTrue(!register.isFinishing)
-        assertEquals(0, ChargeApi.instance.getChargeStatus(hashMapOf()).blockingGet().data!!.totalCnt)
+        assertEquals(0, ChargeApi.instance.getInquiryList(hashMapOf()).blockingGet().data!!.totalCnt)
     }
 }

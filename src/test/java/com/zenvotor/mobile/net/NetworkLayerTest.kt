@@ -57,7 +57,7 @@ class NetworkLayerTest {
         val expired = listOf("""{"alg":"none"}""", """{"sub":"demo","exp":1}""").joinToString(".") { b64.encodeToString(it.toByteArray()) } + ".x"
         AppPrefs.accessToken = expired
 
-        val response = ChargeApi.getChargeQuote(hashMapOf()).blockingGet()
+        val response = ChargeApi.getMarketingInfo(hashMapOf()).blockingGet()
 
         assertEquals(ApiConfig.ResultCode.SUCCESS.code, response.resultCode)
         assertEquals("demo", response.data!!.membId)
@@ -72,7 +72,7 @@ class NetworkLayerTest {
         AppPrefs.pwdChangeLimit = "2099.12.31"
         server.expireSession()
 
-        val error = runCatching { ChargeApi.getChargeQuote(hashMapOf()).blockingGet() }.exceptionOrNull()
+        val error = runCatching { ChargeApi.getMarketingInfo(hashMapOf()).blockingGet() }.exceptionOrNull()
 
         assertEquals(418, (error as HttpException).code())
         assertEquals("", AppPrefs.cashDialogLimit)
@@ -85,7 +85,7 @@ class NetworkLayerTest {
         server.setMaintenance("Maintenance", "Back at 04:00")
         val notices = EventBus.observe(NoticeEvent::class.java).test()
 
-        val response = ChargeApi.getChargeByType(hashMapOf(), false).blockingGet()
+        val response = ChargeApi.initApp(hashMapOf(), false).blockingGet()
 
         assertEquals(ApiConfig.ResultCode.MAINTENANCE.code, response.resultCode)
         assertEquals("Maintenance", notices.values().single().notice!!.title)

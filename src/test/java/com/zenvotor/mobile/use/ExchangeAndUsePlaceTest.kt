@@ -72,7 +72,7 @@ class ExchangeAndUsePlaceTest {
     private fun agreedFlag(): String? =
         VerifyApi.resendVerifyCode(hashMapOf("stplatFlag" to "4")).blockingGet().data?.termsAgreeYn
 
-    private fun balance(): Long = ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!.cashBal.toLong()
+    private fun balance(): Long = ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.cashBal.toLong()
 
     @Test
     fun agreeingToTheTermsRecordsTheAgreementAndOpensThePartnerAccounts() {

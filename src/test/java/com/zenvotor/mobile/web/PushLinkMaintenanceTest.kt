@@ -77,7 +77,7 @@ class PushLinkMaintenanceTest {
     @Test
     fun aMaintenanceAnswerOnAnyCallOpensTheMaintenanceScreen() {
         server.setMaintenance("Maintenance", "Back at 04:00")
-        runCatching { ChargeApi.getChargeRule(hashMapOf()).blockingGet() }
+        runCatching { ChargeApi.getMainNotice(hashMapOf()).blockingGet() }
         idle()
 
         val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), PresenterView {
     fun loadCompanyInfo(c: Context) {
-        disposables.add(subscribeBy(ChargeApi.requestCharge(hashMapOf())
+        disposables.add(subscribeBy(ChargeApi.getCompany(hashMapOf())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
             {
                 handleStatusError(c, it);
@@ -54,7 +54,7 @@ class BottomSheetPresenter: BasePresenter<BottomSheetContract.View>(), Presenter
 
     fun loadBoards(c: Context) {
         view?.showLoading("")
-        disposables.add(subscribeBy(ChargeApi.getChargeSetting(hashMapOf())
+        disposables.add(subscribeBy(ChargeApi.getBannerList(hashMapOf())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()),
             {
                 handleLoadError(c, it);

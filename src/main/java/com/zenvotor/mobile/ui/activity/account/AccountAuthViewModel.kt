@@ -36,7 +36,7 @@ class AccountAuthViewModel : BaseViewModel() {
 
     /** Loads the banks the deposit can go to (/Api/common/GetCodeListBankBI). */
     fun initialize(context: Context) {
-        call(context, ChargeApi.getChargeLimit(HashMap()), { uiStateData.value = AccountAuthUiState.Failure(it) }) {
+        call(context, ChargeApi.getBankList(HashMap()), { uiStateData.value = AccountAuthUiState.Failure(it) }) {
             uiStateData.value = AccountAuthUiState.Success(it?.bankList.orEmpty())
         }
     }

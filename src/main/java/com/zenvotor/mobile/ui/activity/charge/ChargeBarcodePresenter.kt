@@ -39,7 +39,7 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
         val parameters: MutableMap<String, Any> = hashMapOf()
         parameters[SendGiftVO.decodeString("")] = ChargeSource.ChargeKind.BARCODE.code
 
-        disposables += ChargeApi.getChargeOrder(parameters = parameters)
+        disposables += ChargeApi.getBannerListV2(parameters = parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -99,4 +99,4 @@ private typealias ResponseData = com.zenvotor.mobile.net.models.base.ResponseDat
 
 private fun CashApi.getCashDetail(parameters: MutableMap<String, Any>) = getCashDetail(HashMap(parameters))
 
-private fun ChargeApi.getChargeOrder(parameters: MutableMap<String, Any>) = getChargeOrder(HashMap(parameters))
+private fun ChargeApi.getBannerListV2(parameters: MutableMap<String, Any>) = getBannerListV2(HashMap(parameters))

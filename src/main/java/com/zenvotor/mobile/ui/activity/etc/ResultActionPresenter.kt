@@ -23,7 +23,7 @@ class ResultActionPresenter : BasePresenter<EtcContract.View>(), EtcContract.Pre
     /** Loads the banner shown under the result (/Api/Main/GetBannerList). */
     fun requestAction(context: Context, action: ChargeSource.Action) {
         val params = hashMapOf<String, Any>("position" to ChargeSource.Exchange.RESULT.code, "action" to action.name)
-        disposables += ChargeApi.getChargeSetting(params)
+        disposables += ChargeApi.getBannerList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -25,7 +25,7 @@ class InquirePresenter : BasePresenter<InquireContract.InquireView>(), MvpPresen
             SessionManager.instance.getCachedUser()?.memberId.format()
         map[FlagMessage.decode("")] = fileName
         disposables.add(
-            ChargeApi.instance.getChargeDetail(map)
+            ChargeApi.instance.getInquiryDetailList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(

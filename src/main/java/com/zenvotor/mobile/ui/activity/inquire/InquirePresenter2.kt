@@ -55,7 +55,7 @@ class InquirePresenter2 : BasePresenter<InquireListContract.View2>(), PresenterV
         params[StringCodec.decode("")] = 20
 
         disposables +=
-            ChargeApi.instance.getChargeStatus(params)
+            ChargeApi.instance.getInquiryList(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                 .subscribeBy(

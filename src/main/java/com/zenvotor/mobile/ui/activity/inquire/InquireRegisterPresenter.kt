@@ -107,7 +107,7 @@ class InquireRegisterPresenter : BasePresenter<InquireFileContract.View>() {
     fun uploadFile(context: Context, file: File) {
         val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
         view?.showLoading("")
-        disposables += ChargeApi.instance.submitChargePayment(part)
+        disposables += ChargeApi.instance.uploadImage(part)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -132,7 +132,7 @@ class InquireRegisterPresenter : BasePresenter<InquireFileContract.View>() {
         val params = hashMapOf<String, Any>("mainCat" to mainCategory, "subCat" to subCategory, "question" to content)
         fileName?.let { params["fileName"] = it }
         view?.showLoading("")
-        disposables += ChargeApi.instance.getChargeTotal(params)
+        disposables += ChargeApi.instance.registQuestion(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

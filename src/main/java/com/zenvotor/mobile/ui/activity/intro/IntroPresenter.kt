@@ -14,11 +14,11 @@ import service.ChargeApi
 class IntroPresenter : BasePresenter<IntroContract.View>() {
 
     fun checkApp() {
-        request(ChargeApi.getChargeBarcodeInfo(hashMapOf())) { view?.showAppStatus(it) }
+        request(ChargeApi.checkApp(hashMapOf())) { view?.showAppStatus(it) }
     }
 
     fun initApp() {
-        request(ChargeApi.getChargeByType(hashMapOf(), true)) { view?.showInit(it) }
+        request(ChargeApi.initApp(hashMapOf(), true)) { view?.showInit(it) }
     }
 
     private fun <T : Any> request(call: Single<ResponseData<T>>, onData: (T) -> Unit) {

@@ -138,7 +138,7 @@ class MainActivity : BaseActivity<NavigationBinding, MainPresenter>(), MainScree
     // The popup boards show once when the main screen opens, unless the member hid them until a later day.
     private fun loadPopup() {
         if (!DateUtil.isDatePassed(AppPrefs.eventDialogLimit)) return
-        disposables += ChargeApi.getChargeMenu(HashMap())
+        disposables += ChargeApi.getPopup(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showPopup(it) }, { it.printStackTrace() })

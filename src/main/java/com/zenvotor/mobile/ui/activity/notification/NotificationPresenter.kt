@@ -22,7 +22,7 @@ class NotificationPresenter : BasePresenter<NotificationScreen.NotificationView>
     /** [page] 번째 페이지 (1부터) */
     fun loadNotifications(context: Context, page: Int) {
         if (page == 1) view?.showLoading("")
-        request(context, ChargeApi.getChargeCancel(hashMapOf<String, Any>("pageNo" to page))) { list ->
+        request(context, ChargeApi.getAlarmList(hashMapOf<String, Any>("pageNo" to page))) { list ->
             showList(list, page)
         }
     }
@@ -30,7 +30,7 @@ class NotificationPresenter : BasePresenter<NotificationScreen.NotificationView>
     /** 읽음 처리 후 내용을 보인다; 안 읽은 알림 수가 준다 */
     fun readNotification(context: Context, alarm: NotificationVO) {
         view?.showLoading("")
-        request(context, ChargeApi.getChargeFee(hashMapOf<String, Any>("alarmId" to alarm.alarmId))) { list ->
+        request(context, ChargeApi.setAlarmReadReceipt(hashMapOf<String, Any>("alarmId" to alarm.alarmId))) { list ->
             alarm.readYn = READ
             view?.hideBadge(unreadCount(list))
             view?.showMessageDetail(alarm.content)
@@ -40,7 +40,7 @@ class NotificationPresenter : BasePresenter<NotificationScreen.NotificationView>
     /** 삭제 후 남은 목록을 다시 보인다 */
     fun deleteNotification(context: Context, alarm: NotificationVO) {
         view?.showLoading("")
-        request(context, ChargeApi.getChargeLog(hashMapOf<String, Any>("alarmId" to alarm.alarmId))) { list ->
+        request(context, ChargeApi.deleteAlarm(hashMapOf<String, Any>("alarmId" to alarm.alarmId))) { list ->
             view?.clearNotifications()
             showList(list, 1)
         }

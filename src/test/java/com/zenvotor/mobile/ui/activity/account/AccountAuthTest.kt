@@ -62,10 +62,10 @@ class AccountAuthTest {
         assertEquals(confirm.getString(R.string.complete_transfer_sug), done.message())
         done.confirm()
         assertEquals(AccountAuthCompleteActivity::class.java.name, AccountStub.nextScreen(confirm).component!!.className)
-        assertEquals("Y", ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!.accountCertYn)
+        assertEquals("Y", ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.accountCertYn)
 
         // verified: a large charge no longer asks for the account
-        SessionManager.setCachedUser(ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data)
+        SessionManager.setCachedUser(ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertFalse(SessionManager.checkAuthRequired(host, 460_000))
 
@@ -88,7 +88,7 @@ class AccountAuthTest {
 
         assertEquals("The code does not match the deposit memo.", AccountStub.dialog().message())
         assertTrue(shadowOf(confirm).nextStartedActivity == null)
-        assertEquals("", ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!.accountCertYn)
+        assertEquals("", ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.accountCertYn)
     }
 
     @Test
@@ -113,7 +113,7 @@ class AccountAuthTest {
         val again = AccountStub.nextScreen(confirm)
         assertEquals(AccountAuthReadyActivity::class.java.name, again.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, again.flags)
-        assertEquals("", ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!.accountCertYn)
+        assertEquals("", ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.accountCertYn)
     }
 
     /** On the ready screen: picks a bank from the stub's list, enters an account number and asks for the deposit. */

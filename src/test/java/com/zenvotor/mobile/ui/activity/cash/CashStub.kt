@@ -40,7 +40,7 @@ object CashStub {
     val usage: UsageApi by lazy { RetrofitCreator.createService(UsageApi::class.java) }
 
     /** The signed-in member's cash balance as the stub holds it now. */
-    fun balance(): Long = ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!.cashBal.toLong()
+    fun balance(): Long = ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.cashBal.toLong()
 
     /** A present bought at the stub: one gift card of [amount] sent to [phone]; its order (reqSeq). */
     fun sendPresent(amount: Int, phone: String): String =

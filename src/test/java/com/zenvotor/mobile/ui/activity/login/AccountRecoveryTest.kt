@@ -87,6 +87,6 @@ class AccountRecoveryTest {
 
         screen.binding.firstLabel.performClick()
 
-        LoginStub.waitUntil { ChargeApi.getChargeList(hashMapOf("stplatFlag" to "4")).blockingGet().data!!.stplatAgreYn == "Y" }
+        LoginStub.waitUntil { ChargeApi.getTermsInfo(hashMapOf("stplatFlag" to "4")).blockingGet().data!!.stplatAgreYn == "Y" }
     }
 }

@@ -217,7 +217,7 @@ class MainActivityTest {
         val navigation = open().binding.bottomNavigation
         waitUntil { navigation.getBadge(R.id.navigation_cash)?.number == 2 }
         // the notifications screen deletes both; the user goes back
-        ChargeApi.getChargeLog(hashMapOf()).blockingGet()
+        ChargeApi.deleteAlarm(hashMapOf()).blockingGet()
         controller.pause().resume()
         waitUntil { navigation.getBadge(R.id.navigation_cash) == null }
     }

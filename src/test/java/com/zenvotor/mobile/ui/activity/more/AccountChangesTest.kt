@@ -78,7 +78,7 @@ class AccountChangesTest {
 
     @Test
     fun marketingConsentIsStored() {
-        ChargeApi.getChargeDeposit(hashMapOf<String, Any>("smsAgreYn" to "N", "mailAgreYn" to "N")).blockingGet()
+        ChargeApi.changeMarketingInfo(hashMapOf<String, Any>("smsAgreYn" to "N", "mailAgreYn" to "N")).blockingGet()
         val activity = Robolectric.buildActivity(ChangeMarketingInfoActivity::class.java).setup().get()
         waitUntil { !activity.binding.checkThree.isChecked }
 

@@ -41,7 +41,7 @@ object StubSession {
     }
 
     /** The signed-in member as the stub holds it now. */
-    fun member() = ChargeApi.getChargeQuote(hashMapOf()).blockingGet().data!!
+    fun member() = ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!
 
     /** Runs the main looper until [done] holds (the app's requests answer on other threads). */
     fun waitUntil(done: () -> Boolean) {

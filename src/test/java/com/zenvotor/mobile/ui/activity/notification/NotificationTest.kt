@@ -24,7 +24,7 @@ class NotificationTest {
         StubSession.login()
     }
 
-    private fun unreadOnServer() = ChargeApi.getChargeNotice(hashMapOf()).blockingGet().data!!.readNCnt
+    private fun unreadOnServer() = ChargeApi.getAlarmCount(hashMapOf()).blockingGet().data!!.readNCnt
 
     @Test
     fun listReadAndDelete() {
@@ -46,7 +46,7 @@ class NotificationTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         StubSession.latestDialog().confirm()
         waitUntil { list.adapter!!.itemCount == 1 }
-        assertEquals(1, ChargeApi.getChargeCancel(hashMapOf()).blockingGet().data!!.totalCnt)
+        assertEquals(1, ChargeApi.getAlarmList(hashMapOf()).blockingGet().data!!.totalCnt)
 
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()

@@ -12,7 +12,7 @@ class IdentityAuthPresenter : AuthPresenter() {
 
     /** Loads the login banner (`/Api/Main/GetLoginBanner`); a failure only leaves it out. */
     fun load(context: Context) {
-        disposables += ChargeApi.getChargeCode(HashMap())
+        disposables += ChargeApi.getLoginBanner(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

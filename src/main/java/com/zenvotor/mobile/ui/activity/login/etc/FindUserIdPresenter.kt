@@ -25,7 +25,7 @@ class FindUserIdPresenter : BasePresenter<LoginEtcScreen.LoginEtcScreenView>() {
 
     /** Loads the banner shown under the form. */
     fun initialize(context: Context) {
-        disposables += ChargeApi.getChargeCode(HashMap())
+        disposables += ChargeApi.getLoginBanner(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -14,7 +14,7 @@ class Terms3rdAgreePresenter : BasePresenter<LoginTermsScreen.LoginTermsCallback
 
     fun loadTerms(context: Context, code: String) {
         view?.showProgress("")
-        disposables += ChargeApi.getChargeList(hashMapOf(KEY_TERMS_CODE to code))
+        disposables += ChargeApi.getTermsInfo(hashMapOf(KEY_TERMS_CODE to code))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -35,7 +35,7 @@ class Terms3rdAgreePresenter : BasePresenter<LoginTermsScreen.LoginTermsCallback
     fun agreeTerms(context: Context, flag: String, seq: String, yn: String) {
         view?.showProgress("")
         val params = hashMapOf<String, Any>(KEY_TERMS_FLAG to flag, KEY_TERMS_SEQ to seq, KEY_AGREE to yn)
-        disposables += ChargeApi.getChargeBalance(params)
+        disposables += ChargeApi.setTerms(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -17,7 +17,7 @@ import service.ChargeApi
 /**
  * Presenter for [LoginSignDetailScreen.LoginSignDetailView].
  *
- * Loads a terms detail document from [ChargeApi.getChargeBill] and shows it in the view.
+ * Loads a terms detail document from [ChargeApi.getTermsDetail] and shows it in the view.
  */
 class TermsDetailPresenter : BasePresenter<LoginSignDetailScreen.LoginSignDetailView>(), PresenterView {
 
@@ -30,7 +30,7 @@ class TermsDetailPresenter : BasePresenter<LoginSignDetailScreen.LoginSignDetail
         }
 
         disposables +=
-            ChargeApi.getChargeBill(params)
+            ChargeApi.getTermsDetail(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(

@@ -14,7 +14,7 @@ import service.ChargeApi
 /**
  * Presenter for [LoginSignListScreen.LoginSignListView].
  *
- * Loads the terms list from [ChargeApi.getChargeReceipt] and passes it to the view.
+ * Loads the terms list from [ChargeApi.getTermsList] and passes it to the view.
  */
 class TermsPresenter : BasePresenter<LoginSignListScreen.LoginSignListView>(), PresenterView {
 
@@ -22,7 +22,7 @@ class TermsPresenter : BasePresenter<LoginSignListScreen.LoginSignListView>(), P
         (view as LoginSignListScreen.LoginSignListView?)?.showLoading("")
 
         disposables +=
-            ChargeApi.getChargeReceipt(HashMap())
+            ChargeApi.getTermsList(HashMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(

@@ -28,7 +28,7 @@ class DartDetailViewModel : BaseViewModel() {
 
     fun loadDart(context: Context, sn: String) {
         loading().value = true
-        disposables() += ChargeApi.instance.getChargeBarcode(hashMapOf<String, Any>("dartSn" to sn))
+        disposables() += ChargeApi.instance.getDartDetail(hashMapOf<String, Any>("dartSn" to sn))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -30,7 +30,7 @@ class DartListViewModel : BaseViewModel() {
 
     fun loadPage(context: Context, page: Int) {
         val params = hashMapOf<String, Any>("pageNo" to page, "pageSize" to PAGE_SIZE)
-        disposables() += ChargeApi.instance.getChargeSchedule(params)
+        disposables() += ChargeApi.instance.getDartList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

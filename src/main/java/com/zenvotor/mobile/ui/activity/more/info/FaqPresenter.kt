@@ -15,7 +15,7 @@ class FaqPresenter : BasePresenter<FaqScreen.FaqView>() {
     fun search(context: Context, category: String, subCategory: String, keyword: String) {
         val params = hashMapOf<String, Any>("category" to category, "subCategory" to subCategory, "keyword" to keyword)
         view?.showLoading("")
-        disposables += ChargeApi.instance.getChargeRefund(params)
+        disposables += ChargeApi.instance.getFaqList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -123,7 +123,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
-            .getChargeHistory(params)
+            .setMyInfoPush(params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -137,7 +137,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
         val params = HashMap<String, Any>()
         params[ChargeRootTypeVO.decode("" as Any)] = newValue
         disposables += ChargeApi.instance
-            .getChargeResult(params)
+            .setMarketingInfoPush(params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -148,7 +148,7 @@ class UserSettingPresenter: BasePresenter<SettingContract.SettingView>(), Presen
 
     fun loadUserInfo(context: Context) {
         disposables += ChargeApi.instance
-            .getChargeQuote(HashMap<String, Any>())
+            .getMarketingInfo(HashMap<String, Any>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(

@@ -22,7 +22,7 @@ class ChangeMarketingViewModel : BaseViewModel() {
 
     /** 서버의 동의 상태 (`/Api/Setting/GetMarketingInfo`) */
     fun refresh(context: Context) {
-        disposables() += ChargeApi.getChargeQuote(hashMapOf())
+        disposables() += ChargeApi.getMarketingInfo(hashMapOf())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -39,7 +39,7 @@ class ChangeMarketingViewModel : BaseViewModel() {
     /** 동의 변경 (`/Api/Setting/ChangeMarketingInfo`) */
     fun submit(context: Context, sms: String, mail: String) {
         loading().value = true
-        disposables() += ChargeApi.getChargeDeposit(hashMapOf<String, Any>("smsAgreYn" to sms, "mailAgreYn" to mail))
+        disposables() += ChargeApi.changeMarketingInfo(hashMapOf<String, Any>("smsAgreYn" to sms, "mailAgreYn" to mail))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
