@@ -21,63 +21,63 @@ object CashApi {
     private val api: PaymentApi =
         RetrofitCreator.createService(PaymentApi::class.java)
 
-    fun getCashInfo(params: HashMap<String, Any>): Single<ResponseData<ChargeDetailInfoVO>> {
+    fun getChargeMethodSetting(params: HashMap<String, Any>): Single<ResponseData<ChargeDetailInfoVO>> {
         return api.getChargeMethodSetting(params)
     }
 
-    fun requestCashOut(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
+    fun cancelCashExchange(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
         return api.cancelCashExchange(params)
     }
 
-    fun getCashHistory(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
+    fun getCouponExchangeList(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
         return api.getCouponExchangeList(params)
     }
 
-    fun getCashBalance(params: HashMap<String, Any>): Single<ResponseData<ExchangeCashBackVO>> {
+    fun searchCashbagPoint(params: HashMap<String, Any>): Single<ResponseData<ExchangeCashBackVO>> {
         return api.searchCashbagPoint(params)
     }
 
-    fun requestCashIn(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
+    fun pinCashCharge(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
         return api.pinCashCharge(params)
     }
 
-    fun cancelCash(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
+    fun getCreditCardList(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
         return api.getCreditCardList(params)
     }
 
-    fun getCashLimit(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+    fun getPaymentPointSetting(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return api.getPaymentPointSetting(params)
     }
 
-    fun updateCashAccount(params: HashMap<String, Any>): Single<ResponseData<ExchangeCashBackVO>> {
+    fun useCashbagPoint(params: HashMap<String, Any>): Single<ResponseData<ExchangeCashBackVO>> {
         return api.useCashbagPoint(params)
     }
 
-    fun getCashStatus(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
+    fun smatouchPointExchange(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
         return api.smatouchPointExchange(params)
     }
 
-    fun applyCash(params: HashMap<String, Any>): Single<ResponseData<ChargeRootTypeVO>> {
+    fun getChargeMainList(params: HashMap<String, Any>): Single<ResponseData<ChargeRootTypeVO>> {
         return api.getChargeMainList(params)
     }
 
-    fun getCashRecord(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
+    fun getPointExchangeList(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
         return api.getPointExchangeList(params)
     }
 
-    fun deleteCash(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
+    fun getEasyPaymentList(params: HashMap<String, Any>): Single<ResponseData<ChargeListDetailVO>> {
         return api.getEasyPaymentList(params)
     }
 
-    fun getCashDetail(params: HashMap<String, Any>): Single<ResponseData<ChargeBarcodeInfoVO>> {
+    fun barcodeCharge(params: HashMap<String, Any>): Single<ResponseData<ChargeBarcodeInfoVO>> {
         return api.barcodeCharge(params)
     }
 
-    fun confirmCash(params: HashMap<String, Any>): Single<ResponseData<ChargeExchangeInfoVO>> {
+    fun couponExchange(params: HashMap<String, Any>): Single<ResponseData<ChargeExchangeInfoVO>> {
         return api.couponExchange(params)
     }
 
-    fun getCashSummary(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
+    fun cancelCashCharge(params: HashMap<String, Any>): Single<ResponseData<BookPinVO>> {
         return api.cancelCashCharge(params)
     }
 }

@@ -27,12 +27,12 @@ class ChargeViewModel : BaseViewModel() {
 
     /** 카드 결제수단 목록 */
     fun loadPaymentInfo(context: Context) {
-        load(context, CashApi.cancelCash(hashMapOf()))
+        load(context, CashApi.getCreditCardList(hashMapOf()))
     }
 
     /** 간편결제 수단 목록 */
     fun loadChargeList(context: Context) {
-        load(context, CashApi.deleteCash(hashMapOf()))
+        load(context, CashApi.getEasyPaymentList(hashMapOf()))
     }
 
     private fun load(context: Context, request: Single<ResponseData<ChargeListDetailVO>>) {

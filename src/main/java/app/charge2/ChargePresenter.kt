@@ -18,7 +18,7 @@ class ChargePresenter : BasePresenter<ChargeBarcodeContract.Screen>(), Presenter
 
     fun requestCharge(context: Context) {
         val disposables = disposables()
-        val observable = CashApi.instance.applyCash(
+        val observable = CashApi.instance.getChargeMainList(
             HashMap<String, Any?>().apply {
                 put(GiftCouponVO.decodeString(""), ExchangeAccountVO.decodeString(""))
             }
@@ -73,5 +73,5 @@ private fun ResponseData.getResultCodeValue() = resultCode
 private fun ResponseData.getResultMessageValue() = resultMessage
 private fun ResponseData.getData() = data
 private fun ChargeRootTypeVO.getChildrenAlt() = children
-private fun CashApi.applyCash(params: HashMap<String, Any?>) = applyCash(HashMap<String, Any>().also { map -> params.forEach { (k, v) -> if (v != null) map[k] = v } })
+private fun CashApi.getChargeMainList(params: HashMap<String, Any?>) = getChargeMainList(HashMap<String, Any>().also { map -> params.forEach { (k, v) -> if (v != null) map[k] = v } })
 private fun GiftCouponVO.Companion.decodeString(value: Any?) = decode(value)

@@ -34,7 +34,7 @@ class ChargeViewModel : BaseViewModel() {
     fun requestPayment(context: Context, sourceId: String) {
         val params = hashMapOf<String, Any>("chrgMethCode" to sourceId)
         loading().value = true
-        disposables() += CashApi.getCashInfo(params)
+        disposables() += CashApi.getChargeMethodSetting(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -59,7 +59,7 @@ class ChargeViewModel : BaseViewModel() {
     fun submitCharge(context: Context, sourceId: String, amount: String) {
         val params = hashMapOf<String, Any>("chrgMethCode" to sourceId, "chrgAmt" to amount)
         loading().value = true
-        disposables() += CashApi.getCashLimit(params)
+        disposables() += CashApi.getPaymentPointSetting(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

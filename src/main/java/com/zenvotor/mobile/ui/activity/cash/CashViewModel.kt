@@ -58,7 +58,7 @@ class CashViewModel : BaseViewModel() {
         val params = HashMap<String, Any>()
         params[InitVO.decodeText("")] = pin.formatPin()
         val service = CashApi
-        val request = if (forCashOut) service.requestCashOut(params) else service.getCashSummary(params)
+        val request = if (forCashOut) service.cancelCashExchange(params) else service.cancelCashCharge(params)
         disposables().add(
                 request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
                 {

@@ -22,7 +22,7 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
 
         val parameters: MutableMap<String, Any> = hashMapOf()
 
-        disposables += CashApi.getCashDetail(parameters = parameters)
+        disposables += CashApi.barcodeCharge(parameters = parameters)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -97,6 +97,6 @@ class ChargeBarcodePresenter : BasePresenter<ChargeBarcodeContract.View2>(), Pre
 /** The result envelope whatever its data type (the handlers cast the data). */
 private typealias ResponseData = com.zenvotor.mobile.net.models.base.ResponseData<*>
 
-private fun CashApi.getCashDetail(parameters: MutableMap<String, Any>) = getCashDetail(HashMap(parameters))
+private fun CashApi.barcodeCharge(parameters: MutableMap<String, Any>) = barcodeCharge(HashMap(parameters))
 
 private fun ChargeApi.getBannerListV2(parameters: MutableMap<String, Any>) = getBannerListV2(HashMap(parameters))

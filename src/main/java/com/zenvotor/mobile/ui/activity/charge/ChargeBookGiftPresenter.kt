@@ -16,7 +16,7 @@ class ChargeBookGiftPresenter : BasePresenter<ChargeContract.View2>() {
 
     fun register(context: Context, params: HashMap<String, Any>) {
         view?.showLoading("")
-        disposables += CashApi.requestCashIn(params)
+        disposables += CashApi.pinCashCharge(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

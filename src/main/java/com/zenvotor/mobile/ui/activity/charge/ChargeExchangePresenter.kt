@@ -17,7 +17,7 @@ class ChargeExchangePresenter : BasePresenter<ChargeExchangeContract.View2>() {
     /** 전환 가능한 상품권 목록 */
     fun loadInitialData(context: Context) {
         view?.showLoading("")
-        disposables += CashApi.getCashHistory(hashMapOf())
+        disposables += CashApi.getCouponExchangeList(hashMapOf())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -39,7 +39,7 @@ class ChargeExchangePresenter : BasePresenter<ChargeExchangeContract.View2>() {
 
     /** 상품권 종류별 안내 */
     fun loadGiftDetail(context: Context, giftCode: String) {
-        disposables += CashApi.getCashInfo(hashMapOf("chrgMethCode" to giftCode))
+        disposables += CashApi.getChargeMethodSetting(hashMapOf("chrgMethCode" to giftCode))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -62,7 +62,7 @@ class ChargeExchangePresenter : BasePresenter<ChargeExchangeContract.View2>() {
         val params = hashMapOf<String, Any>("chrgMethCode" to code, "couponNo" to name, "regNo" to regNo)
         email?.let { params["email"] = it }
         view?.showLoading("")
-        disposables += CashApi.confirmCash(params)
+        disposables += CashApi.couponExchange(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

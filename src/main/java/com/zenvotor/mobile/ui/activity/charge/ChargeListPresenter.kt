@@ -16,7 +16,7 @@ class ChargeListPresenter : BasePresenter<ChargeListContract.View2>() {
 
     fun loadCharges(context: Context) {
         view?.showLoading("")
-        disposables += CashApi.getCashRecord(hashMapOf())
+        disposables += CashApi.getPointExchangeList(hashMapOf())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -38,7 +38,7 @@ class CashHistoryTest {
     @Test
     fun historyListsTheStubsRowsAndLoadsTheNextPage() {
         // 25 point charges on top of the member's 2 seed charges: two pages of 20
-        repeat(25) { CashApi.updateCashAccount(hashMapOf("usePoint" to 100 + it)).blockingGet() }
+        repeat(25) { CashApi.useCashbagPoint(hashMapOf("usePoint" to 100 + it)).blockingGet() }
         val activity = Robolectric.buildActivity(CashHistoryActivity::class.java).setup().get()
         val list = activity.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 20 }
