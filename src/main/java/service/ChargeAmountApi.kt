@@ -18,11 +18,11 @@ object ChargeAmountApi {
     private val apiWithToken: CoopGiftApi =
         RetrofitCreator.createService(CoopGiftApi::class.java)
 
-    fun getChargeAmount(params: HashMap<String, Any>): Call<ResponseData<TokenVO>> {
+    fun refreshToken(params: HashMap<String, Any>): Call<ResponseData<TokenVO>> {
         return api.refreshToken(params)
     }
 
-    fun getAuthAmount(params: HashMap<String, Any>): Call<ResponseData<UserVO>> {
+    fun getUserInfo(params: HashMap<String, Any>): Call<ResponseData<UserVO>> {
         return apiWithToken.getUserInfo(params)
     }
 }

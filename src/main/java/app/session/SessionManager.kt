@@ -271,7 +271,7 @@ object SessionManager {
         val response = withContext(Dispatchers.IO) {
             try {
                 ChargeAmountApi
-                    .getAuthAmount(hashMapOf())
+                    .getUserInfo(hashMapOf())
                     .execute()
                     .body()
             } catch (e: Exception) {

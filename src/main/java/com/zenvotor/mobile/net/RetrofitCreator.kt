@@ -198,7 +198,7 @@ abstract class RetrofitCreator {
                     parameters[BoardEvent.decode("")] = PinFormatter.orEmpty(AppPrefs.accessToken)
                     parameters[ExchangePointVO.decode("")] = PinFormatter.orEmpty(AppPrefs.refreshToken)
                     parameters[BoardEvent.decode("")] = authUrl.encodedPath
-                    val response = ChargeAmountApi.getChargeAmount(parameters).execute()
+                    val response = ChargeAmountApi.refreshToken(parameters).execute()
                     val body = response.body()
                     if (body?.resultCode == "") {
                         val data = response.body()
