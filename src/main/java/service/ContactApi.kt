@@ -16,15 +16,15 @@ object ContactApi {
     private val api: GiftBrandApi =
         RetrofitCreator.createServiceForUrl(GiftBrandApi::class.java, ApiConfig.Endpoint.CONTACT.url)
 
-    fun getContact(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
+    fun getGiftCategoryList(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
         return api.getGiftCategoryList(params)
     }
 
-    fun addContact(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
+    fun getGiftBrandList(params: HashMap<String, Any>): Single<ResponseData<GiftCatBrandVO>> {
         return api.getGiftBrandList(params)
     }
 
-    fun deleteContact(params: HashMap<String, String>): Single<ResponseData<GiftCouponVO>> {
+    fun getGiftCouponCount(params: HashMap<String, String>): Single<ResponseData<GiftCouponVO>> {
         return api.getGiftCouponCount(params)
     }
 }

@@ -36,7 +36,7 @@ class GiftViewModel : BaseViewModel() {
 
     fun loadCategories() {
         val disposables = disposables()
-        val observable = ContactApi.instance.getContact(
+        val observable = ContactApi.instance.getGiftCategoryList(
             HashMap<String, Any?>()
         )
         val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -70,7 +70,7 @@ class GiftViewModel : BaseViewModel() {
         }
 
         val disposables = disposables()
-        val observable = ContactApi.instance.addContact(
+        val observable = ContactApi.instance.getGiftBrandList(
             param
         )
         val result = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -192,8 +192,8 @@ private fun UserVO.getAccountStatusValue() = actStat
 private fun UserVO.setAccountStatus(value: String) { actStat = value }
 private fun UserVO.getHaltDate() = haltDate
 private fun UserVO.setHaltDate(value: String?) { haltDate = value }
-private fun ContactApi.getContact(params: HashMap<String, Any?>) = getContact(params.nonNullValues())
-private fun ContactApi.addContact(params: HashMap<String, Any?>) = addContact(params.nonNullValues())
+private fun ContactApi.getGiftCategoryList(params: HashMap<String, Any?>) = getGiftCategoryList(params.nonNullValues())
+private fun ContactApi.getGiftBrandList(params: HashMap<String, Any?>) = getGiftBrandList(params.nonNullValues())
 private fun HashMap<String, Any?>.nonNullValues() = HashMap<String, Any>().also { map -> forEach { (k, v) -> if (v != null) map[k] = v } }
 // The member's cash lock is set with its re-verification ids (the same request as MainPresenter.submitVerifyWithType)
 private fun ProfileRepository.verify(params: HashMap<String, Any?>) = submitVerifyWithType(params)

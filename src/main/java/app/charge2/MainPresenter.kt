@@ -208,7 +208,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 		scope.launch {
 			// Request parameters are built from the stored session
 			val type = SessionManager.collectUserInfo()
-			val observable = ContactApi.deleteContact(type)
+			val observable = ContactApi.getGiftCouponCount(type)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 			disposables.add(subscribeBy(
