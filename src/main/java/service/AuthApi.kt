@@ -21,11 +21,11 @@ object AuthApi {
     private val apiWithToken: app.api.AuthApi =
         RetrofitCreator.createServiceWithBaseUrl(app.api.AuthApi::class.java, ApiConfig.Endpoint.PUBLIC.url)
 
-    fun requestAuth(params: HashMap<String, Any>): Single<ResponseData<UnifiedAuthVO>> {
+    fun getCertSettingList(params: HashMap<String, Any>): Single<ResponseData<UnifiedAuthVO>> {
         return apiWithToken.getCertSettingList(params)
     }
 
-    fun getLoginStatus(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
+    fun kakaoAuthStatus(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
         return if (PinFormatter.format(AppPrefs.accessToken).isEmpty()) {
             api.kakaoAuthStatus(params)
         } else {
@@ -33,11 +33,11 @@ object AuthApi {
         }
     }
 
-    fun loginByAuthNumber(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
+    fun checkCooconBankAccount(params: HashMap<String, Any>): Single<ResponseData<Unit>> {
         return api.checkCooconBankAccount(params)
     }
 
-    fun loginOutByAuthNumber(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
+    fun kakaoAuthReady(params: HashMap<String, Any>): Single<ResponseData<KakaoAuthVO>> {
         return if (PinFormatter.format(AppPrefs.accessToken).isEmpty()) {
             api.kakaoAuthReady(params)
         } else {
@@ -45,7 +45,7 @@ object AuthApi {
         }
     }
 
-    fun loginByCoocon(params: HashMap<String, Any>): Single<ResponseData<AccountAuthVO>> {
+    fun sendCooconBankAccount(params: HashMap<String, Any>): Single<ResponseData<AccountAuthVO>> {
         return apiWithToken.sendCooconBankAccount(params)
     }
 }

@@ -44,7 +44,7 @@ class AccountAuthViewModel : BaseViewModel() {
     /** Asks for the 1-won deposit to the member's account (/api/Auth/CooconBankAcntSend). */
     fun requestAuth(context: Context, name: String, account: String, bankCd: String) {
         val params = hashMapOf<String, Any>("membNm" to name, "acctNo" to account, "bankCd" to bankCd)
-        call(context, AuthApi.loginByCoocon(params), { authResultData.value = AccountAuthUiState.Failure(it) }) {
+        call(context, AuthApi.sendCooconBankAccount(params), { authResultData.value = AccountAuthUiState.Failure(it) }) {
             authResultData.value = AccountAuthUiState.Success(it)
         }
     }
@@ -54,7 +54,7 @@ class AccountAuthViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>(
             "hpNo" to customerId, "membNm" to customerName, "bankCd" to clientCode, "authNumber" to authNumber
         )
-        call(context, AuthApi.loginByAuthNumber(params), { events.value = AccountAuthEvent.Message(it) }) {
+        call(context, AuthApi.checkCooconBankAccount(params), { events.value = AccountAuthEvent.Message(it) }) {
             events.value = AccountAuthEvent.Cancelled
         }
     }

@@ -226,8 +226,8 @@ class MainActivityTest {
     fun backOnTheMainScreenTheMemberIsReloadedAndTheAccountGateLetsAChargeThrough() {
         val activity = open()
         // the bank account is verified on its own screens, which come back to this one with CLEAR_TOP | SINGLE_TOP
-        AuthApi.loginByCoocon(hashMapOf("acctNo" to "110123456789")).blockingGet()
-        AuthApi.loginByAuthNumber(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
+        AuthApi.sendCooconBankAccount(hashMapOf("acctNo" to "110123456789")).blockingGet()
+        AuthApi.checkCooconBankAccount(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
         controller.pause().newIntent(Intent(activity, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume()
         waitUntil { SessionManager.getCachedUser()!!.accountCertYn == "Y" }

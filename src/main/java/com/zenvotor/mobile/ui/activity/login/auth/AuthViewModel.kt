@@ -21,7 +21,7 @@ class AuthViewModel : BaseViewModel() {
     fun confirm(context: Context, authKey: String, pin: String, path: String) {
         loading().value = true
         val params = hashMapOf<String, Any>(KEY_TX_ID to authKey, KEY_TRACE_NO to pin, KEY_ACTION to path)
-        disposables() += AuthApi.getLoginStatus(params)
+        disposables() += AuthApi.kakaoAuthStatus(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -21,7 +21,7 @@ class KakaoAuthViewModel : BaseViewModel() {
     fun requestLogin(context: Context, phone: String, password: String, id: String) {
         loading().value = true
         val params = hashMapOf<String, Any>(KEY_NAME to id, KEY_BIRTH to password, KEY_PHONE to phone)
-        disposables() += AuthApi.loginOutByAuthNumber(params)
+        disposables() += AuthApi.kakaoAuthReady(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

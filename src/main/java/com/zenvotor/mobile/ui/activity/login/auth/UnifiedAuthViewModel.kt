@@ -67,6 +67,6 @@ class UnifiedAuthViewModel : BaseViewModel() {
 }
 
 // The spellings this view model uses for the providers' request and two readings.
-private fun AuthApi.refreshSession(params: HashMap<String, String>) = requestAuth(HashMap<String, Any>(params))
+private fun AuthApi.refreshSession(params: HashMap<String, String>) = getCertSettingList(HashMap<String, Any>(params))
 private fun UnifiedAuthVO.getAuthList() = authList
 private fun BindingNames.decode(value: Any?) = decodeString(value)
