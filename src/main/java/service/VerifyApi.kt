@@ -19,39 +19,39 @@ object VerifyApi {
 
     private val api = RetrofitCreator.createService(ExchangeApi::class.java)
 
-    fun verifyPhone(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
+    fun accumulateNaverPoint(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
         return api.accumulateNaverPoint(params)
     }
 
-    fun getVerifyStatus(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
+    fun setTermsAgree(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return api.setTermsAgree(params)
     }
 
-    fun verifyEmail(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
+    fun accumulateOneStorePoint(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
         return api.accumulateOneStorePoint(params)
     }
 
-    fun resendVerifyCode(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
+    fun getTermsInfo(params: HashMap<String, Any>): Single<ResponseData<TermsVO>> {
         return api.getTermsInfo(params)
     }
 
-    fun confirmVerify(params: HashMap<String, Any>): Single<ResponseData<ExchangeAccountVO>> {
+    fun searchNaverPayId(params: HashMap<String, Any>): Single<ResponseData<ExchangeAccountVO>> {
         return api.searchNaverPayId(params)
     }
 
-    fun cancelVerify(params: HashMap<String, Any>): Single<ResponseData<ExchangeInfoVO>> {
+    fun getAllowPlaceSetting(params: HashMap<String, Any>): Single<ResponseData<ExchangeInfoVO>> {
         return api.getAllowPlaceSetting(params)
     }
 
-    fun buildVerifyFlow(params: HashMap<String, Any>) = flow {
+    fun searchHappyPointMember(params: HashMap<String, Any>) = flow {
         emit(api.searchHappyPointMember(params))
     }.flowOn(Dispatchers.IO)
 
-    fun checkVerify(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
+    fun checkOneStoreLoginToken(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
         return api.checkOneStoreLoginToken(params)
     }
 
-    fun sendVerifyCode(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
+    fun accumulateHappyPoint(params: HashMap<String, Any>): Single<ResponseData<ExchangePointVO>> {
         return api.accumulateHappyPoint(params)
     }
 }

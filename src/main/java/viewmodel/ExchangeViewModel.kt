@@ -24,7 +24,7 @@ class ExchangeViewModel : BaseViewModel() {
     /** [id]: the partner the cash is exchanged to */
     fun loadImage(context: Context, id: String) {
         loading().value = true
-        disposables() += VerifyApi.cancelVerify(hashMapOf("exchangeType" to id))
+        disposables() += VerifyApi.getAllowPlaceSetting(hashMapOf("exchangeType" to id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -23,7 +23,7 @@ class SelectExchangePointViewModel : BaseViewModel() {
 
     fun loadAccounts(context: Context) {
         loading().value = true
-        disposables() += VerifyApi.confirmVerify(HashMap())
+        disposables() += VerifyApi.searchNaverPayId(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -70,7 +70,7 @@ class ExchangeAndUsePlaceTest {
     ).setup().get()
 
     private fun agreedFlag(): String? =
-        VerifyApi.resendVerifyCode(hashMapOf("stplatFlag" to "4")).blockingGet().data?.termsAgreeYn
+        VerifyApi.getTermsInfo(hashMapOf("stplatFlag" to "4")).blockingGet().data?.termsAgreeYn
 
     private fun balance(): Long = ChargeApi.getMarketingInfo(hashMapOf()).blockingGet().data!!.cashBal.toLong()
 

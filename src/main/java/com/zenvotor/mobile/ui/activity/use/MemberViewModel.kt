@@ -41,7 +41,7 @@ class MemberViewModel : BaseViewModel() {
         val params = HashMap<String, Any>()
         params[SignOutReasonVO.decodeString("")] = confirmCode
 
-        val ctx = VerifyApi.resendVerifyCode(params)
+        val ctx = VerifyApi.getTermsInfo(params)
             .observeOn(AndroidSchedulers.mainThread())
         disposables += ctx.subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -56,7 +56,7 @@ class MemberViewModel : BaseViewModel() {
 
     fun collectAccount(context: Context) {
         viewModelScope.launch {
-            VerifyApi.buildVerifyFlow(HashMap())
+            VerifyApi.searchHappyPointMember(HashMap())
                 .onStart { loading().value = true }
                 .onCompletion { loading().value = false }
                 .catch {
@@ -76,7 +76,7 @@ class MemberViewModel : BaseViewModel() {
         params[ChargeBarcodeContract.decode("")] = value
         params[SignOutReasonVO.decodeString("")] = resignReason
 
-        val ctx = VerifyApi.getVerifyStatus(params)
+        val ctx = VerifyApi.setTermsAgree(params)
             .observeOn(AndroidSchedulers.mainThread())
         disposables += ctx.subscribeOn(Schedulers.io())
             .subscribeBy(
@@ -92,7 +92,7 @@ class MemberViewModel : BaseViewModel() {
     fun loadProfile(context: Context) {
         loading().value = true
 
-        val ctx = VerifyApi.checkVerify(HashMap())
+        val ctx = VerifyApi.checkOneStoreLoginToken(HashMap())
             .observeOn(AndroidSchedulers.mainThread())
         disposables += ctx.subscribeOn(Schedulers.io())
             .subscribeBy(

@@ -36,9 +36,9 @@ class UseViewModel : BaseViewModel() {
         value3?.let { params[TextDecoder.decode("")] = it }
 
         val ctx = when (source) {
-            ChargeSource.ChargeCategory.PHONE -> VerifyApi.verifyPhone(params)
-            ChargeSource.ChargeCategory.EMAIL -> VerifyApi.verifyEmail(params)
-            ChargeSource.ChargeCategory.CODE -> VerifyApi.sendVerifyCode(params)
+            ChargeSource.ChargeCategory.PHONE -> VerifyApi.accumulateNaverPoint(params)
+            ChargeSource.ChargeCategory.EMAIL -> VerifyApi.accumulateOneStorePoint(params)
+            ChargeSource.ChargeCategory.CODE -> VerifyApi.accumulateHappyPoint(params)
         }.observeOn(AndroidSchedulers.mainThread())
         disposables += ctx.subscribeOn(Schedulers.io())
             .subscribeBy(
