@@ -38,26 +38,26 @@ object ProfileRepository {
     fun resetAppPassword(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.resetAppPassword(body(params))
 
     /** Checks whether an id is still free at sign-up. */
-    fun requestLogin(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.checkMemberId(body(params))
+    fun checkMemberId(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.checkMemberId(body(params))
 
     /** Registers the new member and logs them in. */
-    fun requestAutoLogin(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.registMember(body(params))
+    fun registMember(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.registMember(body(params))
 
     /** Sets a new password after identity verification (no session needed). */
-    fun externalSignup(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.resetPassword(body(params))
+    fun resetPassword(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.resetPassword(body(params))
 
-    fun register(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.resetPassword(body(params))
+    fun changePasswordWithoutToken(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.resetPassword(body(params))
 
     /** Changes the password of the signed-in member. */
-    fun signUp(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.changePassword(body(params))
+    fun changePassword(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.changePassword(body(params))
 
     /** Changes the member's email address. */
-    fun update(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.changeEmail(body(params))
+    fun changeEmail(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.changeEmail(body(params))
 
     /** Sets how the member logs in (PIN or biometrics). */
     fun updateAuthType(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setLoginType(body(params))
 
-    fun updateProfile(params: Map<String, Any?>): Single<ResponseData<UserVO>> = updateAuthType(params)
+    fun setLoginType(params: Map<String, Any?>): Single<ResponseData<UserVO>> = updateAuthType(params)
 
     /** Finds the member's ID after identity verification. */
     fun findId(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.findId(body(params))
@@ -65,17 +65,17 @@ object ProfileRepository {
     /** Brings a dormant member back with a new password. */
     fun recoverDormancy(params: Map<String, Any?>): Single<ResponseData<UserVO>> = api.recoverDormantMember(body(params))
 
-    fun submitVerify(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setUsePlaceLimit(body(params))
+    fun setUsePlaceLimit(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setUsePlaceLimit(body(params))
 
-    fun submitVerifyWithType(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setCashLock(body(params))
+    fun setCashLock(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setCashLock(body(params))
 
-    fun submitVerifyCode(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setCashUsageLimit(body(params))
+    fun setCashUsageLimit(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.setCashUsageLimit(body(params))
 
     fun fetchReasons(params: Map<String, Any?>): Single<ResponseData<SignOutReasonVO>> = apiWithToken.getWithdrawReasons(body(params))
 
     fun withdraw(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.withdraw(body(params))
 
     /** Looks up the member a gift coupon goes to. */
-    fun sendGiftCoupon(params: Map<String, Any?>): Flow<ResponseData<UserVO>> =
+    fun selectMemberId(params: Map<String, Any?>): Flow<ResponseData<UserVO>> =
         flow { emit(apiWithToken.selectMemberId(body(params))) }.flowOn(Dispatchers.IO)
 }

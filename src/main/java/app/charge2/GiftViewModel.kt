@@ -196,4 +196,4 @@ private fun ContactApi.getGiftCategoryList(params: HashMap<String, Any?>) = getG
 private fun ContactApi.getGiftBrandList(params: HashMap<String, Any?>) = getGiftBrandList(params.nonNullValues())
 private fun HashMap<String, Any?>.nonNullValues() = HashMap<String, Any>().also { map -> forEach { (k, v) -> if (v != null) map[k] = v } }
 // The member's cash lock is set with its re-verification ids (the same request as MainPresenter.submitVerifyWithType)
-private fun ProfileRepository.verify(params: HashMap<String, Any?>) = submitVerifyWithType(params)
+private fun ProfileRepository.verify(params: HashMap<String, Any?>) = setCashLock(params)

@@ -36,7 +36,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerify(data)
+		val observable = ProfileRepository.setUsePlaceLimit(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -55,7 +55,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[LoginEtcDialog.decode("")] = vo.loginId
 			data[EncodedStrings.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerifyWithType(data)
+		val observable = ProfileRepository.setCashLock(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -74,7 +74,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerifyCode(data)
+		val observable = ProfileRepository.setCashUsageLimit(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(

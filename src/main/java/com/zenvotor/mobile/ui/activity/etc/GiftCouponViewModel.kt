@@ -28,7 +28,7 @@ class GiftCouponViewModel : BaseViewModel() {
         )
 
         viewModelScope.launch {
-            ProfileRepository.sendGiftCoupon(formData)
+            ProfileRepository.selectMemberId(formData)
                 .onStart { loading.value = true }
                 .onCompletion { loading.value = false }
                 .catch { e ->

@@ -55,7 +55,7 @@ class AccountRecoveryTest {
     @Test
     fun dormantAccountIsBroughtBackAndSentToTheLogin() {
         LoginStub.login()
-        ProfileRepository.submitVerifyWithType(mapOf("actStat" to "3")).blockingGet()
+        ProfileRepository.setCashLock(mapOf("actStat" to "3")).blockingGet()
         // the login of a dormant member opens the guide
         val login = Robolectric.buildActivity(IdentityAuthActivity::class.java).setup().get()
         login.binding.firstInput.setText("demo")

@@ -59,7 +59,7 @@ class SignOutTest {
 
     @Test
     fun withdrawalRemovesTheMemberAndClearsTheSession() {
-        val joined = ProfileRepository.requestAutoLogin(mapOf("membId" to "leaver", "membNm" to "Leaver", "pw" to "leave1234",
+        val joined = ProfileRepository.registMember(mapOf("membId" to "leaver", "membNm" to "Leaver", "pw" to "leave1234",
             "pin" to "123456", "hpNo" to "01099998888", "membMail" to "leaver@example.com")).blockingGet()
         SessionManager.saveUserPrefs(joined.data!!)
         SessionManager.setCachedUser(joined.data)

@@ -28,7 +28,7 @@ class UnifiedAuthPresenter : BasePresenter<AuthResetContract.View2>(), Presenter
         }
 
         disposables += ProfileRepository
-            .updateProfile(params = params)
+            .setLoginType(params = params)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(

@@ -45,7 +45,7 @@ class FindUserIdPresenter : BasePresenter<LoginEtcScreen.LoginEtcScreenView>() {
     /** Sets the new password [pw] for the ID [hint] found by the verification [state]. */
     fun verifyWithHint(context: Context, state: AccountState, hint: String, pw: String) {
         val params = hashMapOf<String, Any?>(KEY_PHONE to state.key, KEY_PASSWORD to PinFormatter.format(pw))
-        request(context, ProfileRepository.externalSignup(params)) { view?.showLoading() }
+        request(context, ProfileRepository.resetPassword(params)) { view?.showLoading() }
     }
 
     /** Sets the new password of the member [user] (reset or dormancy release); [flag] confirms a notice. */

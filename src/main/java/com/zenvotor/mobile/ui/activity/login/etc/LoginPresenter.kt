@@ -30,7 +30,7 @@ class LoginPresenter : BasePresenter<LoginEtcContract.LoginEtcDialogCallback>(),
         sendRequest(
             context,
             when {
-                isNew -> ProfileRepository.externalSignup(reqMap)
+                isNew -> ProfileRepository.resetPassword(reqMap)
                 else -> ProfileRepository.login(reqMap)
             }
         )

@@ -30,7 +30,7 @@ class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), Presenter
 
         disposables +=
             ProfileRepository
-                .requestLogin(HashMap<String, String>().apply {
+                .checkMemberId(HashMap<String, String>().apply {
                     put(PresentHistoryVO.unscramble(""), userPw.encode())
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ class LoginPresenter : BasePresenter<LoginSignScreen.LoginSignView>(), Presenter
             sessionParams[CashMessage.unscramble("")]   = ChargeSource.Key.DEFAULT.value
 
             disposables +=
-                ProfileRepository.requestAutoLogin(sessionParams)
+                ProfileRepository.registMember(sessionParams)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(

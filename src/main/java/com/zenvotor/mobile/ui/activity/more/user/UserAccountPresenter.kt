@@ -40,8 +40,8 @@ class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback
             FaqVO.decodeString("") to pin.encrypt(),
             Decoder.decodeString("") to newPassword)
         val single = when (profile) {
-            true -> ProfileRepository.signUp(data)
-            false -> ProfileRepository.register(data)
+            true -> ProfileRepository.changePassword(data)
+            false -> ProfileRepository.changePasswordWithoutToken(data)
         }
         execute(context, single)
     }
@@ -53,7 +53,7 @@ class UserAccountPresenter : BasePresenter<UserDialogContract.UserDialogCallback
             Decoder.decodeString("") to account.code,
             FaqVO.decodeString("") to pin.encrypt(),
             Decoder.decodeString("") to newPin.encrypt())
-        val single = ProfileRepository.externalSignup(data)
+        val single = ProfileRepository.resetPassword(data)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         disposables += single.subscribeBy({ handleUpdateError(context, it) }) {

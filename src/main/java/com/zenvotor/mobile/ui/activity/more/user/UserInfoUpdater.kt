@@ -23,7 +23,7 @@ class UserInfoUpdater : BasePresenter<UserScreen.UserView>(), MvpPresenter {
         view?.showLoading("")
         val param = HashMap<String, Any>()
         param[ChargeExchangeInfoVO.decode("")] = nickname
-        disposables += ProfileRepository.update(param)
+        disposables += ProfileRepository.changeEmail(param)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(

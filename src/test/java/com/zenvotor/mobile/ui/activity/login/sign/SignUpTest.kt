@@ -122,18 +122,18 @@ class SignUpTest {
         assertTrue(refused.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(shadowOf(screen).nextStartedActivity == null)
-        assertEquals("", ProfileRepository.requestLogin(mapOf("membId" to "newbie")).blockingGet().resultCode)
+        assertEquals("", ProfileRepository.checkMemberId(mapOf("membId" to "newbie")).blockingGet().resultCode)
         assertEquals("", AppPrefs.appironToken)
     }
 
     @Test
     fun behindTheCheckRegistrationCreatesTheMemberAndTheCompletionGoesOn() {
         // started behind the integrity check: the registration the form sends once the check has passed
-        val registered = ProfileRepository.requestAutoLogin(
+        val registered = ProfileRepository.registMember(
             mapOf("membId" to "newbie", "pw" to "newbie123", "hpNo" to "newbie@example.com", "uuid" to "device-1")
         ).blockingGet()
         assertEquals(registered.resultMessage, "", registered.resultCode)
-        assertNotEquals("", ProfileRepository.requestLogin(mapOf("membId" to "newbie")).blockingGet().resultCode)
+        assertNotEquals("", ProfileRepository.checkMemberId(mapOf("membId" to "newbie")).blockingGet().resultCode)
         val login = ProfileRepository.login(mapOf("membId" to "newbie", "pw" to "newbie123", "loginType" to "IDENTITY")).blockingGet()
         assertEquals(login.resultMessage, "", login.resultCode)
 
