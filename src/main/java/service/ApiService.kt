@@ -20,8 +20,8 @@ object ApiService {
     fun requestUsePlaces(extras: Map<String, Any?>): Single<ResponseData<UsePlaceVO>> = api.getUsePlaceList(body(extras))
 
     /** One cash usage with its detail. */
-    fun postMap(params: Map<String, Any?>): Single<ResponseData<CashHistoryVO>> = api.getCashUsageDetail(body(params))
+    fun getCashUsageDetail(params: Map<String, Any?>): Single<ResponseData<CashHistoryVO>> = api.getCashUsageDetail(body(params))
 
     /** The presents the member has sent. */
-    fun history(params: Map<String, Any?>): Single<ResponseData<PresentHistoryVO>> = api.getGiftOrderList(body(params))
+    fun getGiftOrderList(params: Map<String, Any?>): Single<ResponseData<PresentHistoryVO>> = api.getGiftOrderList(body(params))
 }

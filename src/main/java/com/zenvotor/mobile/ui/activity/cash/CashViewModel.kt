@@ -32,7 +32,7 @@ class CashViewModel : BaseViewModel() {
         val params = HashMap<String, String>()
         params[InitVO.decodeText("")] = pin
         disposables().add(
-                ApiService.postMap(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
+                ApiService.getCashUsageDetail(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
                 {
                     loading().setValue(false)
                     errorMessage.setValue(context.getString(R.string.msg_login_error))

@@ -29,7 +29,7 @@ class PresentHistoryPresenter : BasePresenter<PresentScreen.PresentView>() {
         }
 
         disposables.add(
-                ApiService.history(params)
+                ApiService.getGiftOrderList(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribeBy(
                 {
