@@ -36,7 +36,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerify(data)
+		val observable = ProfileRepository.setUsePlaceLimit(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -55,7 +55,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[LoginEtcDialog.decode("")] = vo.loginId
 			data[EncodedStrings.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerifyWithType(data)
+		val observable = ProfileRepository.setCashLock(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -74,7 +74,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 			data[EncodedStrings.decode("")] = vo.loginId
 			data[LoginEtcDialog.decode("")] = vo.verfLogId
 		}
-		val observable = ProfileRepository.submitVerifyCode(data)
+		val observable = ProfileRepository.setCashUsageLimit(data)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -170,7 +170,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	fun loadNotifications(context: Context) {
-		val observable = ChargeApi.getChargeNotice(HashMap())
+		val observable = ChargeApi.getAlarmCount(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -208,7 +208,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 		scope.launch {
 			// Request parameters are built from the stored session
 			val type = SessionManager.collectUserInfo()
-			val observable = ContactApi.deleteContact(type)
+			val observable = ContactApi.getGiftCouponCount(type)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 			disposables.add(subscribeBy(
@@ -239,7 +239,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 	}
 
 	fun loadEvent(context: Context) {
-		val observable = ChargeApi.requestChargeBarcode(HashMap())
+		val observable = ChargeApi.getRecentEvent(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(
@@ -263,7 +263,7 @@ class MainPresenter : BasePresenter<XorStringDecoderQ.MainView>(), XorStringDeco
 
 	/** Reloads the member from the server (as the settings load it) and shows it. */
 	fun loadUser(context: Context) {
-		val observable = ChargeApi.getChargeQuote(HashMap())
+		val observable = ChargeApi.getMarketingInfo(HashMap())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
 		disposables.add(subscribeBy(

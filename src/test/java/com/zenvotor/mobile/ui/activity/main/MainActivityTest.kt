@@ -225,7 +225,7 @@ class MainActivityTest {
         val navigation = open().binding.bottomNavigation
         waitUntil { navigation.getBadge(R.id.navigation_cash)?.number == 2 }
         // the notifications screen deletes both; the user goes back
-        ChargeApi.getChargeLog(hashMapOf()).blockingGet()
+        ChargeApi.deleteAlarm(hashMapOf()).blockingGet()
         controller.pause().resume()
         waitUntil { navigation.getBadge(R.id.navigation_cash) == null }
     }
@@ -234,8 +234,8 @@ class MainActivityTest {
     fun backOnTheMainScreenTheMemberIsReloadedAndTheAccountGateLetsAChargeThrough() {
         val activity = open()
         // the bank account is verified on its own screens, which come back to this one with CLEAR_TOP | SINGLE_TOP
-        AuthApi.loginByCoocon(hashMapOf("acctNo" to "110123456789")).blockingGet()
-        AuthApi.loginByAuthNumber(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
+        AuthApi.sendCooconBankAccount(hashMapOf("acctNo" to "110123456789")).blockingGet()
+        AuthApi.checkCooconBankAccount(hashMapOf("authNumber" to StubServer.shared().depositMemo("demo"))).blockingGet()
         controller.pause().newIntent(Intent(activity, MainActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)).resume()
         waitUntil { SessionManager.getCachedUser()!!.accountCertYn == "Y" }
