@@ -178,17 +178,17 @@ public final class CheckboxFormBinding implements ViewBinding {
 
             return new CheckboxFormBinding(
                     (LinearLayout) rootView,
-                    (TextView) labelTextView,
-                    (Button) submitButtonView,
-                    (CheckBox) checkOneView,
-                    (CheckBox) checkTwoView,
-                    (CheckBox) checkThreeView,
-                    (TextView) captionTextView,
-                    (TextView) detailTextView,
-                    (TextView) noteTextView,
-                    (TextView) errorTextView,
-                    (TextView) valueTextView,
-                    (LinearLayout) actionsLayoutView,
+                    labelTextView,
+                    submitButtonView,
+                    checkOneView,
+                    checkTwoView,
+                    checkThreeView,
+                    captionTextView,
+                    detailTextView,
+                    noteTextView,
+                    errorTextView,
+                    valueTextView,
+                    actionsLayoutView,
                     includedBarBinding
             );
         }

@@ -68,7 +68,7 @@ public final class ContainerBinding2 implements ViewBinding {
 
             return new ContainerBinding2(
                     (LinearLayout) rootView,
-                    (LinearLayout) contentLayoutView,
+                    contentLayoutView,
                     (LinearLayout) rootView
             );
         }

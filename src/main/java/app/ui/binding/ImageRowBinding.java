@@ -60,7 +60,7 @@ public final class ImageRowBinding implements ViewBinding {
 
             return new ImageRowBinding(
                     (LinearLayout) rootView,
-                    (ImageView) imageViewView
+                    imageViewView
             );
         }
         throw new NullPointerException(ErrorMessages.format("").concat(

@@ -139,13 +139,13 @@ public final class InputFormBinding implements ViewBinding {
 
             return new InputFormBinding(
                     (LinearLayout) rootView,
-                    (TextView) labelTextView,
-                    (TextInputEditText) emailInputView,
-                    (TextInputEditText) passwordInputView,
-                    (TextInputLayout) passwordLayoutView,
-                    (TextView) errorTextView,
-                    (TextView) helperTextView,
-                    (LinearLayout) buttonsLayoutView,
+                    labelTextView,
+                    emailInputView,
+                    passwordInputView,
+                    passwordLayoutView,
+                    errorTextView,
+                    helperTextView,
+                    buttonsLayoutView,
                     includedBarBinding
             );
         }

@@ -183,17 +183,17 @@ public final class RadioListBinding implements ViewBinding {
 
             return new RadioListBinding(
                     (LinearLayout) rootView,
-                    (RadioButton) radioOneView,
-                    (RadioButton) radioTwoView,
-                    (RadioButton) radioThreeView,
-                    (RadioGroup) radioGroupView,
-                    (RecyclerView) recyclerViewView,
-                    (ShimmerFrameLayout) shimmerLayoutView,
-                    (SwipeRefreshLayout) swipeRefreshView,
-                    (TextView) titleTextView,
-                    (TextView) subtitleTextView,
-                    (FrameLayout) frameContainerView,
-                    (LinearLayout) footerLayoutView,
+                    radioOneView,
+                    radioTwoView,
+                    radioThreeView,
+                    radioGroupView,
+                    recyclerViewView,
+                    shimmerLayoutView,
+                    swipeRefreshView,
+                    titleTextView,
+                    subtitleTextView,
+                    frameContainerView,
+                    footerLayoutView,
                     includedBarBinding
             );
         }

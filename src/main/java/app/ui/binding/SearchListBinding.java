@@ -143,15 +143,15 @@ public final class SearchListBinding implements ViewBinding {
 
             return new SearchListBinding(
                     (LinearLayout) rootView,
-                    (EditText) searchInputView,
-                    (ImageView) clearButtonView,
-                    (RecyclerView) resultsListView,
-                    (TextView) titleTextView,
-                    (TextView) emptyTextView,
-                    (TextView) footerTextView,
-                    (TextView) hintTextView,
-                    (View) dividerViewView,
-                    (LinearLayout) bottomLayoutView
+                    searchInputView,
+                    clearButtonView,
+                    resultsListView,
+                    titleTextView,
+                    emptyTextView,
+                    footerTextView,
+                    hintTextView,
+                    dividerViewView,
+                    bottomLayoutView
             );
         }
         throw new NullPointerException(ErrorMessages.format("").concat(

@@ -136,13 +136,13 @@ public final class TextGridBinding implements ViewBinding {
 
             return new TextGridBinding(
                     (LinearLayout) rootView,
-                    (TextView) firstLabelView,
-                    (TextView) secondLabelView,
-                    (TextView) firstValueView,
-                    (TextView) secondValueView,
-                    (TextView) thirdValueView,
-                    (TextView) fourthValueView,
-                    (LinearLayout) footerLayoutView,
+                    firstLabelView,
+                    secondLabelView,
+                    firstValueView,
+                    secondValueView,
+                    thirdValueView,
+                    fourthValueView,
+                    footerLayoutView,
                     includedBarBinding
             );
         }

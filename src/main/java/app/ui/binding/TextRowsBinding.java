@@ -106,10 +106,10 @@ public final class TextRowsBinding implements ViewBinding {
 
             return new TextRowsBinding(
                     (LinearLayout) rootView,
-                    (TextView) firstTextView,
-                    (TextView) secondTextView,
-                    (TextView) thirdTextView,
-                    (TextView) fourthTextView,
+                    firstTextView,
+                    secondTextView,
+                    thirdTextView,
+                    fourthTextView,
                     includedBarBinding
             );
         }
