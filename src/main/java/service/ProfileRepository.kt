@@ -75,7 +75,7 @@ object ProfileRepository {
 
     fun withdraw(params: Map<String, Any?>): Single<ResponseData<UserVO>> = apiWithToken.withdraw(body(params))
 
-    /** Looks up the member a gift coupon goes to. */
+    /** Keeps one of the member IDs on the verified phone and closes the others (`/api/Member/SelectMembId`). */
     fun selectMemberId(params: Map<String, Any?>): Flow<ResponseData<UserVO>> =
         flow { emit(apiWithToken.selectMemberId(body(params))) }.flowOn(Dispatchers.IO)
 }
