@@ -220,6 +220,7 @@ class CashHistoryActivity : BaseActivity<ActivityCashHistoryBinding, CashHistory
         binding.swipeRefresh.isRefreshing = false
 
         if (currentPage > 1) {
+            if (lastPageIsLoading) listAdapter.removeItem(listAdapter.itemCount - 1)
             lastPageIsLoading = false
             return
         }

@@ -1,6 +1,7 @@
 package com.zenvotor.mobile.ui.activity.cash
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding.ItemDetailBinding
@@ -17,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import service.CashApi
 import app.api.ExchangeApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import server.StubServer
 
 /** The cash history (paged, by category) and the detail of one entry, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,22 @@ class CashHistoryTest {
         list.scrollToPosition(26)
         waitUntil { list.findViewHolderForAdapterPosition(26) != null }
         assertEquals("Gift card charge", list.titleAt(26))
+    }
+
+    @Test
+    fun aFailedNextPageTakesItsLoadingRowAway() {
+        repeat(25) { CashApi.useCashbagPoint(hashMapOf("usePoint" to 100 + it)).blockingGet() }
+        val activity = Robolectric.buildActivity(CashHistoryActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        waitUntil { list.adapter!!.itemCount == 20 }
+
+        StubServer.shared().expireSession()
+        list.scrollBy(0, 100_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { list.adapter!!.itemCount == 20 }
+        // the period can be changed again
+        activity.binding.radioTwo.performClick()
+        assertTrue(activity.binding.radioTwo.isChecked)
     }
 
     /** Opens the detail of one entry as the history's detail button does (the order number under the hidden key). */
