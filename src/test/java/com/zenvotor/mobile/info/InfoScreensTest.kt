@@ -193,6 +193,19 @@ class InfoScreensTest {
     }
 
     @Test
+    fun aFailedNextPageOfInquiriesTakesItsLoadingRowAway() {
+        repeat(25) { ChargeApi.instance.registQuestion(hashMapOf("question" to "Question $it")).blockingGet() }
+        val list = Robolectric.buildActivity(InquireListActivity::class.java).setup().get()
+        val recycler = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        waitUntil { recycler.adapter!!.itemCount == 20 }
+
+        server.expireSession()
+        recycler.scrollBy(0, 100_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { recycler.adapter!!.itemCount == 20 }
+    }
+
+    @Test
     fun inquiryWithAnEmptyBodyIsRefusedByTheScreen() {
         val list = Robolectric.buildActivity(InquireListActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

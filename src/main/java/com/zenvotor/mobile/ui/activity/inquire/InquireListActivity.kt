@@ -75,6 +75,7 @@ class InquireListActivity : BaseActivity<InquireListBinding, InquirePresenter2>(
         binding.swipeRefreshLayout.isRefreshing = false
 
         if (this.page > 1) {
+            if (this.loadingMore) adapter.removeItem(adapter.itemCount - 1)
             this.loadingMore = false
         } else {
             binding.shimmerLayout.stopShimmer()
