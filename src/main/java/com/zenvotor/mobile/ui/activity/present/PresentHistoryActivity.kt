@@ -50,6 +50,7 @@ class PresentHistoryActivity : BaseActivity<ShimmerListBinding, PresentHistoryPr
         scrollListener?.setLoading(true)
         binding.refreshLayout.isRefreshing = false
         if (page > 1) {
+            if (loadingMore) adapter.removeItem(adapter.itemCount - 1)
             loadingMore = false
         } else {
             binding.shimmerView.stopShimmer()

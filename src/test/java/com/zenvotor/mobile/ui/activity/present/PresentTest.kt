@@ -2,6 +2,7 @@ package com.zenvotor.mobile.ui.activity.present
 
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.holder.XorStringDecoderH
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 /** Sending a present and sending its gift cards again, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +81,22 @@ class PresentTest {
         assertEquals(activity.getString(R.string.present_resend_complete), CashStub.latestDialog().message())
         assertEquals("2", CashStub.usage.getGiftCardList(hashMapOf("saleReqSeq" to order)).blockingGet().data!!.sendGiftList!![0].sendCount)
         waitUntil { gifts.row(0).holder6.text.toString() == activity.getString(R.string.present_send_count, "2") }
+    }
+
+    @Test
+    fun aFailedNextPageOfSentPresentsTakesItsLoadingRowAway() {
+        repeat(25) { CashStub.sendPresent(1, "01099998888") }
+        val activity = Robolectric.buildActivity(PresentHistoryActivity::class.java).setup().get()
+        val list = activity.binding.itemList
+        waitUntil { list.adapter!!.itemCount == 20 }
+
+        StubServer.shared().expireSession()
+        list.scrollBy(0, 100_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { list.adapter!!.itemCount == 20 }
+        // the period can be changed again
+        activity.binding.radioPopular.performClick()
+        assertTrue(activity.binding.radioPopular.isChecked)
     }
 
     private fun RecyclerView.row(position: Int) = ItemDetailBinding.bind(findViewHolderForAdapterPosition(position)!!.itemView)
