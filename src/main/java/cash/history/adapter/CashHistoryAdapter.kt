@@ -139,7 +139,7 @@ class CashHistoryAdapter(context: Context) : SimpleRecyclerAdapter() {
 
             cash.setTextOrHide(history.isStatusEmptyForTypeBlank)
 
-            status.text = history.appViewTitle
+            status.text = history.viewStatNm
 
             memo.let {
                 it.text = history.appViewDesc

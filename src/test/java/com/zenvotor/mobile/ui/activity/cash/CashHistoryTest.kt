@@ -46,6 +46,7 @@ class CashHistoryTest {
         val list = activity.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 20 }
         assertEquals("OK Cashbag charge", list.titleAt(0))
+        assertEquals("Done", ItemDetailBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).holder5.text.toString())
 
         list.scrollBy(0, 100_000)
         waitUntil { list.adapter!!.itemCount == 27 }
