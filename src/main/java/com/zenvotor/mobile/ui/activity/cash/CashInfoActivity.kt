@@ -222,7 +222,7 @@ class CashInfoActivity : BaseActivity2<ActivityCashInfoBinding, CashViewModel>()
         lifecycleScope.launch {
             delay(100)
             selectedHistory?.let { item ->
-                viewModel.loadHistory(applicationContext, item.orderNo, true)
+                viewModel.loadHistory(applicationContext, item.orderNo, item.cashProcCdValue == ChargeSource.Kind.withdrawal.code)
             }
         }
     }

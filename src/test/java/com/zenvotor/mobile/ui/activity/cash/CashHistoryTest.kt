@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.data.holder.ExchangeStrings
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ItemTextBinding
+import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.cash.CashStub.confirm
 import com.zenvotor.mobile.ui.activity.cash.CashStub.message
@@ -97,6 +99,23 @@ class CashHistoryTest {
         CashStub.latestDialog().confirm()
         waitUntil { CashStub.latestDialog().message() == activity.getString(R.string.msg_cash_use) }
         assertEquals(before - charge.cashProcAmt.toLong(), CashStub.balance())
+    }
+
+    @Test
+    fun aChargeWhoseCancelWasRefusedIsCancelledAsAChargeOnTheRetry() {
+        val charge = entry("Coffee coupon exchange")
+        CashStub.sendPresent(40000, "01099998888")
+        val activity = openDetail(charge.orderNo)
+        activity.binding.footerView.performClick()
+        CashStub.latestDialog().confirm()
+        waitUntil { CashStub.latestDialog().message() == "Charged cash that was used can't be cancelled." }
+        CashStub.latestDialog().confirm()
+
+        // with the cash topped up, the screen's retry event sends the cancel again
+        CashApi.useCashbagPoint(hashMapOf("usePoint" to 10000)).blockingGet()
+        EventBus.post(ExchangeStrings)
+        waitUntil { CashStub.latestDialog().message() == activity.getString(R.string.msg_cash_use) }
+        assertEquals(0L, CashStub.balance())
     }
 
     @Test
