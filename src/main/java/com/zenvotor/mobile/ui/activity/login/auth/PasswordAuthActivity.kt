@@ -364,6 +364,7 @@ class PasswordAuthActivity : BaseActivity<PinEntryBinding, PasswordAuthPresenter
             message = getString(R.string.ALERT_ACCOUNT_NOT_AUTHED),
             listener = object : AlertDialogBuilder.ConfirmDialogListener {
                 override fun onConfirm() {
+                    failCount = 0
                     if (verificationPassed) {
                         Intent(this@PasswordAuthActivity, UserVerificationActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
