@@ -1,10 +1,13 @@
 package com.zenvotor.mobile.ui.activity.cash
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.data.holder.ExchangeStrings
 import app.ui.binding.ItemDetailBinding
 import app.ui.binding.ItemTextBinding
+import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.cash.CashStub.confirm
 import com.zenvotor.mobile.ui.activity.cash.CashStub.message
@@ -17,9 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import service.CashApi
 import app.api.ExchangeApi
 import com.zenvotor.mobile.net.RetrofitCreator
+import server.StubServer
 
 /** The cash history (paged, by category) and the detail of one entry, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +48,29 @@ class CashHistoryTest {
         val list = activity.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 20 }
         assertEquals("OK Cashbag charge", list.titleAt(0))
+        assertEquals("Done", ItemDetailBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).holder5.text.toString())
 
         list.scrollBy(0, 100_000)
         waitUntil { list.adapter!!.itemCount == 27 }
         list.scrollToPosition(26)
         waitUntil { list.findViewHolderForAdapterPosition(26) != null }
         assertEquals("Gift card charge", list.titleAt(26))
+    }
+
+    @Test
+    fun aFailedNextPageTakesItsLoadingRowAway() {
+        repeat(25) { CashApi.useCashbagPoint(hashMapOf("usePoint" to 100 + it)).blockingGet() }
+        val activity = Robolectric.buildActivity(CashHistoryActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        waitUntil { list.adapter!!.itemCount == 20 }
+
+        StubServer.shared().expireSession()
+        list.scrollBy(0, 100_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { list.adapter!!.itemCount == 20 }
+        // the period can be changed again
+        activity.binding.radioTwo.performClick()
+        assertTrue(activity.binding.radioTwo.isChecked)
     }
 
     /** Opens the detail of one entry as the history's detail button does (the order number under the hidden key). */
@@ -77,6 +99,23 @@ class CashHistoryTest {
         CashStub.latestDialog().confirm()
         waitUntil { CashStub.latestDialog().message() == activity.getString(R.string.msg_cash_use) }
         assertEquals(before - charge.cashProcAmt.toLong(), CashStub.balance())
+    }
+
+    @Test
+    fun aChargeWhoseCancelWasRefusedIsCancelledAsAChargeOnTheRetry() {
+        val charge = entry("Coffee coupon exchange")
+        CashStub.sendPresent(40000, "01099998888")
+        val activity = openDetail(charge.orderNo)
+        activity.binding.footerView.performClick()
+        CashStub.latestDialog().confirm()
+        waitUntil { CashStub.latestDialog().message() == "Charged cash that was used can't be cancelled." }
+        CashStub.latestDialog().confirm()
+
+        // with the cash topped up, the screen's retry event sends the cancel again
+        CashApi.useCashbagPoint(hashMapOf("usePoint" to 10000)).blockingGet()
+        EventBus.post(ExchangeStrings)
+        waitUntil { CashStub.latestDialog().message() == activity.getString(R.string.msg_cash_use) }
+        assertEquals(0L, CashStub.balance())
     }
 
     @Test
