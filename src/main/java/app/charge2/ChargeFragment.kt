@@ -36,12 +36,12 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState != null) {
-            return
-        }
-
         initViews()
-        showDefaultTab()
+        if (savedInstanceState != null) {
+            showRestoredTab()
+        } else {
+            showDefaultTab()
+        }
         bindTabClicks()
 
         observeTabEvents()
@@ -53,6 +53,13 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
 
     private fun showDefaultTab() {
         showTab(ChargeSource.ItemModel.b)
+    }
+
+    // The sub-tabs come back with the saved state: the one that was shown is tracked and marked again.
+    private fun showRestoredTab() {
+        showTab(ChargeSource.ItemModel.values().firstOrNull {
+            childFragmentManager.findFragmentByTag(it.name)?.isHidden == false
+        } ?: ChargeSource.ItemModel.b)
     }
 
     private fun observeTabEvents() {

@@ -105,6 +105,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun theChargeTabWorksAgainAfterTheScreenIsRecreated() {
+        open()
+        EventBus.post(CodeLabel(R.id.navigation_charge))
+        EventBus.post(ItemHolder(ChargeSource.ItemModel.ONLINE))
+        idle()
+        controller.recreate()
+        val charge = tab(R.id.navigation_charge) as ChargeFragment
+        val online = charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.ONLINE.name)!!
+        charge.requireView().findViewById<View>(R.id.card_one).performClick()
+        idle()
+        assertTrue(online.isHidden && !charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.CHARGE.name)!!.isHidden)
+    }
+
+    @Test
     fun theChargeTabListsTheStubsChargeMethods() {
         open().binding.bottomNavigation.selectedItemId = R.id.navigation_charge
         val charge = tab(R.id.navigation_charge) as ChargeFragment
