@@ -193,10 +193,6 @@ class ChargeListFragment : BasePresenterFragment<ChargeListView, ChargeListPrese
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState != null) {
-            return
-        }
-
         initialize()
         setupRecycler()
         setupListeners()

@@ -14,6 +14,7 @@ import app.data.holder.ItemHolder
 import app.dialog.PagerDialog
 import app.prefs.AppPrefs
 import app.session.SessionManager
+import app.ui.binding.BookSelectBinding
 import app.ui.binding.TabListBinding
 import bus.EventBus
 import com.zenvotor.mobile.R
@@ -113,6 +114,8 @@ class MainActivityTest {
         controller.recreate()
         val charge = tab(R.id.navigation_charge) as ChargeFragment
         val online = charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.ONLINE.name)!!
+        val places = BookSelectBinding.bind(online.requireView()).resultList
+        waitUntil { (places.adapter?.itemCount ?: 0) > 0 }
         charge.requireView().findViewById<View>(R.id.card_one).performClick()
         idle()
         assertTrue(online.isHidden && !charge.childFragmentManager.findFragmentByTag(ChargeSource.ItemModel.CHARGE.name)!!.isHidden)
