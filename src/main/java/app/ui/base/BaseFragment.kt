@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable as Disposables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
 
@@ -68,7 +69,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), BaseView {
         disposables.clear()
         hideLoading()
         EventBus.unregister(this)
-        job.cancel()
+        job.cancelChildren()
         binding = null
     }
 
