@@ -57,11 +57,6 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
         requireContext()
     )
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
-    }
-
     private fun goBackInWebView(): Boolean {
         val webView = presenter.getChildWebView()
         if (webView != null) {
@@ -95,6 +90,10 @@ class WebViewFragment : BasePresenterFragment<WebViewContract.View, WebViewPrese
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // the back callback is removed with the view: each view adds it again
+        backPressedCallback.isEnabled = !isHidden
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         setupWebView()
 
