@@ -149,8 +149,9 @@ class ChargeFragment : BaseViewModelFragment<ChargeViewModel, SearchListBinding>
             adapter.setItems(chargeDetail?.chargeAmountList ?: emptyList())
             adapter.setListener { addToAmount(it) }
             it.adapter = adapter
-            it.addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
+            if (it.itemDecorationCount == 0) it.addItemDecoration(SpacingDecoration(3, NumberUtil.dpToPx(1), true))
 
+            requireBinding.bottomLayout.removeAllViews()
             requireBinding.bottomLayout.isVisible = !chargeDetail?.chargeUseInfo.isNullOrEmpty()
             chargeDetail?.chargeUseInfo?.let { it2 ->
                 requireBinding.footerText.apply {
