@@ -26,12 +26,12 @@ class ConfirmBottomSheet : BaseBottomSheetDialog<ConfirmSheetBinding>() {
     private fun bindClicks() {
         binding.confirmButton.setOnClickListener {
             confirmed = true
-            resultListener.invoke(false)
+            resultListener.invoke(true)
             dismiss()
         }
         binding.cancelButton.setOnClickListener {
             confirmed = true
-            resultListener.invoke(true)
+            resultListener.invoke(false)
             dismiss()
         }
     }
