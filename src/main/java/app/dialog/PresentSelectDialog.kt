@@ -123,7 +123,7 @@ class PresentSelectDialog : BaseBottomSheetDialog<PresentSelectBinding>() {
             instance.onItemSelected = onItemSelected
             instance.onDismiss = onDismiss
             val args = Bundle()
-            args.putSerializable("", items as ArrayList<Category>)
+            args.putSerializable("", ArrayList(items))
             args.putInt(ARG_SELECTED_INDEX, selectedIndex)
             args.putString(ARG_TITLE, title)
             instance.arguments = args

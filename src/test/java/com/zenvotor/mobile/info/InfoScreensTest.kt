@@ -10,10 +10,12 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.dialog.PresentSelectDialog
 import app.list.InquireAdapter
 import app.session.SessionManager
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.account.AccountAuthEvent
+import com.zenvotor.mobile.net.models.Category
 import com.zenvotor.mobile.net.models.DartVO
 import com.zenvotor.mobile.net.models.FaqVO
 import com.zenvotor.mobile.net.models.InquireVO
@@ -142,6 +144,14 @@ class InfoScreensTest {
         waitUntil { questions().size == 1 }
         assertEquals("CHARGE", questions()[0].category)
         assertEquals("HOW", questions()[0].subCategory)
+    }
+
+    @Test
+    fun theCategorySheetTakesAListOfAnyKind() {
+        val faq = Robolectric.buildActivity(FaqActivity::class.java).setup().get()
+        PresentSelectDialog.newInstance(listOf(Category("CHARGE", "Charge")), 0, "", { _, _ -> })
+            .show(faq.supportFragmentManager, null)
+        assertEquals(1, sheet(faq).adapter.count)
     }
 
     @Test
