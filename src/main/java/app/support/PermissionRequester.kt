@@ -148,7 +148,7 @@ class PermissionRequester(
         ) = Unit
 
         private fun onPermissionResult(requester: PermissionRequester, result: ActivityResult) {
-            requester.onDenied()
+            if (requester.hasAllPermissions()) requester.onGranted() else requester.onDenied()
         }
 
         private fun handlePermissionResults(requester: PermissionRequester, map: Map<String, Boolean>) {

@@ -1,8 +1,11 @@
 package com.zenvotor.mobile.web
 
+import android.Manifest
+import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import app.support.PermissionRequester
 import app.webview.WebViewFragment
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.etc.SystemMaintenanceActivity
@@ -67,5 +70,23 @@ class WebPageTest {
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "zenvotor://nowhere"))
         assertNull(shadowOf(host).nextStartedActivity)
         assertEquals(home, webView.url)
+    }
+
+    @Test
+    fun aPermissionAllowedInTheSettingsCountsAsGranted() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val host = controller.get()
+        // the web tab's contact picker asks through a requester like this one (its permission's name is hidden)
+        val requester = PermissionRequester(host, arrayOf(Manifest.permission.READ_CONTACTS))
+        controller.start().resume()
+        var granted = false
+        requester.requestPermissions({ granted = true }, { _, _ -> })
+
+        // denied at first: the user opens the app's settings, allows it there and comes back
+        requester.openAppSettings()
+        val settings = shadowOf(host).nextStartedActivityForResult.intent
+        shadowOf(host.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(host).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertTrue(granted)
     }
 }
