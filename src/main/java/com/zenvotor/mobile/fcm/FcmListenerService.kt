@@ -74,7 +74,7 @@ class FcmListenerService : FirebaseMessagingService() {
         }
 
         val notificationBuilder = NotificationCompat.Builder(this, "")
-        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(title))
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
         if (body.length > 0) notificationBuilder.setContentText(body)
 
         notificationBuilder.setContentTitle(title)
