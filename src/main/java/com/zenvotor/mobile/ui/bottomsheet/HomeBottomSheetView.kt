@@ -240,8 +240,8 @@ class HomeBottomSheetView(context: Context, attrs: AttributeSet?) :
                     .centerCrop().error(R.drawable.img_no_img))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView)
-        binding.subtitleView.text = title
-        binding.titleView.text = description
+        binding.subtitleView.text = description
+        binding.titleView.text = title
     }
 
     override fun showPlaceList(places: List<UsePlaceVO>?) {

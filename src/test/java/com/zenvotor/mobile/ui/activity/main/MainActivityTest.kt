@@ -81,6 +81,7 @@ class MainActivityTest {
         val sheet = tab(R.id.navigation_cash).requireView().find<HomeBottomSheetView>()!!
         // the stub's four use places, two top banners and the company header
         waitUntil { sheet.binding.recyclerView.adapter?.itemCount == 4 && texts(sheet).contains("Zenvotor") }
+        assertEquals("Zenvotor", sheet.binding.titleView.text.toString())
         assertEquals(2, (sheet.binding.viewPager.adapter as BoardBannerAdapter).realCount)
         assertEquals(View.VISIBLE, sheet.binding.bottomLayout.visibility)
         assertEquals(View.VISIBLE, sheet.binding.roundedLayout.visibility)
