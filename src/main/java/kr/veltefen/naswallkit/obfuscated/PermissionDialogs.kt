@@ -3,6 +3,7 @@ package kr.veltefen.naswallkit.obfuscated
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -38,12 +39,13 @@ internal object PermissionDialogs {
             ) {
                 // Check if we should show a rationale (user denied once but didn't check "Don't ask again")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // A permission with a rationale available goes to the settings list. Every
-                    // other denied permission is requested directly.
-                    if (activity.shouldShowRequestPermissionRationale(perm)) {
-                        goToSettings.add(perm)
-                    } else {
+                    // A permission with a rationale available, or one never requested, is requested.
+                    // One requested before that shows no rationale was denied for good: the system
+                    // ignores a new request, so it goes to the settings list.
+                    if (activity.shouldShowRequestPermissionRationale(perm) || !wasRequested(activity, perm)) {
                         needRequested.add(perm)
+                    } else {
+                        goToSettings.add(perm)
                     }
                 } else {
                     needRequested.add(perm)
@@ -99,11 +101,19 @@ internal object PermissionDialogs {
         which: Int
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val requested = activity.getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE).edit()
+            permissions.forEach { requested.putBoolean(it, true) }
+            requested.apply()
             // The result arrives in the activity's onRequestPermissionsResult with this request
             // code.
             activity.requestPermissions(permissions.toTypedArray(), 1923753)
         }
     }
+
+    private fun wasRequested(activity: Activity, permission: String) =
+        activity.getSharedPreferences(REQUESTED_PERMISSIONS, Context.MODE_PRIVATE).getBoolean(permission, false)
+
+    private const val REQUESTED_PERMISSIONS = "naswall_requested_permissions"
 
     private fun notifyDeniedOnRationale(handler: (Boolean) -> Unit) {
         handler(false)
