@@ -37,11 +37,7 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         initViews()
-        if (savedInstanceState != null) {
-            showRestoredTab()
-        } else {
-            showDefaultTab()
-        }
+        showDefaultTab()
         bindTabClicks()
 
         observeTabEvents()
@@ -51,12 +47,8 @@ class ChargeFragment : BaseFragment<StatsCardBinding>() {
 
     }
 
+    // A sub-tab that came back with the saved state and was showing stays the current one
     private fun showDefaultTab() {
-        showTab(ChargeSource.ItemModel.b)
-    }
-
-    // The sub-tabs come back with the saved state: the one that was shown is tracked and marked again.
-    private fun showRestoredTab() {
         showTab(ChargeSource.ItemModel.values().firstOrNull {
             childFragmentManager.findFragmentByTag(it.name)?.isHidden == false
         } ?: ChargeSource.ItemModel.b)
