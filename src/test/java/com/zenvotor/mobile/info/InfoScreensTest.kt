@@ -16,6 +16,7 @@ import app.session.SessionManager
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.ui.activity.account.AccountAuthEvent
 import com.zenvotor.mobile.net.models.Category
+import com.zenvotor.mobile.ui.activity.cash.CashStub
 import com.zenvotor.mobile.net.models.DartVO
 import com.zenvotor.mobile.net.models.FaqVO
 import com.zenvotor.mobile.net.models.InquireVO
@@ -209,10 +210,7 @@ class InfoScreensTest {
         val recycler = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         waitUntil { recycler.adapter!!.itemCount == 20 }
 
-        server.expireSession()
-        recycler.scrollBy(0, 100_000)
-        shadowOf(Looper.getMainLooper()).idle()
-        waitUntil { recycler.adapter!!.itemCount == 20 }
+        CashStub.failNextPage(recycler)
     }
 
     @Test

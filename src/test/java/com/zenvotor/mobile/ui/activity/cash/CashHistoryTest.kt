@@ -1,7 +1,6 @@
 package com.zenvotor.mobile.ui.activity.cash
 
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.holder.ExchangeStrings
@@ -20,11 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import service.CashApi
 import app.api.ExchangeApi
 import com.zenvotor.mobile.net.RetrofitCreator
-import server.StubServer
 
 /** The cash history (paged, by category) and the detail of one entry, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +37,17 @@ class CashHistoryTest {
         return ItemDetailBinding.bind(holder.itemView).holder4.text.toString()
     }
 
-    @Test
-    fun historyListsTheStubsRowsAndLoadsTheNextPage() {
-        // 25 point charges on top of the member's 2 seed charges: two pages of 20
+    /** The history with 25 point charges on top of the member's 2 seed charges (two pages of 20), its first page shown. */
+    private fun openHistoryOfTwoPages(): CashHistoryActivity {
         repeat(25) { CashApi.useCashbagPoint(hashMapOf("usePoint" to 100 + it)).blockingGet() }
         val activity = Robolectric.buildActivity(CashHistoryActivity::class.java).setup().get()
-        val list = activity.binding.recyclerView
-        waitUntil { list.adapter!!.itemCount == 20 }
+        waitUntil { activity.binding.recyclerView.adapter!!.itemCount == 20 }
+        return activity
+    }
+
+    @Test
+    fun historyListsTheStubsRowsAndLoadsTheNextPage() {
+        val list = openHistoryOfTwoPages().binding.recyclerView
         assertEquals("OK Cashbag charge", list.titleAt(0))
         assertEquals("Done", ItemDetailBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).holder5.text.toString())
 
@@ -59,15 +60,8 @@ class CashHistoryTest {
 
     @Test
     fun aFailedNextPageTakesItsLoadingRowAway() {
-        repeat(25) { CashApi.useCashbagPoint(hashMapOf("usePoint" to 100 + it)).blockingGet() }
-        val activity = Robolectric.buildActivity(CashHistoryActivity::class.java).setup().get()
-        val list = activity.binding.recyclerView
-        waitUntil { list.adapter!!.itemCount == 20 }
-
-        StubServer.shared().expireSession()
-        list.scrollBy(0, 100_000)
-        shadowOf(Looper.getMainLooper()).idle()
-        waitUntil { list.adapter!!.itemCount == 20 }
+        val activity = openHistoryOfTwoPages()
+        CashStub.failNextPage(activity.binding.recyclerView)
         // the period can be changed again
         activity.binding.radioTwo.performClick()
         assertTrue(activity.binding.radioTwo.isChecked)

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.UsageApi
 import app.prefs.AppPrefs
@@ -55,6 +56,15 @@ object CashStub {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out")
             Thread.sleep(20)
         }
+    }
+
+    /** Scrolls [list] to its end with the session expired, so its next page fails; waits until its rows are as before. */
+    fun failNextPage(list: RecyclerView) {
+        val rows = list.adapter!!.itemCount
+        StubServer.shared().expireSession()
+        list.scrollBy(0, 100_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { list.adapter!!.itemCount == rows }
     }
 
     /** The app's alert dialog last shown, once it is showing (a loading dialog may be shown after it). */

@@ -2,7 +2,6 @@ package com.zenvotor.mobile.ui.activity.present
 
 import android.content.ContextWrapper
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.holder.XorStringDecoderH
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /** Sending a present and sending its gift cards again, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,13 +85,9 @@ class PresentTest {
     fun aFailedNextPageOfSentPresentsTakesItsLoadingRowAway() {
         repeat(25) { CashStub.sendPresent(1, "01099998888") }
         val activity = Robolectric.buildActivity(PresentHistoryActivity::class.java).setup().get()
-        val list = activity.binding.itemList
-        waitUntil { list.adapter!!.itemCount == 20 }
+        waitUntil { activity.binding.itemList.adapter!!.itemCount == 20 }
 
-        StubServer.shared().expireSession()
-        list.scrollBy(0, 100_000)
-        shadowOf(Looper.getMainLooper()).idle()
-        waitUntil { list.adapter!!.itemCount == 20 }
+        CashStub.failNextPage(activity.binding.itemList)
         // the period can be changed again
         activity.binding.radioPopular.performClick()
         assertTrue(activity.binding.radioPopular.isChecked)
