@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 /**
  * Adapter for the use-place selection screen.
  *
- * Behaviour rules:
+ * Behaviour rules, unless the caller sets its own handler with [setOnItemClickListener]:
  *   - When svcStopFlag and svcStopAnd match the stop markers, tapping shows a dialog with
  *     the place name, the stop cause and the stop period.
  *   - Otherwise, when the place has a site link or an Android store URL:
@@ -33,9 +33,10 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapter.UsePlaceViewHolder>() {
     private var items: List<UsePlaceVO> = emptyList()
 
-    private var clickHandler: (UsePlaceVO) -> Unit = {
+    private val defaultClickHandler: (UsePlaceVO) -> Unit = {
         onItemSelected(it)
     }
+    private var clickHandler: (UsePlaceVO) -> Unit = defaultClickHandler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UsePlaceViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -105,6 +106,9 @@ class UsePlaceAdapter(val context: Context) : RecyclerView.Adapter<UsePlaceAdapt
         }
 
         val vo = adapter.items[holder.adapterPosition]
+        clickHandler(vo)
+        // A handler that the caller set takes the tap in place of the rules below.
+        if (clickHandler !== defaultClickHandler) return
 
         if (vo.svcStopFlag == AccountAuthUiState.decode("") && vo.svcStopAnd == Command.decode("")) {
             val b = AlertDialogBuilder(

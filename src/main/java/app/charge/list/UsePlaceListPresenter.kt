@@ -12,7 +12,7 @@ import service.ApiService
 
 class UsePlaceListPresenter : BasePresenter<ChargeContract.View>(), PresenterView {
 
-    private fun handleResponse(context: Context, response: ResponseData?) {
+    private fun handleResponse(context: Context, response: ResponseData<*>?) {
         view?.hideLoading()
         response?.run {
             if (resultCode != "") {

@@ -9,7 +9,7 @@ import com.tnkfactory.ad.TnkOfferwall
 /**
  * Content comes from the layout passed to DialogFragment.
  */
-class TnkEmbedAdListFeedDialog(val tnkOfferwall: TnkOfferwall) :
+class TnkEmbedAdListFeedDialog(val tnkOfferwall: TnkOfferwall? = null) :
     DialogFragment(AppResources.layout.com_tnk_offerwall_extra_list_popup) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,6 +12,7 @@ import app.charge2.ChargeFragment
 import app.data.holder.CodeLabel
 import app.data.holder.ItemHolder
 import app.dialog.PagerDialog
+import app.list.UsePlaceAdapter
 import app.prefs.AppPrefs
 import app.session.SessionManager
 import app.ui.binding.BookSelectBinding
@@ -19,12 +20,14 @@ import app.ui.binding.TabListBinding
 import bus.EventBus
 import com.zenvotor.mobile.R
 import com.zenvotor.mobile.net.models.ChargeRootTypeVO
+import com.zenvotor.mobile.net.models.UsePlaceVO
 import com.zenvotor.mobile.ui.bottomsheet.HomeBottomSheetView
 import com.zenvotor.mobile.ui.viewpager.BoardBannerAdapter
 import com.zenvotor.mobile.ui.activity.webview.WebViewActivity
 import constants.ChargeSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,13 +51,14 @@ import com.zenvotor.mobile.ui.activity.more.setting.SettingActivity
 import com.zenvotor.mobile.ui.activity.notification.NotificationActivity
 import com.zenvotor.mobile.ui.activity.present.SendPresentActivity
 import com.zenvotor.mobile.ui.activity.use.ExchangeTermsActivity
+import com.zenvotor.mobile.ui.activity.use.UsePlaceDetailActivity
 import dialog.AlertDialogBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import service.AuthApi
 import service.ChargeApi
 
-/** The main screen against the stub server: home, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member and the counts reloaded. */
+/** The main screen against the stub server: home and its places, tab switching by event, the charge-method tab, the start-up popup, the guest's login, the home menu, the member and the counts reloaded. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -86,6 +90,22 @@ class MainActivityTest {
         assertEquals(2, (sheet.binding.viewPager.adapter as BoardBannerAdapter).realCount)
         assertEquals(View.VISIBLE, sheet.binding.bottomLayout.visibility)
         assertEquals(View.VISIBLE, sheet.binding.roundedLayout.visibility)
+    }
+
+    @Test
+    fun aHomePlaceTapGoesOnlyToTheHandlerThatTheSheetSet() {
+        val activity = open()
+        val places = tab(R.id.navigation_cash).requireView().find<HomeBottomSheetView>()!!.binding.recyclerView
+        waitUntil { places.adapter?.itemCount == 4 && places.childCount > 0 }
+        places.getChildAt(0).performClick()
+        assertEquals(UsePlaceDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        var tapped: UsePlaceVO? = null
+        (places.adapter as UsePlaceAdapter).setOnItemClickListener { tapped = it }
+        places.getChildAt(0).performClick()
+        assertEquals("Book Store", tapped?.usePlaceName)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
